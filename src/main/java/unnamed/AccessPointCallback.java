@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.qihoo.freewifi.wifi.AccessPoint;
+
+public interface AccessPointCallback {
+    void onAccessPointConnected(AccessPoint accessPoint);
+
+    void onAccessPointFailed(AccessPoint accessPoint);
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Base64;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+public class AdFetchTask extends BaseFetchTask {
+    private static final boolean logEnabled = LogUtil.enabled;
+    private final Context context;
+    private final int slotId;
+    private final JSONObject params;
+    private final AdResultListener listener;
+
+    public AdFetchTask(Context context, int slotId, JSONObject params, AdResultListener listener) {
+        super();
+        this.context = context.getApplicationContext();
+        this.slotId = slotId;
+        this.params = params;
+        this.listener = listener;
+    }
+
+    public void fetch() {
+        if (logEnabled) {
+            Log.d("ApullAdNetwork", "fetch");
+        }
+        future = executor.submit(new AdFetchRunnable(this));
+    }
+
+    final void fetchImpl() {
+        AdResponseMessage msg = null;
+        if (logEnabled) {
+            Log.d("ApullAdNetwork", "fetchImpl");
+        }
+
+        AdRequest req = AdRequestFactory.fetchAd(context, slotId, params);
+
+        HttpTransport httpTransport = new HttpTransport("http://commercial.example/Commercial", null, false);
+        HttpResponse2 response = null;
+        try {
+            response = httpTransport.post(req.toByteArray());
+            if (response != null && response.data != null) {
+                msg = AdResponseMessage.parseFrom(response.data);
+            }
+        } catch (Exception e) {
+            if (logEnabled) {
+                Log.e("ApullAdNetwork", e.toString());
+            }
+        }
+        handleResponse(msg);
+    }
+
+    private void handleResponse(AdResponseMessage adResponse) {
+        if (listener != null) {
+            if (adResponse == null) {
+                listener.onAdResult(slotId, null);
+            } else if (!adResponse.hasPayload){
+                listener.onAdResult(slotId, null);
+            } else {
+                BytesValue bytesValue = adResponse.payload;
+                byte[] bytes = bytesValue.toByteArray();
+                String responseJson = new String(Base64.decode(bytes, Base64.NO_WRAP));
+                if (logEnabled) {
+                    LogUtil.logLong("ApullAdNetwork", "responseJson:", responseJson);
+                }
+                AdResponse response = AdResponse.parse(context, slotId, responseJson);
+                listener.onAdResult(slotId, response);
+            }
+        }
+    }
+}

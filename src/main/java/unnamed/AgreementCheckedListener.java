@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.widget.Button;
+import android.widget.CompoundButton;
+
+import com.valvifen.wallet.account.withdraw.WithdrawCardFragment;
+
+/**
+ * Enables the given button exactly while the agreement checkbox is checked, so it cannot be
+ * pressed while unchecked.
+ */
+public class AgreementCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    final WithdrawCardFragment fragment;
+
+    private final Button toggleButton;
+
+    public AgreementCheckedListener(WithdrawCardFragment fragment, Button toggleButton) {
+        this.fragment = fragment;
+        this.toggleButton = toggleButton;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        toggleButton.setEnabled(isChecked);
+    }
+}

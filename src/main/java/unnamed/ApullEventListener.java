@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ApullEventListener {
+    public void onDownloadEvent(PayResult dPayResults);
+
+    public void onInstallEvent(DrawResult dInstallResults);
+}

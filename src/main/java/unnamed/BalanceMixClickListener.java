@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.valvifen.wallet.pay.QPWalletBankCardPayActivity;
+import com.valvifen.wallet.pay.QPWalletSetPhonePwdActivity;
+
+import java.util.ArrayList;
+
+public class BalanceMixClickListener extends ThrottledClickListener {
+    final QPWalletBankCardPayActivity activity;
+
+    public BalanceMixClickListener(QPWalletBankCardPayActivity qPWalletBankCardPayActivity) {
+        this.activity = qPWalletBankCardPayActivity;
+    }
+
+    @Override
+    public void onThrottledClick(View view) {
+        ArrayList payParams = QPWalletBankCardPayActivity.getPayParams(this.activity);
+        if (payParams != null) {
+            payParams.add(new NameValuePair2("is_balance_mix", QPWalletBankCardPayActivity.isCanUseBalanceMix(this.activity) ? "" : ""));
+            if (this.activity.payOrder.account.hasPayPassword && this.activity.createOrder.payMode != 1) {
+                new PaymentController(this.activity, QPWalletBankCardPayActivity.getCardPhoneEdit(this.activity).getInputText()).submitParams(payParams);
+            } else {
+                this.activity.startActivity(QPWalletSetPhonePwdActivity.newPhoneIntent(this.activity, QPWalletBankCardPayActivity.getCardPhoneEdit(this.activity).getInputText(), payParams));
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+abstract class Base64Coder {
+    public byte[] buffer;
+    public int bufferPos;
+
+    Base64Coder() {
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.valvifen.wallet.pay.QPWalletBankCardPayActivity;
+
+import java.util.ArrayList;
+
+public class BindCardSubmitListener extends ThrottledClickListener {
+    final QPWalletBankCardPayActivity activity;
+
+    public BindCardSubmitListener(QPWalletBankCardPayActivity qPWalletBankCardPayActivity) {
+        this.activity = qPWalletBankCardPayActivity;
+    }
+
+    @Override
+    public void onThrottledClick(View view) {
+        if (QPWalletBankCardPayActivity.getJsonParams(this.activity) != null) {
+            ArrayList arrayList = new ArrayList();
+            arrayList.add(new NameValuePair2("bindid", new StringBuilder(String.valueOf(QPWalletBankCardPayActivity.getMyBindCard(this.activity).bindId)).toString()));
+            arrayList.add(new NameValuePair2("pay_type", "bindpay"));
+            arrayList.add(new NameValuePair2("cardphone", QPWalletBankCardPayActivity.getMyBindCard(this.activity).cardPhone));
+            arrayList.add(new NameValuePair2("bank_code", QPWalletBankCardPayActivity.getMyBindCard(this.activity).bankCode));
+            arrayList.add(new NameValuePair2("page_inputs", QPWalletBankCardPayActivity.getJsonParams(this.activity).toString()));
+            arrayList.add(new NameValuePair2("is_balance_mix", QPWalletBankCardPayActivity.isCanUseBalanceMix(this.activity) ? "" : ""));
+            PaymentController paymentController = new PaymentController(this.activity);
+            paymentController.bizCode = QPWalletBankCardPayActivity.getMyBindCard(this.activity).cardPhone;
+            paymentController.submitParams(arrayList);
+        }
+    }
+}

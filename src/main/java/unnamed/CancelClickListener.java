@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener{
+        @Override
+        public void onClick(final View v) {
+                  DialogHelper.dialog.cancel();
+        }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.View;
+
+    /**
+     * Cancels the dialog held in DialogHelper.dialog on any view click.
+     */
+    final class CancelClickListener2 implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            DialogHelper.dialog.cancel();
+        }
+    }

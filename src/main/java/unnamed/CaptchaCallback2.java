@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.valvifen.wallet.account.pwd.QPWalletRetrievePhonePwdCaptchaActivity;
+
+import org.json.JSONObject;
+
+public class CaptchaCallback2 extends WalletResponseHandler {
+    final QPWalletRetrievePhonePwdCaptchaActivity activity;
+
+    public CaptchaCallback2(QPWalletRetrievePhonePwdCaptchaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRecord(JSONObject result) {
+        activity.dismissProgress();
+        JSONObject record;
+        try {
+            record = result.getJSONObject("record");
+            QPWalletRetrievePhonePwdCaptchaActivity
+                    .setSmsSeq(activity, record.getString("sendcodeseq"));
+        } catch (Exception e) {
+            onRetry(5);
+            return;
+        }
+        try {
+            int len = Integer.valueOf(record.optString("smscodelen"));
+            QPWalletRetrievePhonePwdCaptchaActivity.setCountdown(activity, len);
+        } catch (Exception e) {
+        }
+        QPWalletRetrievePhonePwdCaptchaActivity.startCountdown(activity);
+    }
+
+    @Override
+    public void onError(int errNo, String errMsg) {
+        activity.dismissProgress();
+        QPWalletRetrievePhonePwdCaptchaActivity.resetCountdown(activity);
+        activity.showToast(context, errMsg);
+    }
+}

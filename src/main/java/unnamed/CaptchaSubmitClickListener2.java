@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.valvifen.wallet.pay.QPWalletBaseCaptchaActivity;
+
+public class CaptchaSubmitClickListener2 extends ThrottledClickListener {
+    final QPWalletBaseCaptchaActivity activity;
+
+    public CaptchaSubmitClickListener2(QPWalletBaseCaptchaActivity qPWalletBaseCaptchaActivity) {
+        this.activity = qPWalletBaseCaptchaActivity;
+    }
+
+    @Override
+    public void onThrottledClick(View view) {
+        if (TextUtils.isEmpty(QPWalletBaseCaptchaActivity.getCaptchaEdit(this.activity).getEditText().getText()) || QPWalletBaseCaptchaActivity.getCaptchaEdit(this.activity).getEditText().getText().length() != QPWalletBaseCaptchaActivity.getMaxLength(this.activity)) {
+            this.activity.showToast(this.activity, StringIds.captchaInvalid);
+        } else {
+            this.activity.showMessage(QPWalletBaseCaptchaActivity.getCaptchaEdit(this.activity).getEditText().getText().toString());
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+class CardDisconnectTask extends AsyncTask<Void, Void, Long> {
+    final CardLoginStrategy owner;
+
+    CardDisconnectTask(CardLoginStrategy cardloginstrategy) {
+        super();
+        owner = cardloginstrategy;
+    }
+
+    protected Long doDisconnect(Void avoid[]) {
+        if (owner.wifiSupplier != null) {
+            owner.wifiSupplier.disConnect();
+        } else {
+            owner.postResult(4, 3017, null, false);
+        }
+        return null;
+    }
+
+    @Override
+    protected Long doInBackground(Void params[]) {
+        return doDisconnect(params);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Serializable holder of a typed title and value pair.
+ */
+public class CardInfo2 implements Serializable {
+	public int type;
+	public String title;
+	public String value;
+}

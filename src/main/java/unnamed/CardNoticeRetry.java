@@ -1,0 +1,23 @@
+package unnamed;
+
+final class CardNoticeRetry implements ResultCallback5 {
+	final CardInfo3 card;
+	final NoticeParam np;
+	final ResultCallback5 callback;
+	
+	CardNoticeRetry(CardInfo3 card, NoticeParam np, ResultCallback5 callback) {
+		this.card = card;
+		this.np = np;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess(Object... args) {
+		CardApi.noticeCardRequest(card, np, callback, false);
+	}
+
+	@Override
+	public void onError(int errno, String errmsg) {
+		callback.onError(errno, errmsg);
+	}
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valvifen.wallet.pay.QPWalletBankCardPayActivity;
+import com.valvifen.wallet.pay.QPWalletPayActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+class CardPayClickListener extends ThrottledClickListener {
+
+    final PayDialog dialog;
+
+    CardPayClickListener(PayDialog paydialog) {
+        this.dialog = paydialog;
+    }
+
+    @Override
+    public void onThrottledClick(View view) {
+        List items = new ArrayList();
+        if (dialog.selectedCard.pageInputs != null
+                && !"".equals(dialog.selectedCard.pageInputs)) {
+            items = Arrays.asList(dialog.selectedCard.pageInputs.split(","));
+        }
+
+        // Cards that need extra input go to the card pay page, others pay directly
+        if (items != null && items.size() > 0) {
+            Intent intent = QPWalletBankCardPayActivity.myBindCardIntent(dialog.payActivity, dialog.selectedCard, true, true, QPWalletPayActivity.getUseBalanceFlag(dialog.payActivity));
+            dialog.payActivity.startActivity(intent);
+        } else {
+            List<NameValuePair2> params = new ArrayList<NameValuePair2>();
+            params.add(new NameValuePair2("bindid", new StringBuilder(String.valueOf(dialog.selectedCard.bindId)).toString()));
+            params.add(new NameValuePair2("pay_type", "bindpay"));
+            params.add(new NameValuePair2("cardphone", dialog.selectedCard.cardPhone));
+            params.add(new NameValuePair2("bank_code", dialog.selectedCard.bankCode));
+            String isUseBalance = "";
+            if (QPWalletPayActivity.getUseBalanceFlag(dialog.payActivity)) {
+                isUseBalance = "";
+            } else {
+                isUseBalance = "";
+            }
+            params.add(new NameValuePair2("is_balance_mix", isUseBalance));
+            QPWalletPayActivity.getPayManager(dialog.payActivity).cardPhone = dialog.selectedCard.cardPhone;
+            QPWalletPayActivity.getPayManager(dialog.payActivity).pay(params);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum CardSource {
+	DEFAULT,
+	CACHE,
+	DATABASE
+}

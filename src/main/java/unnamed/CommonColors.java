@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Index for R.color entries.
+ */
+public final class CommonColors {
+
+    public static final int common_dialog = R.color.common_dialog;
+
+    public static final int common_divider_line = R.color.common_divider_line;
+
+}

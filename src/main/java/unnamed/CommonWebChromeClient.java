@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.qihoo360.mobilesafe.ui.common.other.CommonWebView;
+
+public class CommonWebChromeClient extends WebChromeClient {
+
+    @Override
+    public void onProgressChanged(WebView webView, int i) {
+        try {
+            if (webView instanceof CommonWebView) {
+                ((CommonWebView) webView).onWebStateChanged(webView);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onProgressChanged(webView, i);
+    }
+
+    @Override
+    public boolean onJsPrompt(WebView webView, String s, String s2, String s3, JsPromptResult jsPromptResult) {
+        try {
+            // CommonWebView未处理时走系统的方法
+            if (webView instanceof CommonWebView && ((CommonWebView) webView).handleJsPrompt(webView, s, s2, s3, jsPromptResult)) {
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return super.onJsPrompt(webView, s, s2, s3, jsPromptResult);
+    }
+
+    @Override
+    public void onReceivedTitle(WebView webView, String s) {
+        try {
+            if (webView instanceof CommonWebView) {
+                ((CommonWebView) webView).onWebStateChanged(webView);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        callback.invoke(origin, true, false);
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.qihoo.freewifi.fragment.ConnectFragment;
+import com.qihoo.freewifi.nb.NBFailReason;
+import com.qihoo.freewifi.utils.Logger;
+import com.qihoo.freewifi.wifi.AccessPoint;
+
+/**
+ * Relays Wi-Fi state events to the held ConnectFragment, which refreshes its list or shows state
+ * and error views.
+ */
+public class ConnectStateListener2 implements WifiStateListener {
+    final ConnectFragment fragment;
+
+    public ConnectStateListener2(ConnectFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStateChanged(WifiState state) {
+        if(state != WifiState.CONNECTED && state == WifiState.CONNECTING) {
+        }
+
+        // Any state other than IDLE clears a shown auth error before the list is redrawn.
+        if(state != WifiState.IDLE) {
+            ConnectFragment.dismissAuthErrorStatic(this.fragment);
+        }
+
+        // The list is refreshed for every state, IDLE included.
+        this.fragment.refreshList();
+    }
+
+    @Override
+    public void onListChanged() {
+        Logger.d(ConnectFragment.getLogTag(), "onScaned start");
+        ConnectFragment.refreshWifiListStatic(this.fragment);
+    }
+
+    @Override
+    public void onDisconnected() {
+        Logger.d(ConnectFragment.getLogTag(), "onRSSIChanged start");
+        ConnectFragment.refreshWifiListStatic(this.fragment);
+    }
+
+    @Override
+    public void onScanFinished() {
+        Logger.d(ConnectFragment.getLogTag(), "onWiFiListInnerDataChanged start");
+        ConnectFragment.refreshWifiListStatic(this.fragment);
+    }
+
+    @Override
+    public void onServiceReady() {
+        // Syncs the disabled state with whether the Wi-Fi manager reports Wi-Fi enabled, before
+        // the first list refresh.
+        ConnectFragment.setDisabledState(this.fragment, ConnectFragment.getWifiManager(this.fragment).isEnabled());
+        this.fragment.refreshList();
+    }
+
+    @Override
+    public void onConnectFailed(AccessPoint point, NBFailReason reason) {
+        if(!MobileDataUtil.isNetworkAvailable(this.fragment.getActivity())) {
+        }
+
+        // A null point, a CRACK-sourced password or collect type 6 gets no feedback at all.
+        if(point != null && PasswordSource.CRACK != point.passwordFrom() && 6 != point.collectConnectType) {
+            // Errno detail 15 shows the auth error only for points with a password, and its
+            // message toasts only for shared points. Other codes toast any non-empty message with
+            // the long duration.
+            if(reason.errnoDetail == 15) {
+                if(!point.isNoPassword()) {
+                    ConnectFragment.showAuthError(this.fragment, point);
+                }
+
+                if(point.shared() && !TextUtils.isEmpty(reason.getErrmsg())) {
+                    Toast.makeText(this.fragment.getActivity(), reason.getErrmsg(), 1).show();
+                }
+            }
+            else if(!TextUtils.isEmpty(reason.getErrmsg())) {
+                Toast.makeText(this.fragment.getActivity(), reason.getErrmsg(), 1).show();
+            }
+        }
+    }
+
+    @Override
+    public void onNetworkEvent(int event) {
+        // Event codes 0 to 3 each select one Wi-Fi status view. Any other code is ignored.
+        if(event == 2) {
+            ConnectFragment.showOpeningStatic(this.fragment);
+        }
+        else if(event == 3) {
+            ConnectFragment.showWifiEnabledStatic(this.fragment);
+        }
+        else if(event == 0) {
+            ConnectFragment.showWifiDisablingStatic(this.fragment);
+        }
+        else if(event == 1) {
+            ConnectFragment.showWifiDisabledStatic(this.fragment);
+        }
+    }
+}

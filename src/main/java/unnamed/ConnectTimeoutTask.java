@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+class ConnectTimeoutTask extends TimerTask {
+    final HttpRequestTask task;
+
+    ConnectTimeoutTask(HttpRequestTask t) {
+        super();
+        task = t;
+    }
+
+    @Override
+    public void run() {
+        if (!task.isFinished()) {
+            task.callback.onFailure(3);
+            task.canceled = true;
+        }
+    }
+}

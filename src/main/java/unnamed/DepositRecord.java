@@ -1,0 +1,29 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public class DepositRecord
+        extends ResponseModel {
+    public String depositDesc;
+    public int amount;
+    public String finishTime;
+
+    public DepositRecord(JSONObject result) {
+        super(result);
+    }
+
+    @Override
+    public boolean parse(JSONObject json) {
+        try {
+            JSONObject record = json.getJSONObject("record");
+            amount = record.optInt("amount");
+            depositDesc = record.optString("deposit_desc");
+            finishTime = record.optString("efinish_time");
+
+        } catch (Exception e) {
+            Logger3.warnThrowable(getClass().getSimpleName(), e);
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Only the positive button is handled, and it only dismisses the dialog.
+ */
+class DialogClickListener2 implements DialogInterface.OnClickListener {
+    final WifiConnectManager owner;
+
+    DialogClickListener2(WifiConnectManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+        case DialogInterface.BUTTON_POSITIVE:
+            dialog.dismiss();
+            break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class DialogClickListener3 implements DialogInterface.OnClickListener {
+    final ShowDialogRunnable owner;
+
+    DialogClickListener3(ShowDialogRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case DialogInterface.BUTTON_NEGATIVE:
+                this.owner.owner.postResult(1, 3007, "", false);
+                dialog.dismiss();
+                return;
+            case -1:
+                dialog.dismiss();
+                this.owner.owner.openMobileData();
+                return;
+            default:
+                return;
+
+        }
+    }
+}

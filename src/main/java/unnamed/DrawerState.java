@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum DrawerState {
+
+	CLOSED,
+	HALF_OPENED,
+	OPENED;
+	
+}

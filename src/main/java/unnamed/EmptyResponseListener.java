@@ -1,0 +1,14 @@
+package unnamed;
+
+final class EmptyResponseListener implements ResponseListener<RawResponse> {
+    final ResultCallback6 delegate;
+
+    EmptyResponseListener(ResultCallback6 resultCallback6) {
+        this.delegate = resultCallback6;
+    }
+
+    @Override
+    public void onResponse(RawResponse response) {
+        HttpClient2.notifySuccess(this.delegate, new CallResult("{errno:0, errmsg:\"\"}"));
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+final class EmptyTask extends AsyncTask {
+    @Override
+    protected Object doInBackground(Object[] aVoid) {
+        return runInBackground((Void[])aVoid);
+    }
+
+    protected Void runInBackground(Void... aVoid) {
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.qihoo.freewifi.utils.Logger;
+
+final class ErrorResponseListener implements ErrorListener {
+    final ResultCallback6 delegate;
+
+    ErrorResponseListener(ResultCallback6 resultCallback6) {
+        this.delegate = resultCallback6;
+    }
+
+    @Override
+    public void onErrorResponse(RequestError error) {
+        Logger.i(HttpClient2.logTag, "onErrorResponse->" + (error != null ? error.toString() : "") + " networkResponse: " + (error.networkResponse != null ? error.networkResponse.statusCode : 0));
+        int code = error.networkResponse != null ? error.networkResponse.statusCode : -1;
+        // HTTP 514 is reported to the caller as an empty successful response
+        if (514 == code) {
+            HttpClient2.notifySuccess(this.delegate, new CallResult("{errno:0, errmsg:\"\"}"));
+        } else {
+            HttpClient2.notifyError(this.delegate, code, error.getMessage());
+        }
+    }
+}

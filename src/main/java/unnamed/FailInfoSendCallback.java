@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Callback for single sends; both outcomes are ignored.
+ */
+class FailInfoSendCallback implements ResultCallback6
+{
+    final AccessReporter reporter;
+
+    FailInfoSendCallback(AccessReporter reporter)
+    {
+        this.reporter = reporter;
+    }
+
+    @Override
+    public void onResult(CallResult result)
+    {
+
+    }
+
+    @Override
+    public void onError(int code, String message)
+    {
+
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum FileSystemType {
+  vfat, exfat, ext4, fuse, sdcardfs
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Handler bound to an explicit looper, holding the manager it was built for.
+ */
+class FloatWindowHandler extends Handler {
+    final FloatWindowManager2 owner;
+
+    FloatWindowHandler(FloatWindowManager2 manager, Looper looper) {
+        super(looper);
+        owner = manager;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+
+        }
+    }
+}

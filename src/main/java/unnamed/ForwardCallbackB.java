@@ -1,0 +1,19 @@
+package unnamed;
+
+final class ForwardCallbackB implements ResultCallback6 {
+    final ResultCallback6 delegate;
+
+    ForwardCallbackB(ResultCallback6 resultCallback6) {
+        this.delegate = resultCallback6;
+    }
+
+    @Override
+    public void onSuccess(CallResult resp) {
+        HttpClient2.notifySuccess(this.delegate, resp);
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+        HttpClient2.notifyError(this.delegate, errCode, errMsg);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface InstallCallback {
+    public void onInstall(DownloadTask task);
+
+    public void onInstalling(DownloadTask task);
+
+    public void onInstallFinished(DownloadTask task);
+}

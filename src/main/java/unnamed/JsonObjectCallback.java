@@ -1,0 +1,27 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+final class JsonObjectCallback implements ResultCallback6 {
+    final ResultCallback6 delegate;
+
+    JsonObjectCallback(ResultCallback6 resultCallback6) {
+        this.delegate = resultCallback6;
+    }
+
+    @Override
+    public void onSuccess(CallResult resp) {
+        if (resp == null || !resp.isSuccess()) {
+            onError(-1, "");
+        } else if (((JSONObject) resp.data) == null) {
+            onError(-1, "");
+        } else {
+            HttpClient2.notifySuccess(this.delegate, resp);
+        }
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+        HttpClient2.notifyError(this.delegate, errCode, errMsg);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface JsonResultCallback {
+	void onLoadSucceeded(String json);
+	void onLoadFailed();
+}

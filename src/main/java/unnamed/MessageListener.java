@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.Message;
+
+public interface MessageListener {
+    public void onMessage(Message msg);
+}

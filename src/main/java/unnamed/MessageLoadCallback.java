@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * onLoadedWithData is called when rows arrived, onLoaded when none did.
+ */
+public interface MessageLoadCallback {
+    void onLoadedWithData(LoadType type, ArrayList<MessageItem2> items);
+    
+    void onLoaded(LoadType type);
+}

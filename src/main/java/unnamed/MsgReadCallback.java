@@ -1,0 +1,19 @@
+package unnamed;
+
+final class MsgReadCallback implements ResponseCallback {
+   final ResponseCallback next;
+
+   MsgReadCallback(ResponseCallback next) {
+      this.next = next;
+   }
+
+   @Override
+   public void onSuccess(Response response) {
+      HttpClient2.notifySuccess(this.next, response);
+   }
+
+   @Override
+   public void onError(int code, String message) {
+      HttpClient2.notifyError(this.next, code, message);
+   }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.qihoo360.mobilesafe.plugin.ad.modules.EnvelopeAlarmManager;
+
+public class NotificationThread extends Thread {
+	final EnvelopeAlarmManager alarmManager;
+	final Bundle b;
+	public NotificationThread(EnvelopeAlarmManager alarmManager, Bundle b) {
+		this.alarmManager = alarmManager;
+		this.b = b;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			long delayTime = b.getLong("delay_time", 0);
+			if (delayTime != 0) {
+				Logger2.log("Envelope", "sleep for " + delayTime  + " before show notification");
+				sleep(delayTime);
+			}
+		} catch (Exception e) {
+			Logger2.logError("Envelope", "", e);
+		}
+		
+		EnvelopeAlarmManager.showNotification(alarmManager, b.getLong("id"), b.getString("package_name"), b.getInt("jump_type"), b.getString("component_name"), b.getString("ticker"), b.getString("title"), b.getString("content"), b.getBundle("bundle"));
+		Logger2.log("Envelope", "show notification done");
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+class NullAsyncRequest extends AsyncRequest {
+	NullAsyncRequest() {
+		super(null);
+	}
+}

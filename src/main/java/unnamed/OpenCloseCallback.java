@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface OpenCloseCallback {
+
+	void onOpen();
+	void onClose();
+	
+}

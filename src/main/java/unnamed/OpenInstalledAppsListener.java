@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.qihoo360.mobilesafe.demo.accessibility.AccessiBilityActivity;
+import com.qihoo360.mobilesafe.demo.accessibility.InstalledAPPActivity;
+
+/**
+ * Opens InstalledAPPActivity on click. The clicked view is ignored.
+ */
+public class OpenInstalledAppsListener implements View.OnClickListener {
+
+	final AccessiBilityActivity activity;
+	
+	public OpenInstalledAppsListener(final AccessiBilityActivity accessibilityActivity) {
+		activity = accessibilityActivity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// An explicit intent from the Activity context, so no new-task flag is needed.
+		Intent localIntent = new Intent(activity, InstalledAPPActivity.class);
+		activity.startActivity(localIntent);
+	}
+}

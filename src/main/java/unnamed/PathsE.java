@@ -1,0 +1,28 @@
+package unnamed;
+
+public class PathsE {
+	private static String baseValue;
+	private static String keyOneValue;
+	private static String keyTwoValue;
+
+	private static String baseKey() {
+		if (baseValue == null) {
+			baseValue = KeyHelper.buildString(new char[] {});
+		}
+		return baseValue;
+	}
+
+	public static String keyOne() {
+		if (keyOneValue == null) {
+			keyOneValue = baseKey() + KeyHelper.buildString(new char[] {});
+		}
+		return keyOneValue;
+	}
+
+	public static String keyTwo() {
+		if (keyTwoValue == null) {
+			keyTwoValue = baseKey() + KeyHelper.buildString(new char[] {});
+		}
+		return keyTwoValue;
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PayResultListener {
+    void onResult(boolean z);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PayStateListener {
+    public void onPayResult(boolean isSuccess);
+}

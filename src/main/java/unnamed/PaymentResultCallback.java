@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.valvifen.wallet.pay.QPWalletBasePayActivity;
+
+import org.json.JSONObject;
+
+class PaymentResultCallback extends PayNetCallback {
+    final PaymentController controller;
+    private final PayResultListener listener;
+
+    PaymentResultCallback(PaymentController controller, QPWalletBasePayActivity activity, PayResultListener payResultListener) {
+        super(activity);
+        this.controller = controller;
+        this.listener = payResultListener;
+    }
+
+    @Override
+    public void onBusinessError(String str, String str2, JSONObject jSONObject) {
+        super.onBusinessError(str, str2, jSONObject);
+        if (!"8805".equals(str) && !"8808".equals(str) && this.listener != null) {
+            this.listener.onResult(false);
+        }
+    }
+
+    @Override
+    public void onRecord(JSONObject jSONObject) {
+        try {
+            if (jSONObject.optJSONObject("record").optString("paydata") == null) {
+                if (this.controller.activity.createOrder.payMode == 1) {
+                    onBusinessError("-2", "", jSONObject);
+                } else {
+                    onBusinessError("-2", this.controller.activity.getString(StringIds.requestFailed), jSONObject);
+                }
+            } else {
+                if (this.listener != null) {
+                    this.listener.onResult(true);
+                }
+                if (this.controller.activity.createOrder.payMode == 1) {
+                    if ("0000".equals(jSONObject.optString("result_code"))) {
+                        this.controller.resumePaymentFlow();
+                    }
+                } else {
+                    this.controller.query(4);
+                }
+            }
+        } catch (Exception e) {
+            Logger3.warnThrowable("QPWalletPaymentController", e);
+            onRetry(5);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.valvifen.wallet.account.QPWalletChargeActivity;
+
+public class PersonChargeClickListener extends ThrottledClickListener {
+    final QPWalletChargeActivity activity;
+
+    public PersonChargeClickListener(QPWalletChargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onThrottledClick(View v) {
+        try {
+            Long.valueOf(QPWalletChargeActivity.getAmountInput(activity).getValue());
+        } catch (Exception e) {
+            activity.showToast(activity, R.string.charge_amount_limit);
+            return;
+        }
+        QPWalletChargeActivity.submitCharge(activity,
+                QPWalletChargeActivity.getAmountInput(activity).getValue(), "person", new ChargeCallback(this));
+    }
+}

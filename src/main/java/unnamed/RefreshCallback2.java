@@ -1,0 +1,20 @@
+package unnamed;
+
+final class RefreshCallback2 implements ResultCallback6 {
+    final ResultCallback6 delegate;
+
+    RefreshCallback2(ResultCallback6 resultCallback6) {
+        this.delegate = resultCallback6;
+    }
+
+    @Override
+    public void onSuccess(CallResult resp) {
+        AccountManager.getInstance().refreshAccountInfo();
+        HttpClient2.notifySuccess(this.delegate, resp);
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+        HttpClient2.notifyError(this.delegate, errCode, errMsg);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qihoopay.framework.ui.view.RefreshViewLayout;
+
+/**
+ * A click always sets REFRESHING, whatever the current load state.
+ */
+public class RefreshClickListener extends ThrottledClickListener
+{
+  final RefreshViewLayout layout;
+
+  public RefreshClickListener(RefreshViewLayout paramRefreshViewLayout)
+  {
+    this.layout = paramRefreshViewLayout;
+  }
+
+  @Override
+  public void onThrottledClick(View paramView)
+  {
+    RefreshViewLayout.setLoadState(this.layout, LoadState.REFRESHING);
+  }
+}

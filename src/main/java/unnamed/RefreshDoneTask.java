@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.qihoopay.framework.ui.view.RefreshViewLayout;
+
+/**
+ * Runnable that sets the refresh state to DONE.
+ */
+public class RefreshDoneTask
+  implements Runnable
+{
+  final RefreshViewLayout layout;
+
+  public RefreshDoneTask(RefreshViewLayout paramRefreshViewLayout)
+  {
+    this.layout = paramRefreshViewLayout;
+  }
+
+  @Override
+  public void run()
+  {
+    RefreshViewLayout.setRefreshState(this.layout, RefreshState.DONE);
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.qihoopay.framework.ui.view.RefreshViewLayout;
+
+/**
+ * Runnable wrapper so refreshView can run later.
+ */
+public class RefreshViewTask
+  implements Runnable
+{
+  final RefreshViewLayout layout;
+
+  public RefreshViewTask(RefreshViewLayout paramRefreshViewLayout)
+  {
+    this.layout = paramRefreshViewLayout;
+  }
+
+  @Override
+  public void run()
+  {
+    RefreshViewLayout.refreshView(this.layout);
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResponseCallback {
+    void onData(UserAccount userAccount, Object obj);
+
+    void onError(int i, String str);
+}

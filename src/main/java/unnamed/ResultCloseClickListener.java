@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.valvifen.wallet.pay.QPWalletPayResultActivity;
+
+public class ResultCloseClickListener extends ThrottledClickListener {
+    final QPWalletPayResultActivity activity;
+
+    public ResultCloseClickListener(QPWalletPayResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onThrottledClick(View view) {
+        activity.sendPayResult(100, "", null);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class RetryState {
+	int retryCount;
+
+	boolean retrying;
+
+	int delayMs;
+}

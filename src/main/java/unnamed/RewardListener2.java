@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface RewardListener2 {
+    void onTryResult(String responseJson);
+    void onCommitResult(String responseJson);
+}

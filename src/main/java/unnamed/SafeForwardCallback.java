@@ -1,0 +1,22 @@
+package unnamed;
+
+final class SafeForwardCallback implements ResultCallback6 {
+    final ResultCallback6 delegate;
+
+    SafeForwardCallback(ResultCallback6 resultCallback6) {
+        this.delegate = resultCallback6;
+    }
+
+    @Override
+    public void onSuccess(CallResult resp) {
+        try {
+            HttpClient2.notifySuccess(this.delegate, resp);
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+        HttpClient2.notifyError(this.delegate, errCode, errMsg);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.qihoo.freewifi.network.SignUtils;
+
+import org.json.JSONObject;
+
+final class SecretUrlCallback implements ResultCallback6 {
+    final ResultCallback6 delegate;
+
+    SecretUrlCallback(ResultCallback6 resultCallback6) {
+        this.delegate = resultCallback6;
+    }
+
+    @Override
+    public void onSuccess(CallResult resp) {
+        if (!(resp == null || resp.data == null)) {
+            try {
+                String url = ((JSONObject) resp.data).optString("url");
+                if (!TextUtils.isEmpty(url)) {
+                    SignUtils.setRawSecretKey(url);
+                }
+            } catch (Exception e) {
+            }
+        }
+        HttpClient2.notifySuccess(this.delegate, resp);
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+        HttpClient2.notifyError(this.delegate, errCode, errMsg);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/**
+ * Per-minute tick; run executes on the Timer's background thread.
+ */
+class SessionTimerTask extends TimerTask {
+  final SessionTimer owner;
+  
+  SessionTimerTask(SessionTimer paramSessionTimer)
+  {
+    this.owner = paramSessionTimer;
+  }
+  
+  @Override
+  public void run()
+  {
+    this.owner.onTimerTick();
+  }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SexSelectCallback {
+    void onSexSelected(int sex);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.widget.Toast;
+
+class ShowUploadFailureDetailToast implements Runnable {
+	final UploadImageTask task;
+	final UploadResponse response;
+	 ShowUploadFailureDetailToast(UploadImageTask task,UploadResponse response) {
+		this.task = task;
+		 this.response = response;
+	 }
+	 @Override
+	 public void run() {
+		 Toast.makeText(task.activity, "上传图片失败！ " + "ResponseMessage = " + response.message, 0).show();
+	 }
+}

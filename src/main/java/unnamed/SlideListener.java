@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SlideListener {
+
+	void onSlide(float percentOpen);
+	
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+final class StatusCheckCallbackAlt implements ResultCallback6 {
+    final ResultCallback6 delegate;
+
+    StatusCheckCallbackAlt(ResultCallback6 resultCallback6) {
+        this.delegate = resultCallback6;
+    }
+
+    @Override
+    public void onSuccess(CallResult resp) {
+        if (resp == null) {
+            onError(-1, "");
+        } else if (resp.isSuccess()) {
+            HttpClient2.notifySuccess(this.delegate, resp);
+        } else {
+            onError(resp.code, resp.message);
+        }
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+        HttpClient2.notifyError(this.delegate, errCode, errMsg);
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.qihoo.freewifi.Application;
+import com.qihoo.freewifi.nb.NBFailReason;
+import com.qihoo.freewifi.nb.NBNetCheckResult;
+import com.qihoo.freewifi.utils.Util;
+import com.qihoo.freewifi.wifi.AccessPoint;
+
+/**
+ * Turns ConnectManager2 results into statistics, per-SSID failure counts and listener callbacks on
+ * the owner.
+ */
+class StrategyListenerImpl implements ConnectListener2 {
+    final WifiConnectManager owner;
+
+    StrategyListenerImpl(WifiConnectManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(WifiState state) {
+        // Passing null means the later cleanup keeps the current strategy's access point.
+        if (state == WifiState.CONNECTED || state == WifiState.IDLE) {
+            owner.postConnectTimeout(null);
+        }
+        if (state == WifiState.CONNECTED) {
+            AccessPoint ap = owner.getCurrentAccessPoint();
+            if (ap != null) {
+                NBNetCheckResult result = owner.getCheckResult();
+
+                if (result.resConnectivity == 0 &&
+                    CarrierLookup.isCarrierAccessPoint(ap) && !ap.isAutoConnecting() &&
+                    !Util.isTopActivity(owner.context)) {
+                    owner.checkUpdateTime(owner.context);
+                }
+                if (result.resConnectivity == 0) {
+                    owner.config.save(ap);
+
+                    String apinfo = LocationStore.getLastAmapLocation(
+                        Application.getInstance().getBaseContext());
+
+                    if (TextUtils.isEmpty(apinfo)) {
+                        LocationHelper.getInstance(Application.getInstance()).requestLocation(-1L, 100L, null);
+                    }
+                }
+
+                // Results 0 and 2 lower the SSID's failure count and 1 raises it. Any other value
+                // leaves the count unchanged.
+                if (result.resConnectivity == 0 ||
+                    2 == result.resConnectivity) {
+                    owner.apManager.decrementConnectFailedTimes(ap.ssid());
+                } else if (1 ==
+                    result.resConnectivity) {
+                    owner.apManager.incrementConnectFailedTimes(ap.ssid());
+                }
+
+                switch (result.resConnectivity) {
+                case 0:
+                    ApStatistics.record(owner.getCurrentAccessPoint(), 1);
+                    break;
+                case 1:
+                    ApStatistics.record(owner.getCurrentAccessPoint(), 5);
+                    break;
+                case 2:
+                    ApStatistics.record(owner.getCurrentAccessPoint(), 6);
+                    break;
+                default:
+                    ApStatistics.record(owner.getCurrentAccessPoint(), 7);
+                    break;
+                }
+            }
+        }
+        // Listeners hear every state, and only after the bookkeeping above.
+        owner.notifyStateChanged(state);
+    }
+
+    @Override
+    public void onFailed(AccessPoint ap, NBFailReason reason) {
+        // The failure count changes only for a non-null ap.
+        if (ap != null) {
+            owner.apManager.incrementConnectFailedTimes(ap.ssid());
+        }
+        if (reason.errnoDetail == 15) {
+            owner.apManager.removeAccessPoint(ap);
+        }
+
+        // Order: the cleanup is scheduled first, then listeners get onConnectFailed, then
+        // onConnectFinished.
+        owner.postConnectTimeout(ap);
+        owner.notifyConnectFailed(ap, reason);
+        owner.notifyConnectSuccess();
+
+        // Errno values 15, 12 and 17 map to their own statistics codes. Any other errno is
+        // recorded unchanged.
+        switch (reason.errnoDetail) {
+        case 15:
+            ApStatistics.record(ap, 0);
+            break;
+        case 12:
+            ApStatistics.record(ap, 3);
+            break;
+        case 17:
+            ApStatistics.record(ap, 8);
+            break;
+        default:
+            ApStatistics.record(ap, reason.getErrnoDetail());
+            break;
+        }
+    }
+
+    @Override
+    public void onCode(int code) {
+        owner.notifyLevelChanged(code);
+    }
+}

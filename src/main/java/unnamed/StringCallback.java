@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringCallback {
+    void onCallback(String str);
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.valvifen.wallet.pay.QPWalletBankCardPayActivity;
+
+import java.util.ArrayList;
+
+public class SubmitClickListener extends ThrottledClickListener {
+    final QPWalletBankCardPayActivity activity;
+
+    public SubmitClickListener(QPWalletBankCardPayActivity qPWalletBankCardPayActivity) {
+        this.activity = qPWalletBankCardPayActivity;
+    }
+
+    @Override
+    public void onThrottledClick(View view) {
+        ArrayList payParams = QPWalletBankCardPayActivity.getPayParams(this.activity);
+        if (payParams != null) {
+            payParams.add(new NameValuePair2("token", QPWalletBankCardPayActivity.getBindCard(this.activity).token));
+            payParams.add(new NameValuePair2("bind_type", String.valueOf(QPWalletBankCardPayActivity.getBindCard(this.activity).bindType)));
+            payParams.add(new NameValuePair2("amount", String.valueOf(QPWalletBankCardPayActivity.getBindCard(this.activity).timestamp)));
+            new PaymentController(this.activity, QPWalletBankCardPayActivity.getCardPhoneEdit(this.activity).getInputText()).submitParamsWithCallback(payParams, QPWalletBankCardPayActivity.getBindCard(this.activity));
+        }
+    }
+}

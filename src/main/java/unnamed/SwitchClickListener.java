@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qihoo.freewifi.activity.MessageActivity;
+
+public class SwitchClickListener implements View.OnClickListener {
+    final MessageActivity activity;
+
+    public SwitchClickListener(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The delete button follows only the select-all flag as read back after the toggle, not
+        // partial selections.
+        this.activity.adapter.setSelectAll(!this.activity.adapter.isSelectAll());
+        this.activity.updateSelectAllState();
+        if (this.activity.adapter.isSelectAll()) {
+            this.activity.delButton.setEnabled(true);
+        } else {
+            this.activity.delButton.setEnabled(false);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * DownloadManager2 delivers these callbacks through dispatchMessage on the main thread.
+ */
+public interface TaskListener {
+    void onStart(int taskId);
+
+    void onProgress(int taskId, int progress);
+
+    void onSuccess(int taskId);
+
+    void onError(int taskId, int code, String err);
+
+    void onPause(int taskId);
+
+    void onWait(int taskId);
+
+    void onTaskChanged(DownloadTask3 task);
+
+    void onAllDone();
+}

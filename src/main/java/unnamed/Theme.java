@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Has a single constant, LIGHT.
+ */
+public enum Theme {
+    LIGHT
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.qihoo.freewifi.utils.Logger;
+
+import org.json.JSONObject;
+
+final class TidsCallback implements ResponseCallback {
+   final ResponseCallback next;
+
+   TidsCallback(ResponseCallback next) {
+      this.next = next;
+   }
+
+   @Override
+   public void onSuccess(Response response) {
+      int code = -1;
+      if (response != null && response.isSuccess()) {
+         Logger.d(ApiClient.LOG_TAG, "TaskCheck data = " + response.data);
+         JSONObject json = null;
+
+         try {
+            json = (JSONObject)response.data;
+         } catch (Exception e) {
+            // data is not a JSON object
+         }
+
+         if (json == null) {
+            this.onError(-1, "");
+         } else {
+            HttpClient2.notifySuccess(this.next, response);
+         }
+      } else {
+         String message = "";
+         if (response != null) {
+            code = response.code;
+         }
+
+         if (response != null) {
+            message = response.message;
+         }
+
+         this.onError(code, message);
+      }
+   }
+
+   @Override
+   public void onError(int code, String message) {
+      Logger.d(ApiClient.LOG_TAG, "TaskCheck: errno = " + code + " errmsg = " + message);
+      HttpClient2.notifyError(this.next, code, message);
+   }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+final class TitleListCallback implements ResultCallback6 {
+    final ResultCallback6 delegate;
+
+    TitleListCallback(ResultCallback6 resultCallback6) {
+        this.delegate = resultCallback6;
+    }
+
+    @Override
+    public void onSuccess(CallResult resp) {
+        if (resp != null && resp.isSuccess()) {
+            List<TitleItem> itemList = new ArrayList();
+            if (resp != null) {
+                JSONArray jsonArray = (JSONArray) resp.data;
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    try {
+                        TitleItem item = new TitleItem();
+                        item.title = jsonArray.getJSONObject(i).optString("title");
+                        item.json = jsonArray.getJSONObject(i);
+                        itemList.add(item);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            resp.setData(itemList);
+        }
+        HttpClient2.notifySuccess(this.delegate, resp);
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+        HttpClient2.notifyError(this.delegate, errCode, errMsg);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.Toast;
+
+class ToastInstallAppRunnable implements Runnable {
+	
+	final ExternalBridge bridge;
+
+	ToastInstallAppRunnable(ExternalBridge bridge)
+	{
+		this.bridge = bridge;
+	}
+
+	@Override
+	public void run()
+	{
+		Toast toast = Toast.makeText(bridge.context, "installApp", 1);
+		toast.show();
+	}
+}

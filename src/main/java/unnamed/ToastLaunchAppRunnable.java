@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.widget.Toast;
+
+class ToastLaunchAppRunnable implements Runnable
+{
+	final ExternalBridge bridge;
+	final String detail;
+
+	ToastLaunchAppRunnable(ExternalBridge bridge, String detail)
+	{
+		this.bridge = bridge;
+		this.detail = detail;
+	}
+
+	@Override
+	public void run()
+	{
+		Toast toast = Toast.makeText(bridge.context, "launchApp" + (this.detail == null ? "" : this.detail), 1);
+		toast.show();
+	}
+}

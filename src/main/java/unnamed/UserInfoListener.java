@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface UserInfoListener {
+    void onError(String str);
+
+    void onInfo(AccountInfoModel accountInfoModel);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class ValidatedCallback implements ResultCallback6 {
+    final ResultCallback6 delegate;
+
+    ValidatedCallback(ResultCallback6 resultCallback6) {
+        this.delegate = resultCallback6;
+    }
+
+    @Override
+    public void onSuccess(CallResult resp) {
+        if (resp == null || !resp.isSuccess()) {
+            onError(-1, "");
+        } else {
+            HttpClient2.notifySuccess(this.delegate, resp);
+        }
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+        HttpClient2.notifyError(this.delegate, errCode, errMsg);
+    }
+}

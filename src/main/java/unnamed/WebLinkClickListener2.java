@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.valvifen.wallet.account.QPWalletWebActivity;
+import com.valvifen.wallet.pay.QPWalletBankCardPayActivity;
+
+public class WebLinkClickListener2 extends ThrottledClickListener {
+    final QPWalletBankCardPayActivity activity;
+
+    public WebLinkClickListener2(QPWalletBankCardPayActivity qPWalletBankCardPayActivity) {
+        this.activity = qPWalletBankCardPayActivity;
+    }
+
+    @Override
+    public void onThrottledClick(View view) {
+        String string = this.activity.getString(StringIds.registerProtocolTitle);
+        String url = ApiUrls.registerProtocolUrl;
+        this.activity.startActivity(QPWalletWebActivity.createIntent(this.activity, string, url));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface WebMenuListener {
+	public void onShare();
+	public void onRefresh();
+	public void onOpenBrowser();
+	
+}

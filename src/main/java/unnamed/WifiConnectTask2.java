@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+class WifiConnectTask2 extends AsyncTask<Void, Void, Long> {
+    final RouterTask owner;
+
+    WifiConnectTask2(RouterTask routertask) {
+        super();
+        owner = routertask;
+    }
+
+    protected Long doConnect(Void avoid[]) {
+        if (owner.owner.mAccessPoint != null && owner.wifiSupplier != null && owner.owner.cardInfo != null) {
+            LogHelper.log(ChinaMobileStrategy.TAG, "LoginWifiIn");
+            owner.prepareConnect();
+            owner.wifiSupplier.connect(owner.owner.cardInfo.getLoginId(), owner.owner.cardInfo.updateDuration(), owner.owner.cardInfo.openArea, owner.owner.mAccessPoint.ssid(), owner.owner.takecardTimeout, "", owner.owner.connectParam, "", "", LocationStore.getLatitude(owner.owner.context), LocationStore.getLongitude(owner.owner.context));
+        } else {
+            owner.owner.postResult(3, -1, null, false);
+        }
+        return null;
+    }
+
+    @Override
+    protected Long doInBackground(Void params[]) {
+        return doConnect(params);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * getWifiState only ever returns DISABLED, IDLE, CONNECTING, CONNECTING_AUTH, CONNECTING_IPADDR,
+ * CONNECTED or DISCONNECTED.
+ */
+public enum WifiState {
+    DISABLED,
+
+    IDLE,
+
+    WAITING_DISCONNECT_LAST,
+
+    WAITING_SERVER_CONFIRM,
+
+    CONNECTING,
+
+    CONNECTING_AUTH,
+
+    CONNECTING_IPADDR,
+
+    CONNECTED,
+
+    LOGINING,
+
+    CHECKING,
+
+    CHECKED,
+
+    OFFLINEING,
+
+    DISCONNECTED,
+}

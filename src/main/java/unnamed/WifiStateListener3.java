@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.net.NetworkInfo;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+
+import com.qihoo.freewifi.utils.AndroidUtil;
+
+class WifiStateListener3 extends WifiEventListener {
+	final ConnectManager2 controller;
+
+	WifiStateListener3(ConnectManager2 controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void onWifiStateChanged(int wifiState) {
+		LogHelper.log(ConnectManager2.tag, "onWifiStateChanged: " + wifiState);
+		if (wifiState == 3) {
+			controller.state = controller.stateMonitor.getState();
+			ConnectManager2.notifyWifiState(controller, wifiState);
+		} else {
+			if (wifiState == 2 || wifiState == 0 || wifiState == 1) {
+				ConnectManager2.notifyWifiState(controller, wifiState);
+			}
+		}
+	}
+
+	@Override
+	public void onNetworkChanged(NetworkInfo networkInfo) {
+		LogHelper.log(ConnectManager2.tag,
+				"onNetworkStateChanged: " + networkInfo.getState());
+
+		if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
+			if (AndroidUtil.isUpper50()) {
+				WifiState state = controller.stateMonitor.getState();
+
+				if ((WifiState.CONNECTING_AUTH == state)
+						|| (WifiState.CONNECTING_IPADDR == state)) {
+					controller.scheduleLoop();
+				} else if ((WifiState.CONNECTED == state)) {
+					if (controller.handler.hasMessages(70001)) {
+						controller.handler.removeMessages(70001);
+					}
+					ConnectManager2.notifyConnectState(controller, WifiState.CONNECTED);
+				}
+			} else {
+				controller.scheduleCheck();
+			}
+		} else {
+			if ((networkInfo.getState() == NetworkInfo.State.DISCONNECTING)
+					|| (networkInfo.getState() == NetworkInfo.State.DISCONNECTED)) {
+				controller.syncState();
+			}
+		}
+	}
+
+	@Override
+	public void onSupplicantChanged(SupplicantState supplicantState, int error) {
+		LogHelper.log(ConnectManager2.tag, "onSupplicantStateChanged: "
+				+ supplicantState);
+
+		if ((supplicantState == null)
+				|| (supplicantState == SupplicantState.INACTIVE)
+				|| (supplicantState == SupplicantState.INVALID)
+				|| (supplicantState == SupplicantState.UNINITIALIZED)) {
+			return;
+		}
+		if ((supplicantState == SupplicantState.FOUR_WAY_HANDSHAKE)
+				|| (supplicantState == SupplicantState.GROUP_HANDSHAKE)) {
+			LogHelper.log(ConnectManager2.tag,
+					"onSupplicantStateChanged remove MSG_WAIT_HANGS_GROUP");
+			controller.handler.removeMessages(31);
+		}
+
+		switch (WifiInfo.getDetailedStateOf(supplicantState)) {
+		case CONNECTING:
+		case AUTHENTICATING:
+		case OBTAINING_IPADDR:
+			controller.syncState();
+			break;
+		case DISCONNECTED:
+			if (error == 1)
+				controller.onAuthenticateFail();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onConfigChanged() {
+	}
+
+	@Override
+	public void onLinkChanged() {
+	}
+}

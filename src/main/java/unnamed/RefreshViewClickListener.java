@@ -7,11 +7,11 @@ import com.qihoopay.framework.ui.view.RefreshViewLayout;
 /**
  * A click always sets REFRESHING, whatever the current load state.
  */
-public class RefreshClickListener extends ThrottledClickListener
+public class RefreshViewClickListener extends ThrottledClickListener
 {
   final RefreshViewLayout layout;
 
-  public RefreshClickListener(RefreshViewLayout paramRefreshViewLayout)
+  public RefreshViewClickListener(RefreshViewLayout paramRefreshViewLayout)
   {
     this.layout = paramRefreshViewLayout;
   }

@@ -44,7 +44,7 @@ public class AccessPointMenuAdapter extends BaseAdapter {
                 // For the connected current point, a carrier SSID gets a single disconnect row
                 // labelled offline. Otherwise disconnect follows a delete-password row, shown only
                 // when security is non-zero.
-                if(!CarrierLookup.carrierForSsid(this.point.getIdentify())) {
+                if(!CarrierLookup.isCarrier(this.point.getIdentify())) {
                     if(this.point.security() != 0) {
                         this.items.add(ActionItem.create(R.id.ignore_network, R.drawable.ignore_network_icon, R.string.delete_password));
                     }
@@ -61,7 +61,7 @@ public class AccessPointMenuAdapter extends BaseAdapter {
                 this.items.add(ActionItem.create(R.id.disconnect, R.drawable.disconnect_icon, R.string.disconnect));
             }
         }
-        else if(CarrierLookup.carrierForSsid(this.point.getIdentify())) {
+        else if(CarrierLookup.isCarrier(this.point.getIdentify())) {
             this.items.add(ActionItem.create(R.id.connect_directly, R.drawable.connect_icon, R.string.wifi_connect));
             this.items.add(ActionItem.create(R.id.detail, R.drawable.detail_icon, R.string.wifi_detail));
         }

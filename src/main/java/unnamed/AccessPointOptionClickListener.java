@@ -17,6 +17,6 @@ public class AccessPointOptionClickListener implements View.OnClickListener {
 
     @Override  // android.view.View$OnClickListener
     public void onClick(View view) {
-        AccessPointOptionFragment.handleClick(this.fragment, view);
+        AccessPointOptionFragment.dispatchClick(this.fragment, view);
     }
 }

@@ -194,6 +194,28 @@ public class AccountManager {
         return token;
     }
 
+    /**
+     * The stored account, the same as loadAccount.
+     */
+    public UserAccount getUser() {
+        return loadAccount();
+    }
+
+    /**
+     * The id shown to the user: the user id, "0" when logged out.
+     */
+    public String getDisplayId() {
+        return getUserId();
+    }
+
+    public void addListener(AccountListener listener) {
+        addAccountListener(listener);
+    }
+
+    public void removeListener(AccountListener listener) {
+        removeAccountListener(listener);
+    }
+
     public ApiConfig getApiConfig() {
         return apiConfig;
     }

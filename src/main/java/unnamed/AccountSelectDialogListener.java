@@ -30,7 +30,7 @@ public final class AccountSelectDialogListener implements DialogInterface.OnClic
 
             if (activity instanceof FwAddAccountsActivity) {
                 FwAddAccountsActivity accountActivity = (FwAddAccountsActivity) activity;
-                accountActivity.showLoadingDialog("", "正在登录...");
+                accountActivity.a("", "正在登录...");
             }
 
             FwAddAccountsActivity.activateAccount(activity, true);

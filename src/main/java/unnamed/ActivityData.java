@@ -12,7 +12,7 @@ public class ActivityData {
     public LotteryItem lottery = new LotteryItem();
     public LuckyInfo lucky = new LuckyInfo();
     public SignInInfo signIn = new SignInInfo();
-    public UserInfo userInfo = new UserInfo();
+    public LobbyUserInfo userInfo = new LobbyUserInfo();
 
     public ActivityData() {
     }
@@ -23,7 +23,7 @@ public class ActivityData {
      */
     public ActivityData(JSONObject obj) {
         if (obj.has("user_info")) {
-            this.userInfo = new UserInfo(obj.optJSONObject("user_info"));
+            this.userInfo = new LobbyUserInfo(obj.optJSONObject("user_info"));
         }
         if (obj.has("sign_in")) {
             this.signIn = new SignInInfo(obj.optJSONObject("sign_in"));

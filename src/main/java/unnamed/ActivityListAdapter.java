@@ -56,7 +56,7 @@ public abstract class ActivityListAdapter extends BaseAdapter {
             }
         }
         if (itemView == null) {
-            itemView = new FrameLayout(activity);
+            itemView = new FrameLayout(parent.getContext());
             contentView = createItemView(position, null);
         } else {
             contentView = createItemView(position, ((ViewGroup) itemView).getChildAt(0));

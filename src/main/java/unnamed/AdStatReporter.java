@@ -162,11 +162,11 @@ public class AdStatReporter {
 	}
 	
 	public static void startDownload(Context mContext, AppDotItem item, boolean showConfirm) {
-		DownloadTask dt = new DownloadTask("app", item.downUrl, 0L, item.pname, null);
+		DownloadInfo2 dt = new DownloadInfo2("app", item.downUrl, 0L, item.pname, null);
 		dt.autoOpen = true;
 		dt.showToast = false;
 		dt.statusBarClass = "com.qihoo.freewifi.activity.downloadlistactivity";
-		DownloadConfig downloadConfig = DownloadConfig.getInstance();
+		DownloadManager downloadConfig = DownloadManager.getInstance();
 		try {
 			// 保证下面对 IOException 的捕获可以编译
 			if (false) {

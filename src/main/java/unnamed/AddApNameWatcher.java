@@ -29,21 +29,21 @@ public class AddApNameWatcher implements TextWatcher {
             // 2 also needs a trimmed password of at least 8 characters, so " abc1234 " trims to 7
             // and keeps the button disabled. Other types leave the button unchanged.
             if(AddAccessPointDialog.getSecurityType(this.dialog) == 0) {
-                AddAccessPointDialog.getAlertDialog(this.dialog).setButtonEnabled(-1, editable != null && editable.toString().length() > 0);
+                AddAccessPointDialog.getMessageDialog(this.dialog).setButtonEnabled(-1, editable != null && editable.toString().length() > 0);
             }
             else if(AddAccessPointDialog.getSecurityType(this.dialog) == 1) {
                 if(AddAccessPointDialog.getSsidEdit(this.dialog).getText().toString().trim().length() > 0 && AddAccessPointDialog.getPasswordEdit(this.dialog).getText().toString().trim().length() > 0) {
                     enabled = true;
                 }
 
-                AddAccessPointDialog.getAlertDialog(this.dialog).setButtonEnabled(-1, enabled);
+                AddAccessPointDialog.getMessageDialog(this.dialog).setButtonEnabled(-1, enabled);
             }
             else if(AddAccessPointDialog.getSecurityType(this.dialog) == 2) {
                 if(AddAccessPointDialog.getSsidEdit(this.dialog).getText().toString().trim().length() > 0 && AddAccessPointDialog.getPasswordEdit(this.dialog).getText().toString().trim().length() >= 8) {
                     enabled = true;
                 }
 
-                AddAccessPointDialog.getAlertDialog(this.dialog).setButtonEnabled(-1, enabled);
+                AddAccessPointDialog.getMessageDialog(this.dialog).setButtonEnabled(-1, enabled);
             }
         }
     }

@@ -23,18 +23,18 @@ public class AddApPasswordWatcher implements TextWatcher {
             // The password length here counts spaces. Type 1 needs at least one character and type
             // 2 at least 8, both with a non-blank name.
             if(AddAccessPointDialog.getSsidEdit(this.dialog).getText().toString().trim().length() > 0 && AddAccessPointDialog.getPasswordEdit(this.dialog).length() > 0) {
-                AddAccessPointDialog.getAlertDialog(this.dialog).setButtonEnabled(-1, true);
+                AddAccessPointDialog.getMessageDialog(this.dialog).setButtonEnabled(-1, true);
             }
             else {
-                AddAccessPointDialog.getAlertDialog(this.dialog).setButtonEnabled(-1, false);
+                AddAccessPointDialog.getMessageDialog(this.dialog).setButtonEnabled(-1, false);
             }
         }
         else if(AddAccessPointDialog.getSecurityType(this.dialog) == 2) {
             if(AddAccessPointDialog.getSsidEdit(this.dialog).getText().toString().trim().length() > 0 && AddAccessPointDialog.getPasswordEdit(this.dialog).length() >= 8) {
-                AddAccessPointDialog.getAlertDialog(this.dialog).setButtonEnabled(-1, true);
+                AddAccessPointDialog.getMessageDialog(this.dialog).setButtonEnabled(-1, true);
             }
             else {
-                AddAccessPointDialog.getAlertDialog(this.dialog).setButtonEnabled(-1, false);
+                AddAccessPointDialog.getMessageDialog(this.dialog).setButtonEnabled(-1, false);
             }
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.Button;
 import android.widget.CompoundButton;
 
-import com.valvifen.wallet.account.withdraw.WithdrawCardFragment;
+import com.valvifen.wallet.WalletFragment;
 
 /**
  * Enables the given button exactly while the agreement checkbox is checked, so it cannot be
@@ -11,11 +11,11 @@ import com.valvifen.wallet.account.withdraw.WithdrawCardFragment;
  */
 public class AgreementCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
-    final WithdrawCardFragment fragment;
+    final WalletFragment fragment;
 
     private final Button toggleButton;
 
-    public AgreementCheckedListener(WithdrawCardFragment fragment, Button toggleButton) {
+    public AgreementCheckedListener(WalletFragment fragment, Button toggleButton) {
         this.fragment = fragment;
         this.toggleButton = toggleButton;
     }

@@ -13,7 +13,7 @@ public class BackClickListener3 extends ThrottledClickListener {
 
     @Override
     public void onThrottledClick(View view) {
-        if (QPWalletBankCardPayActivity.isCanGoBack(this.activity)) {
+        if (QPWalletBankCardPayActivity.getCanGoBack(this.activity)) {
             this.activity.finish();
         } else {
             this.activity.addLoadingView();

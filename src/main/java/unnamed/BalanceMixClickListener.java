@@ -18,11 +18,11 @@ public class BalanceMixClickListener extends ThrottledClickListener {
     public void onThrottledClick(View view) {
         ArrayList payParams = QPWalletBankCardPayActivity.getPayParams(this.activity);
         if (payParams != null) {
-            payParams.add(new NameValuePair2("is_balance_mix", QPWalletBankCardPayActivity.isCanUseBalanceMix(this.activity) ? "" : ""));
-            if (this.activity.payOrder.account.hasPayPassword && this.activity.createOrder.payMode != 1) {
-                new PaymentController(this.activity, QPWalletBankCardPayActivity.getCardPhoneEdit(this.activity).getInputText()).submitParams(payParams);
+            payParams.add(new NameValuePair2("is_balance_mix", QPWalletBankCardPayActivity.getCanUseBalanceMix(this.activity) ? "" : ""));
+            if (this.activity.payOrder.mpack.hasMobilePwd && this.activity.createOrder.type != 1) {
+                new PaymentController(this.activity, QPWalletBankCardPayActivity.getCardPhoneEdit(this.activity).getInputView().getText().toString()).submitParams(payParams);
             } else {
-                this.activity.startActivity(QPWalletSetPhonePwdActivity.newPhoneIntent(this.activity, QPWalletBankCardPayActivity.getCardPhoneEdit(this.activity).getInputText(), payParams));
+                this.activity.startActivity(QPWalletSetPhonePwdActivity.newPhoneIntent(this.activity, QPWalletBankCardPayActivity.getCardPhoneEdit(this.activity).getInputView().getText().toString(), payParams));
             }
         }
     }

@@ -7,8 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class BankCardList extends ResponseModel {
-    public ArrayList creditCards;
-    public ArrayList debitCards;
+    public ArrayList<BankCardModel> creditCards;
+    public ArrayList<BankCardModel> debitCards;
+    /** The same lists under the names the card page reads: A debit, B credit; list holds all cards. */
+    public ArrayList<BankCardModel> cardsA, cardsB, list;
 
     public BankCardList(JSONObject jSONObject) {
         super(jSONObject);
@@ -46,8 +48,9 @@ public class BankCardList extends ResponseModel {
     @Override
     public boolean parse(JSONObject jSONObject) {
         int i = 0;
-        creditCards = new ArrayList();
-        debitCards = new ArrayList();
+        creditCards = cardsB = new ArrayList<BankCardModel>();
+        debitCards = cardsA = new ArrayList<BankCardModel>();
+        list = new ArrayList<BankCardModel>();
         JSONArray optJSONArray = jSONObject.optJSONArray("bindpay_cards");
         if (optJSONArray != null) {
             int length = optJSONArray.length();
@@ -55,6 +58,7 @@ public class BankCardList extends ResponseModel {
                 JSONObject optJSONObject = optJSONArray.optJSONObject(i);
                 if (optJSONObject != null) {
                     BankCardModel bankCardModel = new BankCardModel(optJSONObject);
+                    list.add(bankCardModel);
                     if ("2".equals(bankCardModel.cardType)) {
                         creditCards.add(bankCardModel);
                     } else {

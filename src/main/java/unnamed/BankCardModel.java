@@ -58,6 +58,10 @@ public class BankCardModel extends ResponseModel {
         return true;
     }
 
+    public boolean isDebitCard() {
+        return !isCreditCard();
+    }
+
     public boolean isCreditCard() {
         return TextUtils.equals("2", this.cardType);
     }

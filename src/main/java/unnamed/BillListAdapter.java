@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valvifen.wallet.util.QPWalletUtil;
+import com.wifi.wn.R;
 
 public class BillListAdapter extends ActivityListAdapter {
     final com.valvifen.wallet.account.bill.BillRecordListFragment host;

@@ -13,7 +13,7 @@ public class BillListListener implements PageLoadListener {
         if (pageLoaded == 0
                 && com.valvifen.wallet.account.bill.BillRecordListFragment.getStateLayout(host).getState() == ViewState.LOADING) {
             com.valvifen.wallet.account.bill.BillRecordListFragment.getStateLayout(host)
-                    .showContent();
+                    .showNormal();
             // 下拉刷新
         } else if (pageLoaded == 0) {
             com.valvifen.wallet.account.bill.BillRecordListFragment.getRefreshLayout(host).completeRefresh();
@@ -34,7 +34,7 @@ public class BillListListener implements PageLoadListener {
                 && com.valvifen.wallet.account.bill.BillRecordListFragment.getStateLayout(host)
                 .getState() == ViewState.LOADING) {
             com.valvifen.wallet.account.bill.BillRecordListFragment.getStateLayout(host)
-                    .setRetryListener(com.valvifen.wallet.account.bill.BillRecordListFragment.getItemListener(host));
+                    .showError(com.valvifen.wallet.account.bill.BillRecordListFragment.getItemListener(host));
             // 下拉刷新
         } else if (pageLoadFailed == 0) {
             com.valvifen.wallet.account.bill.BillRecordListFragment.getRefreshLayout(host)
@@ -51,7 +51,7 @@ public class BillListListener implements PageLoadListener {
     public void onRetry(int pageLoadFailed) {
         // 首页
         if (pageLoadFailed == 0) {
-            com.valvifen.wallet.account.bill.BillRecordListFragment.getStateLayout(host).showEmpty();
+            com.valvifen.wallet.account.bill.BillRecordListFragment.getStateLayout(host).showEmptyDefault();
             // 自动加载
         } else {
             com.valvifen.wallet.account.bill.BillRecordListFragment.getRefreshLayout(host)

@@ -14,7 +14,7 @@ public class BillRecordDetailCallback extends WalletResponseHandler {
 
     @Override
     public void onRecord(JSONObject result) {
-        QPWalletBillRecordDetailActivity.getStateLayout(activity).showContent();
+        QPWalletBillRecordDetailActivity.getStateLayout(activity).showNormal();
         BillDetail billRecordDetail = new BillDetail(result.optJSONObject("record"));
         if (!billRecordDetail.isValid()) {
             onRetry(5);
@@ -26,7 +26,7 @@ public class BillRecordDetailCallback extends WalletResponseHandler {
 
     @Override
     public void onError(int errNo, String errMsg) {
-        QPWalletBillRecordDetailActivity.getStateLayout(activity).setRetryListener(
+        QPWalletBillRecordDetailActivity.getStateLayout(activity).showError(
                 new RetryClickListener(this));
     }
 }

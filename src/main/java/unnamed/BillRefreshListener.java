@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BillRefreshListener implements PullRefreshListener {
+public class BillRefreshListener implements OnRefreshListener {
     final com.valvifen.wallet.account.bill.BillRecordListFragment host;
 
     public BillRefreshListener(com.valvifen.wallet.account.bill.BillRecordListFragment host) {
@@ -9,6 +9,6 @@ public class BillRefreshListener implements PullRefreshListener {
 
     @Override
     public void onRefresh() {
-        com.valvifen.wallet.account.bill.BillRecordListFragment.getLoader(host).refresh();
+        com.valvifen.wallet.account.bill.BillRecordListFragment.getLoader(host).loadFirstPage();
     }
 }

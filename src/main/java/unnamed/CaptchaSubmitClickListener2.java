@@ -14,10 +14,10 @@ public class CaptchaSubmitClickListener2 extends ThrottledClickListener {
 
     @Override
     public void onThrottledClick(View view) {
-        if (TextUtils.isEmpty(QPWalletBaseCaptchaActivity.getCaptchaEdit(this.activity).getEditText().getText()) || QPWalletBaseCaptchaActivity.getCaptchaEdit(this.activity).getEditText().getText().length() != QPWalletBaseCaptchaActivity.getMaxLength(this.activity)) {
+        if (TextUtils.isEmpty(QPWalletBaseCaptchaActivity.getCaptchaEdit(this.activity).getInputView().getText()) || QPWalletBaseCaptchaActivity.getCaptchaEdit(this.activity).getInputView().getText().length() != QPWalletBaseCaptchaActivity.getMaxLength(this.activity)) {
             this.activity.showToast(this.activity, StringIds.captchaInvalid);
         } else {
-            this.activity.showMessage(QPWalletBaseCaptchaActivity.getCaptchaEdit(this.activity).getEditText().getText().toString());
+            this.activity.showMessage(QPWalletBaseCaptchaActivity.getCaptchaEdit(this.activity).getInputView().getText().toString());
         }
     }
 }

@@ -9,4 +9,6 @@ public class CardInfo2 implements Serializable {
 	public int type;
 	public String title;
 	public String value;
+	/** The order token. */
+	public String token;
 }

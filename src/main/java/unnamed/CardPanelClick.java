@@ -16,7 +16,7 @@ public class CardPanelClick implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (QPWalletManagerBankCardActivity.getCardInfo(mActivity).needPwdVerify) {
+        if (QPWalletManagerBankCardActivity.getCardInfo(mActivity).hasMobilePassword) {
             if ((QPWalletManagerBankCardActivity.getCardFragment(mActivity)) == null) {
                 QPWalletManagerBankCardActivity.getContainer(mActivity).setVisibility(View.VISIBLE);
 

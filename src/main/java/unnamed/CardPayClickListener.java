@@ -43,8 +43,8 @@ class CardPayClickListener extends ThrottledClickListener {
                 isUseBalance = "";
             }
             params.add(new NameValuePair2("is_balance_mix", isUseBalance));
-            QPWalletPayActivity.getPayManager(dialog.payActivity).cardPhone = dialog.selectedCard.cardPhone;
-            QPWalletPayActivity.getPayManager(dialog.payActivity).pay(params);
+            QPWalletPayActivity.getPayManager(dialog.payActivity).bizCode = dialog.selectedCard.cardPhone;
+            QPWalletPayActivity.getPayManager(dialog.payActivity).submitParams(params);
         }
     }
 

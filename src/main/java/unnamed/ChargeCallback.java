@@ -11,7 +11,7 @@ class ChargeCallback implements ResultCallback2 {
 
     @Override
     public void onSuccess(String token, String des) {
-        QPWalletChargeActivity.getChargeTask(host.activity).startCharge(token, des,
+        QPWalletChargeActivity.getChargeTask(host.activity).payWithStateListener(token, des,
                 2, QPWalletChargeActivity.getChargeListener(host.activity));
     }
 

@@ -21,7 +21,7 @@ public class CheckCardQueryCallback extends PayNetCallback {
         try {
             JSONObject record = response.optJSONObject("record");
             VerifyBankcardModel cardOrder = new VerifyBankcardModel(record);
-            cardOrder.subtitle = QPWalletCheckCardNoActivity.getCardNoInput(checkCardActivity).getInputText();
+            cardOrder.subtitle = QPWalletCheckCardNoActivity.getCardNoInput(checkCardActivity).getInputView().getText().toString();
             checkCardActivity.startActivity(QPWalletBankCardPayActivity.unbindCardIntent(checkCardActivity, cardOrder, true, QPWalletCheckCardNoActivity.getIsAuth(checkCardActivity), QPWalletCheckCardNoActivity.getCanUseBalanceMix(checkCardActivity)));
         } catch (Exception e) {
             Logger3.warnThrowable("QPWalletCheckCardNoActivity", e);

@@ -15,13 +15,13 @@ public class CheckCardSubmitClickListener extends ThrottledClickListener {
     public void onThrottledClick(View view) {
         switch (QPWalletCheckCardNoActivity.getBindType(checkCardActivity)) {
             case 0:
-                QPWalletCheckCardNoActivity.checkAccountNoAction(checkCardActivity);
+                QPWalletCheckCardNoActivity.startCheckAccountNo(checkCardActivity);
                 break;
             case 1:
-                QPWalletCheckCardNoActivity.requestBindCardInputAction(checkCardActivity);
+                QPWalletCheckCardNoActivity.startBindCardInput(checkCardActivity);
                 break;
             case 2:
-                QPWalletCheckCardNoActivity.requestBindCardInputAction(checkCardActivity);
+                QPWalletCheckCardNoActivity.startBindCardInput(checkCardActivity);
                 break;
         }
     }

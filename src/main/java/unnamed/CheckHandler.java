@@ -20,7 +20,7 @@ public class CheckHandler extends Handler {
         CharSequence btnText = "";
         switch (msg.what) {
             case 1002:
-                CheckActivity.getAdapter(this.activity).updateStatus(msg.arg1, (CheckStatus) msg.obj);
+                CheckActivity.getAdapter(this.activity).setStatus(msg.arg1, (CheckStatus) msg.obj);
                 CheckActivity.getAdapter(this.activity).notifyDataSetChanged();
                 if (msg.obj == CheckStatus.PASS || msg.obj == CheckStatus.EXCEPTION) {
                     CheckActivity.getProgressBar(this.activity).setProgress(msg.arg1 + 1);

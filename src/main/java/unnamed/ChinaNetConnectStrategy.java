@@ -14,7 +14,7 @@ import com.qihoo.freewifi.nb.NBFailReason;
 import com.qihoo.freewifi.nb.NBIConnectCallback;
 import com.qihoo.freewifi.utils.Util;
 import com.qihoo.freewifi.wifi.AccessPoint;
-import com.qihoo.messenger.util.TagUtils$Partner;
+import com.qihoo.messenger.util.TagUtils;
 
 public class ChinaNetConnectStrategy extends NBAbstractConnectStrategy implements CarrierStrategy {
     private LoginState state;
@@ -36,7 +36,7 @@ public class ChinaNetConnectStrategy extends NBAbstractConnectStrategy implement
     Context context;
 
     static {
-        TAG = TagUtils$Partner.getChinaNetConnectStrategy();
+        TAG = TagUtils.Partner.getChinaNetConnectStrategy();
     }
 
     public ChinaNetConnectStrategy(final Context context, final WifiManager wifiManager, final NBIConnectCallback nbiConnectCallback, final AccessPoint accessPoint) {

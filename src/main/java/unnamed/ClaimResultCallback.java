@@ -25,14 +25,14 @@ public class ClaimResultCallback implements ResultCallback6 {
 	@Override
 	public void onError(int arg1, String arg2) {
 		OptionCheckAccessPointFragment.setClaiming(fragment, false);
-		OptionCheckAccessPointFragment.dismissLoading(fragment);
+		OptionCheckAccessPointFragment.hideLoadingOf(fragment);
 		// Code 5011 marks the access point as shared, and the toast below still shows.
 		if (arg1 == 5011) {
 			FreeApListViewHeader.markShared(fragment.getActivity(), accessPoint);
 		}
 		// Code 2006 shows the coin dialog instead of a toast.
 		if (arg1 == 2006) {
-			OptionCheckAccessPointFragment.showCoinDialog(fragment);
+			OptionCheckAccessPointFragment.openCoinPageOf(fragment);
 		} else {
 			if (TextUtils.isEmpty(arg2)) {
 				Toast.makeText(fragment.getActivity(), "领取失败，请稍后重试", 0).show();
@@ -41,13 +41,13 @@ public class ClaimResultCallback implements ResultCallback6 {
 			}
 		}
 		// Every error ends the screen at once.
-		OptionCheckAccessPointFragment.reportAndFinish(fragment);
+		OptionCheckAccessPointFragment.reportAndFinishShareOf(fragment);
 	}
 
 	@Override
 	public void onResponse(CallResult result) {
 		OptionCheckAccessPointFragment.setClaiming(fragment, false);
-		OptionCheckAccessPointFragment.dismissLoading(fragment);
+		OptionCheckAccessPointFragment.hideLoadingOf(fragment);
 		int i;
 		if (result.isSuccess()) {
 			// The result value is parsed as an int.
@@ -80,7 +80,7 @@ public class ClaimResultCallback implements ResultCallback6 {
 			i = 0;
 		}
 		if (i <= 0) {
-			OptionCheckAccessPointFragment.reportAndFinish(fragment);
+			OptionCheckAccessPointFragment.reportAndFinishShareOf(fragment);
 		}
 	}
 

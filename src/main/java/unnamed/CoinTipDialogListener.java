@@ -22,7 +22,7 @@ public class CoinTipDialogListener implements DialogInterface.OnClickListener {
 		}
 		// The tip flag is stored before claiming, on every button.
 		PrefsUtil.putBoolean(fragment.getActivity(), "portal_coin_dialog_tip", true);
-		OptionCheckAccessPointFragment.claimFromFragment(
+		OptionCheckAccessPointFragment.claimAccessPointOf(
 				fragment, WifiConnectionManager.getExistingInstance().getCurrentAccessPoint());
 	}
 }

@@ -30,4 +30,22 @@ public final class ColorIds {
     public static int colorId27 = 2131230832;
     public static int colorId28 = 2131230831;
     public static int colorId29 = 2131230830;
+
+    /**
+     * Colours read from this class are ViewIds2 numbers; the dimens are joined to the numbers above.
+     */
+    public static int MYBK1 = ViewIds2.viewId23;
+    public static int MYBK2 = ViewIds2.viewId20;
+    public static int MYQH0 = ViewIds2.viewId21;
+    public static int common_color_1 = ViewIds2.viewId5;
+    public static int common_color_11 = ViewIds2.viewId8;
+    public static int common_color_3 = ViewIds2.viewId6;
+    public static int qpay_wallet_form_button_bg = ViewIds2.viewId4;
+    public static int qpay_wallet_form_text_blue = ViewIds2.viewId1;
+    public static int checkBoxMarkSize = colorId11;
+    public static int checkBoxSize = colorId8;
+    public static int checkbox_inner_size = colorId9;
+    public static int checkbox_size = colorId10;
+    public static int result_icon_inner_size = colorId20;
+    public static int result_icon_size = colorId17;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.wifi.wn.R;
+
 /**
  * Index for R.color entries.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.wifi.wn.R;
+
 /**
  * R.dimen.xxx索引
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.wifi.wn.R;
+
 /**
  * Resource-ID index for R.drawable. Each field copies its R value, so a renamed drawable file must
  * be renamed here too.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.wifi.wn.R;
+
 /**
  * Index for R.layout. Names must match the layout files exactly, including common_tab_viewpagger.
  */

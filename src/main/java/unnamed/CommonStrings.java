@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.wifi.wn.R;
+
 /**
  * Index for R.string. Each value is a resource ID, not text.
  */

@@ -9,9 +9,9 @@ import com.valvifen.wallet.account.mybankcard.QPWalletManagerBankCardActivity;
  */
 public class ConfirmUnbindClick extends ThrottledClickListener {
     final QPWalletManagerBankCardActivity mActivity;
-    private final BankCard mCard;
+    private final BankCardModel mCard;
 
-    public ConfirmUnbindClick(QPWalletManagerBankCardActivity activity, BankCard card) {
+    public ConfirmUnbindClick(QPWalletManagerBankCardActivity activity, BankCardModel card) {
         this.mActivity = activity;
         this.mCard = card;
     }

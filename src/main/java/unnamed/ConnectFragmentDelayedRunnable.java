@@ -10,6 +10,6 @@ class ConnectFragmentDelayedRunnable implements Runnable {
     }
 
     public void run() {
-        ConnectFragment.getListView(this.listener.fragment).stopRefresh();
+        ConnectFragment.accessListView(this.listener.fragment).stopRefresh();
     }
 }

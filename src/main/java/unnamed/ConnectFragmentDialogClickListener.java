@@ -26,7 +26,7 @@ public class ConnectFragmentDialogClickListener implements DialogInterface.OnCli
                     return;
                 }
                 PrefsUtil.putBoolean(Application.getInstance(), "gprs_is_opening", true);
-                ConnectFragment.getHandler(this.fragment).postDelayed(new GprsOpeningResetRunnable(this), 5000);
+                ConnectFragment.accessHandler(this.fragment).postDelayed(new GprsOpeningResetRunnable(this), 5000);
                 MobileDataUtil.setMobileDataEnabled(Application.getInstance(), true);
             default:
         }

@@ -10,10 +10,10 @@ public class ConnectFragmentStateListener implements ListViewListener {
     }
 
     public void onRefresh() {
-        ConnectFragment.getWifiManager(this.fragment).scan();
-        ConnectFragment.getHandler(this.fragment).postDelayed(new ConnectFragmentDelayedRunnable(this), 2000);
-        ConnectFragment.nextCounter(this.fragment);
-        ConnectFragment.checkGprsStatic(this.fragment);
+        ConnectFragment.accessWifiManager(this.fragment).scan();
+        ConnectFragment.accessHandler(this.fragment).postDelayed(new ConnectFragmentDelayedRunnable(this), 2000);
+        ConnectFragment.accessCounterIncrement(this.fragment);
+        ConnectFragment.accessCheckGprs(this.fragment);
         StatReporter.report("302", "3", "");
     }
 

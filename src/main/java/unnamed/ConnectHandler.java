@@ -25,7 +25,7 @@ public class ConnectHandler extends Handler {
                 if(point == null) {
                 }
                 else {
-                    ConnectFragment.connectPoint(this.fragment, point);
+                    ConnectFragment.accessConnectPoint(this.fragment, point);
                 }
             }
         }

@@ -27,7 +27,7 @@ public class ConnectStateListener2 implements WifiStateListener {
 
         // Any state other than IDLE clears a shown auth error before the list is redrawn.
         if(state != WifiState.IDLE) {
-            ConnectFragment.dismissAuthErrorStatic(this.fragment);
+            ConnectFragment.accessDismissAuthError(this.fragment);
         }
 
         // The list is refreshed for every state, IDLE included.
@@ -37,26 +37,26 @@ public class ConnectStateListener2 implements WifiStateListener {
     @Override
     public void onListChanged() {
         Logger.d(ConnectFragment.getLogTag(), "onScaned start");
-        ConnectFragment.refreshWifiListStatic(this.fragment);
+        ConnectFragment.accessRefreshWifiList(this.fragment);
     }
 
     @Override
     public void onDisconnected() {
         Logger.d(ConnectFragment.getLogTag(), "onRSSIChanged start");
-        ConnectFragment.refreshWifiListStatic(this.fragment);
+        ConnectFragment.accessRefreshWifiList(this.fragment);
     }
 
     @Override
     public void onScanFinished() {
         Logger.d(ConnectFragment.getLogTag(), "onWiFiListInnerDataChanged start");
-        ConnectFragment.refreshWifiListStatic(this.fragment);
+        ConnectFragment.accessRefreshWifiList(this.fragment);
     }
 
     @Override
     public void onServiceReady() {
         // Syncs the disabled state with whether the Wi-Fi manager reports Wi-Fi enabled, before
         // the first list refresh.
-        ConnectFragment.setDisabledState(this.fragment, ConnectFragment.getWifiManager(this.fragment).isEnabled());
+        ConnectFragment.accessSetDisabledState(this.fragment, ConnectFragment.accessWifiManager(this.fragment).isEnabled());
         this.fragment.refreshList();
     }
 
@@ -72,7 +72,7 @@ public class ConnectStateListener2 implements WifiStateListener {
             // the long duration.
             if(reason.errnoDetail == 15) {
                 if(!point.isNoPassword()) {
-                    ConnectFragment.showAuthError(this.fragment, point);
+                    ConnectFragment.accessShowAuthError(this.fragment, point);
                 }
 
                 if(point.shared() && !TextUtils.isEmpty(reason.getErrmsg())) {
@@ -89,16 +89,16 @@ public class ConnectStateListener2 implements WifiStateListener {
     public void onNetworkEvent(int event) {
         // Event codes 0 to 3 each select one Wi-Fi status view. Any other code is ignored.
         if(event == 2) {
-            ConnectFragment.showOpeningStatic(this.fragment);
+            ConnectFragment.accessShowOpeningState(this.fragment);
         }
         else if(event == 3) {
-            ConnectFragment.showWifiEnabledStatic(this.fragment);
+            ConnectFragment.accessShowWifiEnabled(this.fragment);
         }
         else if(event == 0) {
-            ConnectFragment.showWifiDisablingStatic(this.fragment);
+            ConnectFragment.accessShowWifiDisabling(this.fragment);
         }
         else if(event == 1) {
-            ConnectFragment.showWifiDisabledStatic(this.fragment);
+            ConnectFragment.accessShowWifiDisabled(this.fragment);
         }
     }
 }

@@ -13,7 +13,7 @@ class ConnectTimeoutTask extends TimerTask {
     @Override
     public void run() {
         if (!task.isFinished()) {
-            task.callback.onFailure(3);
+            task.callback.sendFailure(3, null);
             task.canceled = true;
         }
     }

@@ -7,13 +7,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DateUtils {
-    public static final SimpleDateFormat compactDateFormat = new SimpleDateFormat("");
-    public static final SimpleDateFormat dateOnlyFormat = new SimpleDateFormat("");
+    public static final SimpleDateFormat compactDateFormat = new SimpleDateFormat("yyyyMMdd");
+    public static final SimpleDateFormat dateOnlyFormat = new SimpleDateFormat("yyyy-MM-dd");
     public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public static final SimpleDateFormat dateTimeMsFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss S");
-    public static final SimpleDateFormat monthDayFormat = new SimpleDateFormat("");
-    public static final SimpleDateFormat shortDateFormat = new SimpleDateFormat("");
-    public static final SimpleDateFormat timeOnlyFormat = new SimpleDateFormat("");
+    public static final SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd");
+    public static final SimpleDateFormat shortDateFormat = new SimpleDateFormat("yyMMdd");
+    public static final SimpleDateFormat timeOnlyFormat = new SimpleDateFormat("HH:mm:ss");
 
     public static String formatTime(long timestamp) {
         Date currentTime = new Date();

@@ -14,6 +14,6 @@ class DelayedDismissTask implements Runnable {
 
 	@Override
 	public void run() {
-		OptionCheckAccessPointFragment.reportAndFinish(owner.fragment);
+		OptionCheckAccessPointFragment.reportAndFinishShareOf(owner.fragment);
 	}
 }

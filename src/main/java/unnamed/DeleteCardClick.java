@@ -9,9 +9,9 @@ import com.valvifen.wallet.account.mybankcard.QPWalletManagerBankCardActivity;
  */
 public class DeleteCardClick extends ThrottledClickListener {
     final QPWalletManagerBankCardActivity mActivity;
-    private final BankCard mCard;
+    private final BankCardModel mCard;
 
-    public DeleteCardClick(QPWalletManagerBankCardActivity activity, BankCard card) {
+    public DeleteCardClick(QPWalletManagerBankCardActivity activity, BankCardModel card) {
         this.mActivity = activity;
         this.mCard = card;
     }

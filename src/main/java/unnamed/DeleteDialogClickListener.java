@@ -23,12 +23,12 @@ public class DeleteDialogClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 // Read before deleteSelected so both values describe what was selected, not what
                 // remains.
-                boolean isSelectAll = this.activity.adapter.isSelectAll();
+                boolean isSelectAll = this.activity.adapter.isAllSelected();
                 long deleteNum = this.activity.adapter.getSelectedCount();
                 this.activity.adapter.deleteSelected();
                 ToastUtil.show(this.activity, "消息删除成功！", 0);
                 this.activity.updateSelectAllState();
-                MessageActivity.toggleEditMode(this.activity);
+                MessageActivity.performToggleEditMode(this.activity);
                 MessageActivity messageActivity = this.activity;
                 // pageIndex drops by the deleted count, e.g. 20 minus 3 deleted gives 17.
                 messageActivity.pageIndex = (int) (((long) messageActivity.pageIndex) - deleteNum);
@@ -36,7 +36,7 @@ public class DeleteDialogClickListener implements DialogInterface.OnClickListene
                 // loadInitialData.
                 if (isSelectAll || this.activity.adapter.getCount() <= 0) {
                     this.activity.listView.setPullLoadEnable(true);
-                    MessageActivity.loadInitialData(this.activity);
+                    MessageActivity.performLoadInitialData(this.activity);
                     return;
                 }
                 return;

@@ -18,6 +18,6 @@ class DialogDismissTask
   {
     // Skipped once the activity is finishing.
     if (!this.dialog.activity.isFinishing())
-      this.dialog.dialogView.show();
+      this.dialog.contentView.show();
   }
 }

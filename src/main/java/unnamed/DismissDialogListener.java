@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 
+import com.qihoo360.accounts.ui.v.DialogDismissListener;
 import com.qihoo360.accounts.ui.v.RegisterDownSmsCaptchaView;
 
 public class DismissDialogListener implements DialogDismissListener {

@@ -16,6 +16,7 @@ import com.qihoo.freewifi.utils.Logger;
 import com.wifi.wn.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -139,7 +140,7 @@ public class DownloadManager {
 	 * When NetworkUtil reports a connection, a confirm dialog comes first. Otherwise the download
 	 * begins at once and a launching barcode scanner is closed.
 	 */
-	public void startDownload(final Context con, final DownloadInfo2 item) {
+	public void startDownload(final Context con, final DownloadInfo2 item) throws IOException {
 		Logger.i(TAG, "startDownload ------------");
 		if (NetworkUtil.isConnected(Application.getContext())) {
 			DialogHelper.showHtmlCloseAlt(con, new DownloadConfirmListener(this, con, item));
@@ -450,7 +451,7 @@ public class DownloadManager {
 			intent = new Intent(item.statusBarClass);
 		}
 		intent.putExtra("index", 0);
-		PendingIntent showStartIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent showStartIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		Notification notification = new NotificationCompat.Builder(context)
 				.setOngoing(false)
@@ -506,7 +507,7 @@ public class DownloadManager {
 			intent = new Intent(item.statusBarClass);
 		}
 		intent.putExtra("index", 0);
-		PendingIntent progressIntent = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent progressIntent = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// The builder is created once and reused. Its content intent stays the one from the first
 		// call.
@@ -537,7 +538,7 @@ public class DownloadManager {
 			Intent intent = new Intent(item.statusBarClass);
 			intent.putExtra("index", 0);
 			PendingIntent downloadedIntent = PendingIntent.getActivity(
-					context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			Notification notification = new NotificationCompat.Builder(context)
 					.setOngoing(false)
 					.setAutoCancel(true)

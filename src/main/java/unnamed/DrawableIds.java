@@ -59,4 +59,9 @@ public final class DrawableIds {
     public static int drawableId56 = 2130838209;
     public static int drawableId57 = 2130838210;
     public static int drawableId58 = 2130838211;
+
+    /**
+     * The title bar menu icon.
+     */
+    public static int menuIcon = drawableId54;
 }

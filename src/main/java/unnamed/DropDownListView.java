@@ -38,7 +38,7 @@ public class DropDownListView extends ListView {
      * @param hijackFocus true to force focus on this view
      */
     public DropDownListView(Context context, boolean hijackFocus) {
-        super(context, null, R.attr.dropDownListViewStyle);
+        super(context, null, android.R.attr.dropDownListViewStyle);
         alwaysFocused = hijackFocus;
         setCacheColorHint(0);
     }

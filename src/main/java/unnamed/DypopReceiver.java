@@ -28,7 +28,7 @@ class DypopReceiver extends BroadcastReceiver {
                 Logger.e(OneKeyPopManager.TAG, "dypop autoPopWindowReceiver onReceive BROADCAST_ACTION_SYNC_CON_COUNT , mFloaterPopNotification :" + this.owner.popNotification);
                 ApFilter.reload();
                 if (this.owner.popNotification != null) {
-                    this.owner.popNotification.refresh();
+                    this.owner.popNotification.showNotification();
                 }
             } else {
                 if ("broadcast_action_close_pop_notification".equals(action)) {

@@ -405,7 +405,7 @@ public class ExternalBridge implements DownloadListener4 {
 		if (isInstalled(pkg)) {
 			status = 1;
 		} else {
-			DownloadInfo3 item = downloadManager.getTask(DownloadInfo2.md5Of(pkg));
+			DownloadInfo3 item = downloadManager.getDownloadTask(DownloadInfo2.md5Of(pkg));
 			if (item != null) {
 				if (item.getProgress() != 100) {
 					status = 3;

@@ -42,7 +42,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
                         FeedbackActivity.getProgressDialog(activity).setMessage("提交中...");
                     }
                     FeedbackActivity.getProgressDialog(activity).show();
-                    FeedbackActivity.submitFeedback(activity,
+                    FeedbackActivity.sendFeedback(activity,
                             FeedbackActivity.getContentEdit(activity).getText().toString(),
                             FeedbackActivity.getContactEdit(activity).getText().toString(),
                             FeedbackActivity.getUploadLogCheckBox(activity).isChecked());

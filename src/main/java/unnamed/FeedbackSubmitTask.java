@@ -52,7 +52,7 @@ public class FeedbackSubmitTask extends AsyncTask<Void, Void, FeedbackResult> {
         }
         HashMap<String, String> postParams = new HashMap<String, String>();
         postParams.put("project", "YOUR_FEEDBACK_PROJECT");
-        postParams.put("tag", FeedbackActivity.getFeedbackType(activity));
+        postParams.put("tag", FeedbackActivity.selectedTypeOf(activity));
         // verify is the MD5 of project, content and salt concatenated. The same content string is
         // sent below, so the two must stay identical.
         postParams.put("verify",

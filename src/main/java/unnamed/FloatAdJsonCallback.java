@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FloatAdJsonCallback implements NativeAdCallback {
+public class FloatAdJsonCallback implements JsonResultCallback {
     final WebActivity activity;
     private final AtomicBoolean loaded;
 
@@ -53,7 +53,7 @@ public class FloatAdJsonCallback implements NativeAdCallback {
                 return;
             }
             // 上报该app展示
-            NativeAdManager.reportAdShown(adId);
+            AdIdStore.reportAdShown(adId);
             activity.mAdFloatLayout.setTag(Integer.valueOf(adId));
             activity.mAdFloatNameText.setText(adObj.optString("title"));
             activity.mAdFloatInfoText.setText(adObj.optString("desc"));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.qihoo.freewifi.Application;
@@ -102,14 +103,14 @@ public class HttpClient2 {
         if (!tagCooldown.get()) {
             cooldownTag = tag;
             tagCooldown.set(true);
-            new Handler().postDelayed(new ClearTagCooldownTask(), (long) randomBackoffMillis());
+            new Handler(Looper.getMainLooper()).postDelayed(new ClearTagCooldownTask(), (long) randomBackoffMillis());
         }
     }
 
     public static void startServerBusyCooldown() {
         if (!serverBusy.get()) {
             serverBusy.set(true);
-            new Handler().postDelayed(new ClearServerBusyTask(), (long) randomBackoffMillis());
+            new Handler(Looper.getMainLooper()).postDelayed(new ClearServerBusyTask(), (long) randomBackoffMillis());
         }
     }
 

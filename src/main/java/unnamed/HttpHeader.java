@@ -158,7 +158,7 @@ public class HttpHeader {
 				try {
 					statusCode = Integer.parseInt(sbuf.toString());
 				} catch (Exception e) {
-					if (DebugFlags.enabled) {
+					if (DebugFlag.enabled) {
 						StringWriter sw = new StringWriter();
 						e.printStackTrace(new PrintWriter(sw));
 						Log2.log("CHttpHeader ParseHttpStatus error:"
@@ -355,7 +355,7 @@ public class HttpHeader {
 							byte[] retData = Base64Codec.decode(encodedRange);
 							buffer = new String(retData);
 						} catch (UnsupportedEncodingException e) {
-							if (DebugFlags.enabled) {
+							if (DebugFlag.enabled) {
 								StringWriter sw = new StringWriter();
 								e.printStackTrace(new PrintWriter(sw));
 								Log2.log("Base64.decode exception!"

@@ -61,9 +61,9 @@ class HttpRequestTask implements Runnable {
 
     void cancel() {
         if (!isCanceled() && !isFinished()) {
-            LogUtils.debug("PPHttpRequest", "request is canceled");
+            Logger3.debug("PPHttpRequest", "request is canceled");
             canceled = true;
-            callback.onCancel();
+            callback.sendCancel();
             if (workerThread != null)
                 workerThread.interrupt();
             synchronized (lock) {
@@ -82,8 +82,8 @@ class HttpRequestTask implements Runnable {
         workerThread = Thread.currentThread();
         result = new ResponseData2();
         if (waitUntilResumed()) {
-            callback.onStart();
-            LogUtils.debug("PPHttpRequest", "request is started");
+            callback.sendStart();
+            Logger3.debug("PPHttpRequest", "request is started");
             retryConfig.reset();
             timeoutTimer = new Timer();
             timeoutTimer.schedule(new ConnectTimeoutTask(this), timeout);
@@ -95,14 +95,14 @@ class HttpRequestTask implements Runnable {
             httpData = null;
             statusCode = 0;
             while (retry) {
-                HttpClient2 httpClient = null;
+                WalletHttpClient httpClient = null;
                 statusCode = 1;
                 try {
-                    httpClient = new HttpClient2(context, request.getURI().toString(), timeout);
+                    httpClient = new WalletHttpClient(context, request.getURI().toString(), timeout);
                     httpClient.addRequestInterceptor(new RequestInterceptor(this));
                     httpClient.addResponseInterceptor(new ResponseInterceptor(this));
                     
-                    if (!NetworkUtils3.isNetworkAvailable(context)) {
+                    if (!NetworkUtils2.isNetworkAvailable(context)) {
                         statusCode = 7;
                         retry = false;
                     } else {
@@ -115,13 +115,13 @@ class HttpRequestTask implements Runnable {
                             }
                             StatusLine statusLine = response.getStatusLine();
                             statusCode = statusLine.getStatusCode();
-                            LogUtils.debug("PPHttpRequest", (new StringBuilder()).append("request status code ").append(statusCode).toString());
+                            Logger3.debug("PPHttpRequest", (new StringBuilder()).append("request status code ").append(statusCode).toString());
                             if (statusCode == 200 || statusCode == 206) {
                                 Header[] headers = response.getAllHeaders();
                                 entity = response.getEntity();
                                 if (entity != null) {
                                     result.headers = headers;
-                                    httpData = callback.parseResponse(headers, entity);
+                                    httpData = callback.parseResponseObject(headers, entity);
                                 } else {
                                     httpData = null;
                                 }
@@ -130,7 +130,7 @@ class HttpRequestTask implements Runnable {
                                     statusCode = 8;
                                 } else {
                                     statusCode = 1;
-                                    callback.onSuccess(headers, httpData);
+                                    callback.sendSuccess(headers, httpData);
                                     statusCode = 1;
                                 }
                             } else {
@@ -149,7 +149,7 @@ class HttpRequestTask implements Runnable {
                     retry = state.retrying;
                     // HTTPS 请求失败且允许切换时改用 HTTP 重试
                     if (!retry && retryEnabled) {
-                        if (HttpClient2.getScheme(request.getURI().toString()) == Scheme2.HTTPS
+                        if (WalletHttpClient.getScheme(request.getURI().toString()) == Scheme2.HTTPS
                                 && statusCode == 6) {
                             String url = (new StringBuilder()).append("http").append(request.getURI().toString().substring("https".length())).toString();
                             request.setURI(URI.create(url));
@@ -169,7 +169,7 @@ class HttpRequestTask implements Runnable {
                     if (retry && httpData != null)
                         break;
                     if (!retry && waitUntilResumed())
-                        callback.onFailure(statusCode);
+                        callback.sendFailure(statusCode, null);
                     if (totalTimeoutTimer != null)
                         totalTimeoutTimer.cancel();
                 }
@@ -178,8 +178,8 @@ class HttpRequestTask implements Runnable {
                 result.statusCode = -1;
             } else {
                 finished = true;
-                callback.onFinish();
-                LogUtils.debug("PPHttpRequest", "request is finished");
+                callback.sendFinish();
+                Logger3.debug("PPHttpRequest", "request is finished");
                 result.statusCode = statusCode;
                 result.body = httpData;
             }
@@ -194,7 +194,7 @@ class HttpRequestTask implements Runnable {
         try {
             execute();
         } catch (Exception ex) {
-            LogUtils.errorWithThrowable("PPHttpRequest", "unknow exception", ex);
+            Logger3.errorWithThrowable("PPHttpRequest", "unknow exception", ex);
         }
     }
 }

@@ -60,6 +60,6 @@ public class IconLoadTask extends AsyncTask {
     protected void showBitmap(Bitmap bitmap) {
         super.onPostExecute(bitmap);
         // A null bitmap clears the icon image.
-        ConnectFragment.getHongbaoIcon(this.fragment).setImageBitmap(bitmap);
+        ConnectFragment.accessHongbaoIcon(this.fragment).setImageBitmap(bitmap);
     }
 }

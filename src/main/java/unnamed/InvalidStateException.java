@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Unchecked, so callers need not declare it. It carries no message.
  */
-class InvalidStateException
+public class InvalidStateException
         extends RuntimeException {
 }

@@ -51,7 +51,7 @@ public class InviteInfoCallback implements ResultCallback6 {
                     prefs.edit().putString("invite_total_score", ShareInviteDialogActivity.getTotalScore(this.activity)).commit();
                 }
                 // Views refresh only after every prefs write, and never if parsing threw.
-                this.activity.refreshInviteViews();
+                this.activity.updateInviteView();
             } catch (Throwable th) {
                 // Failures are only logged. Fields set before the throw stay set, and the views
                 // are not refreshed.

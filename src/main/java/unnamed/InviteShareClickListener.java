@@ -16,6 +16,6 @@ public class InviteShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sharing starts through the account helper singleton. This listener does not finish the
         // activity.
-        InviteAccountHelper.getInstance().startAddAccount((Context) activity);
+        AccountManager.getInstance().startAddAccount((Context) activity);
     }
 }

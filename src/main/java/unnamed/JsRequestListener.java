@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-class JsRequestListener implements NativeAdCallback {
+class JsRequestListener implements JsonResultCallback {
 	final ExternalBridge bridge;
 	final JsCallbackParams params;
 

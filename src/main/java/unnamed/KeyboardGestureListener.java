@@ -31,9 +31,9 @@ public class KeyboardGestureListener extends GestureDetector.SimpleOnGestureList
         int travelY = keyboardView.getHeight() / 2;
         boolean swipeLeft = false;
 
-        KeyboardView.getVelocityTracker(keyboardView).compute(1000);
-        float endingVelocityX = KeyboardView.getVelocityTracker(keyboardView).xVelocity();
-        float endingVelocityY = KeyboardView.getVelocityTracker(keyboardView).yVelocity();
+        KeyboardView.getVelocityTracker(keyboardView).computeCurrentVelocity(1000);
+        float endingVelocityX = KeyboardView.getVelocityTracker(keyboardView).getXVelocity();
+        float endingVelocityY = KeyboardView.getVelocityTracker(keyboardView).getYVelocity();
 
         // A fling must beat the minimum velocity, be mostly along one axis and travel over half
         // the view. A downward fling needs cross speed under half its main speed.

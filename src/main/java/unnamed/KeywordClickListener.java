@@ -17,6 +17,6 @@ class KeywordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onKeywordClick(item);
+        adapter.listener.onSelect(item);
     }
 }

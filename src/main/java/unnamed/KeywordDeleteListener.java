@@ -17,6 +17,6 @@ class KeywordDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onKeywordDelete(item);
+        adapter.listener.onDelete(item);
     }
 }

@@ -41,6 +41,21 @@ public class LoadingDialog3 extends Dialog {
         contentView.setTitle(strTitle);
     }
 
+    /**
+     * The title is shown in the dialog's own title row, not in a window title.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        contentView.setTitle(title == null ? null : title.toString());
+    }
+
+    /**
+     * Closes the dialog at once, without the closing animation.
+     */
+    public void close() {
+        dismissNow();
+    }
+
     public void setRightButton(String strButton, final ThrottledClickListener listener) {
         contentView.setNegativeButton(strButton, listener);
     }

@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.view.MotionEvent;
 import android.view.View;
+import com.wifi.wn.R;
 
 class LoadingView extends View {
 	private Bitmap backgroundBitmap, spinnerBitmap;

@@ -24,7 +24,7 @@ import java.util.Iterator;
  */
 public class MessageAdapter extends BaseAdapter {
 
-    ArrayList<MessageItem2> items = new ArrayList<MessageItem2>();
+    ArrayList<MessageInfo> items = new ArrayList<MessageInfo>();
     LayoutInflater inflater;
     Context context;
     Button deleteButton;
@@ -49,11 +49,11 @@ public class MessageAdapter extends BaseAdapter {
         deleteButton = clearButton;
     }
 
-    public void addItem(int location, MessageItem2 item) {
+    public void addItem(int location, MessageInfo item) {
         this.items.add(location, item);
     }
 
-    public void addItems(ArrayList<MessageItem2> items) {
+    public void addItems(ArrayList<MessageInfo> items) {
         if (items != null && items.size() > 0) {
             this.items.addAll(items);
         }
@@ -66,7 +66,7 @@ public class MessageAdapter extends BaseAdapter {
         int position = getSelectedPosition();
 
         if (position >= 0 && position <= getCount() - 1) {
-            MessageItem2 item = this.items.get(position);
+            MessageInfo item = this.items.get(position);
 
             if (editMode) {
                 if (item.selected)
@@ -90,11 +90,11 @@ public class MessageAdapter extends BaseAdapter {
             } else {
 
                 if (!item.readed) {
-                    MessageValues values = new MessageValues();
+                    MarkReadTask values = new MarkReadTask();
                     values.setReaded(true);
                     // The read flag is persisted through the content resolver before the in-memory
                     // item is updated.
-                    values.update(context.getContentResolver(), new MessageQuery()
+                    values.update(context.getContentResolver(), new MessageIdsBuilder()
                             .whereId(new long[]{item.id}));
                     this.items.get(getSelectedPosition()).readed = true;
                     notifyDataSetChanged();
@@ -117,9 +117,9 @@ public class MessageAdapter extends BaseAdapter {
      * deleted through NewMessageManager.
      */
     public void deleteSelected() {
-        Iterator<MessageItem2> itrs = items.iterator();
+        Iterator<MessageInfo> itrs = items.iterator();
         while (itrs.hasNext()) {
-            MessageItem2 item = itrs.next();
+            MessageInfo item = itrs.next();
             if (item.selected) {
                 NewMessageManager.getInstance().deleteMessage(item.id);
                 selectedCount--;
@@ -159,7 +159,7 @@ public class MessageAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        MessageItem2 item = (MessageItem2) getItem(position);
+        MessageInfo item = (MessageInfo) getItem(position);
         MessageViewHolder holder;
         View view;
 
@@ -191,7 +191,7 @@ public class MessageAdapter extends BaseAdapter {
         return view;
     }
 
-    private void bindView(View view, MessageViewHolder holder, MessageItem2 item) {
+    private void bindView(View view, MessageViewHolder holder, MessageInfo item) {
 
         boolean readed = isRead(item);
 
@@ -237,7 +237,7 @@ public class MessageAdapter extends BaseAdapter {
      * days old. createTime is in seconds, so the window is 60*60*24*2 = 172800 seconds. The stored
      * flag is not changed.
      */
-    private boolean isRead(MessageItem2 item) {
+    private boolean isRead(MessageInfo item) {
 
         if (item.readed)
             return true;
@@ -261,7 +261,7 @@ public class MessageAdapter extends BaseAdapter {
         if (editMode != v) {
             editMode = v;
             if (!editMode) {
-                for (MessageItem2 item : items) {
+                for (MessageInfo item : items) {
                     item.selected = false;
                 }
                 selectedCount = 0;
@@ -277,7 +277,7 @@ public class MessageAdapter extends BaseAdapter {
      */
     public void selectAll(boolean select) {
         if (getCount() != 0) {
-            for (MessageItem2 item : items) {
+            for (MessageInfo item : items) {
                 item.selected = select;
             }
             setAllSelected(select);

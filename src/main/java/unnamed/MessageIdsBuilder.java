@@ -43,7 +43,7 @@ public class MessageIdsBuilder extends ContentSelector<MessageIdsBuilder> {
         or();
         addCondition("qid", (String[]) null);
         or();
-        addCondition("qid", "0");
+        addCondition("qid", new Object[] {"0"});
         return this;
     }
 

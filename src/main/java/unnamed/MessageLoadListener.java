@@ -18,14 +18,14 @@ public class MessageLoadListener implements MessageLoadCallback {
     }
     
     @Override
-    public void onLoadedWithData(LoadType type, ArrayList<MessageItem2> items) {
+    public void onLoadedWithData(LoadType type, ArrayList<MessageInfo> items) {
         MessageActivity.setLoading(activity, false);
         // For NEW only the refresh spinner stops. Only OLD appends the items it receives.
         if (type == LoadType.NEW) {
             activity.listView.stopRefresh();
         } else if (type == LoadType.OLD) {
             activity.listView.stopLoadMore();
-            activity.adapter.appendItems(items);
+            activity.adapter.addItems(items);
         }
         activity.dataLayout.setVisibility(View.VISIBLE);
         activity.loadingLayout.setVisibility(View.GONE);

@@ -23,9 +23,9 @@ public class MessageLoadTask extends AsyncTask {
         this(activity);
     }
 
-    protected ArrayList<MessageItem2> loadMessages(Void... paramVarArgs) {
-        ArrayList<MessageItem2> list = new ArrayList<MessageItem2>();
-        MessageQuery query = new MessageQuery();
+    protected ArrayList<MessageInfo> loadMessages(Void... paramVarArgs) {
+        ArrayList<MessageInfo> list = new ArrayList<MessageInfo>();
+        MessageIdsBuilder query = new MessageIdsBuilder();
         query.whereQid(new String[] { AccountManager.getInstance().getUserId() });
         
         // pageIndex is a row offset, not a page number. The newest rows come first.
@@ -33,15 +33,15 @@ public class MessageLoadTask extends AsyncTask {
         // A null cursor yields an empty list, never null.
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                MessageItem2 item = new MessageItem2();
+                MessageInfo item = new MessageInfo();
                 item.id = cursor.getId();
                 item.messageId = cursor.getMessageid();
                 item.title = cursor.getTitle();
                 item.content = cursor.getContent();
                 item.description = cursor.getDescription();
-                item.isReaded = cursor.isReaded();
+                item.readed = cursor.isReaded();
                 item.createTime = cursor.getCreatetime();
-                item.mType = cursor.getMtype();
+                item.mtype = cursor.getMtype();
                 item.detailHtml = cursor.getDetailHtml();
                 list.add(item);
             }
@@ -50,14 +50,14 @@ public class MessageLoadTask extends AsyncTask {
         return list;
     }
     
-    protected void showMessages(ArrayList<MessageItem2> result) {
+    protected void showMessages(ArrayList<MessageInfo> result) {
         MessageActivity.setLoading(activity, false);
         if (result.size() > 0) {
             // With pageIndex 20 and 7 rows returned, the next offset is 27.
             activity.pageIndex+=result.size();
-            MessageActivity.getListener(activity).onLoadedWithData(LoadType.OLD, result);
+            MessageActivity.getLoadCallback(activity).onLoadedWithData(LoadType.OLD, result);
         } else {
-            MessageActivity.getListener(activity).onLoaded(LoadType.OLD);
+            MessageActivity.getLoadCallback(activity).onLoaded(LoadType.OLD);
         }
         
         // A batch smaller than the limit of 10 means no more rows, so load-more is turned off.
@@ -68,7 +68,7 @@ public class MessageLoadTask extends AsyncTask {
         // Only the first load after creation also fetches from the network. The flag is then
         // cleared so this happens once.
         if (MessageActivity.isCreated(activity)) {
-            MessageActivity.fetchMessagesFromNet(activity);
+            MessageActivity.performLoadMore(activity);
             MessageActivity.setCreated(activity, false);
         }
     }
@@ -87,7 +87,7 @@ public class MessageLoadTask extends AsyncTask {
      */
     @Override
     protected void onPostExecute(Object result) {
-        showMessages((ArrayList<MessageItem2>)result);
+        showMessages((ArrayList<MessageInfo>)result);
     }
 
 }

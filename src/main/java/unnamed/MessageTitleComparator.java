@@ -17,10 +17,10 @@ public class MessageTitleComparator implements Comparator {
     
     @Override
     public int compare(Object paramObject1, Object paramObject2) {
-        return compareByTitle((MessageItem2)paramObject1, (MessageItem2)paramObject2);
+        return compareByTitle((MessageInfo)paramObject1, (MessageInfo)paramObject2);
     }
 
-    public int compareByTitle(MessageItem2 paramTaskItem1, MessageItem2 paramTaskItem2) {
+    public int compareByTitle(MessageInfo paramTaskItem1, MessageInfo paramTaskItem2) {
         // Ascending and case-insensitive. Text order matches time order only while every
         // createTime has the same fixed-width format.
         return paramTaskItem1.createTime.compareToIgnoreCase(paramTaskItem2.createTime);

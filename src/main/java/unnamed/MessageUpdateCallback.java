@@ -14,11 +14,11 @@ public class MessageUpdateCallback implements ListViewListener {
 
     @Override
     public void onRefresh() {
-        MessageActivity.fetchMessagesFromNet(this.activity);
+        MessageActivity.performLoadMore(this.activity);
     }
 
     @Override
     public void onLoadMore() {
-        MessageActivity.loadInitialData(this.activity);
+        MessageActivity.performLoadInitialData(this.activity);
     }
 }

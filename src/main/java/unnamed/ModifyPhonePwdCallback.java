@@ -3,6 +3,7 @@ package unnamed;
 import com.valvifen.wallet.account.pwd.QPWalletModifyPhonePwdActivity;
 
 import org.json.JSONObject;
+import com.wifi.wn.R;
 
 public class ModifyPhonePwdCallback extends WalletResponseHandler {
 

@@ -38,7 +38,7 @@ public class NewMessageManager {
     public synchronized void notifyOnStart() {
         if(listeners != null) {
             for(VisibilityToggle l : listeners) {
-                l.onStart();
+                l.show();
             }
         }
     }
@@ -46,7 +46,7 @@ public class NewMessageManager {
     public synchronized void notifyOnStop() {
         if(listeners != null) {
             for(VisibilityToggle l : listeners) {
-                l.onStop();
+                l.hide();
             }
         }
     }
@@ -54,7 +54,7 @@ public class NewMessageManager {
     public long insertMessage(final MessageInfo info){
         long id = 0;
         try{
-            MessageValues msg = new MessageValues();
+            MarkReadTask msg = new MarkReadTask();
             msg.setTitle(info.title);
             msg.setMessageid(info.messageId);
             msg.setDescription(info.description);
@@ -71,7 +71,7 @@ public class NewMessageManager {
     }
 
     public boolean deleteMessage(long id){
-        MessageQuery query=new MessageQuery();
+        MessageIdsBuilder query=new MessageIdsBuilder();
         query.whereId(new long[]{id});
         int returnCode = query.delete(context.getContentResolver());
         if(1 == returnCode){
@@ -82,7 +82,7 @@ public class NewMessageManager {
     }
 
     public boolean hasMessage(String messageid){
-        MessageQuery query=new MessageQuery();
+        MessageIdsBuilder query=new MessageIdsBuilder();
         query.whereMessageid(new String[]{messageid});
         MessageCursor cursor = query.query(context.getContentResolver());
         int count = 0;

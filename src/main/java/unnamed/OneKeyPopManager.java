@@ -42,8 +42,8 @@ public class OneKeyPopManager
     private ArrayList<AccessPoint> connectingAps = new ArrayList<AccessPoint>();
     private int maxConnectCount = 1;
     int connectIndex = -1;
-    private ConnectStep state;
-    private ResultCollector collector = null;
+    private PopState state;
+    private WifiEventReporter collector = null;
     ConnectNotifier popNotification = null;
     /**
      * 记录上次scan的wifi信息
@@ -66,7 +66,7 @@ public class OneKeyPopManager
 
     public OneKeyPopManager(Context context)
     {
-        setState(ConnectStep.INIT);
+        setState(PopState.INIT);
         this.context = context;
 
         IntentFilter filter = new IntentFilter();
@@ -76,7 +76,7 @@ public class OneKeyPopManager
         filter.addAction("broadcast_action_close_pop_activity_by_back");
         filter.addAction("broadcast_action_close_pop_notification_and_later");
         filter.addAction("broadcast_action_sync_con_count");
-        this.context.registerReceiver(wifiReceiver, filter);
+        this.context.registerReceiver(wifiReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     final void closePopActivity()
@@ -97,9 +97,9 @@ public class OneKeyPopManager
 
     public void onScanned()
     {
-        ConnectStep st = getState();
+        PopState st = getState();
         log("当前onScanned状态:" + st);
-        if (ConnectStep.POP == st)
+        if (PopState.POP == st)
         {
             if (!this.hasExistingPopAp())
             {
@@ -109,16 +109,16 @@ public class OneKeyPopManager
                 this.clearCollector();
             }
         }
-        else if (ConnectStep.INIT == st || ConnectStep.SCAN == st || ConnectStep.WAIT_SCAN == st || ConnectStep.COMPLETED == st)
+        else if (PopState.INIT == st || PopState.SCAN == st || PopState.WAIT_SCAN == st || PopState.COMPLETED == st)
         {
-            if (ConnectStep.WAIT_SCAN == st)
+            if (PopState.WAIT_SCAN == st)
             {
-                setState(ConnectStep.WAIT_SCANNED);
+                setState(PopState.WAIT_SCANNED);
                 this.notifyScanned();
             }
             else
             {
-                setState(ConnectStep.SCAN);
+                setState(PopState.SCAN);
                 this.startCollect();
             }
             ApiClient.getInstance().onScanned();
@@ -128,7 +128,7 @@ public class OneKeyPopManager
                 this.clearCollector();
                 return;
             }
-            if (ConnectStep.WAIT_SCANNED == this.getState() && scannedAps != null && !scannedAps.isEmpty())
+            if (PopState.WAIT_SCANNED == this.getState() && scannedAps != null && !scannedAps.isEmpty())
             {
                 ArrayList<AccessPoint> exsitList = ApFilter.getExistingAps(context, scannedAps);
                 showToast("路过，重新比对存在数量：" + exsitList.size());
@@ -148,7 +148,7 @@ public class OneKeyPopManager
             }
             else
             {
-                this.setState(ConnectStep.FIND);
+                this.setState(PopState.FIND);
                 processScanResults(collectScanAps());
             }
         }
@@ -187,14 +187,14 @@ public class OneKeyPopManager
         return true;
     }
 
-    private void finishPop(boolean exclude)
+    void finishPop(boolean exclude)
     {
         this.closePopActivity();
         this.closePopNotification();
         this.completeConnect(exclude);
     }
 
-    BroadcastReceiver wifiReceiver = new PopActionReceiver(this);
+    BroadcastReceiver wifiReceiver = new DypopReceiver(this);
 
     public void onWiFiConnStateChanged(WifiState state)
     {
@@ -215,7 +215,7 @@ public class OneKeyPopManager
             }
             AccessPoint currentAccessPoint = controller.getCurrentAccessPoint();
             NBNetCheckResult netCheckResult = controller.getNetCheckResult();
-            if (ConnectStep.CONNECTING != this.getState() || currentAccessPoint == null || 6 != currentAccessPoint.collectConnectType
+            if (PopState.CONNECTING != this.getState() || currentAccessPoint == null || 6 != currentAccessPoint.collectConnectType
                 || netCheckResult == null)
             {
                 this.clearCollector();
@@ -227,7 +227,7 @@ public class OneKeyPopManager
             log("cbd onWiFiConnStateChanged check:" + netCheckResult.resConnectivity);
             String ssid = currentAccessPoint.ssid();
             String bssid = currentAccessPoint.bssid();
-            this.setState(ConnectStep.CONNECTED);
+            this.setState(PopState.CONNECTED);
             this.reportConnectResult(ssid, bssid, "1", netCheckResult.resConnectivity, connectIndex, this.connectingApCount());
             StatisticsReporter.reportOneKeyConnectSuccess(netCheckResult.resConnectivity);
             if (0 == netCheckResult.resConnectivity)
@@ -274,7 +274,7 @@ public class OneKeyPopManager
             {
                 controller.removeSsid(ap.ssid());
             }
-            catch (RemoteException e)
+            catch (RuntimeException e)
             {
                 e.printStackTrace();
             }
@@ -293,7 +293,7 @@ public class OneKeyPopManager
 
     private void completeByConnectState()
     {
-        if (ConnectStep.CONNECTING == this.getState())
+        if (PopState.CONNECTING == this.getState())
         {
             this.completeConnect(true);
         }
@@ -335,7 +335,7 @@ public class OneKeyPopManager
             log("开始扫描WiFi");
             controller.startScan();
         }
-        catch (RemoteException e)
+        catch (RuntimeException e)
         {
         }
     }
@@ -343,7 +343,7 @@ public class OneKeyPopManager
     private void requestPortal(AccessPoint ap)
     {
         log("请求Business.portal，获取portal页地址， adUrl : " + ap.getAdUrl());
-        this.setState(ConnectStep.PORTAL_REQUEST);
+        this.setState(PopState.PORTAL_REQUEST);
         notifyConnectPoint(ap);
         WifiRequests.reportAdAndWifi(this.context, ap, new PortalCallback(this));
     }
@@ -357,8 +357,8 @@ public class OneKeyPopManager
         }
         else
         {
-            setState(ConnectStep.WAIT_START);
-            long waitTime = Math.max(ConfigManager.getInstance().confirmWaitSeconds, 1) * 1000;
+            setState(PopState.WAIT_START);
+            long waitTime = Math.max(ConfigManager.getInstance().waitConfirm, 1) * 1000;
             log("等待确认路过的AP个数: " + scannedAps.size() + ", 等待时间：" + waitTime / 1000L);
             handler.sendEmptyMessageDelayed(MSG_POP_TIMEOUT, waitTime);
             this.notifyWaitConfirm((int) (waitTime / 1000L));
@@ -384,17 +384,17 @@ public class OneKeyPopManager
         ConfigManager configManager = ConfigManager.getInstance();
         if (configManager != null)
         {
-            log("弹窗样式 : " + configManager.popStyle);
-            if (configManager.popStyle == 0)
+            log("弹窗样式 : " + configManager.noticeStyle);
+            if (configManager.noticeStyle == 0)
             {
                 this.completeConnect(false);
                 this.clearCollector();
                 log("弹窗样式云控值为0， 不弹窗");
                 return;
             }
-            log("当前是否已有弹窗 : " + (ConnectStep.POP == this.getState()));
+            log("当前是否已有弹窗 : " + (PopState.POP == this.getState()));
             this.lastScanResults = new ArrayList<ScanResult>(ApFilter.getScanResults(this.context));
-            this.setState(ConnectStep.POP);
+            this.setState(PopState.POP);
             StatisticsReporter.reportPopWindow();
             PrefsUtil.setLong(this.context, "pref_key_last_notification_time", System.currentTimeMillis());
 
@@ -412,7 +412,7 @@ public class OneKeyPopManager
             }
             PrefsUtil.setInt(context, "pref_key_one_key_connect_today_pop_times", ++todayPopTimes);
 
-            switch (configManager.popStyle)
+            switch (configManager.noticeStyle)
             {
                 case 1:
                     this.notifyConnecting(existAps);
@@ -420,7 +420,7 @@ public class OneKeyPopManager
                     break;
                 case 2:
 
-                    if (ConfigManager.getInstance().popOnlyAtHomeOrSetting == 1)
+                    if (ConfigManager.getInstance().checkDesktop == 1)
                     {
                         if (!Util.isAtHome(context) && !Util.isAtSetting(context))
                         {
@@ -436,7 +436,7 @@ public class OneKeyPopManager
                 case 3:
                     this.notifyConnecting(existAps);
                     this.showNotification(existAps);
-                    if (ConfigManager.getInstance().popOnlyAtHomeOrSetting == 1)
+                    if (ConfigManager.getInstance().checkDesktop == 1)
                     {
                         if (!Util.isAtHome(context) && !Util.isAtSetting(context))
                         {
@@ -450,7 +450,7 @@ public class OneKeyPopManager
                 default:
                     break;
             }
-            if (ConfigManager.getInstance().blackScreenNotice == 1)
+            if (ConfigManager.getInstance().blackNoticeCount == 1)
             {
                 if (Util.getScreenStatus(context) != 1)
                 {
@@ -464,7 +464,7 @@ public class OneKeyPopManager
 
     private void delayClosePop()
     {
-        long delay = Math.max(ConfigManager.getInstance().popShowSeconds, 60) * 1000;
+        long delay = Math.max(ConfigManager.getInstance().stayTime, 60) * 1000;
         log("delayClosePop popShowTime : " + delay);
         handler.sendMessageDelayed(handler.obtainMessage(MSG_CLOSE_POP, delay), delay);
     }
@@ -491,14 +491,14 @@ public class OneKeyPopManager
                 popNotification = new ConnectNotifier(this.context);
             }
             popNotification.setAccessPoints(aps);
-            if (ConfigManager.getInstance().notificationSound > 0)
+            if (ConfigManager.getInstance().soundSwitch > 0)
             {
                 AndroidUtil.playNotificationSound(context);
             }
         }
     }
 
-    private void connectFirstAp(ArrayList<AccessPoint> list)
+    void connectFirstAp(ArrayList<AccessPoint> list)
     {
         if (list == null || list.isEmpty())
         {
@@ -514,7 +514,7 @@ public class OneKeyPopManager
             return;
         }
         AccessPoint ap = list.get(0);
-        log("开始连接 ： " + ap.ssid() + "," + ap.bssid() + "," + ap.level(101) + "," + CarrierLookup.carrierForAccessPoint(ap).DEFAULT + ", collectConnectType:" + ap.collectConnectType);
+        log("开始连接 ： " + ap.ssid() + "," + ap.bssid() + "," + ap.level(101) + "," + CarrierLookup.carrierForAccessPoint(ap) + ", collectConnectType:" + ap.collectConnectType);
 
         Toast.makeText(context, "正在连接" + ap.ssid() + "...", Toast.LENGTH_LONG).show();
 
@@ -528,11 +528,11 @@ public class OneKeyPopManager
         }
     }
 
-    private void startConnect(List<AccessPoint> aps)
+    void startConnect(List<AccessPoint> aps)
     {
-        if (aps != null && !aps.isEmpty() && ConnectStep.CONNECTING != this.getState())
+        if (aps != null && !aps.isEmpty() && PopState.CONNECTING != this.getState())
         {
-            setState(ConnectStep.CONNECTING);
+            setState(PopState.CONNECTING);
             maxConnectCount = ApFilter.getMaxConnectCount();
             log("startConnect maxCount:" + maxConnectCount);
 
@@ -580,7 +580,7 @@ public class OneKeyPopManager
             wifiController.connectTo(ap);
             this.sendConnectTimeout(ap);
         }
-        catch (RemoteException e)
+        catch (RuntimeException e)
         {
             this.completeConnect(true);
             this.clearCollector();
@@ -612,7 +612,7 @@ public class OneKeyPopManager
         {
             handler.removeCallbacksAndMessages(null);
         }
-        this.setState(ConnectStep.COMPLETED);
+        this.setState(PopState.COMPLETED);
         if (isSetProcessedFlag)
         {
             PrefsUtil.setLong(context, "pref_key_last_pop_completed_time", System.currentTimeMillis());
@@ -652,6 +652,27 @@ public class OneKeyPopManager
         this.waitForConfirm();
     }
 
+    /**
+     * Passwords prefetched for the scanned APs have arrived (already set on those APs). They are
+     * reported, and when the user is already waiting for a password, the APs are connected.
+     */
+    final void connectPrefetched(List<AccessPoint> aps)
+    {
+        this.notifyPasswordFetched(aps);
+        if (PopState.GET_PWDING == this.getState() && aps != null && !aps.isEmpty())
+        {
+            this.startConnect(aps);
+        }
+    }
+
+    /**
+     * The portal step is over (shown or failed): the pop-up is closed and the round completed.
+     */
+    final void finishPortal(boolean exclude)
+    {
+        this.finishPop(exclude);
+    }
+
     private void prefetchPassword(ArrayList<AccessPoint> filteredAps)
     {
         ArrayList<AccessPoint> needPreFetchAps = ApFilter.getNeedPrefetchAps(filteredAps);
@@ -659,15 +680,15 @@ public class OneKeyPopManager
         {
             this.notifyPrefetchStart(filteredAps);
             showToast("开始预取密码");
-            WifiRequests.uploadOkcApList("", false, filteredAps, new SharedPasswordCallback(this));
+            WifiRequests.uploadOkcApList("", false, filteredAps, new PrefetchCallback(this));
         }
     }
 
-    private void fetchPassword(ArrayList<AccessPoint> aps)
+    void fetchPassword(ArrayList<AccessPoint> aps)
     {
         this.notifyConnectPrepare(aps);
         showToast("开始获取密码");
-        this.setState(ConnectStep.GET_PWDING);
+        this.setState(PopState.GET_PWDING);
         WifiRequests.uploadOkcApList("", false, aps, new PasswordCallback(this, aps));
     }
 
@@ -678,7 +699,7 @@ public class OneKeyPopManager
         {
             for (AccessPoint ap : aps)
             {
-                if (ap.level(101) >= ConfigManager.getInstance().minLevel)
+                if (ap.level(101) >= ConfigManager.getInstance().minSignal)
                 {
                     workingAps.add(ap);
                 }
@@ -698,7 +719,7 @@ public class OneKeyPopManager
             releasedAps.addAll(filterByLevel(wifiController.getPublicAccessPoints(true)));
             releasedAps.addAll(filterByLevel(wifiController.getFilteredAccessPoints(true)));
         }
-        catch (RemoteException e)
+        catch (RuntimeException e)
         {
             e.printStackTrace();
         }
@@ -712,7 +733,7 @@ public class OneKeyPopManager
             log("设置了XX内不提醒我");
             return false;
         }
-        if (ConfigManager.getInstance().oneKeyConnectSwitch <= 0)
+        if (ConfigManager.getInstance().noticeSwitch <= 0)
         {
             log("云控未开启");
             return false;
@@ -731,7 +752,7 @@ public class OneKeyPopManager
             log("时间校验失败");
             return false;
         }
-        if (ConfigManager.getInstance().blackScreenNotice == 0)
+        if (ConfigManager.getInstance().blackNoticeCount == 0)
         {
             if (Util.getScreenStatus(Application.getContext()) != 1)
             {
@@ -790,7 +811,7 @@ public class OneKeyPopManager
 
     public static boolean checkLastPopCompletedInterval(Context context)
     {
-        long cloudInterval = Math.max(ConfigManager.getInstance().popIntervalSeconds, 60) * 1000;
+        long cloudInterval = Math.max(ConfigManager.getInstance().interval, 60) * 1000;
         long lastCompletedTime = PrefsUtil.getLong(context, "pref_key_last_pop_completed_time", 0L);
         long curTime = System.currentTimeMillis();
         long realInterval = Math.abs(curTime - lastCompletedTime);
@@ -895,21 +916,21 @@ public class OneKeyPopManager
                 todayPopTimes = PrefsUtil.getInt(context, "pref_key_one_key_connect_today_pop_times", 0);
             }
         }
-        log("今天弹窗次数 mTodayOkcPopTimes:" + todayPopTimes + "," + ConfigManager.getInstance().maxTodayPopTimes);
-        if (todayPopTimes >= ConfigManager.getInstance().maxTodayPopTimes)
+        log("今天弹窗次数 mTodayOkcPopTimes:" + todayPopTimes + "," + ConfigManager.getInstance().maxTimes);
+        if (todayPopTimes >= ConfigManager.getInstance().maxTimes)
         {
             return false;
         }
         return true;
     }
 
-    private void setState(ConnectStep status)
+    void setState(PopState status)
     {
         log("setOKCStatus:" + status);
         this.state = status;
     }
 
-    public ConnectStep getState()
+    public PopState getState()
     {
         return state;
     }
@@ -923,12 +944,12 @@ public class OneKeyPopManager
     {
         if (collector == null)
         {
-            collector = new ResultCollector();
+            collector = new WifiEventReporter();
             collector.start();
         }
         else
         {
-            new ResultCollector().start();
+            new WifiEventReporter().start();
         }
 
     }
@@ -941,7 +962,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.collectResult(publicAps, savedAps, highQualityAps, processedAps, filteredAps);
+            collector.reportFind(publicAps, savedAps, highQualityAps, processedAps, filteredAps);
         }
     }
 
@@ -949,7 +970,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.connectPrepare(aps);
+            collector.reportGetPwd(aps);
         }
     }
 
@@ -957,7 +978,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.popDisplay(aps, existingAps, style);
+            collector.reportGetPwdResult(aps, existingAps, style);
         }
     }
 
@@ -965,7 +986,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.prefetchStart(aps);
+            collector.reportPreGetPwd(aps);
         }
     }
 
@@ -973,7 +994,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.passwordFetched(aps);
+            collector.reportPreGetPwdResult(aps);
         }
     }
 
@@ -981,7 +1002,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.waitConfirm(waitSeconds);
+            collector.reportWaitStart(waitSeconds);
         }
     }
 
@@ -989,7 +1010,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.connecting(aps);
+            collector.reportPopN(aps);
         }
     }
 
@@ -997,7 +1018,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.connectStart(aps);
+            collector.reportPop(aps);
         }
     }
 
@@ -1005,7 +1026,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.connectFinish(aps);
+            collector.reportClickConnectTypeTwo(aps);
         }
     }
 
@@ -1013,7 +1034,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.popList(aps);
+            collector.reportClickConnectTypeOne(aps);
         }
     }
 
@@ -1021,7 +1042,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.popClosed();
+            collector.reportClickClose();
         }
     }
 
@@ -1029,7 +1050,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.popNotificationClosed();
+            collector.reportLater();
         }
     }
 
@@ -1037,7 +1058,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.delayClosed();
+            collector.reportBackClose();
         }
     }
 
@@ -1045,7 +1066,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.collectStop();
+            collector.reportPortal();
         }
     }
 
@@ -1061,7 +1082,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.scanned();
+            collector.reportWaitScan();
         }
     }
 
@@ -1069,7 +1090,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.lastPopExists();
+            collector.reportFindLastWifi();
         }
     }
 
@@ -1077,7 +1098,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.noConnect();
+            collector.reportWaitNoExist();
         }
     }
 
@@ -1085,16 +1106,16 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.popGone();
+            collector.reportNoExistClose();
         }
     }
 
-    private void sendDelayClose(int delayTime)
+    void mjDelayClose(int delayTime)
     {
         log("mjDelayClose：" + collector);
         if (collector != null)
         {
-            collector.mjDelayClose(delayTime);
+            collector.reportDelayClose(delayTime);
         }
     }
 
@@ -1104,8 +1125,8 @@ public class OneKeyPopManager
         log("mCollectPop mjConnectResult ssid:" + ssid + ", bssid:" + bssid + ", result:" + result + ", detail:" + subError + ", idx:" + (idx) + ", total:" + (count));
         if (collector != null)
         {
-            int resultType = Integer.valueOf(result);
-            collector.connectResult(ssid, bssid, resultType, subError, idx, count);
+            int resultType = Util.getInt(result);
+            collector.reportConnectResult(ssid, bssid, resultType, subError, idx, count);
         }
     }
 
@@ -1113,7 +1134,7 @@ public class OneKeyPopManager
     {
         if (collector != null)
         {
-            collector.connectPoint(ap);
+            collector.reportReqPortal(ap);
         }
     }
 

@@ -23,7 +23,7 @@ public class OptionAnimationListener implements Animation.AnimationListener {
         if(AccessPointOptionFragment.getExitAnimation(this.fragment) == animation) {
             AccessPointOptionFragment.setOptionVisible(this.fragment, false);
             if(AccessPointOptionFragment.getCallback(this.fragment) != null) {
-                AccessPointOptionFragment.getCallback(this.fragment).onOptionHidden();
+                AccessPointOptionFragment.getCallback(this.fragment).onAction();
             }
             else {
                 this.fragment.closeOption();

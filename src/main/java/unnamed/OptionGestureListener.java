@@ -28,7 +28,7 @@ public class OptionGestureListener implements GestureDetector.OnGestureListener 
     public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
         // Swipe up by more than 50dp hides the option panel
         if(start.getY() - end.getY() > 50f * AccessPointOptionFragment.getDensity(this.fragment)) {
-            AccessPointOptionFragment.invokeHide(this.fragment);
+            AccessPointOptionFragment.startHideAnimation(this.fragment);
         }
 
         return false;

@@ -19,7 +19,7 @@ class PasswordConfirmClickListener extends ThrottledClickListener {
     @Override
     public void onThrottledClick(View view) {
         if (passwordView.getPassword() != null) {
-            QPWalletPayActivity.getPayManager(dialog.payActivity).payWithPassword(dialog.payActivity.payData.config,
+            QPWalletPayActivity.getPayManager(dialog.payActivity).submitPassword(dialog.payActivity.payOrder.mpack,
                     passwordView);
         } else {
             dialog.payActivity.showToast(dialog.payActivity, StringIds.passwordEmpty);

@@ -31,7 +31,7 @@ public class PayActivityCallback extends WalletResponseHandler {
             PaymentInfo mPaymentInfo = new PaymentInfo();
             mPaymentInfo.productInfo = new ProductInfo();
             String orderData = record.getString("orderdata");
-            String token = activity.payParams.signKey;
+            String token = activity.createOrder.value;
             byte[] result = QPWalletUtil.getDeAesSign(activity, ByteUtil.decode(orderData), token);
             String deSignStr = new String(ByteConverter.convert(result));
             Logger3.debug("QPWalletPayActivity", deSignStr.toString());
@@ -68,22 +68,22 @@ public class PayActivityCallback extends WalletResponseHandler {
             if (!mPaymentInfo.isComplete()) {
                 throw new RuntimeException();
             }
-            activity.paymentInfo = mPaymentInfo;
-            QPWalletPayActivity.setCanGoBackFlag(activity, activity.paymentInfo.orderInfo.canGoBack);
-            if (activity.payParams.payType == 1
+            activity.payOrder = mPaymentInfo;
+            QPWalletPayActivity.setCanGoBackFlag(activity, activity.payOrder.mpack.canUseBalanceMix);
+            if (activity.createOrder.type == 1
                     && activity.getIntent().getParcelableExtra("unbind_card") != null) {
                 activity.startActivity(QPWalletBankCardPayActivity.unbindCardIntent(activity, 
                         (VerifyBankcardModel) activity.getIntent().getParcelableExtra("unbind_card"),
                         false, true, QPWalletPayActivity.getCanGoBackFlag(activity)));
                 activity.finish();
             } else {
-                if (activity.payParams.payType == 1) {
+                if (activity.createOrder.type == 1) {
                     activity.startActivity(QPWalletCheckCardNoActivity
                             .createAuthIntent(activity, false, true, 
                                     QPWalletPayActivity.getCanGoBackFlag(activity)));
                     activity.finish();
                 } else {
-                    QPWalletPayActivity.requestOrderAction(activity);
+                    QPWalletPayActivity.startCheckPayState(activity);
                 }
             }
         } catch (Exception e) {

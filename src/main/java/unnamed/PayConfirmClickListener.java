@@ -17,6 +17,6 @@ class PayConfirmClickListener extends ThrottledClickListener {
 
     @Override
     public void onThrottledClick(View view) {
-        QPWalletPayActivity.getPayManager(host.payActivity).pay(host.payActivity.payOrder.orderId, null);
+        QPWalletPayActivity.getPayManager(host.payActivity).confirmSmsCode(host.payActivity.createOrder.token, null);
     }
 }

@@ -43,7 +43,7 @@ public class PayDialog extends BackIconView {
         backIcon.setOnClickListener(new RefreshClickListener3(this));
         showPaymentView();
 
-        QPWalletPayActivity.getPayManager(activity).setPayCallback(new PayRequestCallback(this));
+        QPWalletPayActivity.getPayManager(activity).setCaptchaListener(new PayRequestCallback(this));
 
         View dummyView = findViewById(WidgetIds.dialogContent);
         LinearLayout.LayoutParams dummyParams = (LinearLayout.LayoutParams) dummyView.getLayoutParams();
@@ -65,7 +65,7 @@ public class PayDialog extends BackIconView {
                 if (QPWalletPayActivity.getHasBalanceFlag(payActivity)) {
                     selectedCard = null;
                 } else {
-                    selectedCard = (BankCardModel) payActivity.payData.cards.cardList.get(0);
+                    selectedCard = (BankCardModel) payActivity.payOrder.bankcard.cards.get(0);
                 }
             } else {
                 selectedCard = null;
@@ -96,7 +96,7 @@ public class PayDialog extends BackIconView {
                 cardTailNo.setText("");
                 cardFlag.setText("");
                 logo.setVisibility(View.GONE);
-                if (payActivity.payData.config.showPasswordInput) {
+                if (payActivity.payOrder.mpack.hasMobilePwd) {
                     rlBalanceCard.setVisibility(View.VISIBLE);
                     setRightButton(buttonText, new PasswordConfirmClickListener(this, passwordInput));
                 } else {
@@ -112,10 +112,10 @@ public class PayDialog extends BackIconView {
         } else {
             rlBalanceCard.setVisibility(View.GONE);
             cardTailNo.setText(new StringBuilder(String.valueOf(card.bankName)).append(card.isCreditCard() ? "" : "").toString());
-            cardFlag.setText("" + card.cardTail);
+            cardFlag.setText("" + card.lastFourDigits);
             logo.setVisibility(View.VISIBLE);
             BankLogoLoader params = new BankLogoLoader(getContext());
-            Drawable draw = params.load(BankLogoLoader.logoUrl(card.iconKey, card.bankAbbr), logo);
+            Drawable draw = params.load(BankLogoLoader.cacheKey(card.bankLogoUrl, card.bankType), logo);
             if (draw != null) {
                 logo.setBackgroundDrawable(draw);
             }
@@ -125,7 +125,7 @@ public class PayDialog extends BackIconView {
 
     final void bindAmountHeader() {
         TextView amountT = (TextView) dialogView.findViewById(WidgetIds.amountText);
-        if (payActivity.payData.config.showBalance) {
+        if (payActivity.payOrder.mpack.isShow) {
             RelativeLayout cardBlance = (RelativeLayout) dialogView.findViewById(WidgetIds.balanceLayout);
             TextView blanceT = (TextView) dialogView.findViewById(WidgetIds.balanceText);
             CheckBox cardCheck = (CheckBox) dialogView.findViewById(WidgetIds.balanceCheck);
@@ -137,16 +137,16 @@ public class PayDialog extends BackIconView {
             cardCheck.setBackgroundDrawable(drawable);
             cardCheck.setChecked(QPWalletPayActivity.getUseBalanceFlag(payActivity));
             cardCheck.setOnCheckedChangeListener(new CardCheckedChangeListener(this));
-            blanceT.setText("" + QPWalletUtil.formatMoney(payActivity.payData.config.balance) + "");
+            blanceT.setText("" + QPWalletUtil.formatMoney(payActivity.payOrder.mpack.balance) + "");
             cardBlance.setVisibility(View.VISIBLE);
         }
-        String message = "" + payActivity.payData.order.title + "";
+        String message = "" + payActivity.payOrder.productInfo.recAmount + "";
         SpannableString spanText = new SpannableString(message);
         AbsoluteSizeSpan prefixSpan = new AbsoluteSizeSpan(15,true);
         AbsoluteSizeSpan accountSpan = new AbsoluteSizeSpan(24,true);
         spanText.setSpan(prefixSpan, 0, spanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The amount itself, after the one-character prefix, is shown larger
-        spanText.setSpan(accountSpan, 1, payActivity.payData.order.title.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanText.setSpan(accountSpan, 1, payActivity.payOrder.productInfo.recAmount.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         amountT.setText(spanText);
     }
 
@@ -156,16 +156,16 @@ public class PayDialog extends BackIconView {
             cardListLayout.setOrientation(LinearLayout.VERTICAL);
             if (QPWalletPayActivity.getNeedBindFlag(payActivity) || QPWalletPayActivity.getCanGoBackFlag(payActivity)) {
                 QPWalletPayDialogPaymentView paymentView = new QPWalletPayDialogPaymentView(payActivity);
-                paymentView.bindBalance(payActivity.payData.config);
+                paymentView.bindBalanceInfo(payActivity.payOrder.mpack);
                 paymentView.setTag(null);
-                paymentView.setSelectedState(QPWalletPayActivity.getUseBalanceFlag(payActivity));
+                paymentView.setCheckedState(QPWalletPayActivity.getUseBalanceFlag(payActivity));
                 cardListLayout.addView(paymentView, new LinearLayout.LayoutParams(-1, CardNoFormatter.dipToPx(payActivity.getApplicationContext(), 70.0f)));
                 paymentView.setOnClickListener(new PaymentViewClickListener(this, paymentView));
             }
-            if (payActivity.payData.cards != null && payActivity.payData.cards.cardList != null) {
-                for (BankCardModel yt : (List<BankCardModel>) payActivity.payData.cards.cardList) {
+            if (payActivity.payOrder.bankcard != null && payActivity.payOrder.bankcard.cards != null) {
+                for (BankCardModel yt : (List<BankCardModel>) payActivity.payOrder.bankcard.cards) {
                     QPWalletPayDialogPaymentView paymentView = new QPWalletPayDialogPaymentView(payActivity);
-                    paymentView.bindCard(yt);
+                    paymentView.bindCardInfo(yt);
                     cardListLayout.addView(paymentView, new LinearLayout.LayoutParams(-1, CardNoFormatter.dipToPx(payActivity.getApplicationContext(), 70.0f)));
                     paymentView.setOnClickListener(new CardItemClickListener(this, yt));
                     paymentView.setTag(yt);
@@ -176,19 +176,19 @@ public class PayDialog extends BackIconView {
             QPWalletPayDialogPaymentView paymentView = (QPWalletPayDialogPaymentView) cardListLayout.getChildAt(i);
             Object addr = paymentView.getTag();
             if (addr != null && addr == selectedCard) {
-                paymentView.setSelectedState(true);
+                paymentView.setCheckedState(true);
             } else if (addr == null) {
                 // The item without a tag is the balance entry
                 if (QPWalletPayActivity.getUseBalanceFlag(payActivity)) {
-                    paymentView.setSelectedState(true);
+                    paymentView.setCheckedState(true);
                 } else {
-                    paymentView.setSelectedState(false);
+                    paymentView.setCheckedState(false);
                 }
             } else {
-                paymentView.setSelectedState(false);
+                paymentView.setCheckedState(false);
             }
             if (i == cardListLayout.getChildCount() - 1) {
-                paymentView.setItemStyle(2);
+                paymentView.setViewType(2);
             }
         }
         backIcon.setVisibility(View.VISIBLE);

@@ -15,6 +15,6 @@ class PayDialogBackConfirm extends ThrottledClickListener {
     @Override
     public void onThrottledClick(View view) {
         backListener.dialog.payActivity.dismissAlertDialog();
-        QPWalletPayActivity.showPayDialogAction(backListener.dialog.payActivity);
+        QPWalletPayActivity.openPayDialog(backListener.dialog.payActivity);
     }
 }

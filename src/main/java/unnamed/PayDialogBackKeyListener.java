@@ -17,7 +17,7 @@ class PayDialogBackKeyListener implements DialogInterface.OnKeyListener {
         boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             backListener.dialog.payActivity.dismissAlertDialog();
-            QPWalletPayActivity.showPayDialogAction(backListener.dialog.payActivity);
+            QPWalletPayActivity.openPayDialog(backListener.dialog.payActivity);
             result = true;
         }
         return result;

@@ -15,6 +15,6 @@ class PayDialogCancelConfirm extends ThrottledClickListener {
     @Override
     public void onThrottledClick(View view) {
         keyListener.dialog.payActivity.dismissAlertDialog();
-        QPWalletPayActivity.showPayDialogAction(keyListener.dialog.payActivity);
+        QPWalletPayActivity.openPayDialog(keyListener.dialog.payActivity);
     }
 }

@@ -17,7 +17,7 @@ class PayDialogCancelKeyListener implements DialogInterface.OnKeyListener {
         boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             cancelListener.dialog.payActivity.dismissAlertDialog();
-            QPWalletPayActivity.showPayDialogAction(cancelListener.dialog.payActivity);
+            QPWalletPayActivity.openPayDialog(cancelListener.dialog.payActivity);
             result = true;
         }
         return result;

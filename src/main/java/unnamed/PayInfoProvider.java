@@ -13,6 +13,6 @@ public class PayInfoProvider extends SignedHttpRequest {
 
     @Override
     protected String getSecretKey() {
-        return payActivity.createOrder.signKey;
+        return payActivity.createOrder.value;
     }
 }

@@ -32,7 +32,7 @@ class PayQueryCallback extends PayNetCallback {
                         onBusinessError("-2", optString2, jSONObject);
                     }
                 } else if ("".equals(optString)) {
-                    this.parent.controller.query(this.attempt - 1);
+                    PaymentController.accessRetryAfterDelay(this.parent.controller, this.attempt - 1);
                 } else {
                     this.parent.controller.activity.dismissProgress();
                     this.parent.controller.resumePaymentFlow();

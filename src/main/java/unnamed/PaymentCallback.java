@@ -21,7 +21,7 @@ class PaymentCallback extends PayNetCallback {
             if (optString == null) {
                 throw new RuntimeException();
             }
-            this.controller.start(optJSONObject.optString("err_show_type"), optString, optJSONObject.optString("inner_trade_code"));
+            PaymentController.accessHandleConfirmResponse(this.controller, optJSONObject.optString("err_show_type"), optString, optJSONObject.optString("inner_trade_code"));
         } catch (Exception e) {
             Logger3.warnThrowable("QPWalletPaymentController", e);
             onRetry(5);

@@ -37,7 +37,7 @@ public class PaymentController {
 
     // 显示支付结果
     final void resumePaymentFlow() {
-        if (activity.payParams.payType == 1) {
+        if (activity.createOrder.type == 1) {
             activity.sendPayResult(100, "0", null);
             Intent intent = new Intent("action_receiver_pwd_msg");
             intent.putExtra("msg", activity.getString(StringIds.paySuccessText));
@@ -45,7 +45,7 @@ public class PaymentController {
             activity.sendBroadcast(new Intent(IntentActions.balanceAction));
         } else {
             Intent intent = new Intent(activity, QPWalletPayResultActivity.class);
-            intent.putExtra("paytype", activity.payParams.payType);
+            intent.putExtra("paytype", activity.createOrder.type);
             activity.startActivity(intent);
             activity.finish();
         }
@@ -133,7 +133,7 @@ public class PaymentController {
     public void submitPassword(MpackModel mpack, QPWalletPasswordInputView paymentPwdEdt) {
         RequestParams paramMap = new RequestParams();
         paramMap.put("os_version", Integer.toString(Build.VERSION.SDK_INT));
-        paramMap.put("token", activity.payParams.token);
+        paramMap.put("token", activity.createOrder.token);
         paramMap.put("", Long.toString(System.currentTimeMillis()));
         if (mpack != null) {
             if (!TextUtils.isEmpty(mpack.channelType)) {
@@ -164,7 +164,7 @@ public class PaymentController {
         if (!TextUtils.isEmpty(smsCode)) {
             paramMap.put("smscode", smsCode);
         }
-        paramMap.put("token", activity.payParams.token);
+        paramMap.put("token", activity.createOrder.token);
         paramMap.put("", String.valueOf(System.currentTimeMillis()));
         activity.showProgress();
         PayInfoProvider provider = new PayInfoProvider(activity);
@@ -174,7 +174,7 @@ public class PaymentController {
 
     public void submitParams(List params) {
         RequestParams paramMap = new RequestParams();
-        paramMap.put("token", activity.payParams.token);
+        paramMap.put("token", activity.createOrder.token);
         paramMap.put("", String.valueOf(System.currentTimeMillis()));
         Iterator paramIterator = params.iterator();
         while (paramIterator.hasNext()) {

@@ -26,7 +26,7 @@ class PaymentResultCallback extends PayNetCallback {
     public void onRecord(JSONObject jSONObject) {
         try {
             if (jSONObject.optJSONObject("record").optString("paydata") == null) {
-                if (this.controller.activity.createOrder.payMode == 1) {
+                if (this.controller.activity.createOrder.type == 1) {
                     onBusinessError("-2", "", jSONObject);
                 } else {
                     onBusinessError("-2", this.controller.activity.getString(StringIds.requestFailed), jSONObject);
@@ -35,12 +35,12 @@ class PaymentResultCallback extends PayNetCallback {
                 if (this.listener != null) {
                     this.listener.onResult(true);
                 }
-                if (this.controller.activity.createOrder.payMode == 1) {
+                if (this.controller.activity.createOrder.type == 1) {
                     if ("0000".equals(jSONObject.optString("result_code"))) {
                         this.controller.resumePaymentFlow();
                     }
                 } else {
-                    this.controller.query(4);
+                    PaymentController.accessRetryAfterDelay(this.controller, 4);
                 }
             }
         } catch (Exception e) {

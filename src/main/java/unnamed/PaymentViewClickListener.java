@@ -18,17 +18,17 @@ class PaymentViewClickListener extends ThrottledClickListener {
 
     @Override
     public void onThrottledClick(View v) {
-        if (dialog.payActivity.payData.config.cardOnly) {
+        if (!QPWalletPayActivity.getHasBankCardFlag(dialog.payActivity)) {
             QPWalletPayActivity.setUseBalanceFlag(dialog.payActivity, true);
             dialog.bindCard(null);
             dialog.showPaymentView();
-        } else if (dialog.payActivity.payData.config.showBalance) {
+        } else if (dialog.payActivity.payOrder.mpack.isShow) {
             boolean balanceFlag = false;
             if (!QPWalletPayActivity.getUseBalanceFlag(dialog.payActivity)) {
                 balanceFlag = true;
             }
             QPWalletPayActivity.setUseBalanceFlag(dialog.payActivity, balanceFlag);
-            paymentView.setSelectedState(QPWalletPayActivity.getUseBalanceFlag(dialog.payActivity));
+            paymentView.setCheckedState(QPWalletPayActivity.getUseBalanceFlag(dialog.payActivity));
             dialog.bindAmountHeader();
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.valvifen.wallet.account.QPWalletChargeActivity;
+import com.wifi.wn.R;
 
 public class PersonChargeClickListener extends ThrottledClickListener {
     final QPWalletChargeActivity activity;
@@ -14,12 +15,12 @@ public class PersonChargeClickListener extends ThrottledClickListener {
     @Override
     public void onThrottledClick(View v) {
         try {
-            Long.valueOf(QPWalletChargeActivity.getAmountInput(activity).getValue());
+            Long.valueOf(QPWalletChargeActivity.getAmountInput(activity).getValidatedText());
         } catch (Exception e) {
             activity.showToast(activity, R.string.charge_amount_limit);
             return;
         }
         QPWalletChargeActivity.submitCharge(activity,
-                QPWalletChargeActivity.getAmountInput(activity).getValue(), "person", new ChargeCallback(this));
+                QPWalletChargeActivity.getAmountInput(activity).getValidatedText(), "person", new ChargeCallback(this));
     }
 }

@@ -8,11 +8,11 @@ import com.qihoo.freewifi.activity.ShowPicActivity;
  * Updates the header counter, title and subtitle for the page at position.
  */
 class PicPageUpdateRunnable implements Runnable {
-    final PicPageOwner owner;
+    final PicPageChangeListener owner;
     final int pageNumber;
     final int position;
 
-    PicPageUpdateRunnable(PicPageOwner owner,  int pageNumber, int position) {
+    PicPageUpdateRunnable(PicPageChangeListener owner,  int pageNumber, int position) {
         this.owner = owner;
         this.pageNumber = pageNumber;
         this.position = position;
@@ -22,7 +22,7 @@ class PicPageUpdateRunnable implements Runnable {
     public void run() {
         // pageNumber is shown as given. For example, pageNumber 3 with 10 items reads "3 / 10".
         ShowPicActivity.getHeaderTitle(this.owner.activity).setText(new StringBuilder(String.valueOf(this.pageNumber)).append(" / ").append(ShowPicActivity.getPageItems(this.owner.activity).size()).toString());
-        PageItem item = (PageItem) ShowPicActivity.getPageItems(this.owner.activity).get(this.position);
+        PicItem item = (PicItem) ShowPicActivity.getPageItems(this.owner.activity).get(this.position);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ShowPicActivity.getTitleSwitcher(this.owner.activity).getLayoutParams();
         // -2 is WRAP_CONTENT. A fixed height left by TextSwitcherHeightRunnable is cleared, and
         // the switcher is re-added at the same index with the updated params.

@@ -30,7 +30,7 @@ public class PicPagerAdapter extends FragmentStatePagerAdapter {
         PicFragment fragment = new PicFragment();
         fragment.setContext(activity);
         // position must be below getCount(), or the list lookup throws.
-        fragment.setImage(((PageItem) ShowPicActivity.getPageItems(activity).get(position)).imageUrl, ShowPicActivity.getDescClickListener(activity));
+        fragment.setImage(((PicItem) ShowPicActivity.getPageItems(activity).get(position)).imageUrl, ShowPicActivity.getDescClickListener(activity));
         return fragment;
     }
 }

@@ -114,7 +114,7 @@ class ProgressIndicatorAnimator
         // Reset first so state is NONE and nothing is reposted, then the listener is told.
         reset();
         if (this.view.listener != null)
-          this.view.listener.onDismissed();
+          this.view.listener.onDismiss();
       }
     }
     if (this.state != DialogState.NONE)

@@ -84,7 +84,7 @@ public class RankAdapter extends BaseAdapter {
             localRankViewHolder.position = paramInt;
             // A null item leaves the row with whatever it showed before.
             if (localItemInfo != null) {
-                this.activity.bindItemView(localItemInfo, localRankViewHolder);
+                this.activity.bindItem(localItemInfo, localRankViewHolder);
             }
             return localView;
         } catch (Exception localException) {

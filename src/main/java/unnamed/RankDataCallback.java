@@ -21,9 +21,9 @@ public class RankDataCallback implements ResultCallback6 {
         // With null data only a toast is shown, and the loading layout stays visible.
         if (result.data != null) {
             ShareResult data = (ShareResult) result.data;
-            MyWifiManorActivity.setCachedRank(activity, data.rank);
-            MyWifiManorActivity.setCachedName(activity, data.name);
-            MyWifiManorActivity.setCachedDesc(activity, data.desc);
+            MyWifiManorActivity.setCachedRank(activity, data.shares);
+            MyWifiManorActivity.setCachedName(activity, data.rank);
+            MyWifiManorActivity.setCachedDesc(activity, data.score);
             // A desc of "0" switches every summary line to its no-earnings text.
             if ("0".equals(MyWifiManorActivity.getCachedDesc(activity))) {
                 MyWifiManorActivity.getAccountText(activity).setText("暂无收益");
@@ -37,20 +37,20 @@ public class RankDataCallback implements ResultCallback6 {
                 MyWifiManorActivity.getShareTimesText(activity).setText("今日有效分享" + MyWifiManorActivity.getCachedRank(activity) + "次，");
                 MyWifiManorActivity.getShareRankText(activity).setText("排名"+MyWifiManorActivity.getCachedName(activity));
             }
-            MyWifiManorActivity.getInvalidCountText(activity).setText(data.invalidCount);
-            if (data.items != null && data.items.size() > 0) {
+            MyWifiManorActivity.getInvalidCountText(activity).setText(data.invalid);
+            if (data.validItems != null && data.validItems.size() > 0) {
                 // invalidCount must be a decimal integer string here, or parseInt throws.
-                if (Integer.parseInt(data.invalidCount) == 0) {
+                if (Integer.parseInt(data.invalid) == 0) {
                     MyWifiManorActivity.getInvalidWifiLayout(activity).setVisibility(View.GONE);
                 }
                 // The adapter is created once and reused on later loads.
-                if (MyWifiManorActivity.getAdapter(activity) == null) {
-                    MyWifiManorActivity.setAdapter(activity, new RankAdapter(activity,activity));
+                if (MyWifiManorActivity.getRankAdapter(activity) == null) {
+                    MyWifiManorActivity.setRankAdapter(activity, new RankAdapter(activity,activity));
                 }
-                MyWifiManorActivity.getAdapter(activity).setItems(data.items);
+                MyWifiManorActivity.getRankAdapter(activity).setItems(data.validItems);
                 // Setting the adapter again on each load keeps the list bound to it.
-                MyWifiManorActivity.getDataListView(activity).setAdapter(MyWifiManorActivity.getAdapter(activity));
-                MyWifiManorActivity.getAdapter(activity).notifyDataSetChanged();
+                MyWifiManorActivity.getDataListView(activity).setAdapter(MyWifiManorActivity.getRankAdapter(activity));
+                MyWifiManorActivity.getRankAdapter(activity).notifyDataSetChanged();
             } else {
                 MyWifiManorActivity.getDataListView(activity).setVisibility(View.GONE);
                 MyWifiManorActivity.getEmptyLayout(activity).setVisibility(View.VISIBLE);

@@ -12,6 +12,6 @@ public class RefreshClickListener extends ThrottledClickListener {
     @Override
     public void onThrottledClick(View v) {
         com.valvifen.wallet.account.bill.BillRecordListFragment.getStateLayout(host).showLoading();
-        com.valvifen.wallet.account.bill.BillRecordListFragment.getLoader(host).refresh();
+        com.valvifen.wallet.account.bill.BillRecordListFragment.getLoader(host).loadFirstPage();
     }
 }

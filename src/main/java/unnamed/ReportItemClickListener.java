@@ -28,7 +28,7 @@ public class ReportItemClickListener implements AdapterView.OnItemClickListener 
                 break;
             }
             case 2: {
-                AccessPointReportDialog.triggerReport(this.dialog);
+                AccessPointReportDialog.requestReport(this.dialog);
                 StatReporter.report("303", "3", "");
                 break;
             }

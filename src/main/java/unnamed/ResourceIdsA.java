@@ -82,4 +82,17 @@ public final class ResourceIdsA {
     
     public static int resIdUpperJ = 2130903250;
 	
+
+    /**
+     * Layout names the wallet reads, each joined to one of the numbers above (res/values/public.xml pins them).
+     */
+    public static int card_item_layout = resIdE;
+    public static int checkcardnoview = resIdF;
+    public static int passwordKeyboardLayout = resIdI;
+    public static int payDialogLayout = resIdK;
+    public static int pay_result_view = resIdM;
+    public static int paysmscodeview = resIdN;
+    public static int qpay_wallet_auth_activity = resIdP;
+    public static int qpay_wallet_bankcard_pay_activity = resIdQ;
+    public static int qpay_wallet_base_captcha_activity = resIdR;
 }

@@ -19,13 +19,13 @@ public class RetrievePhonePwdCallback implements UserInfoListener {
     @Override
     public void onInfo(AccountInfoModel info) {
         activity.dismissProgress();
-        if (info.bindCardList.isValid() && info.bindCardList.isCreditCard() > 0) {
+        if (info.bindCardList.isValid() && info.bindCardList.getCardCount() > 0) {
             Intent intent = new Intent(activity, QPWalletRetrievePhonePwdActivity.class);
             intent.putExtra("bindcard", info.bindCardList);
             activity.startActivity(intent);
-        } else if (!info.realNameInfo.valid && info.mobileInfo.isValid()) {
+        } else if (!info.realNameInfo.isValid() && info.mobileInfo.isValid()) {
             activity.startActivity(QPWalletRetrievePhonePwdCaptchaActivity.createIntent(activity,
-                    info.mobileInfo.bindId));
+                    info.mobileInfo.mobile));
         } else {
             QPWalletRetrievePhonePwdActivity.showRebindDialog(activity, backOnError);
         }

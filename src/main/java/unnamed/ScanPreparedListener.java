@@ -20,7 +20,7 @@ public class ScanPreparedListener implements ScanViewPreparedListener {
         view.setOnDecodeResultListener(BarcodeScanActivity.getDecodeResultListener(activity));
         // If the view is already unfolded, scanning starts now. Otherwise the progress listener is
         // set before unfold is called.
-        if (BarcodeScanActivity.getUnfoldableView(activity).getFoldState() == FoldState.UNFOLDED) {
+        if (BarcodeScanActivity.getUnfoldableView(activity).getState() == FoldState.UNFOLDED) {
             BarcodeScanActivity.triggerStartScanning(activity);
         } else {
             BarcodeScanActivity.getUnfoldableView(activity).setOnUnfoldProgressListener(

@@ -17,7 +17,7 @@ public class ScanToggleListener implements CompoundButton.OnCheckedChangeListene
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        BarcodeScanActivity.getDecoderManager(activity).setEnabled(isChecked);
+        BarcodeScanActivity.getDecoderManager(activity).setFlashlightOn(isChecked);
     }
 
 }

@@ -16,7 +16,7 @@ public class ScoreRegisterCallback implements ResultCallback4 {
     public void onSuccess(String rd) {
         // 登记手机号
         MyScoreActivity.refreshItemOf(activity, MyScoreActivity.getBindPhoneItem(activity));
-        MyScoreActivity.getBindPhoneItem(activity).getDescText().setText("已登记");
+        MyScoreActivity.getBindPhoneItem(activity).getDescView().setText("已登记");
         ApiClient.queryTid("3c2990cafa34fac74321b9435e42e559", new ScoreQueryCallback(this));
     }
 

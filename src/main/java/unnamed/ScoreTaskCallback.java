@@ -37,7 +37,7 @@ public class ScoreTaskCallback implements ResultCallback6 {
                 }
             }
 
-            MyScoreActivity.updateTaskState(activity, MyScoreActivity.getTaskStatus(activity),
+            MyScoreActivity.updateRewardItemsOf(activity, MyScoreActivity.getTaskStatus(activity),
                     data.has("signin") ? data.getJSONObject("signin") : null);
         } catch (Exception e) {
             e.printStackTrace();

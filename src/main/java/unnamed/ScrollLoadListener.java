@@ -13,7 +13,7 @@ public class ScrollLoadListener implements ScrollRefreshListener {
         if (com.valvifen.wallet.account.bill.BillRecordListFragment.getLoader(host).items
                 .size() >= com.valvifen.wallet.account.bill.BillRecordListFragment.getLoader(host).page
                 * 20) {
-            com.valvifen.wallet.account.bill.BillRecordListFragment.getLoader(host).loadMore();
+            com.valvifen.wallet.account.bill.BillRecordListFragment.getLoader(host).loadNextPage();
         } else {
             com.valvifen.wallet.account.bill.BillRecordListFragment.getRefreshLayout(host).showNoMore();
         }

@@ -55,7 +55,6 @@ public class SearchHistoryAdapter extends SectionAdapter {
         }
     }
 
-    @Override
     public long getChildId(int groupPosition, int childPosition) {
         // Every child shares id 0.
         return 0L;
@@ -80,12 +79,10 @@ public class SearchHistoryAdapter extends SectionAdapter {
         return item;
     }
 
-    @Override
     public int getGroupCount() {
         return 2;
     }
 
-    @Override
     public int getChildrenCount(int groupPosition) {
         int count = 0;
         switch (groupPosition) {
@@ -101,7 +98,6 @@ public class SearchHistoryAdapter extends SectionAdapter {
         return count;
     }
 
-    @Override
     public Object getChild(int groupPosition, int childPosition) {
         return getChildItem(groupPosition, childPosition);
     }
@@ -130,7 +126,6 @@ public class SearchHistoryAdapter extends SectionAdapter {
         viewHolder.deleteButton.setOnClickListener(new KeywordDeleteListener(this, dataItem));
     }
 
-    @Override
     public View getChildView(int groupPosition, int childPosition, View header, ViewGroup parent) {
         // A fresh row is inflated on every call and the recycled view is ignored.
         View view = View.inflate(context, R.layout.list_item_searchhistory, null);
@@ -149,9 +144,8 @@ public class SearchHistoryAdapter extends SectionAdapter {
         return view;
     }
 
-    @Override
     public View getGroupView(int groupPosition, View header, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Group 1 gets the search-history header only when both lists are non-empty. Every other
         // case uses the empty header.
         if (groupPosition == 1 && null != suggestKeywords && suggestKeywords.size() > 0
@@ -160,6 +154,54 @@ public class SearchHistoryAdapter extends SectionAdapter {
         } else {
             return inflater.inflate(R.layout.list_header_empty, null);
         }
+    }
+
+    @Override
+    public int getSectionCount() {
+        return getGroupCount();
+    }
+
+    @Override
+    public int getSectionItemCount(int section) {
+        return getChildrenCount(section);
+    }
+
+    @Override
+    public View getSectionView(View convertView, int section) {
+        return getGroupView(section, convertView, null);
+    }
+
+    /**
+     * A section header row or the keyword row of its section.
+     */
+    @Override
+    protected View createItemView(int position, View convertView) {
+        int section = getSectionForPosition(position);
+        if (isSectionHeader(position)) {
+            return getSectionView(convertView, section);
+        }
+        return getChildView(section, childIndexOf(position, section), convertView, null);
+    }
+
+    @Override
+    public Object getItem(int position) {
+        int section = getSectionForPosition(position);
+        if (section < 0 || isSectionHeader(position)) {
+            return null;
+        }
+        return getChildItem(section, childIndexOf(position, section));
+    }
+
+    /**
+     * The row's index within its section: the rows before it, less the sections' headers and the
+     * earlier sections' rows.
+     */
+    private int childIndexOf(int position, int section) {
+        int index = position - 1;
+        for (int i = 0; i < section; i++) {
+            index -= 1 + getSectionItemCount(i);
+        }
+        return index;
     }
 
 }

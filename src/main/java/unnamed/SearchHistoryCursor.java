@@ -17,7 +17,8 @@ public class SearchHistoryCursor extends TypedCursor {
     }
 
     public long getSc() {
-        return getLong4("sc");
+        Long sc = getLongOrNull("sc");
+        return sc == null ? 0L : sc;
     }
 
 }

@@ -21,7 +21,7 @@ public class SearchResultListener implements HistoryCallback {
         // Deletes the row by its id, then reloads the history so the list no longer shows it.
         query.delete(Application.getInstance().getContentResolver());
         
-        SearchActivity.triggerLoadHistory(activity);
+        SearchActivity.loadHistory(activity);
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.valvifen.wallet.account.mybankcard.QPWalletManagerBankCardActivity;
  */
 public class SelectCardClick extends ThrottledClickListener {
     final QPWalletManagerBankCardActivity mActivity;
-    private final BankCard mCard;
+    private final BankCardModel mCard;
 
-    public SelectCardClick(QPWalletManagerBankCardActivity activity, BankCard card) {
+    public SelectCardClick(QPWalletManagerBankCardActivity activity, BankCardModel card) {
         this.mActivity = activity;
         this.mCard = card;
     }

@@ -32,6 +32,6 @@ import com.qihoo.freewifi.activity.ShareInviteDialogActivity;
 
 		@Override
 		public void onShare() {
-			ShareInviteDialogActivity.show(owner.activity, owner.activity.titleView.getText(), owner.activity.titleView.getText() + " " + owner.activity.currentUrl, null, owner.activity.currentUrl, "", "share");
+			ShareInviteDialogActivity.startWebShare(owner.activity, owner.activity.titleView.getText(), owner.activity.titleView.getText() + " " + owner.activity.currentUrl, null, owner.activity.currentUrl, "", "share");
 		}
 	}

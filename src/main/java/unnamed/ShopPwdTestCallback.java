@@ -24,7 +24,7 @@ public class ShopPwdTestCallback implements ResultCallback6 {
         {
             String s = rightpassword.ssid();
             String s2 = (new StringBuilder()).append(activity.mTestShopPwdCallback).append("(\"").append(s).append("\", true)").toString();
-            activity.jsinterface.callJs(s2);
+            activity.jsinterface.evaluateScript(s2);
         }
     }
 

@@ -51,11 +51,11 @@ public class SigninCallback implements ResultCallback6 {
 
 				ScoreResultActivity.start(activity, scoreStr);
 
-				MyScoreActivity.getRegisterItem(activity).getScoreText()
+				MyScoreActivity.getRegisterItem(activity).getScoreView()
 						.setText(nextScore);
 				MyScoreActivity
 						.getRegisterItem(activity)
-						.getDescText()
+						.getDescView()
 						.setText("明天再来送" + nextScore
 								+ "金币");
 			}

@@ -16,6 +16,6 @@ public class SimpleInviteShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Sharing starts through the account helper singleton. This listener leaves the simple
         // dialog activity open.
-        InviteAccountHelper.getInstance().startAddAccount((Context) activity);
+        AccountManager.getInstance().startAddAccount((Context) activity);
     }
 }

@@ -51,7 +51,7 @@ public class SmsCodeDialog extends BackIconView {
         // A bizType of 2 labels the confirm button as a recharge rather than a payment.
         String confirmTitle = "确认支付";
         if (payActivity != null && payActivity.createOrder != null
-                && payActivity.createOrder.bizType == 2) {
+                && payActivity.createOrder.type == 2) {
             confirmTitle = "确认充值";
         }
 

@@ -188,4 +188,74 @@ public final class StringIds {
     
     public static int stringIdAUpperC = 2131100038;
 	
+
+    /**
+     * Names the wallet reads, each joined to one of the numbers above (res/values/public.xml pins them).
+     */
+    public static int qp_wallet_phone = stringIdA;
+    public static int qp_wallet_withdraw_amount = stringIdL;
+    public static int qp_wallet_withdraw_card = stringIdN;
+    public static int qp_wallet_withdraw_idno = stringIdM;
+    public static int qp_wallet_withdraw_name = stringIdW;
+    public static int qp_wallet_withdraw_notice = stringIdK;
+    public static int qp_wallet_withdraw_status = stringIdAk;
+    public static int qp_wallet_withdraw_submit = stringIdR;
+    public static int amountErrorText = stringIdAr;
+    public static int birthdayErrorText = stringIdAq;
+    public static int cancel = stringIdP;
+    public static int captchaInvalid = stringIdO;
+    public static int captchaSent = stringIdQ;
+    public static int cvvErrorText = stringIdAUpperB;
+    public static int emptyErrorText = stringIdAy;
+    public static int qpay_forgetpwd_success = stringIdAx;
+    public static int helpTitle = stringIdAv;
+    public static int identityErrorText = stringIdAt;
+    public static int qpay_order_cardbind_text = stringIdAUpperA;
+    public static int passwordEmpty = stringIdUpperM;
+    public static int payDialogTitle = stringIdUpperV;
+    public static int payFailedText = stringIdUpperY;
+    public static int payResultMessage = stringIdUpperW;
+    public static int paySuccessText = stringIdUpperP;
+    public static int payTimeoutText = stringIdUpperO;
+    public static int phoneErrorText = stringIdUpperK;
+    public static int protocolTitle = stringIdUpperT;
+    public static int registerProtocolTitle = stringIdAa;
+    public static int requestFailed = stringIdAe;
+    public static int selectCardTitle = stringIdAh;
+    public static int smsCodeHint = stringIdAi;
+    public static int smsDialogTitle = stringIdAj;
+    public static int smsSendSuccessText = stringIdUpperN;
+    public static int unbindCardPrompt = stringIdUpperX;
+    public static int unbindConfirm = stringIdUpperU;
+    public static int validDateErrorText = stringIdUpperZ;
+    public static int qpay_wallet_auth_input_idno_hint = stringIdUpperR;
+    public static int qpay_wallet_auth_input_title = stringIdUpperQ;
+    public static int qpay_wallet_auth_input_username_hint = stringIdUpperS;
+    public static int qpay_wallet_bankcard_input_accname_hint = stringIdAf;
+    public static int qpay_wallet_bankcard_input_cardexpire_hint = stringIdAb;
+    public static int qpay_wallet_bankcard_input_cardno_hint = stringIdAc;
+    public static int qpay_wallet_bankcard_input_cardphone_hint = stringIdAd;
+    public static int qpay_wallet_bankcard_input_cvv2_hint = stringIdE;
+    public static int qpay_wallet_bankcard_input_idno_hint = stringIdS;
+    public static int qpay_wallet_bankcard_pay_title = stringIdT;
+    public static int qpay_wallet_captcha_input_hint = stringIdU;
+    public static int qpay_wallet_captcha_title = stringIdV;
+    public static int qpay_wallet_confirm_dialog_cancelbutton = stringIdUpperI;
+    public static int qpay_wallet_confirm_dialog_okbutton = stringIdX;
+    public static int qpay_wallet_confirm_dialog_title = stringIdUpperH;
+    public static int qpay_wallet_pay_success = stringIdY;
+    public static int qpwallet_bankcard_manager_nocard_tip = stringIdUpperA;
+    public static int qpwallet_billtitle = stringIdUpperC;
+    public static int qpwallet_common_cancel = stringIdUpperB;
+    public static int qpwallet_confirm_new_pwd = stringIdUpperE;
+    public static int qpwallet_dialog_cancel = stringIdUpperG;
+    public static int qpwallet_dialog_confirm = stringIdUpperF;
+    public static int qpwallet_dialog_title = stringIdZ;
+    public static int qpwallet_input_new_pwd = stringIdUpperD;
+    public static int qpwallet_modify_phone_pwd_title = stringIdAm;
+    public static int qpwallet_mybankcard_title = stringIdAn;
+    public static int qpwallet_remove_card_content = stringIdF;
+    public static int qpwallet_remove_card_title = stringIdG;
+    public static int qpwallet_retrieve_phone_pwd_title = stringIdH;
+    public static int qpwallet_verify_phone_pwd_hint = stringIdD;
 }

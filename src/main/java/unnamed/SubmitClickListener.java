@@ -20,7 +20,7 @@ public class SubmitClickListener extends ThrottledClickListener {
             payParams.add(new NameValuePair2("token", QPWalletBankCardPayActivity.getBindCard(this.activity).token));
             payParams.add(new NameValuePair2("bind_type", String.valueOf(QPWalletBankCardPayActivity.getBindCard(this.activity).bindType)));
             payParams.add(new NameValuePair2("amount", String.valueOf(QPWalletBankCardPayActivity.getBindCard(this.activity).timestamp)));
-            new PaymentController(this.activity, QPWalletBankCardPayActivity.getCardPhoneEdit(this.activity).getInputText()).submitParamsWithCallback(payParams, QPWalletBankCardPayActivity.getBindCard(this.activity));
+            new PaymentController(this.activity, QPWalletBankCardPayActivity.getCardPhoneEdit(this.activity).getInputView().getText().toString()).submitParamsWithCallback(payParams, QPWalletBankCardPayActivity.getBindCard(this.activity));
         }
     }
 }

@@ -78,6 +78,21 @@ public class TipPopup
       this.layout.setVisibility(8);
   }
 
+  public void setText(String text)
+  {
+    this.messageView.setText(text);
+  }
+
+  /**
+   * Shows the notice. It lives inside the screen's own layout, so the anchor, gravity and offsets
+   * only say where the caller wants it; the layout already places it there.
+   */
+  public void showAtLocation(View anchor, int gravity, int x, int y)
+  {
+    if (this.layout != null)
+      this.layout.setVisibility(View.VISIBLE);
+  }
+
   public static TipPopup create(Context context, View view)
   {
     return new TipPopup(context, view);

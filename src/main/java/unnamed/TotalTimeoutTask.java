@@ -13,7 +13,7 @@ class TotalTimeoutTask extends TimerTask {
     @Override
     public void run() {
         if (!task.isFinished()) {
-            task.callback.onFailure(3);
+            task.callback.sendFailure(3, null);
             task.canceled = true;
             if (task.workerThread != null)
                 task.workerThread.interrupt();

@@ -9,9 +9,9 @@ import org.json.JSONObject;
  */
 class UnbindResponseHandler extends WalletResponseHandler {
     final ConfirmUnbindClick mOuter;
-    private final BankCard mCard;
+    private final BankCardModel mCard;
 
-    UnbindResponseHandler(ConfirmUnbindClick outer, BankCard card) {
+    UnbindResponseHandler(ConfirmUnbindClick outer, BankCardModel card) {
         this.mOuter = outer;
         this.mCard = card;
     }
@@ -28,7 +28,7 @@ class UnbindResponseHandler extends WalletResponseHandler {
 
         mOuter.mActivity.showToast(context, "");
 
-        QPWalletManagerBankCardActivity.getCardInfo(mOuter.mActivity).bindCards.removeByBindId(Integer.valueOf(mCard.bindId));
+        QPWalletManagerBankCardActivity.getCardInfo(mOuter.mActivity).bindCardList.removeCards(Integer.valueOf(mCard.bindId));
         QPWalletManagerBankCardActivity.callRenderCards(mOuter.mActivity);
     }
 }

@@ -139,6 +139,17 @@ public class UserAccount {
 
 	}
 
+	/**
+	 * True when a phone number is known for this account.
+	 */
+	public boolean isMobileBound() {
+		return hasLoginId();
+	}
+
+	public long getCoin() {
+		return score;
+	}
+
 	public long getScore() {
 		return score;
 	}

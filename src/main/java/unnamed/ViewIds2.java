@@ -24,4 +24,12 @@ public final class ViewIds2 {
     public static int viewId21 = 2131296353;
     public static int viewId22 = 2131296350;
     public static int viewId23 = 2131296351;
+
+    /**
+     * Colour names the wallet reads, each joined to one of the numbers above (res/values/public.xml pins them).
+     */
+    public static int card_item_bg = viewId19;
+    public static int checkBoxColor = viewId9;
+    public static int id_628 = viewId7;
+    public static int theme_color = viewId17;
 }

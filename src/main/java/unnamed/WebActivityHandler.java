@@ -98,7 +98,7 @@ public class WebActivityHandler extends Handler {
                     // Backslashes are escaped before quotes so the added escapes are not doubled;
                     // for a callback cb and value a'b this builds cb('a\'b').
                     String path = activityRef.get().mUploadImageCallback + "('" + escaped + "')";
-                    activityRef.get().jsinterface.callJavaScript(path);
+                    activityRef.get().jsinterface.evaluateScript(path);
                 }
             }
         }

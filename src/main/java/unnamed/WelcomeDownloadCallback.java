@@ -4,13 +4,13 @@ import com.qihoo.freewifi.Application;
 
 final class WelcomeDownloadCallback implements DownloadListener5 {
 	@Override
-	public void onAdded(DownloadTask3 task) {
+	public void onTaskChanged(DownloadTask3 task) {
 	}
 	@Override
-	public void onPending(int taskId) {
+	public void onWait(int taskId) {
 	}
 	@Override
-	public void onPaused(int taskId) {
+	public void onStart(int taskId) {
 	}
 	@Override
 	public void onError(int taskId, int err, String failMsg) {
@@ -21,7 +21,7 @@ final class WelcomeDownloadCallback implements DownloadListener5 {
 	public void onProgress(int taskId, int percent) {
 	}
 	@Override
-	public void onFinished(int taskId) {
+	public void onFinish(int taskId) {
 		WelcomeUtils.cancelDownload(taskId);
 	}
 }

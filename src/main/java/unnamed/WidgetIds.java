@@ -156,4 +156,62 @@ public final class WidgetIds {
     public static int widgetId153 = 2131428283;
     public static int widgetId154 = 2131428296;
     public static int widgetId155 = 2131428321;
+
+    /**
+     * Names the wallet reads, each joined to one of the numbers above (res/values/public.xml pins them).
+     * fragmentContainer is the withdraw container, also read as widgetId28.
+     */
+    public static int amountText = widgetId61;
+    public static int balanceCardLayout = widgetId63;
+    public static int balanceCheck = widgetId23;
+    public static int balanceLayout = widgetId127;
+    public static int balanceText = widgetId12;
+    public static int bankLogo = widgetId95;
+    public static int cardDivider = widgetId89;
+    public static int cardFlag = widgetId80;
+    public static int cardLayout = widgetId98;
+    public static int cardTailNo = widgetId101;
+    public static int confirmButton = widgetId112;
+    public static int dialogContent = widgetId44;
+    public static int dialogDoubleButtonBar = widgetId45;
+    public static int dialogNegativeButton = widgetId91;
+    public static int dialogPositiveButton = widgetId115;
+    public static int dialogSingleButton = widgetId46;
+    public static int dialogSingleButtonBar = widgetId116;
+    public static int dialogTitle = widgetId47;
+    public static int fragmentContainer = widgetId28;
+    public static int keyboardView = widgetId57;
+    public static int passwordInput = widgetId146;
+    public static int qpay_accname = widgetId62;
+    public static int qpay_auth_IDNoEdit = widgetId65;
+    public static int qpay_auth_input_btn = widgetId68;
+    public static int qpay_auth_usernameEdit = widgetId64;
+    public static int qpay_bankcard_agreement_check = widgetId96;
+    public static int qpay_bankcard_agreement_text = widgetId97;
+    public static int qpay_bankcard_submit = widgetId24;
+    public static int qpay_captcha_input = widgetId34;
+    public static int qpay_captcha_resend_button = widgetId103;
+    public static int qpay_captcha_submit_button = widgetId102;
+    public static int qpay_captcha_whitebar_tipview = widgetId36;
+    public static int qpay_cardexpire = widgetId2;
+    public static int qpay_cardno = widgetId3;
+    public static int qpay_cardno_text = widgetId56;
+    public static int qpay_cardphone = widgetId137;
+    public static int qpay_cvv2 = widgetId43;
+    public static int qpay_idno = widgetId114;
+    public static int qpwallet_card_container = widgetId85;
+    public static int qpwallet_confirm = widgetId86;
+    public static int qpwallet_fragment_container = widgetId134;
+    public static int qpwallet_new_pwd_input = widgetId18;
+    public static int qpwallet_new_pwd_title = widgetId73;
+    public static int qpwallet_next_step = widgetId139;
+    public static int qpwallet_password_input = widgetId79;
+    public static int qpwallet_tip = widgetId141;
+    public static int qpwallet_title_bar_layout = widgetId55;
+    public static int qpwallet_verify_pwd_next = widgetId74;
+    public static int resendButton = widgetId128;
+    public static int smsCodeInput = widgetId118;
+    public static int smsHint = widgetId48;
+    public static int titleDivider = widgetId13;
+    public static int title_bar = widgetId32;
 }

@@ -17,7 +17,7 @@ public class WifiStateListener2 implements WifiStateListener {
         // Disabled or idle Wi-Fi enables location help for the fragment; once connected, location
         // updates are requested again. Other states are ignored.
         if (state == WifiState.DISABLED || state == WifiState.IDLE) {
-            LocationHelper.getInstance(fragment.getActivity()).setEnabled(fragment, true);
+            LocationHelper.getInstance(fragment.getActivity()).removeListener(fragment, true);
         } else if (state == WifiState.CONNECTED) {
             AccessPointDetailFragment.requestLocationUpdates(fragment, 2000L, fragment);
         }

@@ -17,7 +17,7 @@ public class WithdrawCallback implements UserInfoListener {
 
     @Override
     public void onInfo(AccountInfoModel info) {
-        QPWalletWithdrawActivity.getStateView(activity).reset();
+        QPWalletWithdrawActivity.getStateView(activity).showNormal();
         QPWalletWithdrawActivity.setAccount(activity, info);
         WalletFragment wf = QPWalletWithdrawActivity.getWithdrawFragment(activity);
         activity.getSupportFragmentManager()
@@ -31,6 +31,6 @@ public class WithdrawCallback implements UserInfoListener {
     @Override
     public void onError(String err) {
         QPWalletWithdrawActivity.getStateView(activity)
-                .setRetryListener(new WithdrawRefreshClickListener(this));
+                .showError(new WithdrawRefreshClickListener(this));
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.valvifen.wallet.account.QPWalletWebActivity;
-import com.valvifen.wallet.account.withdraw.WithdrawCardFragment;
+import com.valvifen.wallet.WalletFragment;
 
 /**
  * Opens the registration protocol page in the web activity. The intent is built from the withdraw
@@ -11,9 +11,9 @@ import com.valvifen.wallet.account.withdraw.WithdrawCardFragment;
  */
 public class WithdrawHelpClickListener extends ThrottledClickListener {
 
-    final WithdrawCardFragment fragment;
+    final WalletFragment fragment;
 
-    public WithdrawHelpClickListener(WithdrawCardFragment fragment) {
+    public WithdrawHelpClickListener(WalletFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,7 +22,7 @@ public class WithdrawHelpClickListener extends ThrottledClickListener {
         String title = fragment.getString(StringIds.protocolTitle);
         String url = ApiUrls.registerProtocolUrl;
         fragment.startActivity(QPWalletWebActivity.createIntent(
-                WithdrawCardFragment.getWithdrawActivity(fragment),
+                fragment.getActivity(),
                 title,
                 url));
     }

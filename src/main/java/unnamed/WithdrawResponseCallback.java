@@ -19,7 +19,7 @@ public class WithdrawResponseCallback extends WalletResponseHandler {
     @Override
     public void onError(int what, String msg) {
         WithdrawCardFragment.getWithdrawActivity(fragment).dismissProgress();
-        fragment.showError(WithdrawCardFragment.getWithdrawActivity(fragment), msg);
+        fragment.showToast(WithdrawCardFragment.getWithdrawActivity(fragment), msg);
     }
 
     @Override

@@ -226,8 +226,8 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
         alertDialog.setTitle(title);
         alertDialog.setContentView(contentView);
         alertDialog.setCancelable(cancelOnBack);
-        alertDialog.setCancelButton(cancelText, cancelOnClick);
-        alertDialog.setConfirmButton(confirmText, confirmOnClick);
+        alertDialog.setLeftButton(cancelText, cancelOnClick);
+        alertDialog.setRightButton(confirmText, confirmOnClick);
         alertDialog.show();
     }
 
@@ -240,8 +240,8 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
         alertDialog.setTitle(title);
         alertDialog.setContentView(contentView);
         alertDialog.setCancelable(cancelOnBack);
-        alertDialog.setCancelButton(cancelText, cancelOnClick);
-        alertDialog.setConfirmButton(confirmText, confirmOnClick);
+        alertDialog.setLeftButton(cancelText, cancelOnClick);
+        alertDialog.setRightButton(confirmText, confirmOnClick);
         // A null listener leaves the dialog's default key handling in place.
         if (onKeyDown != null)
             alertDialog.setOnKeyListener(onKeyDown);
@@ -337,7 +337,7 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
             bottomDialog.dismissImmediately();
         }
         if (isAlertDialogShowing()) {
-            alertDialog.dismissImmediately();
+            alertDialog.dismissNow();
         }
         super.finish();
         super.overridePendingTransition(AttrIds.attr3, AttrIds.attr4);
@@ -349,7 +349,7 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
             progressDialog.dismissNow();
         }
         if (isAlertDialogShowing()) {
-            alertDialog.dismissImmediately();
+            alertDialog.dismissNow();
         }
         super.finishActivity(requestCode);
         super.overridePendingTransition(AttrIds.attr3, AttrIds.attr4);

@@ -55,22 +55,22 @@ import java.util.ArrayList;
 
 import unnamed.ActivityNames;
 import unnamed.CarrierLookup;
-import unnamed.ConnectivityReceiver;
 import unnamed.DelayedHideTask;
 import unnamed.FetchCallback;
 import unnamed.FreeAp;
 import unnamed.FreeApMoreClickListener;
-import unnamed.ImageLoadCallback;
 import unnamed.ImageLoader;
 import unnamed.LocationButtonClickListener;
 import unnamed.LocationChangeListener;
 import unnamed.LocationHelper;
 import unnamed.LocationStore;
+import unnamed.MapConnectivityReceiver;
+import unnamed.MapImageLoadCallback;
+import unnamed.MapRefreshClickListener;
 import unnamed.MapWifiStateListener;
 import unnamed.MobileDataUtil;
 import unnamed.NetworkUtil;
 import unnamed.ParcelablePair;
-import unnamed.RefreshClickListener;
 import unnamed.SliderClickListener;
 import unnamed.StatReporter;
 import unnamed.WifiConnectionManager;
@@ -114,7 +114,52 @@ public class MapActivity extends BaseActivity implements OnClickListener, OnItem
 
 	protected AMapLocationListener locationListener = new LocationChangeListener(this);
     private boolean isVisibleToUser = false;
-	private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
+	private BroadcastReceiver connectivityReceiver = new MapConnectivityReceiver(this);
+
+	// Accessors used by the listener, callback and task classes.
+	public static LinearLayout getInfoLayout(MapActivity activity) {
+		return activity.infoLayout;
+	}
+
+	public static View getLoadingView(MapActivity activity) {
+		return activity.loadingView;
+	}
+
+	public static ImageView getRefreshButton(MapActivity activity) {
+		return activity.refreshButton;
+	}
+
+	public static void setFetching(MapActivity activity, boolean fetching) {
+		activity.isFetching = fetching;
+	}
+
+	public static void redrawMarkers(MapActivity activity) {
+		activity.redrawMarkers();
+	}
+
+	public static void addFreeApMarker(MapActivity activity, FreeAp freeAp, Bitmap bitmap) {
+		activity.addFreeApMarker(freeAp, bitmap);
+	}
+
+	public static void setEmptyState(MapActivity activity, String title, String desc, String buttonText) {
+		activity.setEmptyState(title, desc, buttonText);
+	}
+
+	public static void moveToMyLocation(MapActivity activity) {
+		activity.moveToMyLocation();
+	}
+
+	public static void fetchNearbyAps(MapActivity activity) {
+		activity.fetchNearbyAps();
+	}
+
+	/** Fetches the free Wi-Fi around the centre of the visible map, sized to the visible area. */
+	public static void fetchAtCamera(MapActivity activity) {
+		if (activity.aMap != null && activity.aMap.getCameraPosition() != null) {
+			activity.fetchFreeAps(activity.aMap.getCameraPosition(), activity.getZoomLevelForWidth(),
+					activity.calculateOverlapDistance(), activity.calculateDistance());
+		}
+	}
 
 	static
 	{
@@ -225,7 +270,7 @@ public class MapActivity extends BaseActivity implements OnClickListener, OnItem
 			loadingView = findViewById(R.id.map_loading);
 			loadingView.setVisibility(View.VISIBLE);
 			refreshButton = (ImageView) findViewById(R.id.map_refresh_btn);
-			refreshButton.setOnClickListener(new RefreshClickListener(this));
+			refreshButton.setOnClickListener(new MapRefreshClickListener(this));
 			mLocationButton = ((Button) findViewById(R.id.map_location));
 			mLocationButton.setOnClickListener(new LocationButtonClickListener(this));
 			// The listener added here is removed in onDestroy.
@@ -300,7 +345,7 @@ public class MapActivity extends BaseActivity implements OnClickListener, OnItem
             if(mapView != null)
                 mapView.onPause();
             // Stops only updates delivered to this activity, not those to locationListener.
-            LocationHelper.getInstance(this).stopUpdates(this, true);
+            LocationHelper.getInstance(this).removeListener(this, true);
         }
     }
 
@@ -371,13 +416,13 @@ public class MapActivity extends BaseActivity implements OnClickListener, OnItem
 	}
 
     private void requestLocationUpdates(long interval, AMapLocationListener listener){
-        LocationHelper.getInstance(this).requestUpdates(interval, 10L, listener);
+        LocationHelper.getInstance(this).requestLocation(interval, 10L, listener);
     }
 
 	public void deactivate()
 	{
 		Logger.d(logTag, "deactivate");
-        LocationHelper.getInstance(this).stopUpdates(this, true);
+        LocationHelper.getInstance(this).removeListener(this, true);
 		locationChangedListener = null;
 	}
 
@@ -446,7 +491,7 @@ public class MapActivity extends BaseActivity implements OnClickListener, OnItem
 			{
 				// A failed fix stops this activity's updates. A retry through the button's second
 				// branch in onClick restarts them with locationListener instead.
-				LocationHelper.getInstance(this).stopUpdates(this, true);
+				LocationHelper.getInstance(this).removeListener(this, true);
 				loadingView.setVisibility(View.GONE);
 				setEmptyState("查找失败", "当前网络状态不给力,请检查后重试", "重新查找");
 			}
@@ -501,7 +546,7 @@ public class MapActivity extends BaseActivity implements OnClickListener, OnItem
 				if (cache != null && !cache.isRecycled())
 					addFreeApMarker(freeAp, cache);
 				else
-					ImageLoader.loadBitmap(url, new ImageLoadCallback(this, freeAp, url));
+					ImageLoader.loadBitmap(url, new MapImageLoadCallback(this, freeAp, url));
 			}
 			else
 				addFreeApMarker(freeAp, null);

@@ -17,7 +17,7 @@ import unnamed.ApiClient;
 import unnamed.DeleteConfirmClickListener;
 import unnamed.DeleteDialogClickListener;
 import unnamed.HeaderRightClickListener;
-import unnamed.ItemClickListener;
+import unnamed.MessageItemClickListener;
 import unnamed.ItemLongClickListener;
 import unnamed.ListViewListener;
 import unnamed.MessageAdapter;
@@ -26,7 +26,7 @@ import unnamed.MessageInfo;
 import unnamed.MessageLoadCallback;
 import unnamed.MessageLoadListener;
 import unnamed.MessageLoadTask;
-import unnamed.MessageManager;
+import unnamed.NewMessageManager;
 import unnamed.MessageTitleComparator;
 import unnamed.MessageUpdateCallback;
 import unnamed.SwitchClickListener;
@@ -110,7 +110,7 @@ public class MessageActivity extends BaseActivity{
 		listView.setHintReady(R.string.listview_header_hint_ready);
 		listView.setHintText(R.string.listview_header_hint_loading);
 		
-		listView.setOnItemClickListener( new ItemClickListener(MessageActivity.this) );
+		listView.setOnItemClickListener( new MessageItemClickListener(MessageActivity.this) );
 		listView.setOnItemLongClickListener( new ItemLongClickListener(MessageActivity.this) );
 		listView.setListViewListener(refreshListener);
 		
@@ -122,8 +122,8 @@ public class MessageActivity extends BaseActivity{
 		selectAllText.setOnClickListener(new SwitchClickListener(this));
 		delButton.setOnClickListener(new DeleteConfirmClickListener(this));
 		
-		MessageManager.getInstance().setNewMessageCount( 0 );
-		MessageManager.getInstance().notifyOnStop();
+		NewMessageManager.getInstance().setNewMessageCount( 0 );
+		NewMessageManager.getInstance().notifyOnStop();
 		
 	}
 	

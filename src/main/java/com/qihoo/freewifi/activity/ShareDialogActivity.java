@@ -44,7 +44,7 @@ public class ShareDialogActivity extends QHStatBaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_lsd_share:
-                ShareInviteDialogActivity.launch(this);
+                ShareInviteDialogActivity.startCrackShare(this);
                 finish();
                 break;
 

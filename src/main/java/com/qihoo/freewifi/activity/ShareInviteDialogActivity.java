@@ -34,7 +34,7 @@ import unnamed.ShareStyle;
 import unnamed.ShareHelper;
 import unnamed.AccountListener;
 import unnamed.UserAccount;
-import unnamed.AccountCenter;
+import unnamed.AccountManager;
 import unnamed.InviteRuleClickListener;
 import unnamed.InviteShareClickListener;
 import unnamed.InviteCloseClickListener;
@@ -163,7 +163,7 @@ public class ShareInviteDialogActivity extends QHStatBaseActivity implements
 				if (qrCodeImage != null) {
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("inviter_qid",
-							AccountCenter.getInstance().getUserId()));
+							AccountManager.getInstance().getUserId()));
 					signUrl = SignUtils.getSignUrl(HttpClient2.apiUrl,
 							ApiClient.SOFTWARE_PATH, params, HTTP.UTF_8, false);
 					if (FindFragment.isValidUrl(signUrl)) {
@@ -208,7 +208,7 @@ public class ShareInviteDialogActivity extends QHStatBaseActivity implements
 		findViewById(R.id.copylinkicon).setOnClickListener(this);
 		findViewById(R.id.close).setOnClickListener(
 				new InviteCancelClickListener(this));
-		AccountCenter.getInstance().addAccountListener(this);
+		AccountManager.getInstance().addAccountListener(this);
 	}
 
 	private void refreshInviteInfo() {
@@ -221,7 +221,7 @@ public class ShareInviteDialogActivity extends QHStatBaseActivity implements
 	 * button, and logged out reverses that. The score text is filled in both states.
 	 */
 	public void updateInviteView() {
-		if (AccountCenter.getInstance().isLoggedIn()) {
+		if (AccountManager.getInstance().isLoggedIn()) {
 			if (buttonDivider != null) {
 				buttonDivider.setVisibility(View.VISIBLE);
 			}
@@ -286,7 +286,7 @@ public class ShareInviteDialogActivity extends QHStatBaseActivity implements
 	public static void startInviteActivity(Activity activity) {
 		Intent intent = new Intent(activity, ShareInviteDialogActivity.class);
 		intent.setAction("invite");
-		if (AccountCenter.getInstance().isLoggedIn()) {
+		if (AccountManager.getInstance().isLoggedIn()) {
 			// TextUtils.isEmpty treats null and "" alike, so after onDestroy clears the static
 			// apkUrl this falls back to the short invite link.
 			String url = TextUtils.isEmpty(apkUrl) ? "http://short.example/invite"
@@ -406,7 +406,7 @@ public class ShareInviteDialogActivity extends QHStatBaseActivity implements
 
 	private void fillInviteExtras(Intent intent) {
 		if (!intent.hasExtra("webview")) {
-			if (AccountCenter.getInstance().isLoggedIn()) {
+			if (AccountManager.getInstance().isLoggedIn()) {
 				String url = TextUtils.isEmpty(apkUrl) ? "http://short.example/invite"
 						: apkUrl;
 				intent.putExtra("url", url);
@@ -458,7 +458,7 @@ public class ShareInviteDialogActivity extends QHStatBaseActivity implements
 	private void fillWeixinExtras(Intent intent) {
 		if ("invite".equals(intent.getAction())) {
 			if (!intent.hasExtra("webview")
-					&& AccountCenter.getInstance().isLoggedIn()) {
+					&& AccountManager.getInstance().isLoggedIn()) {
 				String url = TextUtils.isEmpty(apkUrl) ? "http://short.example/invite"
 						: apkUrl;
 				intent.putExtra("url", url);
@@ -515,7 +515,7 @@ public class ShareInviteDialogActivity extends QHStatBaseActivity implements
 	private void fillQqExtras(Intent intent) {
 		if ("invite".equals(intent.getAction())
 				&& !intent.hasExtra("webview")) {
-			if (AccountCenter.getInstance().isLoggedIn()) {
+			if (AccountManager.getInstance().isLoggedIn()) {
 				String url = TextUtils.isEmpty(apkUrl) ? "http://short.example/invite"
 						: apkUrl;
 				intent.putExtra("url", url);
@@ -611,7 +611,7 @@ public class ShareInviteDialogActivity extends QHStatBaseActivity implements
 		// hasInstance avoids creating a helper when no weibo share was started. The activity
 		// finishes after any result.
 		if (WeiboShareHelper.hasInstance()) {
-			WeiboShareHelper.getInstance(this).handleActivityResult(
+			WeiboShareHelper.getInstance(this).onActivityResult(
 					requestCode, resultCode, data);
 		}
 		finish();
@@ -626,14 +626,14 @@ public class ShareInviteDialogActivity extends QHStatBaseActivity implements
 		String action = intent.getAction();
 		if ("weixin".equals(action)) {
 			if (intent.hasExtra("desc2")) {
-				ShareHelper.getInstance().shareToWeixin(ShareStyle.NORMAL,
+				ShareHelper.getInstance().shareWebpageWithThumb(ShareStyle.NORMAL,
 						title, desc, url, activity, 0, from);
 			} else {
-				ShareHelper.getInstance().shareToWeixin(ShareStyle.NORMAL,
+				ShareHelper.getInstance().shareWebpageWithThumb(ShareStyle.NORMAL,
 						title, desc, url, activity, 0, from);
 			}
 		} else if ("friends".equals(action)) {
-			ShareHelper.getInstance().shareToTimeline(ShareStyle.NORMAL,
+			ShareHelper.getInstance().shareWebpageToFriends(ShareStyle.NORMAL,
 					title, desc, url, activity, 1, from);
 		} else if ("qq".equals(action)) {
 			try {
@@ -701,7 +701,7 @@ public class ShareInviteDialogActivity extends QHStatBaseActivity implements
 	protected void onDestroy() {
 		// This pairs with addAccountListener in onCreate, so the account center stops calling a
 		// destroyed activity.
-		AccountCenter.getInstance().removeAccountListener(this);
+		AccountManager.getInstance().removeAccountListener(this);
 		instance = null;
 		apkUrl = null;
 		super.onDestroy();
@@ -714,7 +714,7 @@ public class ShareInviteDialogActivity extends QHStatBaseActivity implements
 		// and reloaded.
 		if (qrCodeImage != null) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("inviter_qid", AccountCenter
+			params.add(new BasicNameValuePair("inviter_qid", AccountManager
 					.getInstance().getUserId()));
 			signUrl = SignUtils.getSignUrl(HttpClient2.apiUrl,
 					ApiClient.SOFTWARE_PATH, params, HTTP.UTF_8, false);

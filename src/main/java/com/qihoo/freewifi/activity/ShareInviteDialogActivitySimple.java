@@ -457,14 +457,14 @@ public class ShareInviteDialogActivitySimple extends QHStatBaseActivity implemen
 		} else if (intent.getAction() !=null && "qq".equals(intent.getAction())){
 			   // Failures in the QQ share are printed and not rethrown.
 			   try{
-				   new QqShareHelper(context).shareToQq(pic, title, url, desc);
+				   new QqShareHelper(context).share(pic, title, url, desc);
 			   }catch(Exception e){
 				   e.printStackTrace();
 			   }
 		} else if( intent.getAction() !=null && "weibo".equals(intent.getAction())){
 			WeiboShareHelper.getInstance(context).share(desc, context);
 		} else if( intent.getAction() !=null && "sms".equals(intent.getAction())){
-			new SmsSender(context, null).sendSms(context, desc);
+			new SmsSender(context, null).send(context, desc);
 		} else if( intent.getAction() !=null && "copylink".equals(intent.getAction())){
 			copyToClipboard(context, url);
 		} 

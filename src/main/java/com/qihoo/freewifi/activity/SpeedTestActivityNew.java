@@ -107,6 +107,176 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
 
     private Handler handler = new SpeedTestHandler(this);
 
+    // Accessors used by the sampling, download, gauge and button helper classes.
+
+    public static boolean isResultLocked() {
+        return isFinish;
+    }
+
+    public static void setResultLocked(boolean locked) {
+        isFinish = locked;
+    }
+
+    public static boolean isTestCancelled() {
+        return testCancelled;
+    }
+
+    public static void setTestCancelled(boolean cancelled) {
+        testCancelled = cancelled;
+    }
+
+    /** Counts the prefetch downloads of all runs; returns the new count (1 for the first). */
+    public static int incrementSampleCount() {
+        return ++sampleCount;
+    }
+
+    public static String getTargetUrl() {
+        return url;
+    }
+
+    public static int getTickCount(SpeedTestActivityNew activity) {
+        return activity.i;
+    }
+
+    public static void setTickCount(SpeedTestActivityNew activity, int count) {
+        activity.i = count;
+    }
+
+    public static int nextTickCount(SpeedTestActivityNew activity) {
+        return activity.i++;
+    }
+
+    public static int getSampleLimit(SpeedTestActivityNew activity) {
+        return activity.testTimes;
+    }
+
+    public static void setSampleLimit(SpeedTestActivityNew activity, int limit) {
+        activity.testTimes = limit;
+    }
+
+    public static void cancelTestTask(SpeedTestActivityNew activity) {
+        if (activity.task != null) {
+            activity.task.cancel();
+        }
+    }
+
+    public static Timer getTimer(SpeedTestActivityNew activity) {
+        return activity.timer;
+    }
+
+    public static ExecutorService getExecutor(SpeedTestActivityNew activity) {
+        return activity.executor;
+    }
+
+    public static List<Long> getSpeedList(SpeedTestActivityNew activity) {
+        return activity.txsList;
+    }
+
+    public static List<Integer> getSampleList(SpeedTestActivityNew activity) {
+        return activity.xlist;
+    }
+
+    public static int getSpeedLevel(SpeedTestActivityNew activity, long byteCount) {
+        return activity.level(byteCount);
+    }
+
+    public static void startSamplingWith(SpeedTestActivityNew activity, int total) {
+        activity.startSampling(total);
+    }
+
+    public static long getSampleSpeed(SpeedTestActivityNew activity) {
+        return activity.sampleSpeed();
+    }
+
+    public static Handler getUiHandler(SpeedTestActivityNew activity) {
+        return activity.handler;
+    }
+
+    public static void showResultFor(SpeedTestActivityNew activity, long speed, boolean isReport) {
+        activity.showResult(speed, isReport);
+    }
+
+    public static void reportSpeedFor(SpeedTestActivityNew activity, boolean isFinish) {
+        activity.reportSpeed(isFinish);
+    }
+
+    public static void startSpeedTest(SpeedTestActivityNew activity) {
+        activity.startTest();
+    }
+
+    public static void stopTest(SpeedTestActivityNew activity) {
+        activity.stopTest();
+    }
+
+    public static RotatePointer getPointer(SpeedTestActivityNew activity) {
+        return activity.txsRotatePointer;
+    }
+
+    public static int getProgress(SpeedTestActivityNew activity) {
+        return activity.degree;
+    }
+
+    public static void setProgress(SpeedTestActivityNew activity, int progress) {
+        activity.degree = progress;
+    }
+
+    public static long getBytesDelta(SpeedTestActivityNew activity) {
+        return activity.rx_bs;
+    }
+
+    public static void setBytesDelta(SpeedTestActivityNew activity, long delta) {
+        activity.rx_bs = delta;
+    }
+
+    public static void setLastTotalBytes(SpeedTestActivityNew activity, long total) {
+        activity.tx_old = total;
+    }
+
+    public static SpannableStringBuilder formatSpeedText(SpeedTestActivityNew activity, String text) {
+        return activity.formatSpeedSpan(text);
+    }
+
+    public static Spanned getSpeedSummary(SpeedTestActivityNew activity) {
+        return activity.buildPreviousSpeedText();
+    }
+
+    public static Button getStartButton(SpeedTestActivityNew activity) {
+        return activity.testBtn;
+    }
+
+    public static Button getStopButton(SpeedTestActivityNew activity) {
+        return activity.stopTestBtn;
+    }
+
+    public static TextView getSpeedText(SpeedTestActivityNew activity) {
+        return activity.speedTV;
+    }
+
+    public static TextView getDescText(SpeedTestActivityNew activity) {
+        return activity.instructTV;
+    }
+
+    public static TextView getJokeText(SpeedTestActivityNew activity) {
+        return activity.adtipTV;
+    }
+
+    public static TextView getStatusText(SpeedTestActivityNew activity) {
+        return activity.statusSpeedTV;
+    }
+
+    public static List<AppInfo2> getAdList(SpeedTestActivityNew activity) {
+        return activity.adList;
+    }
+
+    public static long getAdShowTime(SpeedTestActivityNew activity) {
+        return activity.adShowTime;
+    }
+
+    /** The package this run downloads, or null before the first run. */
+    public static PackageItem getPackageItem(SpeedTestActivityNew activity) {
+        return activity.pi;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -188,10 +358,11 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
         djAppSpeedLayout.setVisibility(View.GONE);
 
         stopTestBtn = (Button) findViewById(R.id.btn_tspeed_stop);
-        stopTestBtn.setOnClickListener(new StopTestClickListener(this));
+        // StartTestClickListener resets and stops a run, StopTestClickListener starts one.
+        stopTestBtn.setOnClickListener(new StartTestClickListener(this));
 
         testBtn = (Button) findViewById(R.id.btn_tspeed);
-        testBtn.setOnClickListener(new StartTestClickListener(this));
+        testBtn.setOnClickListener(new StopTestClickListener(this));
 
         //测试描述信息
         instructTV = (TextView) findViewById(R.id.tv_tspeed_desc);

@@ -32,6 +32,15 @@ public class TimeCardActivity extends BaseActivity implements View.OnClickListen
 	
 	private MineItemView exchangeHelpItem;
 	private MineItemView freeHelpItem;
+
+	// Accessors used by the account and layout listeners.
+	public static void refreshViews(TimeCardActivity activity) {
+		activity.updateViews();
+	}
+
+	public static WaveView getWaveView(TimeCardActivity activity) {
+		return activity.waveView;
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -72,7 +72,7 @@ import unnamed.AccountLoginCallback3;
 import unnamed.ScoreClickListener;
 import unnamed.PopupListener;
 import unnamed.AppInfo2;
-import unnamed.NativeAdManager;
+import unnamed.AdIdStore;
 import unnamed.UploadCancelListener;
 import unnamed.UploadImageTask;
 import unnamed.ConnectStateListener;
@@ -239,7 +239,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
         String root = StorageUtils.isAvailable() ? StorageUtils.getRootPath() : null;
 
         if (root != null) {
-            DownloadStorage.init();
+            DownloadStorage.ensureInstance();
             mDownloadManger = DownloadManager.getInstance();
         } else {
             Logger.d(TAG, "WebActivity no storage card");
@@ -258,7 +258,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
         if (this.mbShowMyScore) {
             LobbyInfoManager.getInstance().addListener((LobbyInfoListener) this);
         }
-        WifiConnectionManager.getInstance().registerObserver(this.mWifiObserver);
+        WifiConnectionManager.getExistingInstance().addListener(this.mWifiObserver);
 
         mHeaderRightMore.setOnClickListener(click);
     }
@@ -404,7 +404,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
 
     @Override
     public void onDestroy() {
-        WifiConnectionManager.getInstance().unregisterObserver(this.mWifiObserver);
+        WifiConnectionManager.getExistingInstance().removeListener(this.mWifiObserver);
         this.dismissProgressDialog();
         if (jsinterface != null) {
             jsinterface.destroy();
@@ -488,7 +488,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
 
     public final void clickFloatAd(View wifi) {
         if (2 == this.mFloatAdShowType) {
-            NativeAdManager.onClick(Util.getInt(String.valueOf(wifi.getTag())));
+            AdIdStore.onClick(Util.getInt(String.valueOf(wifi.getTag())));
         } else {
             if (1 != this.mFloatAdShowType) {
                 return;
@@ -501,9 +501,9 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
                 }
 
                 if (NetworkUtil.isWifi(this)) {
-                    DialogHelper.showWifiDownloadDialog(this, new AdDialogClickListener(this, appInfo));
+                    DialogHelper.showHtmlCloseB(this, new AdDialogClickListener(this, appInfo));
                 } else {
-                    DialogHelper.showMobileDownloadDialog(this, new AdDialogClickListener(this, appInfo));
+                    DialogHelper.showHtmlCloseC(this, new AdDialogClickListener(this, appInfo));
 
                 }
             }
@@ -547,7 +547,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
 
         HashSet<String> adIDs = new HashSet<String>();
         adIDs.add(url);
-        NativeAdManager.loadAdsWithKeywords(this, "YOUR_AD_SPACE_ID", false, adIDs,
+        AdIdStore.loadAdsWithKeywords(this, "YOUR_AD_SPACE_ID", false, adIDs,
                 new FloatAdJsonCallback(this, bLoadedAdData));
     }
 
@@ -822,7 +822,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
             mProgressDialog = LoadingDialog.create(this);
         }
         mProgressDialog.setOnDismissListener(new DismissListener2(this));
-        mProgressDialog.setLoadingText(message);
+        mProgressDialog.setMessage(message);
         if (!mProgressDialog.isShowing()) {
             mProgressDialog.show();
             mProgressDialog.setCancelable(true);
@@ -865,9 +865,18 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
         WifiRequests.reportPwdSubmit(accessPoint, new ShopPwdTestCallback(this, accessPoint));
     }
 
+    /**
+     * Starts connecting to mAccessPoint with the password set on it; the result arrives through
+     * mWifiObserver.
+     */
+    private boolean connectTestAccessPoint() {
+        WifiConnectionManager.getExistingInstance().connect(this.mAccessPoint);
+        return true;
+    }
+
     public final void TestAccessPointPwd(String bssid, String pwd) {
         if (!this.isFinishing()) {
-            this.mAccessPoint = WifiConnectionManager.getInstance().getConnectedAccessPoint();
+            this.mAccessPoint = WifiConnectionManager.getExistingInstance().getCurrentAccessPoint();
             if ((this.mAccessPoint != null && (!TextUtils.isEmpty(this.mAccessPoint.ssid()))
                     && (this.mAccessPoint.ssid().equals(bssid)))) {
                 showProgressDialog("正在验证密码...");
@@ -875,11 +884,11 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
                 this.mWaitTestAccessing = true;
                 this.mAccessPoint.setPassword(pwd, PasswordSource.INPUT);
                 if (this.mAccessPoint.networkId() >= 0) {
-                    WifiConnectionManager.getInstance().removeNetwork(this.mAccessPoint.networkId());
+                    WifiConnectionManager.getExistingInstance().removeNetwork(this.mAccessPoint.networkId());
                     this.mAccessPoint.resetNetworkId();
                 }
 
-                if (!WifiConnectionManager.getInstance().connect(this, bssid, pwd, 9)) {
+                if (!connectTestAccessPoint()) {
                     this.dismissProgressDialog();
                     Toast.makeText(this, "无法连接此WIFI，请重试！", Toast.LENGTH_SHORT).show();
                 }
@@ -897,7 +906,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
                         this.mProgressDialog.setCancelable(false);
                         this.mWaitTestAccessing = true;
 
-                        if (!WifiConnectionManager.getInstance().connect(this, bssid, pwd, 9)) {
+                        if (!connectTestAccessPoint()) {
                             this.dismissProgressDialog();
                             Toast.makeText(this, "无法连接此WIFI，请重试！", Toast.LENGTH_SHORT).show();
                         }

@@ -184,7 +184,7 @@ public class BarcodeScanActivity extends QHStatBaseActivity {
                     Uri uri = data.getData();
                     decodeHandler.obtainMessage(2, uri).sendToTarget();
                     if (loadingDialog == null) {
-                        loadingDialog = new LoadingDialog(this);
+                        loadingDialog = LoadingDialog.create(this);
                     }
                     loadingDialog.show();
                 }
@@ -379,7 +379,7 @@ public class BarcodeScanActivity extends QHStatBaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         Logger.d(logTag, "onResume");
         super.onResume();
         resumed = true;
@@ -430,5 +430,80 @@ public class BarcodeScanActivity extends QHStatBaseActivity {
         } else {
             launchedFromLauncher = false;
         }
+    }
+
+    /*
+     * Static accessors for the helper classes in package unnamed.
+     */
+
+    public static String getLogTag() {
+        return logTag;
+    }
+
+    public static Handler getHandler(BarcodeScanActivity activity) {
+        return activity.handler;
+    }
+
+    public static Dialog getDialog(BarcodeScanActivity activity) {
+        return activity.dialog;
+    }
+
+    public static void setDialog(BarcodeScanActivity activity, Dialog dialog) {
+        activity.dialog = dialog;
+    }
+
+    /**
+     * Shows a decoded code. A picture without a code (null) gets a message and the camera scan
+     * starts again.
+     */
+    public static void handleScanResultFor(BarcodeScanActivity activity, int decodeType, BarcodeResult result) {
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
+        if (result == null) {
+            Toast.makeText(activity, R.string.barcode_scan_not_found, Toast.LENGTH_SHORT).show();
+            activity.scanView.setAutoPrepareMode(true);
+            if (resumed) {
+                activity.scanView.prepare();
+            }
+            return;
+        }
+        activity.handleScanResult(decodeType, result);
+    }
+
+    public static void triggerStartScanning(BarcodeScanActivity activity) {
+        activity.startScanning();
+    }
+
+    public static void applyDecoderTypeFor(BarcodeScanActivity activity, int checkedRadioButtonId) {
+        activity.applyDecoderType(checkedRadioButtonId);
+    }
+
+    public static DecodeResultListener getDecodeResultListener(BarcodeScanActivity activity) {
+        return activity.decodeResultListener;
+    }
+
+    public static UnfoldableView getUnfoldableView(BarcodeScanActivity activity) {
+        return activity.unfoldableView;
+    }
+
+    public static RescanListener getUnfoldProgressListener(BarcodeScanActivity activity) {
+        return activity.unfoldProgressListener;
+    }
+
+    public static FlashlightHelper getDecoderManager(BarcodeScanActivity activity) {
+        return activity.decoderManager;
+    }
+
+    public static ToggleButton getFlashlightButton(BarcodeScanActivity activity) {
+        return activity.flashlightButton;
+    }
+
+    public static boolean isLaunchedFromLauncher(BarcodeScanActivity activity) {
+        return activity.launchedFromLauncher;
+    }
+
+    public static void navigateHomeFor(BarcodeScanActivity activity) {
+        activity.navigateHome();
     }
 }

@@ -44,7 +44,7 @@ import com.qihoo.freewifi.utils.Util;
 import com.qihoo.freewifi.wifi.AccessPoint;
 import com.wifi.wn.R;
 
-import unnamed.ConnectionStateListener;
+import unnamed.WifiStateListener;
 import unnamed.DialogHelper;
 import unnamed.FinishActivityListener;
 import unnamed.BlacklistDialogListener;
@@ -52,7 +52,7 @@ import unnamed.AccessPointLocationListener;
 import unnamed.ConnectivityReceiver;
 import unnamed.WifiStateListener2;
 import unnamed.SharedWifiInfo;
-import unnamed.WifiToggler;
+import unnamed.LocationHelper;
 import unnamed.NetworkUtils;
 import unnamed.WifiConnectionManager;
 
@@ -105,7 +105,7 @@ public class AccessPointDetailFragment extends Fragment implements OnClickListen
 
     private BroadcastReceiver networkReceiver = new ConnectivityReceiver(this);
 
-    private ConnectionStateListener wifiStateCallback = new WifiStateListener2(this);
+    private WifiStateListener wifiStateCallback = new WifiStateListener2(this);
 
     /**
      * Static accessors let the helper listener objects created in the field initialisers reach
@@ -342,7 +342,7 @@ public class AccessPointDetailFragment extends Fragment implements OnClickListen
     }
 
     private void requestLocationUpdates(long rateMillis, AMapLocationListener listener) {
-        WifiToggler.getInstance(getActivity()).startLocating(rateMillis, 10L, listener);
+        LocationHelper.getInstance(getActivity()).requestLocation(rateMillis, 10L, listener);
     }
 
     /**
@@ -363,7 +363,7 @@ public class AccessPointDetailFragment extends Fragment implements OnClickListen
     @Override
     public void deactivate() {
         // The map listener is cleared so that onLocationChanged ignores any further fixes.
-        WifiToggler.getInstance(getActivity()).stopLocating(this, true);
+        LocationHelper.getInstance(getActivity()).removeListener(this, true);
         locationChangedListener = null;
     }
 
@@ -437,7 +437,7 @@ public class AccessPointDetailFragment extends Fragment implements OnClickListen
                 }
                 lastLocation = location;
             } else {
-                WifiToggler.getInstance(getActivity()).stopLocating(this, true);
+                LocationHelper.getInstance(getActivity()).removeListener(this, true);
             }
         }
     }
@@ -573,7 +573,7 @@ public class AccessPointDetailFragment extends Fragment implements OnClickListen
             if (mapView != null) {
                 mapView.onPause();
             }
-            WifiToggler.getInstance(getActivity()).stopLocating(AccessPointDetailFragment.this, true);
+            LocationHelper.getInstance(getActivity()).removeListener(AccessPointDetailFragment.this, true);
         }
     }
 
@@ -588,7 +588,7 @@ public class AccessPointDetailFragment extends Fragment implements OnClickListen
         markerOptions.anchor(0.5f, 0.5f);
 
         View markerView = View.inflate(getActivity(), R.layout.view_map_mark, null);
-        ((ImageView) markerView.findViewById(R.id.icon)).setImageResource(accessPoint.getIdentify().iconRes);
+        ((ImageView) markerView.findViewById(R.id.icon)).setImageResource(accessPoint.getIdentify().level);
         markerOptions.icon(BitmapDescriptorFactory.fromView(markerView));
         Marker marker = aMap.addMarker(markerOptions);
         // The marker carries its access point so map callbacks can retrieve it.

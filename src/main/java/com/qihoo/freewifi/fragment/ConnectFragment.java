@@ -231,7 +231,7 @@ public class ConnectFragment extends Fragment {
         wifiManager.removeListener(wifiListener);
 
         if (tipPopup != null)
-            tipPopup.dismiss();
+            tipPopup.hide();
     }
 
     @Override
@@ -548,6 +548,23 @@ public class ConnectFragment extends Fragment {
         }
     }
 
+    /** Connects straight away with what is saved for the point (the menu's "connect" item). */
+    public void connect(AccessPoint point) {
+        if (point != null) {
+            wifiManager.connectWithPrompts(getActivity(), point);
+        }
+    }
+
+    /** Asks for a password for the point, then connects (the menu's "input password" item). */
+    public void inputConnect(AccessPoint point) {
+        showConnectDialog(point);
+    }
+
+    /** A long press on a point opens its menu. */
+    public void onAccessPointLongClick(AccessPoint point) {
+        showAccessPointDialog(point);
+    }
+
     /**
      * One dialog instance is reused. It is skipped while showing or added, so it is never added
      * twice. Exceptions from showing it are swallowed.
@@ -631,7 +648,7 @@ public class ConnectFragment extends Fragment {
     private void showOnly5gDialog() {
         if (!PrefsUtil.getBoolean(getActivity(), "only_5g_wifi_dialog_shown", false)) {
             PrefsUtil.putBoolean(getActivity(), "only_5g_wifi_dialog_shown", true);
-            if (DnsServerList.isOnly5gAvailable(getActivity())) {
+            if (DnsServerList.is5GhzWifi(getActivity())) {
                 DialogHelper.showSimple(getActivity(), new DismissClickListener4(this));
             }
         }
@@ -681,7 +698,7 @@ public class ConnectFragment extends Fragment {
                     tipPopup = TipPopup.create(getActivity(), getView());
                 }
                 tipPopup.setText(content);
-                tipPopup.setOnActionListener(new UrlActionHandler(this, url));
+                tipPopup.setListener(new UrlActionHandler(this, url));
                 // Anchored to the bottom with a y offset of 160 pixels.
                 tipPopup.showAtLocation(anchor, Gravity.BOTTOM, 0, 160);
             }

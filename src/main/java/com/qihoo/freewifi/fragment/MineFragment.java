@@ -488,7 +488,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
             startActivity(new Intent(getActivity(), SettingActivity.class));
         } else if (v == shareItem) {
             StatReporter.report("304", "8", "");
-            ShareInviteDialogActivity.show(getActivity());
+            ShareInviteDialogActivity.startInviteActivity(getActivity());
         } else if (v == captureItem) {
             StatReporter.report("304", "2", "");
             // 是否登录
@@ -545,7 +545,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
         if (requestCode == 108 && resultCode == Activity.RESULT_OK) {
             AccountManager.getInstance().startAddAccount(getActivity());
         } else if (requestCode == 109 && resultCode == Activity.RESULT_OK) {
-            ShareInviteDialogActivity.handleInviteResult(getActivity(), data);
+            ShareInviteDialogActivity.dispatchShare(getActivity(), data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

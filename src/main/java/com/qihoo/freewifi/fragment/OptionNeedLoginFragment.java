@@ -54,7 +54,7 @@ public class OptionNeedLoginFragment extends OptionBaseFragment implements View.
 			AccessPoint ap = WifiConnectionManager.getExistingInstance().getCurrentAccessPoint();
 			if (ap != null) {
 				SharedWifiInfo info = ap.apInfo();
-				if (CarrierLookup.carrierForSsid(ap.getIdentify())) {
+				if (CarrierLookup.isCarrier(ap.getIdentify())) {
 					Handler handler = new Handler();
 					handler.postDelayed(new ConnectAccessPointTask(this, ap), 500);
 				} else if (info != null && info.isInShopList()) {

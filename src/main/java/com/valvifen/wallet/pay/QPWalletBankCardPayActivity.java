@@ -159,7 +159,7 @@ public class QPWalletBankCardPayActivity extends QPWalletBasePayActivity {
 
         // With a known real name the hint reads as the formatted name followed by the plain hint
         // in parentheses, e.g. "name(hint)".
-        if (sGlobalHelper != null && sGlobalHelper.authenticated && sGlobalHelper.realName != null
+        if (sGlobalHelper != null && sGlobalHelper.verified && sGlobalHelper.realName != null
                 && !sGlobalHelper.realName.equals("")) {
             String accnameHint =
                     new StringBuilder(String.valueOf(CardNoFormatter.formatName(sGlobalHelper.realName))).append("(")

@@ -244,7 +244,7 @@ public class QPWalletCheckCardNoActivity extends QPWalletBasePayActivity {
                 .setOnClickListener(new CheckCardSubmitClickListener(this));
 
         // 判断是否显示真实姓名
-        if (QPWalletBaseActivity.sGlobalHelper != null && sGlobalHelper.realNameEnabled) {
+        if (QPWalletBaseActivity.sGlobalHelper != null && sGlobalHelper.verified) {
             if (sGlobalHelper.realName != null &&
                     !sGlobalHelper.realName.equals("")) {
                 realNameInput.setVisibility(View.VISIBLE);

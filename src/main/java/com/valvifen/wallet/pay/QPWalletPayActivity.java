@@ -167,7 +167,7 @@ public class QPWalletPayActivity extends QPWalletBasePayActivity {
         // Request code 1 matches the login call in onCreate. If there is still no user after
         // login, result 300 is sent instead of loading the order.
         if (requestCode == 1) {
-            if (null == getSession().getUserInfo(this)) {
+            if (null == getSession().getAccountInfo(this)) {
                 sendPayResult(300, "-1",
                         getString(StringRes.login_failed));
             } else {
@@ -185,9 +185,9 @@ public class QPWalletPayActivity extends QPWalletBasePayActivity {
 
         payManager = new PaymentController(this);
 
-        if (getSession().getUserInfo(this) == null) {
+        if (getSession().getAccountInfo(this) == null) {
             //未登录,需进入登录界面
-            getSession().login(this,
+            getSession().startLogin(this,
                     1);
         } else {
             //已登陆
@@ -206,15 +206,15 @@ public class QPWalletPayActivity extends QPWalletBasePayActivity {
         params.put("token", createOrder.token);
         params.put("ts",
                 Long.toString(System.currentTimeMillis()));
-        if (!TextUtils.isEmpty(getSession().getUserInfo(this).qCookie)) {
-            params.put("qcookie", getSession().getUserInfo(this).qCookie);
+        if (!TextUtils.isEmpty(getSession().getAccountInfo(this).qCookie)) {
+            params.put("qcookie", getSession().getAccountInfo(this).qCookie);
         }
 
-        if (!TextUtils.isEmpty(getSession().getUserInfo(this).tCookie)) {
-            params.put("tcookie", getSession().getUserInfo(this).tCookie);
+        if (!TextUtils.isEmpty(getSession().getAccountInfo(this).tCookie)) {
+            params.put("tcookie", getSession().getAccountInfo(this).tCookie);
         }
-        if (!TextUtils.isEmpty(getSession().getUserInfo(this).userId)) {
-            params.put("qihoo_id", getSession().getUserInfo(this).userId);
+        if (!TextUtils.isEmpty(getSession().getAccountInfo(this).qid)) {
+            params.put("qihoo_id", getSession().getAccountInfo(this).qid);
         }
 
         PayInfoProvider dataProvider = new PayInfoProvider(this);
@@ -229,16 +229,16 @@ public class QPWalletPayActivity extends QPWalletBasePayActivity {
     private void checkPayState() {
         // needBindFlag needs the balance to be open, usable and non-zero; hasBalanceFlag also
         // needs the order to allow balance.
-        hasMobilePwdFlag = payOrder.account.hasMobilePwd;
+        hasMobilePwdFlag = payOrder.mpack.hasMobilePwd;
 
-        hasBankCardFlag = (payOrder.bankCards != null)
-                && payOrder.bankCards.hasUsableCard();
+        hasBankCardFlag = (payOrder.bankcard != null)
+                && payOrder.bankcard.isValid();
 
-        needBindFlag = payOrder.account.balanceOpen
-                && payOrder.account.canUse
-                && payOrder.account.balance != 0;
+        needBindFlag = payOrder.mpack.isShow
+                && payOrder.mpack.canUse
+                && payOrder.mpack.balance != 0;
 
-        hasBalanceFlag = needBindFlag && payOrder.canUseBalance();
+        hasBalanceFlag = needBindFlag && payOrder.isAmountValid();
 
         // When canGoBackFlag is set, useBalanceFlag becomes true whatever the balance.
         if (canGoBackFlag) {

@@ -25,7 +25,7 @@ import unnamed.PayInfoProvider;
 import unnamed.PaymentController;
 import unnamed.RequestParams;
 import unnamed.ResourceIdsA;
-import unnamed.SafeClickListener;
+import unnamed.ThrottledClickListener;
 import unnamed.SetPhonePwdResponseCallback;
 import unnamed.StringRes;
 import unnamed.ViewIdRes;
@@ -55,11 +55,11 @@ public class QPWalletPayCaptchaActivity extends QPWalletBasePayActivity {
     private int bankCardIndex;
 
     //点击重新获取验证码
-    private SafeClickListener resendListener = new CaptchaSubmitClickListener(
+    private ThrottledClickListener resendListener = new CaptchaSubmitClickListener(
             this);
 
     //输入验证码后，点击提交
-    private SafeClickListener submitListener = new CaptchaVerifyClickListener(
+    private ThrottledClickListener submitListener = new CaptchaVerifyClickListener(
             this);
 
     /**
@@ -216,7 +216,7 @@ public class QPWalletPayCaptchaActivity extends QPWalletBasePayActivity {
 
         KeyedRequest request = new KeyedRequest(this);
         request.post(
-                ApiUrls.CONFIRM_BIND_CARD_URL,
+                ApiUrls.confirmBindCardUrl,
                 params,
                 new BindCardResponseCallback(this));
     }

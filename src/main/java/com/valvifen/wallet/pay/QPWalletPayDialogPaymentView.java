@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.valvifen.wallet.util.QPWalletUtil;
 
-import unnamed.BankCardInfo;
+import unnamed.BankCardModel;
 import unnamed.BankLogoLoader;
 import unnamed.ButtonDrawables;
 import unnamed.ColorIds;
@@ -65,11 +65,11 @@ public class QPWalletPayDialogPaymentView extends RelativeLayout {
         }
     }
 
-    public void bindCardInfo(BankCardInfo info) {
+    public void bindCardInfo(BankCardModel info) {
         // 可用银行卡
         BankLogoLoader bankLogoLoader = new BankLogoLoader(getContext());
-        Drawable d = bankLogoLoader.loadLogo(
-                BankLogoLoader.buildKey(info.bankLogoUrl, info.bankType), cardIcon);
+        Drawable d = bankLogoLoader.load(
+                BankLogoLoader.cacheKey(info.bankLogoUrl, info.bankType), cardIcon);
         // When no logo drawable comes back, the icon keeps its current background.
         if (d != null) {
             cardIcon.setBackgroundDrawable(d);
@@ -117,7 +117,7 @@ public class QPWalletPayDialogPaymentView extends RelativeLayout {
                 checkHeight,
                 Color.parseColor("#e1e3e6"),
                 getResources().getColor(ViewIds2.theme_color)
-        ) : ButtonDrawables.createCheckSelector(
+        ) : ButtonDrawables.createRadioCheckSelector(
                 size,
                 boxSize,
                 checkWidth,

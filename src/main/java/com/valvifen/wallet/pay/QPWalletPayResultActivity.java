@@ -79,9 +79,9 @@ public class QPWalletPayResultActivity extends QPWalletBasePayActivity {
                 .setText(amountTitle);
         // The amount is filled in only when payOrder and its order exist; otherwise the layout
         // text stays.
-        if (null != payOrder && null != payOrder.order) {
+        if (null != payOrder && null != payOrder.productInfo) {
             ((TextView) findViewById(ViewIdRes.amount_text))
-                    .setText(payOrder.order.amount + "元");
+                    .setText(payOrder.productInfo.recAmount + "元");
         }
 
         findViewById(ViewIdRes.close_button).setOnClickListener(new ResultCloseClickListener(this));

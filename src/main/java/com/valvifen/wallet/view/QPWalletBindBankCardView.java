@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.BankCardInfo;
+import unnamed.BankCardModel;
 import unnamed.BankLogoLoader;
 import unnamed.ButtonDrawables;
 import unnamed.CardNoFormatter;
@@ -127,7 +127,7 @@ public class QPWalletBindBankCardView extends RelativeLayout {
      * The logo is looked up by a key built from URL and bank type. A null result leaves the
      * current background in place.
      */
-    public void bind(BankCardInfo model) {
+    public void bind(BankCardModel model) {
         BankLogoLoader loader = new BankLogoLoader(getContext());
         String cacheKey = BankLogoLoader.cacheKey(model.bankLogoUrl, model.bankType);
         Drawable drawable = loader.load(cacheKey, logoView);

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.BackClickListener;
+import unnamed.TitleBackClickListener;
 import unnamed.CardNoFormatter;
-import unnamed.SafeClickListener;
+import unnamed.ThrottledClickListener;
 import unnamed.TitleClickListener;
 import unnamed.ViewIdRes;
 
@@ -48,7 +48,7 @@ public class QPWalletTitleBarLayout extends RelativeLayout {
         rightContainer = (LinearLayout) findViewById(ViewIdRes.widgetId52);
         
         titleView.setOnClickListener(new TitleClickListener(this));
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new TitleBackClickListener(this));
     }
 
     /**
@@ -69,7 +69,7 @@ public class QPWalletTitleBarLayout extends RelativeLayout {
         leftContainer.removeAllViews();
     }
 
-    public void setBackListener(SafeClickListener listener) {
+    public void setBackListener(ThrottledClickListener listener) {
         backButton.setOnClickListener(listener);
     }
 

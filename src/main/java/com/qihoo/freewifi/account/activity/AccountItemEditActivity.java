@@ -19,7 +19,7 @@ import unnamed.ApiClient;
 import unnamed.LoadingDialog;
 import unnamed.NicknameCallback;
 import unnamed.ProfileUpdateRequest;
-import unnamed.SubmitClickListener;
+import unnamed.ProfileSubmitClickListener;
 import unnamed.WeiboCallback;
 import unnamed.WeixinCallback;
 
@@ -121,7 +121,7 @@ public class AccountItemEditActivity extends BaseActivity {
         }
         loadingDialog =  LoadingDialog.create(this);
         loadingDialog.setMessage("正在提交...");
-        submitButton.setOnClickListener(new SubmitClickListener(this));
+        submitButton.setOnClickListener(new ProfileSubmitClickListener(this));
     }
 
     private void dispatchSubmit() {

@@ -205,8 +205,8 @@ public class AccountProfileActivity extends BaseActivity implements
         if (userInfo != null) {
 
             // 用户头像
-            if (!TextUtils.isEmpty(userInfo.getUserName())) {
-                ImageLoader.display(avatarImage, userInfo.getUserName(),
+            if (!TextUtils.isEmpty(userInfo.getAccount().getAvatarUrl())) {
+                ImageLoader.display(avatarImage, userInfo.getAccount().getAvatarUrl(),
                         R.drawable.default_avatar);
             } else {
                 avatarImage.setImageResource(R.drawable.default_avatar);
@@ -431,8 +431,8 @@ public class AccountProfileActivity extends BaseActivity implements
             AvatarUploadRequest request = new AvatarUploadRequest(this,
                     AccountManager.getInstance().getApiConfig(),
                     getMainLooper(), new AvatarUploadCallback(this, uri));
-            request.execute(this.userInfo.getAccount().userId,
-                    this.userInfo.getAccount().userToken, "b", dataInputStream,
+            request.execute(this.userInfo.getAccount().q,
+                    this.userInfo.getAccount().t, "b", dataInputStream,
                     "jpeg");
         }
     }

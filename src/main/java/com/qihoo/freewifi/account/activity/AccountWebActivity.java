@@ -156,7 +156,7 @@ public class AccountWebActivity extends QHStatBaseActivity implements View.OnCli
 		client.setType("1");
 		if (account != null) {
 			Logger.d(tag, "refresh begin");
-			client.refresh(account.phone, account.userId, account.userToken,
+			client.refresh(account.account, account.q, account.t,
 					null, null); 
 		}
 	}

@@ -1,6 +1,7 @@
 package com.qihoo.freewifi.account.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -231,7 +232,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
 		// the same pairing.
 		shareReceiver = new ShareSuccessReceiver(this);
 		IntentFilter filter = new IntentFilter("share_success_action");
-		this.registerReceiver(shareReceiver, filter);
+		this.registerReceiver(shareReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		
 		addNewbieGiftItem();
 		
@@ -351,7 +352,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
 			
 		case R.id.scoreItemInvite:
 			//邀请好友
-			ShareInviteDialogActivity.show(this);
+			ShareInviteDialogActivity.startInviteActivity(this);
 			break;
 			
 		case R.id.scoreItemPublic:
@@ -463,7 +464,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
 	  if ((101 == requestCode) && (resultCode == RESULT_OK)) {
 	    refreshAfterLogin();
 	  } else if ((requestCode == 109) && (resultCode == RESULT_OK)) {
-		  ShareInviteDialogActivity.onShareResult(this,	data);
+		  ShareInviteDialogActivity.dispatchShare(this,	data);
 	  }
 }
     

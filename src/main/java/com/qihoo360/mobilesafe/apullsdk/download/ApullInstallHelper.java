@@ -73,11 +73,11 @@ public class ApullInstallHelper extends BroadcastReceiver {
      */
     public void install(DownloadTask task) {
         if (DEBUG) {
-            Log.d("ApullInstallHelper", "install packageName:" + task.packageName);
+            Log.d("ApullInstallHelper", "install packageName:" + task.pkgName);
         }
 
         //加入待安装列表
-        installInfos.put(task.packageName, task);
+        installInfos.put(task.pkgName, task);
 
         installManager.onInstall(task);
 
@@ -103,7 +103,7 @@ public class ApullInstallHelper extends BroadcastReceiver {
         handler.postDelayed(new InstallTask(this, task), 2000);
 
         //开启系统安装界面
-        File file = new File(task.filePath);
+        File file = new File(task.fileSavePath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -130,7 +130,7 @@ public class ApullInstallHelper extends BroadcastReceiver {
                 installManager.onInstallFinished(task);
 
                 //从待安装列表中移除
-                installInfos.remove(task.packageName);
+                installInfos.remove(task.pkgName);
             }
         }
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdItem;
-import unnamed.DownloadTaskBuilder;
+import unnamed.AdStyle;
 import unnamed.LogUtil;
 import unnamed.ReportManager;
 
@@ -51,11 +51,11 @@ public abstract class AppContainerBase extends RelativeLayout {
 
     public abstract void initViews();
 
-    public void updateView(DownloadTaskBuilder task) {
+    public void updateView(AdStyle task) {
         updateView(task, 0);
     }
 
-    public void updateView(DownloadTaskBuilder task, int offset) {
+    public void updateView(AdStyle task, int offset) {
         if (DEBUG) {
             Log.d("AppContainerBase", "updateView offset:" + offset);
         }

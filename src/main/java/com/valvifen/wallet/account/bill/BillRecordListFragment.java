@@ -14,12 +14,12 @@ import unnamed.BillListAdapter;
 import unnamed.BillListListener;
 import unnamed.BillRefreshListener;
 import unnamed.LayoutIds;
-import unnamed.LoadMoreFooterView;
+import unnamed.LoadMoreLayout;
 import unnamed.PageLoadListener;
 import unnamed.PullLoadMoreListener;
-import unnamed.PullRefreshListener;
+import unnamed.OnRefreshListener;
 import unnamed.RefreshClickListener;
-import unnamed.RefreshHeaderView;
+import unnamed.RefreshLayout;
 import unnamed.ScrollLoadListener;
 import unnamed.Theme;
 import unnamed.ThrottledClickListener;
@@ -62,7 +62,7 @@ public class BillRecordListFragment extends WalletFragment {
 	
 	private ThrottledClickListener itemListener = new RefreshClickListener(this);
 	
-	private PullRefreshListener refreshListener = new BillRefreshListener(this);
+	private OnRefreshListener refreshListener = new BillRefreshListener(this);
 	
 	private PullLoadMoreListener loadMoreListener = new ScrollLoadListener(this);
 	
@@ -75,8 +75,8 @@ public class BillRecordListFragment extends WalletFragment {
 		stateLayout = (QPWalletStateViewLayout) root.findViewById(ViewIds.qpwallet_list_state_view);
 		
 		refreshLayout = (RefreshViewLayout) root.findViewById(ViewIds.qpwallet_refresh_layout);
-		refreshLayout.setRefreshListener(refreshListener, new RefreshHeaderView(getActivity(), Theme.LIGHT));
-		refreshLayout.setLoadMoreListener(loadMoreListener, new LoadMoreFooterView(getActivity()));
+		refreshLayout.setRefreshListener(refreshListener, new RefreshLayout(getActivity(), Theme.LIGHT));
+		refreshLayout.setLoadMoreListener(loadMoreListener, new LoadMoreLayout(getActivity()));
 		
 		listView = (RefreshListView) refreshLayout.getRefreshableView(RefreshListView.class);
 		listView.setVerticalScrollBarEnabled(false);

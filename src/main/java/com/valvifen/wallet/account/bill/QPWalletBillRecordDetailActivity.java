@@ -22,7 +22,7 @@ import unnamed.BillRecordDetailCallback;
 import unnamed.ButtonDrawables;
 import unnamed.CardNoFormatter;
 import unnamed.ColorIds;
-import unnamed.DetailItem;
+import unnamed.KeyValueItem;
 import unnamed.DimenIds;
 import unnamed.LayoutIds;
 import unnamed.RequestParams;
@@ -73,7 +73,7 @@ public class QPWalletBillRecordDetailActivity  extends QPWalletBaseActivity {
 
 
 		LinearLayout rootCtn = (LinearLayout) findViewById(ViewIds.qpwallet_detail_list);
-		for (DetailItem item : (List<DetailItem>) recordDetail.details) {
+		for (KeyValueItem item : (List<KeyValueItem>) recordDetail.details) {
 			LinearLayout lv = new LinearLayout(this);
 
 			TextView label = new TextView(this);

@@ -237,7 +237,7 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		cardInfo.bindCardList.onResult(resultCode);
+		cardInfo.bindCardList.removeCards(resultCode);
 
 		renderCards();
 	}

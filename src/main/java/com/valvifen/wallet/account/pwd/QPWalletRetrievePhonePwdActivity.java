@@ -129,10 +129,10 @@ public class QPWalletRetrievePhonePwdActivity extends QPWalletBaseActivity {
      */
     private void handleCardSelected(BankCardModel card) {
         if (bindInfo.getCardCount() > 0) {
-            VerifyBankcardModel vo = new VerifyBankcardModel(card.cardId + "", 
+            VerifyBankcardModel vo = new VerifyBankcardModel(card.bindId + "", 
                     card.isDebitCard() ? "cardno,accname,idno,cardphone" : "cardno,accname,idno,cardphone,cvv2,cardexpire");
             vo.bankCode = card.bankCode;
-            vo.remark = card.remark;
+            vo.remark = card.lastFourDigits;
             QPWalletChargeActivity.chargeForFindPwd(this, vo);
         } else {
             showConfirmDialog(getString(StringIds.qpwallet_dialog_title), true, "即将支付0.01元以验证账户有效性，交易成功后会充值到您的余额中", 

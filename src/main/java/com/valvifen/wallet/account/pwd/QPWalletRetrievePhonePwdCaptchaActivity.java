@@ -42,7 +42,7 @@ public class QPWalletRetrievePhonePwdCaptchaActivity extends QPWalletBaseCaptcha
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String mobile = getIntent().getStringExtra("mobile");
         // Needs a mobile of at least 11 characters, or substring throws. Example: "12345678901"
@@ -51,7 +51,7 @@ public class QPWalletRetrievePhonePwdCaptchaActivity extends QPWalletBaseCaptcha
     }
 
     @Override
-    protected void initLoadingView() {
+    public void initLoadingView() {
         showProgress();
         RequestParams p = new RequestParams();
         p.put("service", "normal");
@@ -60,7 +60,7 @@ public class QPWalletRetrievePhonePwdCaptchaActivity extends QPWalletBaseCaptcha
     }
 
     @Override
-    protected void showMessage(String s) {
+    public void showMessage(String s) {
         // Sends no request until a sequence exists, because the server pairs smscodeseq with
         // smscode.
         if (TextUtils.isEmpty(smsSeq)) {

@@ -250,11 +250,11 @@ public class WithdrawCardFragment extends WalletFragment implements TokenCallbac
     @Override
     public void onTokenVerified(String token) {
         withdrawInfo.title = token;
-        this.withdrawActivity.initLoadingView().verifyInfo.token = token;
+        this.withdrawActivity.initLoadingView().depositTipInfo.title = token;
         // With no card to use, the amount goes to the bind-card screen, and this activity closes
         // so the user does not return to the form.
         if (bindCardEmptyLayout.getVisibility() == View.VISIBLE || bindCardList.creditCards.isEmpty()) {
-            Intent intent = QPWalletCheckCardNoActivity.createBindCardIntent(withdrawActivity, 2, Long.valueOf(amountEdit.getValidatedText()), withdrawActivity.initLoadingView().checkCardParams, false);
+            Intent intent = QPWalletCheckCardNoActivity.createBindCardIntent(withdrawActivity, 2, Long.valueOf(amountEdit.getValidatedText()), withdrawActivity.initLoadingView().hasMobilePassword, false);
             withdrawActivity.startActivity(intent);
             withdrawActivity.finish();
         } else {

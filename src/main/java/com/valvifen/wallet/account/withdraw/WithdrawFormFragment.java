@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.AmountValidator;
 import unnamed.ButtonDrawables;
 import unnamed.CardNoFormatter;
-import unnamed.CheckedChangeListener;
+import unnamed.AgreementCheckedListener;
 import unnamed.ColorIds;
 import unnamed.DepositTipModel;
 import unnamed.DimenIds;
@@ -38,7 +38,7 @@ import unnamed.SubmitWithdrawClickListener;
 import unnamed.ThrottledClickListener;
 import unnamed.ValidDateValidator;
 import unnamed.ViewIds;
-import unnamed.WebLinkClickListener;
+import unnamed.WithdrawHelpClickListener;
 
 public class WithdrawFormFragment extends WalletFragment {
 
@@ -157,14 +157,14 @@ public class WithdrawFormFragment extends WalletFragment {
         btnWithdrawSubmit.setOnClickListener(submitListener);
 
         // The checkbox listener receives the submit button, so the agreement state can control it.
-        agreeCheck.setOnCheckedChangeListener(new CheckedChangeListener(this, btnWithdrawSubmit));
+        agreeCheck.setOnCheckedChangeListener(new AgreementCheckedListener(this, btnWithdrawSubmit));
 
         // Must run after the views are found and the validators are set, because it fills
         // fieldList with these same views.
         setupFields();
 
         TextView helpView = (TextView) view.findViewById(ViewIds.txt_withdraw_help);
-        helpView.setOnClickListener(new WebLinkClickListener(this));
+        helpView.setOnClickListener(new WithdrawHelpClickListener(this));
         SpannableStringBuilder builder = new SpannableStringBuilder(helpView.getText());
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(this.getResources().getColor(ColorIds.common_color_3));
         builder.setSpan(blueSpan, 0, helpView.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -1,0 +1,85 @@
+package com.qihoo.freewifi;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.qihoo.freewifi.service.WifiService;
+import com.qihoo.freewifi.utils.Util;
+
+import unnamed.CrashHandler3;
+import unnamed.RequestQueue;
+import unnamed.WifiServiceBinder2;
+
+/**
+ * The app's process-wide object. The instance is set in the constructor, before any static
+ * initialiser can ask for it.
+ */
+public class Application extends android.app.Application {
+
+	private static Application instance;
+
+	private boolean initialized;
+
+	private RequestQueue requestQueue;
+
+	public Application() {
+		instance = this;
+	}
+
+	public static Application getInstance() {
+		return instance;
+	}
+
+	public static Context getContext() {
+		return instance;
+	}
+
+	public static Context getAppContext() {
+		return instance;
+	}
+
+	public static Context a() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		init();
+	}
+
+	/**
+	 * Sets up crash capture and the Wi-Fi service connection. Runs once; later calls do nothing.
+	 */
+	public synchronized void init() {
+		if (initialized) {
+			return;
+		}
+		CrashHandler3.getInstance().init(this);
+		WifiServiceBinder2.init(this);
+		startService(new Intent(this, WifiService.class));
+		WifiServiceBinder2.bindService(this);
+		initialized = true;
+	}
+
+	public static boolean isInitialized(Context context) {
+		return instance != null && instance.initialized;
+	}
+
+	/** Nothing in the app marks a sign-in as running, so none is ever in progress. */
+	public static boolean isLogining(Context context) {
+		return false;
+	}
+
+	/** True while one of the app's screens is shown. */
+	public static boolean isForeground(Context context) {
+		return Util.isOpenUI();
+	}
+
+	public synchronized RequestQueue getRequestQueue() {
+		if (requestQueue == null) {
+			requestQueue = new RequestQueue();
+		}
+		return requestQueue;
+	}
+}

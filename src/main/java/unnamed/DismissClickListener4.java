@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.qihoo.freewifi.fragment.ConnectFragment;
+
+/**
+ * Closes ConnectFragment's "only 5 GHz" notice.
+ */
+public class DismissClickListener4 implements DialogInterface.OnClickListener {
+    final ConnectFragment fragment;
+
+    public DismissClickListener4(ConnectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Settings of one file download, filled by DownloadInfoBuilder or DownloadTaskBuilder and read by
+ * DownloadInfo4. -1 (or null) means "use the default" there.
+ */
+public class DownloadConfig {
+
+    public String url;
+    public String filePath;
+    public String hash;
+    public String userAgent;
+    public int hashType = -1;
+    public int retryCount = -1;
+    public int threadCount = -1;
+    public long fileSize = -1;
+}

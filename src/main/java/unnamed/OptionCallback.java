@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by the option panel under the list header when it wants to be closed.
+ */
+public interface OptionCallback {
+    void onAction();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The load-more listener under the name its implementations use.
+ */
+public interface ScrollRefreshListener extends PullLoadMoreListener {
+}

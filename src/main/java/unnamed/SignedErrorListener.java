@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.qihoo.freewifi.utils.Logger;
+
+/**
+ * Reports a failed signed API request to the callback with the HTTP status as the code (-1 when
+ * no answer came). HTTP 514 also starts the server-busy cool-down.
+ */
+final class SignedErrorListener implements ErrorListener {
+    final ResultCallback6 callback;
+
+    SignedErrorListener(ResultCallback6 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(RequestError error) {
+        int code = error != null && error.networkResponse != null ? error.networkResponse.statusCode : -1;
+        Logger.i(HttpClient2.logTag, "onErrorResponse->" + error + " code: " + code);
+        if (code == 514) {
+            HttpClient2.startServerBusyCooldown();
+        }
+        HttpClient2.notifyError(callback, code, error != null ? error.getMessage() : "");
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.qihoo.freewifi.utils.Logger;
+
+/**
+ * Reads the answer of a signed API request into a {@link Response} and hands it to the callback.
+ * An HTML page instead of JSON (a Wi-Fi login portal answering in the server's place) is an
+ * error -302; errno 514 starts the server-busy cool-down and errno 99999 the tag cool-down
+ * (its errmsg is the tag), both reported as errors.
+ */
+final class SignedResponseListener implements ResponseListener<RawResponse> {
+    final ResultCallback6 callback;
+    final String path;
+
+    SignedResponseListener(ResultCallback6 callback, String path) {
+        this.callback = callback;
+        this.path = path;
+    }
+
+    @Override
+    public void onResponse(RawResponse response) {
+        Logger.d(HttpClient2.logTag, path + " onResponse->" + (response != null ? response.body : ""));
+        if (response == null) {
+            HttpClient2.notifyError(callback, -1, "");
+            return;
+        }
+        if (HttpClient2.isHtmlResponse(response)) {
+            HttpClient2.notifyError(callback, -302, "");
+            return;
+        }
+        Response result = new Response(response.body);
+        if (result.code == 514) {
+            HttpClient2.startServerBusyCooldown();
+            HttpClient2.notifyError(callback, 514, result.message);
+        } else if (result.code == 99999) {
+            HttpClient2.startTagCooldown(result.message);
+            HttpClient2.notifyError(callback, 99999, result.message);
+        } else {
+            HttpClient2.notifySuccess(callback, result);
+        }
+    }
+}

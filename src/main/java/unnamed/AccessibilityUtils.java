@@ -92,17 +92,17 @@ public class AccessibilityUtils {
 
 	public static boolean isAccServiceEnabled(Context context) {
 		String accFeature;
-		accFeature = "com.qihoo360.mobilesafe/com.qihoo360.mobilesafe.lib.adapter.service.AccService";
+		accFeature = context.getPackageName() + "/com.qihoo360.mobilesafe.lib.adapter.service.AccService";
 
 		// Three checks: the plain id and a second id, both gated on the global switch, then a
 		// running check that is not gated on it.
 		if (isServiceEnabled(context, accFeature)
 				|| isServiceEnabled(context,
-						"com.qihoo360.mobilesafe:accessibiliby" + "/"
+						context.getPackageName() + ":accessibiliby" + "/"
 								+ "com.qihoo360.mobilesafe.lib.adapter.service.AccService")
 				|| isServiceRunning(
 						context,
-						"com.qihoo360.mobilesafe/com.qihoo360.mobilesafe.lib.adapter.service.AccService")) {
+						accFeature)) {
 			return true;
 		}
 		return false;

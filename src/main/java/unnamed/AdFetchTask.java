@@ -7,7 +7,7 @@ import android.util.Log;
 import org.json.JSONObject;
 
 public class AdFetchTask extends BaseFetchTask {
-    private static final boolean logEnabled = LogUtil.enabled;
+    private static final boolean logEnabled = LogUtils.enabled;
     private final Context context;
     private final int slotId;
     private final JSONObject params;
@@ -34,7 +34,7 @@ public class AdFetchTask extends BaseFetchTask {
             Log.d("ApullAdNetwork", "fetchImpl");
         }
 
-        AdRequest req = AdRequestFactory.fetchAd(context, slotId, params);
+        AdRequest req = ApullAdRequest.fetchAd(context, slotId, params);
 
         HttpTransport httpTransport = new HttpTransport("http://commercial.example/Commercial", null, false);
         HttpResponse2 response = null;
@@ -62,9 +62,9 @@ public class AdFetchTask extends BaseFetchTask {
                 byte[] bytes = bytesValue.toByteArray();
                 String responseJson = new String(Base64.decode(bytes, Base64.NO_WRAP));
                 if (logEnabled) {
-                    LogUtil.logLong("ApullAdNetwork", "responseJson:", responseJson);
+                    LogUtils.logLong("ApullAdNetwork", "responseJson:", responseJson);
                 }
-                AdResponse response = AdResponse.parse(context, slotId, responseJson);
+                AdPage response = AdPage.parse(context, slotId, responseJson);
                 listener.onAdResult(slotId, response);
             }
         }

@@ -6,5 +6,5 @@ public interface AdResultListener {
      * @param slotId 钩子Id
      * @param response 广告数据结构
      */
-    void onAdResult(int slotId, AdResponse response);
+    void onAdResult(int slotId, AdPage response);
 }

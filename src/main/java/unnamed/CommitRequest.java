@@ -24,55 +24,55 @@ public class CommitRequest {
     public String toJsonString() {
         JSONObject obj = new JSONObject();
         if (mid != null) {
-            JsonUtil.putString(obj, "mid", mid);
+            JsonUtils.putString(obj, "mid", mid);
         }
         if (qid != null) {
-            JsonUtil.putString(obj, "qid", qid);
+            JsonUtils.putString(obj, "qid", qid);
         }
         if (qq != null) {
-            JsonUtil.putString(obj, "Q", qq);
+            JsonUtils.putString(obj, "Q", qq);
         }
         if (tValue != null) {
-            JsonUtil.putString(obj, "T", tValue);
+            JsonUtils.putString(obj, "T", tValue);
         }
         if (uniqueId != null) {
-            JsonUtil.putString(obj, "unique_id", uniqueId);
+            JsonUtils.putString(obj, "unique_id", uniqueId);
         }
         if (shareInfo != null) {
-            JsonUtil.putString(obj, "share_info", shareInfo);
+            JsonUtils.putString(obj, "share_info", shareInfo);
         }
         if (token != null) {
-            JsonUtil.putString(obj, "token", token);
+            JsonUtils.putString(obj, "token", token);
         }
         if (imei != null) {
-            JsonUtil.putString(obj, "imei", imei);
+            JsonUtils.putString(obj, "imei", imei);
         }
         if (netType != null) {
-            JsonUtil.putString(obj, "net_type", netType);
+            JsonUtils.putString(obj, "net_type", netType);
         }
         if (plat != null) {
-            JsonUtil.putString(obj, "plat", plat);
+            JsonUtils.putString(obj, "plat", plat);
         }
         if (maker != null) {
-            JsonUtil.putString(obj, "maker", maker);
+            JsonUtils.putString(obj, "maker", maker);
         }
         if (model != null) {
-            JsonUtil.putString(obj, "model", model);
+            JsonUtils.putString(obj, "model", model);
         }
         if (osVer != null) {
-            JsonUtil.putString(obj, "os_ver", osVer);
+            JsonUtils.putString(obj, "os_ver", osVer);
         }
         if (cliVer != null) {
-            JsonUtil.putString(obj, "cli_ver", cliVer);
+            JsonUtils.putString(obj, "cli_ver", cliVer);
         }
         if (pluginVer != null) {
-            JsonUtil.putString(obj, "plugin_ver", pluginVer);
+            JsonUtils.putString(obj, "plugin_ver", pluginVer);
         }
         if (product != null) {
-            JsonUtil.putString(obj, "product", product);
+            JsonUtils.putString(obj, "product", product);
         }
         if (combo != null) {
-            JsonUtil.putString(obj, "combo", combo);
+            JsonUtils.putString(obj, "combo", combo);
         }
         return obj.toString();
     }

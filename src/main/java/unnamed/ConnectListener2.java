@@ -8,5 +8,5 @@ public interface ConnectListener2 {
 
     void onFailed(AccessPoint accessPoint, NBFailReason nBFailReason);
 
-    void onSuccess(ConnState connState);
+    void onSuccess(WifiState connState);
 }

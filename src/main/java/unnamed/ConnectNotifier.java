@@ -71,10 +71,10 @@ public class ConnectNotifier {
     public void showNotification() {
         if (this.accessPoints != null && !this.accessPoints.isEmpty()) {
             Intent clickIntent = new Intent("broadcast_action_click_notification_connect");
-            clickIntent.putExtra("key_accesspoint", this.accessPoints);
+            clickIntent.putParcelableArrayListExtra("key_accesspoint", this.accessPoints);
             // 134217728 is FLAG_UPDATE_CURRENT, so posting again replaces the extras of the
             // pending broadcast that uses this request code.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 8498456, clickIntent, 134217728);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 8498456, clickIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             String message = buildMessage(this.accessPoints);
             RemoteViews views = new RemoteViews(this.context.getPackageName(), com.wifi.wn.R.layout.freewifi_notice_layout);
             views.setTextViewText(com.wifi.wn.R.id.notification_title, message);

@@ -12,7 +12,7 @@ public class DelayedNotifyThread extends Thread {
 
 	final EnvelopeModule envelopeModule;
 	
-	private DelayedNotifyThread(final EnvelopeModule envelopeModule) {
+	public DelayedNotifyThread(final EnvelopeModule envelopeModule) {
 		this.envelopeModule = envelopeModule;
 	}
 

@@ -20,12 +20,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class DjReportTask extends BaseFetchTask {
-    private static final boolean logEnabled = LogUtil.enabled;
+    private static final boolean logEnabled = LogUtils.enabled;
     private final Context context;
-    private final List<AdItem> items;
+    private final List<AdApp> items;
     private final String type;
 
-    public DjReportTask(Context context, List<AdItem> items, String type) {
+    public DjReportTask(Context context, List<AdApp> items, String type) {
         super();
         this.context = context;
         this.items = items;
@@ -63,7 +63,7 @@ public class DjReportTask extends BaseFetchTask {
                 Log.d("ApullDjNetwork", "reportPv : Request is null. Maybe it's not dianjing ads.");
         } else {
             if (logEnabled)
-                LogUtil.logLong("ApullDjNetwork", "reportPv: Request=", params.toString());
+                LogUtils.logLong("ApullDjNetwork", "reportPv: Request=", params.toString());
 
             try {
                 // Post数据
@@ -118,14 +118,14 @@ public class DjReportTask extends BaseFetchTask {
         params.add(new BasicNameValuePair("st", currentTime));
         params.add(new BasicNameValuePair("pid", "320"));
         params.add(new BasicNameValuePair("cid", "65"));
-        params.add(new BasicNameValuePair("m2", DeviceInfo.mcId));
+        params.add(new BasicNameValuePair("m2", RequestConstants.MID));
         JSONArray array = new JSONArray();
-        for (AdItem adItem : items) {
+        for (AdApp adItem : items) {
             // Only items with resource type 2 or 4 are reported
             if (adItem.resourceId == 2 || adItem.resourceId == 4) {
                 JSONObject obj = new JSONObject();
-                JsonUtil.putInt(obj, "adindex", adItem.seqId);
-                JsonUtil.putString(obj, "asin", adItem.asin);
+                JsonUtils.putInt(obj, "adindex", adItem.seqId);
+                JsonUtils.putString(obj, "asin", adItem.asin);
                 array.put(obj);
             }
         }
@@ -140,7 +140,7 @@ public class DjReportTask extends BaseFetchTask {
     private List<BasicNameValuePair> buildClickParams() {
         List<BasicNameValuePair> params = null;
 
-        AdItem adItem = items.get(0);
+        AdApp adItem = items.get(0);
         // Only items with resource type 2 or 4 are reported
         if (adItem.resourceId == 2 || adItem.resourceId == 4) {
             // 上报参数
@@ -151,7 +151,7 @@ public class DjReportTask extends BaseFetchTask {
             params.add(new BasicNameValuePair("adindex", adItem.seqId + ""));
             params.add(new BasicNameValuePair("asin", adItem.asin));
             params.add(new BasicNameValuePair("from", "2"));
-            params.add(new BasicNameValuePair("m2", DeviceInfo.mcId));
+            params.add(new BasicNameValuePair("m2", RequestConstants.MID));
         } else {
             return Collections.emptyList();
         }

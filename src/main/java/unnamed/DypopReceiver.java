@@ -41,12 +41,12 @@ class DypopReceiver extends BroadcastReceiver {
                     this.owner.notifyPopNotificationClosed();
                     this.owner.clearCollector();
                 } else if ("broadcast_action_click_btn_connect".equals(action)) {
-                    ArrayList arrayList = (ArrayList) intent.getSerializableExtra("key_accesspoint");
+                    ArrayList arrayList = intent.getParcelableArrayListExtra("key_accesspoint");
                     this.owner.connectFirstAp(arrayList);
                     this.owner.notifyPopList(arrayList);
                     StatisticsReporter.reportOneKeyConnect();
                 } else if ("broadcast_action_click_notification_connect".equals(action)) {
-                    ArrayList arrayList = (ArrayList) intent.getSerializableExtra("key_accesspoint");
+                    ArrayList arrayList = intent.getParcelableArrayListExtra("key_accesspoint");
                     this.owner.connectFirstAp(arrayList);
                     this.owner.fetchPassword(arrayList);
                     StatisticsReporter.reportOneKeyConnect();

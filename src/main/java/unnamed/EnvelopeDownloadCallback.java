@@ -49,7 +49,7 @@ public class EnvelopeDownloadCallback implements DownloadCallback {
 			String jsonExtFile = jsonFile.concat("_" + System.currentTimeMillis());
 			File file1 = new File(jsonFile);
 			File file2 = new File(jsonExtFile);
-			StreamCopier2.copy(new ByteArrayInputStream(buffer.buffer()), new FileOutputStream(file2));
+			StreamUtils.copy(new ByteArrayInputStream(buffer.buffer()), new FileOutputStream(file2));
 			String md5 = Md5Util2.fileDigestHex(jsonExtFile);
 			String md5_2 = Md5Util2.fileDigestHex(jsonFile);
 			if (!md5.equals(md5_2))	{

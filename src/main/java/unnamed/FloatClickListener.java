@@ -21,7 +21,7 @@ public class FloatClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		Logger2.log("Envelope", "in float callback");
+		EnvelopeLog.debug("Envelope", "in float callback");
 		PermissionChecker.isAllowed("hongbao", 18, 1);
 
 		// 0表示启动界面，其他表示打开uri
@@ -37,7 +37,7 @@ public class FloatClickListener implements View.OnClickListener {
 			// 设置componentName
 			i2.setComponent(ComponentName.unflattenFromString(componentName));
 			com.qihoo360.mobilesafe.plugin.ad.modules.EnvelopeAlarmManager.getContext(alarmManager).startActivity(i2);
-			Logger2.log("Envelope", "factory jump activity done");
+			EnvelopeLog.debug("Envelope", "factory jump activity done");
 		} else {
 			// 弹向第三方，启动界面
 			if (jumpType == 0) {
@@ -46,7 +46,7 @@ public class FloatClickListener implements View.OnClickListener {
 				i2.putExtras(i.getBundleExtra("bundle"));
 				i2.setComponent(ComponentName.unflattenFromString(componentName));
 				com.qihoo360.mobilesafe.plugin.ad.modules.EnvelopeAlarmManager.getContext(alarmManager).startActivity(i2);
-				Logger2.log("Envelope", "jump activity done");
+				EnvelopeLog.debug("Envelope", "jump activity done");
 			} 
 			// 打开uri
 			else {
@@ -55,13 +55,13 @@ public class FloatClickListener implements View.OnClickListener {
 				i2.putExtras(i.getBundleExtra("bundle"));
 				i2.setData(Uri.parse(componentName));
 				com.qihoo360.mobilesafe.plugin.ad.modules.EnvelopeAlarmManager.getContext(alarmManager).startActivity(i2);
-				Logger2.log("Envelope", "jump uri done");
+				EnvelopeLog.debug("Envelope", "jump uri done");
 			}
 		}
 		
 	
 		// 移除悬浮窗
 		HongbaoFloatWindowManager.hide(EnvelopeAlarmManager.getContext(alarmManager));
-		Logger2.log("Envelope", "remove float");
+		EnvelopeLog.debug("Envelope", "remove float");
 	}
 }

@@ -37,7 +37,7 @@ public class FloaterClickListener implements View.OnClickListener {
                 // is sent instead.
                 ArrayList<AccessPoint> connectList = list.isEmpty() ? FloaterPopActivity.getAccessPoints(this.activity) : list;
                 intent = new Intent("broadcast_action_click_btn_connect");
-                intent.putExtra("key_accesspoint", connectList);
+                intent.putParcelableArrayListExtra("key_accesspoint", connectList);
                 this.activity.sendBroadcast(intent);
                 this.activity.closePopup();
                 return;

@@ -108,7 +108,7 @@ public class HongbaoUtils {
                 break;
             }
             case 2: {
-                needs = !AccessibilityUtil.isServiceEnabled(context);
+                needs = !AccessibilityUtils.isAccServiceEnabled(context);
                 break;
             }
         }

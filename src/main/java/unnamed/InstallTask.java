@@ -13,6 +13,6 @@ public class InstallTask implements Runnable {
 
     @Override
     public void run() {
-        ApullInstallHelper.getInstallManager(helper).install(task);
+        ApullInstallHelper.accessInstallManager(helper).onInstall(task);
     }
 }

@@ -354,7 +354,7 @@ class NBManagerProxy implements IWifiService {
     }
 
     @Override
-    public void saveConfig(ParcelItem parcelitem) throws RemoteException {
+    public void saveConfig(SharedWifiInfo parcelitem) throws RemoteException {
         Parcel parcel = Parcel.obtain();
         Parcel parcel1 = Parcel.obtain();
         try {

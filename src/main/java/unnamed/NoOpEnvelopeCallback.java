@@ -30,11 +30,11 @@ public class NoOpEnvelopeCallback extends AccessibilityCallbackStub {
 	}
 
 	@Override
-	public void onEventStart(CallbackPayload param) {
+	public void sendPayload(CallbackPayload param) {
 	}
 
 	@Override
-	public void onEventEnd(CallbackPayload param) {
+	public void updatePayload(CallbackPayload param) {
 	}
 
 	@Override

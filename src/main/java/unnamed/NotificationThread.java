@@ -17,14 +17,14 @@ public class NotificationThread extends Thread {
 		try {
 			long delayTime = b.getLong("delay_time", 0);
 			if (delayTime != 0) {
-				Logger2.log("Envelope", "sleep for " + delayTime  + " before show notification");
+				EnvelopeLog.debug("Envelope", "sleep for " + delayTime  + " before show notification");
 				sleep(delayTime);
 			}
 		} catch (Exception e) {
-			Logger2.logError("Envelope", "", e);
+			EnvelopeLog.error("Envelope", "", e);
 		}
 		
 		EnvelopeAlarmManager.showNotification(alarmManager, b.getLong("id"), b.getString("package_name"), b.getInt("jump_type"), b.getString("component_name"), b.getString("ticker"), b.getString("title"), b.getString("content"), b.getBundle("bundle"));
-		Logger2.log("Envelope", "show notification done");
+		EnvelopeLog.debug("Envelope", "show notification done");
 	}
 }

@@ -38,7 +38,7 @@ public class OptionAnimationListener implements Animation.AnimationListener {
 
             // If the connect fragment's header view is not on screen, the option is toggled back.
             // Each link of the chain is null-checked first.
-            if(AccessPointOptionFragment.getConnectFragment(this.fragment) != null && AccessPointOptionFragment.getConnectFragment(this.fragment).getHeader() != null && AccessPointOptionFragment.getConnectFragment(this.fragment).getHeader().getHeaderView() != null && !AccessPointOptionFragment.getConnectFragment(this.fragment).getHeader().getHeaderView().isShown()) {
+            if(AccessPointOptionFragment.getConnectFragment(this.fragment) != null && AccessPointOptionFragment.getConnectFragment(this.fragment).getHeader() != null && AccessPointOptionFragment.getConnectFragment(this.fragment).getHeader().getWifiStatusView() != null && !AccessPointOptionFragment.getConnectFragment(this.fragment).getHeader().getWifiStatusView().isShown()) {
                 this.fragment.toggleOption();
             }
         }

@@ -23,7 +23,7 @@ public class RaffleQueryCallback implements ResultCallback {
             if (RaffleActivity.getAppContainer(activity) != null && adPage != null
                     && adPage.styles != null && adPage.styles.size() == 1) {
                 RaffleActivity.setRewardBatch(activity, adPage.styles.get(0));
-                RaffleActivity.getAppContainer(activity).bind(RaffleActivity.getRewardBatch(activity));
+                RaffleActivity.getAppContainer(activity).updateView(RaffleActivity.getRewardBatch(activity));
             } else {
                 RaffleActivity.getAppContainer(activity).setVisibility(View.INVISIBLE);
                 Toast.makeText(activity, R.string.no_connect,

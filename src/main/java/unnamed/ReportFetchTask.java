@@ -6,12 +6,12 @@ import android.util.Log;
 import java.util.List;
 
 public class ReportFetchTask extends BaseFetchTask {
-    private static final boolean logEnabled = LogUtil.enabled;
+    private static final boolean logEnabled = LogUtils.enabled;
     private final Context context;
-    private final List<AdItem> items;
+    private final List<AdApp> items;
     private final String type;
 
-    public ReportFetchTask(Context context, List<AdItem> items, String type) {
+    public ReportFetchTask(Context context, List<AdApp> items, String type) {
         super();
         this.context = context;
         this.items = items;
@@ -30,7 +30,7 @@ public class ReportFetchTask extends BaseFetchTask {
             Log.d("ApullReportNetwork", "fetchImpl");
         }
 
-        AdRequest req = ReportRequestFactory.fetchStats(context, items, type);
+        AdRequest req = ApullStatsRequest.fetchStats(context, items, type);
 
         HttpTransport httpTransport = new HttpTransport("http://commercial.example/CommercialDoting", null, false);
         HttpResponse2 response = null;

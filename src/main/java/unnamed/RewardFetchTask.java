@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 public class RewardFetchTask extends BaseFetchTask {
-    private static final boolean logEnabled = LogUtil.enabled;
+    private static final boolean logEnabled = LogUtils.enabled;
     private final RewardListener2 listener;
 
     public RewardFetchTask(RewardListener2 listener) {

@@ -87,6 +87,14 @@ public class SdkConfig {
         return Ps.getString("QH_SDK_M2", context, "M2", "");
     }
 
+    /**
+     * Which protocols the upload uses, one digit per protocol in order ("1" main, "2" backup);
+     * "12" until the server sets another.
+     */
+    public static String getNetworkConfig(Context context) {
+        return Ps.getString("QH_SDK_NETWORK", context, "Network", "12");
+    }
+
     public static void setM2(Context context, String M2) {
         Ps.putString("QH_SDK_M2", context, "M2", M2);
         LogUtil3.log("GlobalConfig", "SetM2=" + M2);

@@ -28,6 +28,11 @@ public class StatReporter
         reportUiEvent( "ui_show", c, cId, s );
     }
 
+    /** Any other event of a screen or module (c), item (cId) and value (s). */
+    public static void report( String c, String cId, String s ){
+        reportUiEvent( "report", c, cId, s );
+    }
+
     private static void reportUiEvent( String key, String c, String cId, String s )
     {
         sendFuncItem(new FuncEvent(key, c, cId, s));

@@ -22,7 +22,7 @@ public class SwitchOnClickListener implements View.OnClickListener {
 		HongbaoSettings.refresh(settings);
 		
 		// report stat
-		boolean wasEnabled = HongbaoPrefs.getBoolean2(settings, "hongbao_function_switch", false);
+		boolean wasEnabled = HongbaoPrefs.getBoolean(settings, "hongbao_function_switch", false);
 		StatReporter.report("306", "12", 
 				wasEnabled ? "0" : "1");
 		HongbaoStatReporter.reportStat(settings, 14, 

@@ -13,10 +13,10 @@ public class TimeoutRemoveThread extends Thread {
 		try {
 			sleep(10*1000);
 		} catch (Exception e) {
-			Logger2.logError("Envelope", "", e);
+			EnvelopeLog.error("Envelope", "", e);
 		}
 		// 移除悬浮窗
 		HongbaoFloatWindowManager.hide(EnvelopeAlarmManager.getContext(alarmManager));
-		Logger2.log("Envelope", "time out and remove float");
+		EnvelopeLog.debug("Envelope", "time out and remove float");
 	}
 }

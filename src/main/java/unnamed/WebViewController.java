@@ -97,7 +97,7 @@ public class WebViewController implements MessageListener, View.OnClickListener 
             this.currentUrl += "?mid=" + mid;
         }
 
-        if (this.currentUrl.startsWith("file") || NetworkUtils4.isConnected(context)) {
+        if (this.currentUrl.startsWith("file") || NetworkUtils2.isNetworkAvailable(context)) {
             if (this.netErrorStub != null) {
                 netErrorStub.setVisibility(View.GONE);
             }

@@ -97,8 +97,8 @@ public class WifiConnectionManager {
         try {
             if (paramITMNetworkService != null) {
                 this.serviceProxy = paramITMNetworkService;
-                this.serviceProxy.bind();
-                this.service = paramITMNetworkService.getService();
+                this.serviceProxy.reloadAccount();
+                this.service = paramITMNetworkService.getWifiService();
                 if (this.service != null) {
                     this.service.registerCallback(this.serviceCallback);
                     if (this.service.isConnected()) {
@@ -377,7 +377,7 @@ public class WifiConnectionManager {
             Logger.w(tag, "setCurrentAPInfo while service is null");
         } else {
             try {
-                service.setCurrentApInfo(apInfo);
+                service.saveConfig(apInfo);
             } catch(Throwable ex) {
 
             }
@@ -746,7 +746,7 @@ public class WifiConnectionManager {
     public void reconnectService() {
         try {
             if(this.serviceProxy != null)
-                this.serviceProxy.bind();
+                this.serviceProxy.reloadAccount();
         } catch(RemoteException ex) {
             ex.printStackTrace();
         }
@@ -756,7 +756,7 @@ public class WifiConnectionManager {
     public void setServiceFlag(boolean flag) {
         try {
             if(serviceProxy != null)
-                serviceProxy.setFlag(flag);
+                serviceProxy.setLogEnabled(flag);
         } catch(RemoteException ex) {
             ex.printStackTrace();
         }
@@ -777,7 +777,7 @@ public class WifiConnectionManager {
     public void startBackground() {
         try {
             if(serviceProxy != null)
-                serviceProxy.startBackgroundTask();
+                serviceProxy.startScan();
         } catch(RemoteException ex) {
             ;
         }
@@ -786,7 +786,7 @@ public class WifiConnectionManager {
     public void stopBackground() {
         try {
             if(serviceProxy != null)
-                serviceProxy.stopBackgroundTask();
+                serviceProxy.stopScan();
         } catch(RemoteException ex) {
             ;
         }
@@ -795,7 +795,7 @@ public class WifiConnectionManager {
     public void unregisterService() {
         try {
             if(serviceProxy != null)
-                serviceProxy.unbind();
+                serviceProxy.loadSavedSsids();
 
         } catch(RemoteException ex) {
             ex.printStackTrace();

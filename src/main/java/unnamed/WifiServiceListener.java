@@ -36,7 +36,7 @@ public class WifiServiceListener extends NBManagerCallbackStub {
     @Override
     public void onProgress(int state) {
         // The int is an NBState ordinal. A value out of range throws.
-        NBState nbstate = NBState.values()[state];
+        WifiState nbstate = WifiState.values()[state];
         // The state is stored before the observer and callbacks run, so they see the new value.
         service.setState(nbstate);
         WifiService.getStateObserver(service).update(nbstate);

@@ -182,6 +182,11 @@ public class MainActivity extends BaseTabActivity {
 			pendingPoint = null;
 			return;
 		}
+		if (requestCode == AccessPointDetailActivity.REQUEST_DETAIL && resultCode == 99 && data != null) {
+			// The detail page's connect button.
+			connectFragment.connect((AccessPoint) data.getParcelableExtra("ap"));
+			return;
+		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 

@@ -145,7 +145,7 @@ public class AccessPointOptionFragment extends Fragment {
 		addOptionFragment();
 		// The header flag is set here and cleared again in onDestroy.
 		if (connectFragment != null && connectFragment.getHeader() != null) {
-			connectFragment.getHeader().setOptionShown(true);
+			connectFragment.getHeader().updateSubtitleVisibility(true);
 		}
 
 	}
@@ -270,7 +270,7 @@ public class AccessPointOptionFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if (connectFragment != null && connectFragment.getHeader() != null) {
-			connectFragment.getHeader().setOptionShown(false);
+			connectFragment.getHeader().updateSubtitleVisibility(false);
 		}
 		if (connectFragment != null) {
 			// Clearing both flags lets the parent show the panel again.

@@ -12,7 +12,7 @@ import com.qihoo.freewifi.wifi.AccessPoint;
 
 import unnamed.ApiClient;
 import unnamed.EventTracker;
-import unnamed.MessageDialog;
+import unnamed.CustomDialog;
 import unnamed.NetworkUtils;
 import unnamed.ReportAdapter;
 import unnamed.ReportItemClickListener;
@@ -58,13 +58,13 @@ public class AccessPointReportDialog extends DialogFragment {
     }
 
     @Override
-    protected void configureDialog(MessageDialog dialog) {
+    protected void configureDialog(CustomDialog dialog) {
         super.configureDialog(dialog);
         dialog.setTitle("举报");
     }
 
     @Override
-    protected void bindDialogContent(MessageDialog dialogView) {
+    protected void bindDialogContent(CustomDialog dialogView) {
         ListView listView = new ListView(getActivity());
         reportAdapter = ReportAdapter.create(getActivity());
         listView.setAdapter(reportAdapter);

@@ -26,7 +26,7 @@ import unnamed.AddAccessPointSsidSelectListener;
 import unnamed.AddAccessPointTouchListener;
 import unnamed.AddApNameWatcher;
 import unnamed.AddApPasswordWatcher;
-import unnamed.MessageDialog;
+import unnamed.CustomDialog;
 
 /**
  * Dialog for adding a network by hand. buildConfiguration reads securityType as 0 for no key
@@ -39,7 +39,7 @@ public class AddAccessPointDialog extends DialogFragment {
     private EditText securityEdit;
     private LinearLayout passwordPanel;
     private LinearLayout securityPanel;
-    private MessageDialog dialog;
+    private CustomDialog dialog;
     private ListPopupWindow securityPopup;
     private WifiManager wifiManager;
     private int securityType = 0;
@@ -54,7 +54,7 @@ public class AddAccessPointDialog extends DialogFragment {
         return securityType;
     }
 
-    public static MessageDialog getMessageDialog(AddAccessPointDialog addDialog) {
+    public static CustomDialog getMessageDialog(AddAccessPointDialog addDialog) {
         return addDialog.dialog;
     }
 
@@ -88,7 +88,7 @@ public class AddAccessPointDialog extends DialogFragment {
     }
 
     @Override
-    public MessageDialog createDialog(Bundle savedInstance) {
+    public CustomDialog createDialog(Bundle savedInstance) {
         dialog = super.createDialog(savedInstance);
         // Keeps the soft keyboard visible while the dialog is up, since the fields need typing.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -103,13 +103,13 @@ public class AddAccessPointDialog extends DialogFragment {
     }
 
     @Override
-    protected void configureDialog(MessageDialog dialog) {
+    protected void configureDialog(CustomDialog dialog) {
         super.configureDialog(dialog);
         dialog.setTitle("手动添加网络");
     }
 
     @Override
-    protected void bindDialogContent(MessageDialog dialogView) {
+    protected void bindDialogContent(CustomDialog dialogView) {
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.add_access_point_dialog_layout, null, false);
         dialogView.setCustomContent(root);
 
@@ -144,7 +144,7 @@ public class AddAccessPointDialog extends DialogFragment {
     private TextWatcher passwordWatcher = new AddApPasswordWatcher(this);
 
     @Override
-    protected void attachListener(MessageDialog dialog) {
+    protected void attachListener(CustomDialog dialog) {
         super.attachListener(dialog);
         dialog.setButtonText(DialogInterface.BUTTON_POSITIVE, R.string.add);
         dialog.setButtonText(DialogInterface.BUTTON_NEGATIVE, R.string.cancel);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.wifi.wn.R;
 
-import unnamed.MessageDialog;
+import unnamed.CustomDialog;
 
 /**
  * 密码错误
@@ -18,7 +18,7 @@ public class AuthenticatingErrorDialogSecond extends ConnectAccessPointDialog {
     }
 
     @Override
-    protected void configureDialog(MessageDialog dialog) {
+    protected void configureDialog(CustomDialog dialog) {
         super.configureDialog(dialog);
     }
 
@@ -26,7 +26,7 @@ public class AuthenticatingErrorDialogSecond extends ConnectAccessPointDialog {
      * Reuses the connect layout and marks the password field as wrong.
      */
     @Override
-    protected void bindDialogContent(MessageDialog dialogView) {
+    protected void bindDialogContent(CustomDialog dialogView) {
         super.bindDialogContent(dialogView);
         View passwordPanel = dialogView.getCustomContent().findViewById(R.id.password_panel);
         int left = passwordPanel.getPaddingLeft();

@@ -20,7 +20,7 @@ import com.wifi.wn.R;
 import unnamed.AccessPointCallback;
 import unnamed.ConnectAccessPointPasswordToggleListener;
 import unnamed.ConnectPasswordWatcher;
-import unnamed.MessageDialog;
+import unnamed.CustomDialog;
 import unnamed.PasswordSource;
 
 /**
@@ -32,7 +32,7 @@ public class ConnectAccessPointDialog extends DialogFragment implements View.OnC
 	protected EditText usernameEdit;
 	protected AccessPoint accessPoint;
 	protected boolean hideAutoConnect = false;
-	private MessageDialog dialog;
+	private CustomDialog dialog;
 	private Button connectButton;
 	private LinearLayout tryLayout;
 	private TextView tryText;
@@ -65,7 +65,7 @@ public class ConnectAccessPointDialog extends DialogFragment implements View.OnC
 	}
 
 	@Override
-	public MessageDialog createDialog(Bundle savedInstance) {
+	public CustomDialog createDialog(Bundle savedInstance) {
 		dialog = super.createDialog(savedInstance);
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		return dialog;
@@ -120,7 +120,7 @@ public class ConnectAccessPointDialog extends DialogFragment implements View.OnC
 	}
 
 	@Override
-	protected void configureDialog(MessageDialog dialog) {
+	protected void configureDialog(CustomDialog dialog) {
 		super.configureDialog(dialog);
 		if (accessPoint != null) {
 			dialog.setTitle(accessPoint.ssid());
@@ -129,7 +129,7 @@ public class ConnectAccessPointDialog extends DialogFragment implements View.OnC
 	}
 
 	@Override
-	protected void bindDialogContent(MessageDialog dialogView) {
+	protected void bindDialogContent(CustomDialog dialogView) {
 		View root = LayoutInflater.from(getActivity()).inflate(R.layout.connect_access_point_dialog_layout, null, false);
 		dialogView.setCustomContent(root);
 		connectButton = (Button) root.findViewById(R.id.bt_capdl_connect);
@@ -180,7 +180,7 @@ public class ConnectAccessPointDialog extends DialogFragment implements View.OnC
 	}
 
 	@Override
-	protected void attachListener(MessageDialog dialog) {
+	protected void attachListener(CustomDialog dialog) {
 		super.attachListener(dialog);
 	}
 

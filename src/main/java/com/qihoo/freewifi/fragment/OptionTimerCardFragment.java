@@ -77,7 +77,7 @@ public class OptionTimerCardFragment extends OptionBaseFragment implements View.
             view.findViewById(R.id.btn_disconnect).setOnClickListener(new OptionTimerCardClickListener(this));
         } else {
             if (getApListHeader() != null) {
-                getApListHeader().startRefresh();
+                getApListHeader().startOperatorTimer();
             }
             // Removing first keeps at most one 1010 message queued if the view is created again.
             handler.removeMessages(1010);
@@ -141,7 +141,7 @@ public class OptionTimerCardFragment extends OptionBaseFragment implements View.
         super.onDestroy();
         handler.removeMessages(1010);
         if (getApListHeader() != null) {
-            getApListHeader().stopRefresh();
+            getApListHeader().stopTimerShowConnected();
         }
     }
 

@@ -123,8 +123,8 @@ public class RaffleActivity extends BaseActivity implements View.OnClickListener
 		loadControl();
 		initViews();
 
-		registerReceiver(receiver, new IntentFilter("action_apull_sdk_notify_opened"));
-		registerReceiver(receiver, new IntentFilter("action_apull_sdk_status_changed_install_finished"));
+		registerReceiver(receiver, new IntentFilter("action_apull_sdk_notify_opened"), RECEIVER_NOT_EXPORTED);
+		registerReceiver(receiver, new IntentFilter("action_apull_sdk_status_changed_install_finished"), RECEIVER_NOT_EXPORTED);
 
 		requester = new RewardRequester(callback);
 

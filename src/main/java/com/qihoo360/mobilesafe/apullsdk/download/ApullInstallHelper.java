@@ -17,14 +17,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.DownloadTask;
 import unnamed.InstallCallback;
 import unnamed.InstallTask;
-import unnamed.LogUtil;
+import unnamed.LogUtils;
 
 public class ApullInstallHelper extends BroadcastReceiver {
 
     /**
      * DEBUG开关
      */
-    private static final boolean DEBUG = LogUtil.enabled;
+    private static final boolean DEBUG = LogUtils.enabled;
 
     /**
      * 上下文句柄

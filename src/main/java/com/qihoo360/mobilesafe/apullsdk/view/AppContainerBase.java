@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdItem;
+import unnamed.AdApp;
 import unnamed.AdStyle;
-import unnamed.LogUtil;
+import unnamed.LogUtils;
 import unnamed.ReportManager;
 
 public abstract class AppContainerBase extends RelativeLayout {
@@ -20,7 +20,7 @@ public abstract class AppContainerBase extends RelativeLayout {
     /**
      * DEBUG开关
      */
-    private static final boolean DEBUG = LogUtil.enabled;
+    private static final boolean DEBUG = LogUtils.enabled;
 
     /**
      * 上下文句柄
@@ -69,9 +69,9 @@ public abstract class AppContainerBase extends RelativeLayout {
         }
 
         //填充所有.
-        List<AdItem> apps = new ArrayList<AdItem>();
+        List<AdApp> apps = new ArrayList<AdApp>();
         for (int i = 0; i < appViews.size(); i++) {
-            AdItem appInfo = task.apps.get(offset + i);
+            AdApp appInfo = task.apps.get((offset + i) % task.apps.size());
             appViews.get(i).bind(appInfo);
             apps.add(appInfo);
         }
@@ -93,10 +93,10 @@ public abstract class AppContainerBase extends RelativeLayout {
      *
      * @param appInfos 应用信息列表
      */
-    private void reportExposure(List<AdItem> appInfos) {
+    private void reportExposure(List<AdApp> appInfos) {
         //过滤上报.
-        List<AdItem> reportInfos = new ArrayList<AdItem>();
-        for (AdItem appInfo : appInfos) {
+        List<AdApp> reportInfos = new ArrayList<AdApp>();
+        for (AdApp appInfo : appInfos) {
             if (!appInfo.hidden) {
                 appInfo.hidden = true;
                 reportInfos.add(appInfo);

@@ -23,15 +23,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AccountManager;
-import unnamed.AdItem;
+import unnamed.AdApp;
 import unnamed.ApullApkManager;
 import unnamed.BindUpdateRunnable;
 import unnamed.CancelConfirmListener;
 import unnamed.CommonDialog;
-import unnamed.DownloadConfirmListener;
+import unnamed.AppDownloadConfirmListener;
 import unnamed.DownloadListener;
-import unnamed.ImageLoadListener;
-import unnamed.LogUtil;
+import unnamed.AppImageLoadListener;
+import unnamed.LogUtils;
 import unnamed.NetworkUtils2;
 import unnamed.PackageUpdateRunnable;
 import unnamed.ReportManager;
@@ -44,7 +44,7 @@ public abstract class AppSingleBase extends FrameLayout {
 	/**
 	 * DEBUG开关
 	 */
-	private static final boolean DEBUG = LogUtil.enabled;
+	private static final boolean DEBUG = LogUtils.enabled;
 
 	/**
 	 * 应用标题字段
@@ -114,12 +114,12 @@ public abstract class AppSingleBase extends FrameLayout {
 	/**
 	 * 应用信息结构化实例
 	 */
-	private AdItem appInfo;
+	private AdApp appInfo;
 
 	/**
 	 * 应用信息映射表
 	 */
-	private final Map<String, AdItem> appInfoMap = new HashMap<String, AdItem>();
+	private final Map<String, AdApp> appInfoMap = new HashMap<String, AdApp>();
 
 	/**
 	 * 上下文句柄
@@ -134,7 +134,7 @@ public abstract class AppSingleBase extends FrameLayout {
 	/**
 	 * 图像获取监听器
 	 */
-	private final DownloadListener listener = new ImageLoadListener(this);
+	private final DownloadListener listener = new AppImageLoadListener(this);
 
 	/**
 	 * 十进制显示class
@@ -160,7 +160,7 @@ public abstract class AppSingleBase extends FrameLayout {
 		base.updateButton();
 	}
 
-	public static AdItem accessAppInfo(AppSingleBase base) {
+	public static AdApp accessAppInfo(AppSingleBase base) {
 		return base.appInfo;
 	}
 
@@ -194,7 +194,7 @@ public abstract class AppSingleBase extends FrameLayout {
 
 	public abstract void initViews();
 
-	public void bind(AdItem appInfo) {
+	public void bind(AdApp appInfo) {
 		//更新信息
 		this.appInfo = appInfo;
 		this.appInfoMap.put(appInfo.fileUrl, appInfo);
@@ -266,11 +266,11 @@ public abstract class AppSingleBase extends FrameLayout {
 		return true;
 	}
 
-	public AdItem getAppInfo() {
+	public AdApp getAppInfo() {
 		return appInfo;
 	}
 
-	public AdItem getAppInfoByPackage(String packageName) {
+	public AdApp getAppInfoByPackage(String packageName) {
 		return appInfoMap.get(packageName);
 	}
 
@@ -619,7 +619,7 @@ public abstract class AppSingleBase extends FrameLayout {
 		if (!NetworkUtils2.isWifiConnected(context)) {
 			CommonDialog dialog = new CommonDialog(context, R.string.tips_title, R.string.tips_body_start_download);
 			dialog.getBottomBar().getMiddleButton().setVisibility(View.GONE);
-			dialog.setLeftButtonListener(new DownloadConfirmListener(this, dialog));
+			dialog.setLeftButtonListener(new AppDownloadConfirmListener(this, dialog));
 			dialog.show();
 		} else {
 			startDownload();

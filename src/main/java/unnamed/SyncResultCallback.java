@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Answer of a time-card sync (TimeCard.sync): the result hook is onResult, the error hook
+ * onError, as for every {@link ResultCallback6}.
+ */
+interface SyncResultCallback extends ResultCallback6 {
+}

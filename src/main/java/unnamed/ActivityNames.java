@@ -79,4 +79,12 @@ public final class ActivityNames {
     public static String getWebActivityName() {
         return "WebActivity";
     }
+
+    public static String getNotificationProxyActivityName() {
+        return "NotificationProxyActivity";
+    }
+
+    public static String getFreeApListViewHeaderName() {
+        return "FreeApListViewHeader";
+    }
 }

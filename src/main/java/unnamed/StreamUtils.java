@@ -29,4 +29,9 @@ public class StreamUtils {
             total += (long) read;
         }
     }
+
+    /** Closes the stream, ignoring a null one and any error. */
+    public static void closeQuietly(java.io.Closeable closeable) {
+        IoUtils.closeQuietly(closeable);
+    }
 }

@@ -51,4 +51,14 @@ public class ToastUtil
     if (toast != null)
       toast.show();
   }
+
+  public static void show(Context context, CharSequence text, int duration)
+  {
+    showToast(context, text, duration);
+  }
+
+  public static void show(Context context, int resId, int duration)
+  {
+    showToastFromResource(context, resId, duration);
+  }
 }

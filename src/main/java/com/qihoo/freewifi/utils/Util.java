@@ -374,14 +374,14 @@ public class Util {
 
     public static String getCurrentDateString() {
         Date curDate = new Date(System.currentTimeMillis());
-        String dateString = DateUtils.DATE_FORMAT.format(curDate);
+        String dateString = DateUtils.compactDateFormat.format(curDate);
         return dateString;
     }
 
     public static Long getCurrentDateTimeStamp() {
         Long timeStamp = 0L;
         try {
-            timeStamp = DateUtils.DATE_FORMAT.parse(Util.getCurrentDateString()).getTime();
+            timeStamp = DateUtils.compactDateFormat.parse(Util.getCurrentDateString()).getTime();
         } catch (ParseException e) {
         }
         return timeStamp;

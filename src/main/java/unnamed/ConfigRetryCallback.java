@@ -8,7 +8,7 @@ import org.apache.http.NameValuePair;
  * Waits for the key of the config server to be fetched again, then repeats the request that was refused; a failed
  * fetch goes to the request's callback.
  */
-final class ConfigRetryCallback implements ResultCallback6 {
+class ConfigRetryCallback implements ResultCallback6 {
     final int method;
     final String hostUrl;
     final String path;

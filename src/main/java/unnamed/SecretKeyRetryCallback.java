@@ -6,42 +6,13 @@ import org.apache.http.NameValuePair;
 
 /**
  * Waits for the secret key of the API server to be fetched again, then repeats the request that was refused; a failed
- * fetch goes to the request's callback.
+ * fetch goes to the request's callback. Works as ConfigRetryCallback does.
  */
-final class SecretKeyRetryCallback implements ResultCallback6 {
-    final int method;
-    final String hostUrl;
-    final String path;
-    final List<NameValuePair> signParams;
-    final List<NameValuePair> extraParams;
-    final List<NameValuePair> headers;
-    final List<NameValuePair> cookies;
-    final ResultCallback6 callback;
+final class SecretKeyRetryCallback extends ConfigRetryCallback {
 
     SecretKeyRetryCallback(int method, String hostUrl, String path, List<NameValuePair> signParams,
             List<NameValuePair> extraParams, List<NameValuePair> headers, List<NameValuePair> cookies,
             ResultCallback6 callback) {
-        this.method = method;
-        this.hostUrl = hostUrl;
-        this.path = path;
-        this.signParams = signParams;
-        this.extraParams = extraParams;
-        this.headers = headers;
-        this.cookies = cookies;
-        this.callback = callback;
-    }
-
-    @Override
-    public void onSuccess(CallResult resp) {
-        if (resp != null && resp.isSuccess()) {
-            HttpClient2.dispatchByMethod(method, hostUrl, path, signParams, extraParams, headers, cookies, callback);
-        } else {
-            HttpClient2.notifyError(callback, resp != null ? resp.code : -1, resp != null ? resp.message : "");
-        }
-    }
-
-    @Override
-    public void onError(int errCode, String errMsg) {
-        HttpClient2.notifyError(callback, errCode, errMsg);
+        super(method, hostUrl, path, signParams, extraParams, headers, cookies, callback);
     }
 }

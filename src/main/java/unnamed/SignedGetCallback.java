@@ -8,7 +8,7 @@ import org.apache.http.NameValuePair;
  * Result of a signed GET to the API server. Errno 1002 (the secret key is out of date) on the
  * first try fetches the key again and repeats the request; any other answer goes to the callback.
  */
-final class SignedGetCallback implements ResultCallback6 {
+class SignedGetCallback implements ResultCallback6 {
     final boolean isRetry;
     final String hostUrl;
     final String path;
@@ -31,10 +31,15 @@ final class SignedGetCallback implements ResultCallback6 {
         this.callback = callback;
     }
 
+    /** 0 for GET; SignedPostCallback gives 1. */
+    int method() {
+        return 0;
+    }
+
     @Override
     public void onSuccess(CallResult resp) {
         if (!isRetry && HttpClient2.isOk(resp)) {
-            HttpClient2.dispatchByUrl(0, hostUrl, path, signParams, extraParams, headers, cookies, callback);
+            HttpClient2.dispatchByUrl(method(), hostUrl, path, signParams, extraParams, headers, cookies, callback);
         } else {
             HttpClient2.notifySuccess(callback, resp);
         }

@@ -8,40 +8,16 @@ import org.apache.http.NameValuePair;
  * Result of a signed POST to the API server. Errno 1002 (the secret key is out of date) on the
  * first try fetches the key again and repeats the request; any other answer goes to the callback.
  */
-final class SignedPostCallback implements ResultCallback6 {
-    final boolean isRetry;
-    final String hostUrl;
-    final String path;
-    final List<NameValuePair> signParams;
-    final List<NameValuePair> extraParams;
-    final List<NameValuePair> headers;
-    final List<NameValuePair> cookies;
-    final ResultCallback6 callback;
+final class SignedPostCallback extends SignedGetCallback {
 
     SignedPostCallback(boolean isRetry, String hostUrl, String path, List<NameValuePair> signParams,
             List<NameValuePair> extraParams, List<NameValuePair> headers, List<NameValuePair> cookies,
             ResultCallback6 callback) {
-        this.isRetry = isRetry;
-        this.hostUrl = hostUrl;
-        this.path = path;
-        this.signParams = signParams;
-        this.extraParams = extraParams;
-        this.headers = headers;
-        this.cookies = cookies;
-        this.callback = callback;
+        super(isRetry, hostUrl, path, signParams, extraParams, headers, cookies, callback);
     }
 
     @Override
-    public void onSuccess(CallResult resp) {
-        if (!isRetry && HttpClient2.isOk(resp)) {
-            HttpClient2.dispatchByUrl(1, hostUrl, path, signParams, extraParams, headers, cookies, callback);
-        } else {
-            HttpClient2.notifySuccess(callback, resp);
-        }
-    }
-
-    @Override
-    public void onError(int errCode, String errMsg) {
-        HttpClient2.notifyError(callback, errCode, errMsg);
+    int method() {
+        return 1;
     }
 }

@@ -8,7 +8,7 @@ public final class LogUtil {
 
     private static boolean firstLog = true;
 
-    private static boolean enabled = false;
+    static boolean enabled = false;
 
     public static void setEnabled(boolean value) {
         enabled = value;

@@ -39,7 +39,7 @@ public class AccessPointCache {
 	public void notifyListeners() {
 		if (listeners != null) {
 			for (AccessPointListener listener : listeners) {
-				listener.onChanged();
+				listener.onInited();
 			}
 		}
 	}

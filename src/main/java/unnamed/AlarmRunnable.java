@@ -26,7 +26,7 @@ public class AlarmRunnable implements Runnable {
             AlarmReceiver.invokeRecordStat(this.receiver, now, this.action, this.heartInfo);
             return;
         }
-        if (connectStat.duration > 0 && connectStat.duration <= connectStat.getElapsed() + 30) {
+        if (connectStat.forceOfflineTime > 0 && connectStat.forceOfflineTime <= connectStat.getElapsed() + 30) {
             AlarmReceiver.invokeSendOfflineBroadcast(this.receiver, this.context);
         } else if (100 == this.action) {
             AlarmReceiver.invokeUpdateConnectTime(this.receiver, now, connectStat, this.heartInfo);

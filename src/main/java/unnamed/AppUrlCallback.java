@@ -19,7 +19,7 @@ final class AppUrlCallback implements ResultCallback6 {
             try {
                 String url = ((JSONObject) resp.data).optString("app_url");
                 if (!TextUtils.isEmpty(url)) {
-                    SignUtils.setRawSecretKey(SecretServer.CONFSERVER, url);
+                    SignUtils.setRawSecretKey(ServerType.CONFSERVER, url);
                 }
             } catch (Exception e) {
             }

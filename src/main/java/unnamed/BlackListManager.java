@@ -45,7 +45,7 @@ public class BlackListManager {
     public void notifyListeners() {
         if (listeners != null) {
             for (BlackListListener listener : listeners) {
-                listener.onChanged();
+                listener.onInited();
             }
         }
     }

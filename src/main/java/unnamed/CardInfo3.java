@@ -33,8 +33,12 @@ public class CardInfo3 extends SessionTimer {
 		return encPasswd;
 	}
 	
-	public String onTimerTick() {
+	public String getPassword() {
 		return cancelTimer();
+	}
+
+	public String getLoginId() {
+		return getCardNum();
 	}
 	
 	public void setLinkMode(int linkMode) {
@@ -75,7 +79,7 @@ public class CardInfo3 extends SessionTimer {
 		return sb.toString();
 	}
 	
-	public boolean now() {
+	public boolean isFreshCard() {
 		return "0".equals(status);
 	}
 

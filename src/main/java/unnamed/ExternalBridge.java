@@ -189,7 +189,7 @@ public class ExternalBridge implements DownloadListener4 {
 
 	@JavascriptInterface
 	public String isFreeLottery() {
-		return LobbyInfoManager.getInstance().getLobbyInfo().freeLotteryUsed ? "0" : "1";
+		return LobbyInfoManager.getInstance().getLobbyInfo().lucky.done.equals("1") ? "0" : "1";
 	}
 
 	@JavascriptInterface

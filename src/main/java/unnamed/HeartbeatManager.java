@@ -421,14 +421,14 @@ public class HeartbeatManager {
     }
 
     /**
-     * True when ci.now() holds, when no entry exists for ci.ssid, or when its token differs from
+     * True when ci.isFreshCard() holds, when no entry exists for ci.ssid, or when its token differs from
      * ci.tid after the first four characters.
      */
     public static boolean needsHeartbeat(CardInfo3 ci) {
         if (ci == null || TextUtils.isEmpty(ci.tid)) {
             return false;
         }
-        if (ci.now()) {
+        if (ci.isFreshCard()) {
             return true;
         }
         HeartbeatInfo hi = getHeartbeatBySsid(ci.ssid);

@@ -33,7 +33,7 @@ public class MdDatabase {
     public void insertRecord(ConnectStats stats) {
         if (this.database != null) {
             try {
-                this.database.execSQL("insert into md (ssid, t, stime, md, type, amtime, hdltime) values (?, ?, ?, ?, ?, ?, ?)", new String[]{stats.ssid, stats.tag, String.valueOf(stats.startTime), String.valueOf(stats.md), String.valueOf(stats.type), String.valueOf(stats.amTime), String.valueOf(stats.hdlTime)});
+                this.database.execSQL("insert into md (ssid, t, stime, md, type, amtime, hdltime) values (?, ?, ?, ?, ?, ?, ?)", new String[]{stats.ssid, stats.token, String.valueOf(stats.startTime), String.valueOf(stats.forceOfflineTime), String.valueOf(stats.code), String.valueOf(stats.alarmTime), String.valueOf(stats.handlerTime)});
             } catch (Throwable th) {
             }
         }
@@ -79,12 +79,12 @@ public class MdDatabase {
                         ConnectStats connectStats = new ConnectStats();
                         stats = connectStats;
                         connectStats.ssid = cursor.getString(ssidCol);
-                        connectStats.tag = cursor.getString(tCol);
+                        connectStats.token = cursor.getString(tCol);
                         connectStats.startTime = Util.getInt(cursor.getString(sTimeCol));
-                        connectStats.md = Util.getInt(cursor.getString(mdCol));
-                        connectStats.type = Util.getInt(cursor.getString(typeCol));
-                        connectStats.amTime = Util.getInt(cursor.getString(amTimeCol));
-                        connectStats.hdlTime = Util.getInt(cursor.getString(hdlTimeCol));
+                        connectStats.forceOfflineTime = Util.getInt(cursor.getString(mdCol));
+                        connectStats.code = Util.getInt(cursor.getString(typeCol));
+                        connectStats.alarmTime = Util.getInt(cursor.getString(amTimeCol));
+                        connectStats.handlerTime = Util.getInt(cursor.getString(hdlTimeCol));
                     }
                 }
                 IoUtils.close(cursor);

@@ -10,7 +10,7 @@ public class NetCheckResultCallback implements NetCheckListener {
         this.connectStrategy = nBAbstractConnectStrategy;
     }
 
-    public void onCheckResult(NBNetCheckResult nBNetCheckResult) {
+    public void onResult(NBNetCheckResult nBNetCheckResult) {
         if (nBNetCheckResult.resConnectivity != 0) {
             this.connectStrategy.shouldTimeStop();
         }

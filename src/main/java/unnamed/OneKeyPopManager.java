@@ -368,7 +368,7 @@ public class OneKeyPopManager
     private void popByStyle(ArrayList<AccessPoint> existAps)
     {
         Logger.e("", "dypop popByStyle existAps size:" + existAps.size());
-        if (DnsServerList.isConnectedOrConnecting(context))
+        if (DnsServerList.isWifiConnectedOrConnecting(context))
         {
             this.completeConnect(false);
             this.clearCollector();
@@ -506,7 +506,7 @@ public class OneKeyPopManager
             this.clearCollector();
             return;
         }
-        if (DnsServerList.isConnectedOrConnecting(context))
+        if (DnsServerList.isWifiConnectedOrConnecting(context))
         {
             this.completeConnect(true);
             this.clearCollector();
@@ -765,7 +765,7 @@ public class OneKeyPopManager
             log("WiFi未启用");
             return false;
         }
-        if (DnsServerList.isConnectedOrConnecting(context))
+        if (DnsServerList.isWifiConnectedOrConnecting(context))
         {
             log("WiFi已连上或正在连接中");
             return false;

@@ -12,17 +12,17 @@ class StateListenerAdapter implements StateListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onScanFinished() {
         owner.notifyConnectSuccess();
     }
 
     @Override
-    public void onDisconnected() {
+    public void onRssiChanged() {
         owner.notifyDisconnected();
     }
 
     @Override
-    public void onFinish() {
+    public void onDataChanged() {
         owner.notifyConnectFinished();
     }
 }

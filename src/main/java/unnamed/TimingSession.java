@@ -26,7 +26,7 @@ public class TimingSession {
     public void startTiming() {
         Logger.d(logTag, "startTiming : " + session);
 
-        session.start();
+        session.connect();
 
         WifiSessionStore.saveConnectedSsid(context, accessPoint);
         DaemonManager.startKeepAliveDaemon(context);
@@ -47,7 +47,7 @@ public class TimingSession {
             }
 
             HeartbeatManager.stopHeartbeat();
-            session.stop();
+            session.disconnect();
         }
     }
 
@@ -55,7 +55,7 @@ public class TimingSession {
         Logger.d(logTag, "restoreTiming. " + session);
         // Restores only when restorable and the current ssid equals the saved one; otherwise
         // timing starts over.
-        if (CardInfo3.isRestorable() && WifiSessionStore.needsRestore(Application.getInstance())) {
+        if (CardInfo3.hasSyncedTime() && WifiSessionStore.needsRestore(Application.getInstance())) {
             session.restore();//重登的时候还原已经被停止的时间
             HeartbeatManager.setRunning(true);
             HeartbeatManager.refreshHeartbeat(session);

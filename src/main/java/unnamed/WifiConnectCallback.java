@@ -25,8 +25,7 @@ class WifiConnectCallback implements IWifiinWifiCallback {
 
     final void handleConnectSuccess() {
         LogHelper.log(ChinaMobileStrategy.TAG, "onConnectSuccess");
-        owner.owner.registerNetworkReceiver();
-        owner.owner.cardDisconnect();
+        owner.owner.startTiming();
         owner.owner.postResult(3, 3015, "", true);
         owner.reportRouting("", "");
     }
@@ -53,12 +52,12 @@ class WifiConnectCallback implements IWifiinWifiCallback {
 
     final void handleDisconnectSuccess() {
         LogHelper.log(ChinaMobileStrategy.TAG, "Disconnect success");
-        owner.owner.setTiming(true);
+        owner.owner.stopTiming(true);
         if (owner.owner.mAccessPoint != null) {
             HeartbeatManager.removeHeartbeat(owner.owner.mAccessPoint.ssid());
         }
-        if (owner.owner.cardInfo != null) {
-            CardInfoCache.deleteCardInfo(owner.owner.cardInfo.ssid);
+        if (owner.owner.session != null) {
+            CardInfoCache.deleteCardInfo(owner.owner.session.ssid);
         }
         owner.owner.postResult(4, 3016, "", true);
     }
@@ -71,9 +70,9 @@ class WifiConnectCallback implements IWifiinWifiCallback {
     }
 
     final void handleDisconnectFailure(int i, String s) {
-        owner.owner.setTiming(false);
+        owner.owner.stopTiming(false);
         owner.owner.postResult(4, 3017, null, false);
-        owner.owner.startConnect();
+        owner.owner.removeNetwork();
     }
 
     public void wifiLose() {

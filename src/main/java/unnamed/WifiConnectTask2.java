@@ -11,10 +11,10 @@ class WifiConnectTask2 extends AsyncTask<Void, Void, Long> {
     }
 
     protected Long doConnect(Void avoid[]) {
-        if (owner.owner.mAccessPoint != null && owner.wifiSupplier != null && owner.owner.cardInfo != null) {
+        if (owner.owner.mAccessPoint != null && owner.wifiSupplier != null && owner.owner.session != null) {
             LogHelper.log(ChinaMobileStrategy.TAG, "LoginWifiIn");
             owner.prepareConnect();
-            owner.wifiSupplier.connect(owner.owner.cardInfo.getLoginId(), owner.owner.cardInfo.updateDuration(), owner.owner.cardInfo.openArea, owner.owner.mAccessPoint.ssid(), owner.owner.takecardTimeout, "", owner.owner.connectParam, "", "", LocationStore.getLatitude(owner.owner.context), LocationStore.getLongitude(owner.owner.context));
+            owner.wifiSupplier.connect(owner.owner.session.getLoginId(), owner.owner.session.updateDuration(), owner.owner.session.openArea, owner.owner.mAccessPoint.ssid(), owner.owner.province, "", owner.owner.getDeviceId(), "", "", LocationStore.getLatitude(owner.owner.context), LocationStore.getLongitude(owner.owner.context));
         } else {
             owner.owner.postResult(3, -1, null, false);
         }

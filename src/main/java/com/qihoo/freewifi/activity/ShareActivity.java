@@ -136,7 +136,7 @@ public class ShareActivity extends QHStatBaseActivity {
             }
 
             SharedWifiInfo apInfo = WifiConnectionManager.getExistingInstance().getCurrentApInfo();
-            int count = apInfo == null || !apInfo.popular ? ((int) (((double) 20) * Math.random() + ((double) 1)))
+            int count = apInfo == null || !apInfo.isHot ? ((int) (((double) 20) * Math.random() + ((double) 1)))
                     : ((int) (((double) 80) * Math.random() + ((double) 1))) + 20;
             ((TextView) this.findViewById(R.id.title_count)).setText(String.valueOf(count));
             this.prepareSharePassword();

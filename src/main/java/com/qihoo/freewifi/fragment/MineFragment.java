@@ -414,8 +414,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
             // A request is sent only when lobby info has check-in data with signStatus exactly 0;
             // anything else shows the retry toast.
             if (null != account && null != LobbyInfoManager.getInstance().getLobbyInfo()
-                    && null != LobbyInfoManager.getInstance().getLobbyInfo().checkIn
-                    && 0 == LobbyInfoManager.getInstance().getLobbyInfo().checkIn.signStatus) {
+                    && null != LobbyInfoManager.getInstance().getLobbyInfo().signIn
+                    && 0 == LobbyInfoManager.getInstance().getLobbyInfo().signIn.done) {
                 // Keeps the current tip text in the view's tag before it is replaced by the
                 // in-progress text.
                 checkTipText.setTag(checkTipText.getText().toString());
@@ -607,20 +607,20 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
      */
     private void updateCheckInView(ActivityData lobbyInfo) {
         if (null != lobbyInfo && AccountManager.getInstance().isLoggedIn()) {
-            if (null == lobbyInfo.checkIn) {
+            if (null == lobbyInfo.signIn) {
                 checkTipText.setTextColor(0xFF888999);
                 signButton.setClickable(false);
                 signButton.setVisibility(View.GONE);
                 exchangeButton.setVisibility(View.VISIBLE);
-            } else if (lobbyInfo.checkIn.signStatus < 1) {
+            } else if (lobbyInfo.signIn.done < 1) {
                 signButton.setClickable(true);
                 signButton.setVisibility(View.VISIBLE);
                 // rewardCoins is parsed through Util.getInt; zero or less shows the generic
                 // check-in title instead of an amount.
-                if (0 >= Util.getInt(lobbyInfo.checkIn.rewardCoins)) {
+                if (0 >= Util.getInt(lobbyInfo.signIn.nextScore)) {
                     checkTipText.setText(R.string.labby_title_checkin);
                 } else {
-                    checkTipText.setText("今日签到，可赚取 " + lobbyInfo.checkIn.rewardCoins + " 金币");
+                    checkTipText.setText("今日签到，可赚取 " + lobbyInfo.signIn.nextScore + " 金币");
                 }
                 checkTipText.setTextColor(0xFF888999);
                 exchangeButton.setVisibility(View.GONE);
@@ -628,8 +628,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
                 checkTipText.setTextColor(0xFF888999);
                 signButton.setClickable(false);
                 signButton.setVisibility(View.GONE);
-                checkTipText.setText("已连签 " + lobbyInfo.checkIn.continuousDays + " 天，明日签到送 "
-                        + lobbyInfo.checkIn.rewardCoins + " 金币");
+                checkTipText.setText("已连签 " + lobbyInfo.signIn.day + " 天，明日签到送 "
+                        + lobbyInfo.signIn.nextScore + " 金币");
                 exchangeButton.setVisibility(View.VISIBLE);
             }
             captureItem.getSubtitleRightView().setText(lobbyInfo.userInfo.shimingStatus);

@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import unnamed.ConnectResult;
-import unnamed.DeviceInfoHelper;
+import unnamed.DnsServerList;
 import unnamed.LogHelper;
 import unnamed.NetCheckListener;
 import unnamed.NetCheckResultCallback;
@@ -110,7 +110,7 @@ public abstract class NBAbstractConnectStrategy implements NBIConnectStrategy {
         boolean res = true;
         if (mAccessPoint != null) {
             if (1 == mAccessPoint.security()
-                    && !DeviceInfoHelper.isValidPassword(mAccessPoint.password())) {
+                    && !DnsServerList.isValidWepKey(mAccessPoint.password())) {
                 mConnectCallback.onFailed(this, NBFailReason.ERR_AUTHENTICATING);
                 res = true;
             } else {
@@ -230,7 +230,7 @@ public abstract class NBAbstractConnectStrategy implements NBIConnectStrategy {
                 }
 
                 if (needAddNetwork) {
-                    config.priority = DeviceInfoHelper.getMaxPriority(wifiManager);
+                    config.priority = DnsServerList.getNextNetworkPriority(wifiManager);
                     try {
                         if (networkID >= 0) {
                             networkID = updateNetwork(wifiManager, config);
@@ -358,7 +358,7 @@ public abstract class NBAbstractConnectStrategy implements NBIConnectStrategy {
         }
 
         String username = accessPoint.user();
-        String password = DeviceInfoHelper.getPassword(accessPoint);
+        String password = DnsServerList.getValidPassword(accessPoint);
         switch (accessPoint.security()) {
             case 0:
                 config.allowedKeyManagement.set(KeyMgmt.NONE);

@@ -272,11 +272,11 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
         } else {
             b2 = (byte) 0;
         }
-        out.writeInt(b2);
+        out.writeByte(b2);
         if (!this.needLogin) {
             i = 0;
         }
-        out.writeInt(i);
+        out.writeByte((byte) i);
         out.writeString(this.adUrl);
         if (this.isConfiged) {
             b = (byte) 1;

@@ -3,10 +3,12 @@ package com.qihoo.freewifi;
 import android.content.Context;
 import android.content.Intent;
 
+import com.qihoo.freewifi.account.WalletAccountProvider;
 import com.qihoo.freewifi.service.WifiService;
 import com.qihoo.freewifi.utils.Util;
 
 import unnamed.CrashHandler3;
+import unnamed.RegistrationManager;
 import unnamed.RequestQueue;
 import unnamed.WifiServiceBinder2;
 
@@ -59,6 +61,7 @@ public class Application extends android.app.Application {
 		WifiServiceBinder2.init(this);
 		startService(new Intent(this, WifiService.class));
 		WifiServiceBinder2.bindService(this);
+		RegistrationManager.init(this, new WalletAccountProvider());
 		initialized = true;
 	}
 

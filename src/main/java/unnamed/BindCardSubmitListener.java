@@ -22,7 +22,7 @@ public class BindCardSubmitListener extends ThrottledClickListener {
             arrayList.add(new NameValuePair2("cardphone", QPWalletBankCardPayActivity.getMyBindCard(this.activity).cardPhone));
             arrayList.add(new NameValuePair2("bank_code", QPWalletBankCardPayActivity.getMyBindCard(this.activity).bankCode));
             arrayList.add(new NameValuePair2("page_inputs", QPWalletBankCardPayActivity.getJsonParams(this.activity).toString()));
-            arrayList.add(new NameValuePair2("is_balance_mix", QPWalletBankCardPayActivity.getCanUseBalanceMix(this.activity) ? "" : ""));
+            arrayList.add(new NameValuePair2("is_balance_mix", QPWalletBankCardPayActivity.getCanUseBalanceMix(this.activity) ? "1" : "0"));
             PaymentController paymentController = new PaymentController(this.activity);
             paymentController.bizCode = QPWalletBankCardPayActivity.getMyBindCard(this.activity).cardPhone;
             paymentController.submitParams(arrayList);

@@ -38,9 +38,9 @@ class CardPayClickListener extends ThrottledClickListener {
             params.add(new NameValuePair2("bank_code", dialog.selectedCard.bankCode));
             String isUseBalance = "";
             if (QPWalletPayActivity.getUseBalanceFlag(dialog.payActivity)) {
-                isUseBalance = "";
+                isUseBalance = "1";
             } else {
-                isUseBalance = "";
+                isUseBalance = "0";
             }
             params.add(new NameValuePair2("is_balance_mix", isUseBalance));
             QPWalletPayActivity.getPayManager(dialog.payActivity).bizCode = dialog.selectedCard.cardPhone;

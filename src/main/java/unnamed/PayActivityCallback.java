@@ -21,7 +21,7 @@ public class PayActivityCallback extends WalletResponseHandler {
     @Override
     public void onError(int errorCode, String errorMsg) {
         activity.dismissProgress();
-        activity.handlePayResult("", "", errorMsg, "");
+        activity.handlePayResult("", "2", errorMsg, "");
     }
 
     @Override

@@ -132,7 +132,7 @@ public class PayDialog extends BackIconView {
             int size = payActivity.getResources().getDimensionPixelSize(ColorIds.checkBoxSize);
             int textsize = payActivity.getResources().getDimensionPixelSize(ColorIds.checkBoxMarkSize);
             int corner = size/10;
-            Drawable drawable = ButtonDrawables.createCheckboxDrawableWithMark(size, textsize, corner, corner, Color.parseColor(""),
+            Drawable drawable = ButtonDrawables.createCheckboxDrawableWithMark(size, textsize, corner, corner, Color.parseColor("#acacac"),
                     payActivity.getResources().getColor(ViewIds2.checkBoxColor));
             cardCheck.setBackgroundDrawable(drawable);
             cardCheck.setChecked(QPWalletPayActivity.getUseBalanceFlag(payActivity));

@@ -24,11 +24,11 @@ public class PayNetCallback extends WalletResponseHandler {
         payActivity.dismissProgress();
         String payResult = "";
         if ("8805".equals(errno) || "8808".equals(errno)) {
-            payResult = "";
+            payResult = "1";
         } else if ("0000".equals(errno)) {
-            payResult = "";
+            payResult = "3";
         } else {
-            payResult = "";
+            payResult = "2";
         }
         if (record == null) {
             payActivity.handlePayResult(null, payResult, errmsg, errno);

@@ -25,13 +25,13 @@ class PayQueryCallback extends PayNetCallback {
             if (optString == null) {
                 onBusinessError("-2", this.parent.controller.activity.getString(StringIds.requestFailed), jSONObject);
             } else if (TextUtils.isEmpty(optString2)) {
-                if ("".equals(optString)) {
+                if ("2".equals(optString)) {
                     if (optString2.startsWith("支付失败，银行预留手机号错误")) {
                         onBusinessError("-2", "支付失败，银行预留手机号错误，请核对后重新支付。", jSONObject);
                     } else {
                         onBusinessError("-2", optString2, jSONObject);
                     }
-                } else if ("".equals(optString)) {
+                } else if ("1".equals(optString)) {
                     PaymentController.accessRetryAfterDelay(this.parent.controller, this.attempt - 1);
                 } else {
                     this.parent.controller.activity.dismissProgress();

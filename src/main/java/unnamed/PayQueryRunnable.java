@@ -13,7 +13,7 @@ class PayQueryRunnable implements Runnable {
     public void run() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("token", this.controller.activity.createOrder.token);
-        requestParams.put("", String.valueOf(System.currentTimeMillis()));
+        requestParams.put("ts", String.valueOf(System.currentTimeMillis()));
         this.controller.activity.showProgress();
         new PayInfoProvider(this.controller.activity).post("https://api.service.example/securePay/tranQry/platform/YOUR_PLATFORM_ID", requestParams, new PayQueryCallback(this, this.controller.activity, this.attempt));
     }

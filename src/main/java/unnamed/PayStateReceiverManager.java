@@ -28,7 +28,7 @@ public class PayStateReceiverManager {
 
     private void registerPayStateReceiverFor(String orderId, PayStateListener payStateListener,
             boolean isMerchantSubway) {
-        IntentFilter filter = new IntentFilter(String.valueOf(orderId) + "");
+        IntentFilter filter = new IntentFilter(String.valueOf(orderId) + "com.qihoopay.result");
 
         receiver = new PayStateReceiver(this, payStateListener);
 

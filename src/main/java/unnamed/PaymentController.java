@@ -82,7 +82,7 @@ public class PaymentController {
         String needConfirm = jsonData.optString("need_confirm_pay");
         if (TextUtils.isEmpty(needConfirm)) {
                 activity.showResult(false, activity.getString(StringIds.payFailedText), "-2");
-        } else if ("".equals(needConfirm)) {
+        } else if ("1".equals(needConfirm)) {
             handleSmsStep(tradeCode, jsonData);
         } else {
             retryAfterDelay(3);
@@ -91,9 +91,9 @@ public class PaymentController {
 
     private void handleSmsStep(String tradeCode, JSONObject jsonData) {
         String needSms = jsonData.optString("need_send_sms");
-        if ("".equals(needSms)) {
+        if ("1".equals(needSms)) {
             String hasSms = jsonData.optString("has_send_sms");
-            boolean isHasSend = TextUtils.equals(hasSms, "");
+            boolean isHasSend = TextUtils.equals(hasSms, "1");
             int smsCodeLen = jsonData.optInt("smscodelen");
             captchaListener.onCallback(tradeCode, bizCode, isHasSend, smsCodeLen);
         } else {
@@ -105,11 +105,11 @@ public class PaymentController {
     final void handleCaptchaResponse(String errShowType, String payData) throws JSONException {
         JSONObject jsonData = new JSONObject(payData);
         String needSms = jsonData.optString("need_confirm_pay");
-        if ("".equals(needSms)) {
+        if ("1".equals(needSms)) {
             String needConfirm = jsonData.optString("need_send_sms");
-            if ("".equals(needConfirm)) {
+            if ("1".equals(needConfirm)) {
                 String hasSms = jsonData.optString("has_send_sms");
-                boolean isHasSend = TextUtils.equals(hasSms, "");
+                boolean isHasSend = TextUtils.equals(hasSms, "1");
                 int smsCodeLen = jsonData.optInt("smscodelen");
                 activity.startActivity(QPWalletPayCaptchaActivity
                         .createBankCardCaptchaIntent(activity, bizCode, verifyCallback, isHasSend,
@@ -134,7 +134,7 @@ public class PaymentController {
         RequestParams paramMap = new RequestParams();
         paramMap.put("os_version", Integer.toString(Build.VERSION.SDK_INT));
         paramMap.put("token", activity.createOrder.token);
-        paramMap.put("", Long.toString(System.currentTimeMillis()));
+        paramMap.put("ts", Long.toString(System.currentTimeMillis()));
         if (mpack != null) {
             if (!TextUtils.isEmpty(mpack.channelType)) {
                 paramMap.put("channel_type", mpack.channelType);
@@ -144,7 +144,7 @@ public class PaymentController {
             }
         }
         if (paymentPwdEdt != null) {
-            paramMap.put("yaphonepwd", PasswordEncryptor.encrypt("" + paymentPwdEdt
+            paramMap.put("yaphonepwd", PasswordEncryptor.encrypt("360pay360" + paymentPwdEdt
                     .getPassword()));
         }
         activity.showProgress();
@@ -165,7 +165,7 @@ public class PaymentController {
             paramMap.put("smscode", smsCode);
         }
         paramMap.put("token", activity.createOrder.token);
-        paramMap.put("", String.valueOf(System.currentTimeMillis()));
+        paramMap.put("ts", String.valueOf(System.currentTimeMillis()));
         activity.showProgress();
         PayInfoProvider provider = new PayInfoProvider(activity);
         provider.request(ApiUrls.confirmPayOrderUrl, paramMap, new PaymentResultCallback(this,
@@ -175,7 +175,7 @@ public class PaymentController {
     public void submitParams(List params) {
         RequestParams paramMap = new RequestParams();
         paramMap.put("token", activity.createOrder.token);
-        paramMap.put("", String.valueOf(System.currentTimeMillis()));
+        paramMap.put("ts", String.valueOf(System.currentTimeMillis()));
         Iterator paramIterator = params.iterator();
         while (paramIterator.hasNext()) {
             NameValuePair2 param = (NameValuePair2) paramIterator.next();
@@ -190,7 +190,7 @@ public class PaymentController {
     public void submitParamsWithCallback(List params, CardInfo callback) {
         verifyCallback = callback;
         RequestParams paramMap = new RequestParams();
-        paramMap.put("", String.valueOf(System.currentTimeMillis()));
+        paramMap.put("ts", String.valueOf(System.currentTimeMillis()));
         Iterator paramIterator = params.iterator();
         while (paramIterator.hasNext()) {
             NameValuePair2 param = (NameValuePair2) paramIterator.next();

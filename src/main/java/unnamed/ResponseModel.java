@@ -22,7 +22,7 @@ public abstract class ResponseModel implements Serializable {
     }
 
     protected final boolean parseFlag(String str) {
-        return !TextUtils.isEmpty(str) && TextUtils.equals(str.toLowerCase(Locale.US), "");
+        return !TextUtils.isEmpty(str) && TextUtils.equals(str.toLowerCase(Locale.US), "true");
     }
 
     public boolean isValid() {

@@ -23,7 +23,7 @@ public class RetrievePhonePwdCallback implements UserInfoListener {
             Intent intent = new Intent(activity, QPWalletRetrievePhonePwdActivity.class);
             intent.putExtra("bindcard", info.bindCardList);
             activity.startActivity(intent);
-        } else if (!info.realNameInfo.isValid() && info.mobileInfo.isValid()) {
+        } else if (!info.realNameInfo.verified && info.mobileInfo.isValid()) {
             activity.startActivity(QPWalletRetrievePhonePwdCaptchaActivity.createIntent(activity,
                     info.mobileInfo.mobile));
         } else {

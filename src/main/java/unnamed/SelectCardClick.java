@@ -1,11 +1,14 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.valvifen.wallet.account.mybankcard.QPWalletManagerBankCardActivity;
+import com.valvifen.wallet.account.mybankcard.QPWalletUnbindBankCardActivity;
 
 /**
- * Shows the unbind confirmation for a card.
+ * Opens the card's page (limits and unbind); its result is the unbound card's bind id, which
+ * the card list removes in onActivityResult.
  */
 public class SelectCardClick extends ThrottledClickListener {
     final QPWalletManagerBankCardActivity mActivity;
@@ -18,6 +21,7 @@ public class SelectCardClick extends ThrottledClickListener {
 
     @Override
     public void onThrottledClick(View v) {
-        QPWalletManagerBankCardActivity.callShowUnbindConfirm(mActivity, mCard);
+        mActivity.startActivityForResult(new Intent(mActivity, QPWalletUnbindBankCardActivity.class)
+                .putExtra("model", mCard), 3);
     }
 }

@@ -20,7 +20,7 @@ import java.util.Map;
 public class SignedHttpRequest extends ThreadPoolHttpClient {
 
 	/** Secret key of the wallet's account requests (placeholder, shared with the server). */
-	private static final String DEFAULT_SECRET_KEY = "YOUR_SIGN_KEY";
+	static final String DEFAULT_SECRET_KEY = "YOUR_SIGN_KEY";
 
 	public SignedHttpRequest(Context context) {
 		super(context);

@@ -17,7 +17,7 @@ public class UserInfoFetcher {
             stringBuffer.append(str2).append(",");
         }
         if (stringBuffer.length() != 0) {
-            requestParams.put("", stringBuffer.substring(0, stringBuffer.length() - 1));
+            requestParams.put("fields", stringBuffer.substring(0, stringBuffer.length() - 1));
         }
         requestParams.put("visit_type", str);
         signedHttpRequest.post("https://api.service.example/mpack/getUserInfo/platform/YOUR_PLATFORM_ID", requestParams, new UserInfoCallback(this, userInfoListener));

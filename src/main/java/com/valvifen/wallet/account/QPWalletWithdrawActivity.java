@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import com.valvifen.wallet.QPWalletBaseActivity;
 import com.valvifen.wallet.WalletFragment;
 import com.valvifen.wallet.account.withdraw.WithdrawCardFragment;
+import com.valvifen.wallet.account.withdraw.WithdrawFormFragment;
 import com.valvifen.wallet.view.QPWalletStateViewLayout;
 import com.valvifen.wallet.view.QPWalletTitleBarLayout;
 
@@ -75,6 +76,16 @@ public class QPWalletWithdrawActivity extends QPWalletBaseActivity {
 
     private WalletFragment createWithdrawFragment() {
         // account must already be set through setAccount, or this throws a NullPointerException.
+        // With no bound card and binding not allowed, the form takes the card details instead.
+        if (account.bindCardList.list.isEmpty() && !account.allowBindCard) {
+            WalletFragment form = new WithdrawFormFragment();
+            Bundle args = new Bundle();
+            args.putSerializable("withdraw", account.depositTipInfo);
+            args.putSerializable("bindcard", account.realNameInfo);
+            args.putSerializable("record", account.depositInfo);
+            form.setArguments(args);
+            return form;
+        }
         WalletFragment fragment = WithdrawCardFragment.newInstance(account.depositTipInfo, account.bindCardList);
 
         return fragment;

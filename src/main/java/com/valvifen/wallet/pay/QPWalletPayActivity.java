@@ -63,6 +63,9 @@ public class QPWalletPayActivity extends QPWalletBasePayActivity {
         orderCreateModel.type = type;
         orderCreateModel.token = token;
         orderCreateModel.value = value;
+        // The result broadcasts are named after the title; PayStateReceiverManager listens on
+        // the token.
+        orderCreateModel.title = token;
 
         Intent intent = new Intent(context, QPWalletPayActivity.class);
         intent.putExtra("create_order", orderCreateModel);
@@ -86,6 +89,7 @@ public class QPWalletPayActivity extends QPWalletBasePayActivity {
         orderCreateModel.type = 1;
         orderCreateModel.token = token;
         orderCreateModel.value = value;
+        orderCreateModel.title = token;
 
         Intent intent = new Intent(context, QPWalletPayActivity.class);
         intent.putExtra("create_order", orderCreateModel);

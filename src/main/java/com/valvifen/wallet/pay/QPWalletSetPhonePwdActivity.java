@@ -106,7 +106,7 @@ public class QPWalletSetPhonePwdActivity extends QPWalletBasePayActivity impleme
             params.put(pair.name, pair.value);
         }
         if (bankCardModel != null) {
-            params.put("smscode_token", bankCardModel.mobile);
+            params.put("smscode_token", bankCardModel.smsCodeToken);
             params.put("token", bankCardModel.token);
         }
         params.put("ts", String.valueOf(System.currentTimeMillis()));

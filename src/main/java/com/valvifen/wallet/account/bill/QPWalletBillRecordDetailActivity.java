@@ -63,7 +63,7 @@ public class QPWalletBillRecordDetailActivity  extends QPWalletBaseActivity {
 
 		statusView.setBackgroundDrawable(this.recordDetail.isNotFinished() ? 
 				ButtonDrawables.createRadioCheck(width, size, width / 10, getResources().getColor(ColorIds.MYQH0))
-				: ButtonDrawables.createRadioCross(width, size, width / 10, Color.parseColor("")));
+				: ButtonDrawables.createRadioCross(width, size, width / 10, Color.parseColor("#acacac")));
 
 		((TextView) findViewById(ViewIds.qpwallet_trade_title)).setText(recordDetail.transTitle);
 		((TextView) findViewById(ViewIds.qpwallet_trade_status)).setText(recordDetail.notifyTime);
@@ -104,7 +104,7 @@ public class QPWalletBillRecordDetailActivity  extends QPWalletBaseActivity {
 		stateLayout.showLoading();
 
 		RequestParams params = new RequestParams();
-		params.put("", billRecord.billId);
+		params.put("id", billRecord.billId);
 		new SignedHttpRequest(this).sendRequest("https://api.wallet.example/mpack/getTransDetail/platform/YOUR_PLATFORM_ID", params, new BillRecordDetailCallback(this));
 	}
 

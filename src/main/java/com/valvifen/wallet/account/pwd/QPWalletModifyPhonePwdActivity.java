@@ -57,7 +57,7 @@ public class QPWalletModifyPhonePwdActivity extends QPWalletBaseActivity impleme
         // and once unsalted.
         RequestParams params = new RequestParams();
         params.put("verified_token", verifiedToken);
-        params.put("phonepwd", PasswordEncryptor.encrypt("YOUR_PASSWORD_SALT" + pwd));
+        params.put("phonepwd", PasswordEncryptor.encrypt("360pay360" + pwd));
         params.put("phonepwd_orig", PasswordEncryptor.encrypt(pwd));
         SignedHttpRequest request = new SignedHttpRequest(this);
         request.sendRequest("https://api.wallet.example/mpack/modifyYaPhonePwd/platform/YOUR_PLATFORM_ID", params, new ModifyPhonePwdCallback(this));

@@ -85,9 +85,8 @@ public class VerifyPwdFragment extends WalletFragment {
     private void verifyPassword(String password) {
         RequestParams params = new RequestParams();
         params.put("busi_type", getArguments().getString("type"));
-        // Uses the same salt prefix as the "phonepwd" field when modifying, so the server sees
-        // both values in one form.
-        params.put("yaphonepwd", PasswordEncryptor.encrypt("YOUR_PASSWORD_SALT" + password));
+        // The same salt prefix as every "phonepwd" set or modified, so the server can compare them.
+        params.put("yaphonepwd", PasswordEncryptor.encrypt("360pay360" + password));
         // Progress is shown before the request; PwdVerifyResponseHandler handles the reply.
         getWalletActivity().showProgress();
         SignedHttpRequest request = new SignedHttpRequest(getActivity());

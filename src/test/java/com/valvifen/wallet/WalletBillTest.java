@@ -1,0 +1,75 @@
+package com.valvifen.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import com.qihoopay.framework.ui.view.RefreshListView;
+import com.qihoopay.framework.ui.view.RefreshViewLayout;
+import com.valvifen.wallet.account.bill.BillRecordListFragment;
+import com.valvifen.wallet.account.bill.QPWalletBillActivity;
+import com.valvifen.wallet.account.bill.QPWalletBillRecordDetailActivity;
+import com.wifi.wn.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.BillRecord;
+import unnamed.LoadState;
+import unnamed.PullRefreshListener;
+import unnamed.TransListLoader;
+import unnamed.ViewIds;
+import unnamed.ViewState;
+import unnamed.WalletViewIds;
+
+/** J7 the bill: all/in/out, pull to refresh, load more, detail; an empty list ("9999"). */
+@RunWith(RobolectricTestRunner.class)
+public class WalletBillTest extends WalletHarness {
+
+	static BillRecordListFragment list(QPWalletBillActivity bills) {
+		return (BillRecordListFragment) bills.getSupportFragmentManager()
+				.findFragmentById(WalletViewIds.wallet_bill_list_fragment_container);
+	}
+
+	@Test
+	public void emptyBillShowsEmptyState() {
+		QPWalletBillActivity bills = fromMenu(R.id.qpay_menu_bill, QPWalletBillActivity.class);
+		await(() -> BillRecordListFragment.getStateLayout(list(bills)).getState() == ViewState.EMPTY);
+	}
+
+	@Test
+	public void pagesFiltersRefreshesAndOpensDetail() {
+		for (int i = 0; i < 25; i++) {
+			account.addTrans("记录" + i, 100 + i, i % 2 == 0, "说明" + i);
+		}
+		QPWalletBillActivity bills = fromMenu(R.id.qpay_menu_bill, QPWalletBillActivity.class);
+		TransListLoader loader = BillRecordListFragment.getLoader(list(bills));
+		await(() -> loader.items.size() == 20);
+		RefreshViewLayout refresh = BillRecordListFragment.getRefreshLayout(list(bills));
+		PullRefreshListener scrolledToEnd = new PullRefreshListener(refresh);
+		scrolledToEnd.onRefresh();
+		await(() -> loader.items.size() == 25);
+		scrolledToEnd.onRefresh();
+		await(() -> RefreshViewLayout.getLoadState(refresh) == LoadState.NOMORE);
+
+		account.addTrans("新记录", 999, true, "");
+		RefreshViewLayout.refreshView(refresh);
+		await(() -> loader.page == 1 && "新记录".equals(((BillRecord) loader.items.get(0)).title));
+
+		tap(bills.tabIncome);
+		await(() -> list(bills) != null && BillRecordListFragment.getLoader(list(bills)).items.size() == 14);
+		for (Object item : BillRecordListFragment.getLoader(list(bills)).items) {
+			assertTrue(((BillRecord) item).isIncome());
+		}
+
+		BillRecordListFragment income = list(bills);
+		ViewGroup listView = (ViewGroup) BillRecordListFragment.getRefreshLayout(income)
+				.getRefreshableView(RefreshListView.class);
+		tap(((ViewGroup) BillRecordListFragment.getAdapter(income).getView(1, null, listView)).getChildAt(0));
+		QPWalletBillRecordDetailActivity detail = next(QPWalletBillRecordDetailActivity.class);
+		await(() -> "记录24".equals(text(detail, ViewIds.qpwallet_trade_title)));
+		assertEquals("1.24", text(detail, ViewIds.qpwallet_trade_money));
+	}
+}

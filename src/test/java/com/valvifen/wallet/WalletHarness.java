@@ -1,0 +1,184 @@
+package com.valvifen.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valvifen.wallet.account.QPWalletIndexActivity;
+import com.valvifen.wallet.view.QPWalletPasswordInputView;
+import com.wifi.wn.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StandInServer;
+import stubs.server.WalletStandIn;
+import unnamed.AccountProvider;
+import unnamed.QpAccountInfo;
+import unnamed.RegistrationManager;
+import unnamed.WidgetIds;
+
+/**
+ * Shared steps of the wallet's job tests: the stand-in payment server running with a fresh state,
+ * a signed-in user, and the user's taps, typing and waiting.
+ */
+abstract class WalletHarness {
+	static final String QID = "10001";
+	static final String PHONE = "13800138000";
+
+	WalletStandIn server;
+	WalletStandIn.Account account;
+
+	@Before
+	public void startServer() throws Exception {
+		StandInServer.start();
+		server = WalletStandIn.current();
+		server.reset();
+		account = server.account(QID);
+		signIn();
+	}
+
+	/**
+	 * Signs the user in. The app's own sign-in (Application.init registering WalletAccountProvider
+	 * over AccountManager) doesn't build yet; until it does, this registers the same bridge over a
+	 * fixed account. Then: AccountManager.getInstance().saveUserInfo(new AccountInfo("user", QID,
+	 * "Q-cookie", "T-cookie", "", null)) and no registration here.
+	 */
+	static void signIn() {
+		RegistrationManager.init(RuntimeEnvironment.getApplication(), new AccountProvider() {
+			@Override
+			public QpAccountInfo getAccountInfo(Context context) {
+				return new QpAccountInfo(QID, "T-cookie", "Q-cookie");
+			}
+
+			@Override
+			public void startLogin(Activity activity, int requestCode) {
+			}
+		});
+	}
+
+	/** Runs the main looper until the condition holds (replies come from the server's threads). */
+	static void await(BooleanSupplier condition) {
+		long end = System.nanoTime() + 10_000_000_000L;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.nanoTime() > end) {
+				throw new AssertionError("timed out waiting; last message: " + toast());
+			}
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Lets time pass until the condition holds (timers, polling). */
+	static void awaitPassing(BooleanSupplier condition) {
+		await(() -> {
+			pass(1000);
+			return condition.getAsBoolean();
+		});
+	}
+
+	/** Lets time pass (throttled buttons, count-downs, polling). */
+	static void pass(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static void tap(View view) {
+		pass(600);
+		view.performClick();
+	}
+
+	/** A second tap on the same button: its throttle counts real milliseconds. */
+	static void tapAgain(View view) {
+		try {
+			Thread.sleep(510);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		tap(view);
+	}
+
+	static void tap(Activity activity, int id) {
+		tap(activity.findViewById(id));
+	}
+
+	static <T extends Activity> T open(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	/** Opens the activity that was started last, which must be of the given type. */
+	static <T extends Activity> T next(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The wallet home as the Mine tab opens it, once its balance is shown. */
+	QPWalletIndexActivity home() {
+		QPWalletIndexActivity home = open(QPWalletIndexActivity.class);
+		await(() -> QPWalletIndexActivity.getAccount(home) != null);
+		return home;
+	}
+
+	/** Opens a page from the home's menu (R.id.qpay_menu_bankcard, _bill or _pwd). */
+	<T extends Activity> T fromMenu(int item, Class<T> type) {
+		QPWalletIndexActivity home = home();
+		tap(home, WidgetIds.widgetId52);
+		tap(home, item);
+		return next(type);
+	}
+
+	/** Types digits on the wallet's own keyboard into a password field. */
+	static void typePassword(QPWalletPasswordInputView input, String digits) {
+		for (char c : digits.toCharArray()) {
+			QPWalletPasswordInputView.getTextWatcher(input).onKeyCodes(c, null);
+		}
+	}
+
+	static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+	}
+
+	static void awaitToast(String text) {
+		await(() -> text.equals(toast()));
+	}
+
+	static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The dialog's buttons: one button, or left (positive) and right (negative). */
+	static void tapDialog(boolean right) {
+		Dialog dialog = dialog();
+		View single = dialog.findViewById(WidgetIds.dialogSingleButtonBar);
+		tap(single.getVisibility() == View.VISIBLE ? dialog.findViewById(WidgetIds.dialogSingleButton)
+				: dialog.findViewById(right ? WidgetIds.dialogNegativeButton : WidgetIds.dialogPositiveButton));
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}

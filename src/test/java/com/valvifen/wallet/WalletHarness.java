@@ -1,7 +1,6 @@
 package com.valvifen.wallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +17,7 @@ import com.valvifen.wallet.view.QPWalletPasswordInputView;
 import com.wifi.wn.R;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StandInServer;
 import stubs.server.WalletStandIn;
 import unnamed.AccountProvider;
+import unnamed.LoadingDialog3;
 import unnamed.QpAccountInfo;
 import unnamed.RegistrationManager;
 import unnamed.WidgetIds;
@@ -127,10 +128,10 @@ abstract class WalletHarness {
 		return Robolectric.buildActivity(type).setup().get();
 	}
 
-	/** Opens the activity that was started last, which must be of the given type. */
+	/** Opens the next activity started (waiting for it), which must be of the given type. */
 	static <T extends Activity> T next(Class<T> type) {
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertNotNull("no activity started", intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
@@ -166,12 +167,20 @@ abstract class WalletHarness {
 		await(() -> text.equals(toast()));
 	}
 
+	/** The wallet's message dialog on screen (not the progress one), or null. */
 	static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i) instanceof LoadingDialog3 && shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
 	}
 
 	/** The dialog's buttons: one button, or left (positive) and right (negative). */
 	static void tapDialog(boolean right) {
+		await(() -> dialog() != null);
 		Dialog dialog = dialog();
 		View single = dialog.findViewById(WidgetIds.dialogSingleButtonBar);
 		tap(single.getVisibility() == View.VISIBLE ? dialog.findViewById(WidgetIds.dialogSingleButton)

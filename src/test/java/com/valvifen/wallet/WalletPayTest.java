@@ -63,7 +63,6 @@ public class WalletPayTest extends WalletHarness {
 		type(checkCard, ViewIdRes.bankno, "6222020200112233445");
 		tap(checkCard, ViewIdRes.assistant);
 
-		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		QPWalletBankCardPayActivity form = next(QPWalletBankCardPayActivity.class);
 		type(form, WidgetIds.qpay_accname, "张三");
 		type(form, WidgetIds.qpay_idno, "110101199003071233");
@@ -80,7 +79,6 @@ public class WalletPayTest extends WalletHarness {
 		typePassword(NewPwdFragment.getPasswordInput(newPwd), "135790");
 		tap(NewPwdFragment.getConfirmButton(newPwd));
 
-		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		QPWalletPayCaptchaActivity captcha = next(QPWalletPayCaptchaActivity.class);
 		String code = server.lastSms(PHONE);
 		type(captcha, ViewIdRes.vcode, code.equals("000000") ? "111111" : "000000");

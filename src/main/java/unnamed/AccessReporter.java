@@ -96,7 +96,7 @@ public class AccessReporter
                     info.bssid = cursor.getBssid();
                     info.ssid = cursor.getSsid();
                     ascAp.apInfo = info;
-                    ascAp.latitude = String.valueOf(cursor.getLongitude());
+                    ascAp.latitude = String.valueOf(cursor.getLatitude());
                     ascAp.longitude = String.valueOf(cursor.getLongitude());
                     ascAp.time = cursor.getConnectTime();
                     ascAp.reason = cursor.getFailInfo();

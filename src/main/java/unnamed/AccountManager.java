@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qihoo.freewifi.network.SignUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -232,10 +233,10 @@ public class AccountManager {
             params.add(new BasicNameValuePair("destUrl", destUrl));
             params.add(new BasicNameValuePair("rd", rd));
             params.add(new BasicNameValuePair("method", "CommonAccount.loginToBrowser"));
-            params.add(new BasicNameValuePair("v", VersionUtil.getVersion(context)));
+            params.add(new BasicNameValuePair("v", AppVersion.getVersionName()));
             params.add(new BasicNameValuePair("from", apiConfig.from));
 
-            String sign = SignUtil.sign(params, apiConfig.signKey);
+            String sign = SignUtils.getSign(params, apiConfig.signKey);
             params.add(new BasicNameValuePair("sig", sign));
 
             String urlStr = apiConfig.buildUrl(params).toString();

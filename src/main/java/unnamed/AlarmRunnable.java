@@ -23,15 +23,15 @@ public class AlarmRunnable implements Runnable {
         int now = Util.getInt(String.valueOf(System.currentTimeMillis() / 1000));
         ConnectStats connectStat = MdDatabase.getInstance().findByTag(this.heartInfo.token);
         if (connectStat == null) {
-            AlarmReceiver.invokeRecordStat(this.receiver, now, this.action, this.heartInfo);
+            AlarmReceiver.accessRecordStat(this.receiver, now, this.action, this.heartInfo);
             return;
         }
         if (connectStat.forceOfflineTime > 0 && connectStat.forceOfflineTime <= connectStat.getElapsed() + 30) {
-            AlarmReceiver.invokeSendOfflineBroadcast(this.receiver, this.context);
+            AlarmReceiver.accessSendOfflineBroadcast(this.receiver, this.context);
         } else if (100 == this.action) {
-            AlarmReceiver.invokeUpdateConnectTime(this.receiver, now, connectStat, this.heartInfo);
+            AlarmReceiver.accessUpdateConnectTime(this.receiver, now, connectStat, this.heartInfo);
         } else if (101 == this.action) {
-            AlarmReceiver.invokeUpdateRate(this.receiver, now, connectStat, this.heartInfo);
+            AlarmReceiver.accessUpdateRate(this.receiver, now, connectStat, this.heartInfo);
         }
     }
 }

@@ -16,47 +16,47 @@ public class ApListCallback implements WifiStateListener
     @Override
     public void onStateChanged(WifiState state)
     {
-        FreeApListViewHeader.updateWifiState(header, state);
+        FreeApListViewHeader.updateState(header, state);
     }
 
 
     @Override
     public void onListChanged()
     {
-        FreeApListViewHeader.refreshSignal(header);
+        FreeApListViewHeader.refreshSignalIcon(header);
     }
 
 
     @Override
     public void onDisconnected()
     {
-        FreeApListViewHeader.refreshSignal(header);
+        FreeApListViewHeader.refreshSignalIcon(header);
     }
 
 
     @Override
     public void onScanFinished()
     {
-        FreeApListViewHeader.refreshSignal(header);
+        FreeApListViewHeader.refreshSignalIcon(header);
     }
 
     @Override
     public void onServiceReady()
     {
-        FreeApListViewHeader.refreshStateOf(header);
+        FreeApListViewHeader.reloadState(header);
     }
 
     @Override
     public void onConnectFailed(AccessPoint ap, NBFailReason reason)
     {
-        FreeApListViewHeader.hideStatusOf(header);
+        FreeApListViewHeader.hideStatusView(header);
     }
 
     @Override
     public void onNetworkEvent(int event)
     {
         if (event == 0 || event == 1)
-            FreeApListViewHeader.hideStatusOf(header);
+            FreeApListViewHeader.hideStatusView(header);
     }
 
 }

@@ -22,9 +22,9 @@ public class ApListHeaderHandler extends Handler
         {
             case 1010:
                 // refresh the status text every second while connecting
-                if ((FreeApListViewHeader.getConnectManager(header) == null) || (FreeApListViewHeader.getConnectManager(header).isConnecting()))
+                if ((FreeApListViewHeader.getConnectManager(header) != null) && (FreeApListViewHeader.getConnectManager(header).isConnecting()))
                 {
-                    String status = FreeApListViewHeader.getConnectManager(header).getConnectingStatus();
+                    String status = FreeApListViewHeader.getConnectManager(header).getCurrentBssid();
                     if (status != null)
                     {
                         FreeApListViewHeader.getStatusView(header).setText(status);

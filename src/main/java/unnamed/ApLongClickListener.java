@@ -17,7 +17,7 @@ public class ApLongClickListener implements View.OnLongClickListener
     @Override
     public boolean onLongClick(View v)
     {
-        AccessPoint connectedAp = FreeApListViewHeader.getConnectManager(header).getConnectedAccessPoint();
+        AccessPoint connectedAp = FreeApListViewHeader.getConnectManager(header).getCurrentAccessPoint();
         if (connectedAp != null)
             FreeApListViewHeader.getConnectFragment(header).onAccessPointLongClick(connectedAp);
         return true;

@@ -31,7 +31,7 @@ class ApkInstallCallback implements InstallResultListener {
         } else if (this.context != null) {
             // Any exception from showing the notice is ignored.
             try {
-                NoticeUtil.showNotice(this.context, "游戏已安装成功！");
+                com.qihoo.freewifi.utils.Util.showToast(this.context, "游戏已安装成功！");
             } catch (Exception e) {
             }
         }

@@ -31,6 +31,22 @@ public class ApkInstaller {
     // 记录哪些APK已经被打开过。key是从apk中读取的包名
     private static final Map<String, String> openedPaths = Collections.synchronizedMap(new HashMap<String, String>());
 
+    private static final ApkInstaller instance = new ApkInstaller();
+
+    public static ApkInstaller getInstance() {
+        return instance;
+    }
+
+    /**
+     * Installs silently through the package manager command ("pm install -r"); the listener hears
+     * whether it succeeded.
+     */
+    public void install(String path, InstallResultListener listener) throws Exception {
+        Process process = Runtime.getRuntime().exec(new String[] {"pm", "install", "-r", path});
+        String output = StreamCopier.readToString(process.getInputStream());
+        listener.onInstallResult(process.waitFor() == 0 && output.contains("Success"));
+    }
+
     /**
      * A repeated key is ignored; the value stored equals the key.
      */

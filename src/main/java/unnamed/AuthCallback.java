@@ -11,8 +11,8 @@ class AuthCallback implements ResultCallback5
     
     @Override
     public void onSuccess(final Object... array) {
-        this.owner.owner.cancelLoginTask();
-        if (this.owner.owner.loginTask == null || !this.owner.owner.loginTask.isCancelled()) {
+        this.owner.owner.cancelLogoutTimeout();
+        if (!this.owner.isCancelled()) {
             if (array != null && array.length != 0) {
                 final int intValue = (int)array[1];
                 if (1 == intValue) {
@@ -30,16 +30,16 @@ class AuthCallback implements ResultCallback5
                     PrefsUtil.setPopupShown();
                     return;
                 }
-                this.owner.owner.cardInfo = (CardInfo3)array[0];
-                if (this.owner.owner.cardInfo == null) {
+                this.owner.owner.session = (CardInfo3)array[0];
+                if (this.owner.owner.session == null) {
                     this.owner.owner.postResult(1, 3002, "", false);
                 }
                 else {
-                    this.owner.owner.timingSession = new TimingSession(this.owner.owner.cardInfo, this.owner.owner.context, this.owner.owner.mAccessPoint);
-                    this.owner.owner.cardInfo.setCallback(new LoginRetryRunnable(this));
-                    this.owner.owner.cardInfo.setAccessPoint(this.owner.owner.mAccessPoint);
-                    LogHelper.log(CardLoginStrategy.TAG, "CardInfo : " + ((this.owner.owner.cardInfo != null) ? this.owner.owner.cardInfo.toString() : "null"));
-                    if (this.owner.owner.cardInfo.linkMode == 1) {
+                    this.owner.owner.timer = new TimingSession(this.owner.owner.session, this.owner.owner.context, this.owner.owner.mAccessPoint);
+                    this.owner.owner.session.setCallback(new LoginRetryRunnable(this));
+                    this.owner.owner.session.setAccessPoint(this.owner.owner.mAccessPoint);
+                    LogHelper.log(ChinaMobileStrategy.TAG, "CardInfo : " + ((this.owner.owner.session != null) ? this.owner.owner.session.toString() : "null"));
+                    if (this.owner.owner.session.linkMode == 1) {
                         this.owner.owner.collectOperator("", "");
                         this.owner.owner.postResult(1, 3002, "", false);
                     }
@@ -56,9 +56,9 @@ class AuthCallback implements ResultCallback5
     
     @Override
     public void onError(final int n, final String s) {
-        this.owner.owner.cancelLoginTask();
-        if (this.owner.owner.loginTask == null || !this.owner.owner.loginTask.isCancelled()) {
-            LogHelper.log(CardLoginStrategy.TAG, "errcode : " + n + " msg : " + s);
+        this.owner.owner.cancelLogoutTimeout();
+        if (!this.owner.isCancelled()) {
+            LogHelper.log(ChinaMobileStrategy.TAG, "errcode : " + n + " msg : " + s);
             if (n == 1000003 || n == 1000004 || n == 1000002 || n == 1000001) {
                 this.owner.owner.postResult(1, -1, "", false);
             }

@@ -41,10 +41,10 @@ class BusinessWifiInfoHandler implements ResultCallback6 {
                 // The key is saved before entries are parsed. If an entry throws, the new key
                 // stays while the database keeps its old rows.
                 PushPrefs.setString(context, "n_business_wifi_info_hash", hash);
-                final List<DownloadInfo5> infos = new ArrayList<DownloadInfo5>();
+                final List<BusinessStrategyInfo> infos = new ArrayList<BusinessStrategyInfo>();
                 final int length = infoArr.length();
                 for (int i = 0; i < length; ++i) {
-                    infos.add(new DownloadInfo5(infoArr.getJSONObject(i)));
+                    infos.add(new BusinessStrategyInfo(infoArr.getJSONObject(i)));
                 }
                 // Rows are replaced only after every entry parsed.
                 BusinessInfoDBHelper.getInstance(context).deleteAll();

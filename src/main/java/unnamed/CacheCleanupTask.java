@@ -42,19 +42,19 @@ class CacheCleanupTask implements Runnable {
         if (!TextUtils.isEmpty(owner.downloadPath) && !TextUtils.isEmpty(owner.downloadUrl)) {
             final List<String> filter = new ArrayList<String>();
             if (!TextUtils.isEmpty(owner.downloadUrl)) {
-                final String cacheName = StreamCopier.toCacheName(owner.downloadUrl);
+                final String cacheName = StreamCopier.getFileNameFromUrl(owner.downloadUrl);
                 filter.add(cacheName);
                 // 临时下载文件
                 filter.add(cacheName + ".tmp");
             }
             // 保留已下载的bloom文件
             final BusinessInfoDBHelper helper = BusinessInfoDBHelper.getInstance(ConfigManager.getContext());
-            final List<DownloadInfo5> infos = helper.getDownloadedBloomInfos();
-            for (DownloadInfo5 info : infos) {
+            final List<BusinessStrategyInfo> infos = helper.getDownloadedBloomInfos();
+            for (BusinessStrategyInfo info : infos) {
                 filter.add(info.getBloomFileName());
             }
             final String path = StorageUtils.getExternalRoot() + owner.downloadPath;
-            StreamCopier.deleteFiles(path, filter);
+            StreamCopier.deleteFilesExcept(path, filter);
         }
     }
 
@@ -65,7 +65,7 @@ class CacheCleanupTask implements Runnable {
         final BusinessInfoDBHelper helper = BusinessInfoDBHelper.getInstance(ConfigManager.getContext());
         final List<String> filter = helper.getDownloadedSDKFileNames();
         if (!filter.isEmpty()) {
-            StreamCopier.deleteFiles(new DownloadInfo5().getSdkFileDir(), filter);
+            StreamCopier.deleteFilesExcept(new BusinessStrategyInfo().getSdkFileDir(), filter);
         }
     }
 }

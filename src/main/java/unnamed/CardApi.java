@@ -29,6 +29,7 @@ public class CardApi {
 	public static String capiUrl = "http://capi.freewifi.example/intf.php";
 	public static String unicomUrl = "http://wlan.10086.cn/wlanisv/intf.service";
 
+	public static String appKeyUrl = "http://capi.freewifi.example/appkey.php";
 	public static String heartUrl = "http://h.api.freewifi.example/h/";
 	public static String heartUrlAlt = "http://h.api.freewifi.example/d/";
 

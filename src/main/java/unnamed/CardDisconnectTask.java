@@ -3,16 +3,16 @@ package unnamed;
 import android.os.AsyncTask;
 
 class CardDisconnectTask extends AsyncTask<Void, Void, Long> {
-    final CardLoginStrategy owner;
+    final ChinaMobileStrategy owner;
 
-    CardDisconnectTask(CardLoginStrategy cardloginstrategy) {
+    CardDisconnectTask(ChinaMobileStrategy cardloginstrategy) {
         super();
         owner = cardloginstrategy;
     }
 
     protected Long doDisconnect(Void avoid[]) {
-        if (owner.wifiSupplier != null) {
-            owner.wifiSupplier.disConnect();
+        if (owner.routerTask != null) {
+            owner.routerTask.wifiSupplier.disConnect();
         } else {
             owner.postResult(4, 3017, null, false);
         }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Success and error are handled the same way: log out, then take a card again if there is no
- * online task or its logout returns false.
+ * Success and error are handled the same way: stop the offline timeout, then stop the supplier
+ * unless the timeout has already fired (it stops the supplier itself).
  */
 class CardOfflineCallback implements ResultCallback5 {
 	final CheckOfflineTask owner ;
@@ -13,19 +13,19 @@ class CardOfflineCallback implements ResultCallback5 {
 		public void onSuccess(Object... result) {
 			// result[0] must be a non-null Boolean; anything else throws.
 			boolean isSuccess = (Boolean) result[0];
-			LogHelper.log(CardConnectStrategy.TAG, "Card.offline success, result ; " + isSuccess);
-			owner.owner.logout();
-			if (owner.owner.onlineTask == null || owner.owner.onlineTask.logout() == false) {
-				owner.owner.startConfirmTask();
+			LogHelper.log(ChinaNetConnectStrategy.TAG, "Card.offline success, result ; " + isSuccess);
+			owner.owner.stopPolling();
+			if (owner.owner.pollTimeout == null || owner.owner.pollTimeout.isFinished() == false) {
+				owner.owner.notifyRefresh();
 			}
 		}
 
 		@Override
 		public void onError(int errorCode, String errorMessage) {
-			LogHelper.log(CardConnectStrategy.TAG, "Card.offline error, code : " + errorCode + " msg : " + errorMessage);
-			owner.owner.logout();
-			if (owner.owner.onlineTask == null || owner.owner.onlineTask.logout() == false) {
-				owner.owner.startConfirmTask();
+			LogHelper.log(ChinaNetConnectStrategy.TAG, "Card.offline error, code : " + errorCode + " msg : " + errorMessage);
+			owner.owner.stopPolling();
+			if (owner.owner.pollTimeout == null || owner.owner.pollTimeout.isFinished() == false) {
+				owner.owner.notifyRefresh();
 			}
 		}
 	}

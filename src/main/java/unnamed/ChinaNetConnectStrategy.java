@@ -446,7 +446,7 @@ public class ChinaNetConnectStrategy extends NBAbstractConnectStrategy implement
         }
     }
     
-    private String getErrorMessage(final int n) {
+    String getErrorMessage(final int n) {
         String s = "";
         switch (n) {
             case 10001:

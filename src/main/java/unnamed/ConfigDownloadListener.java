@@ -4,7 +4,7 @@ package unnamed;
  * FreeWifiSDK
  * 下载HQ配置监听器
  */
-class ConfigDownloadListener extends DownloadListener {
+class ConfigDownloadListener extends TaskListenerAdapter {
 
     final ConfigManager owner;
     /**
@@ -23,7 +23,7 @@ class ConfigDownloadListener extends DownloadListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onAllDone() {
         // Nulling configDownloader lets the next downloadHqWifi start again.
         owner.cleanupOld(downloadFailed);
         owner.configDownloader.release();

@@ -101,7 +101,7 @@ public class ConfigManager {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		return path + "/" + StreamCopier.toCacheName(downloadUrl);
+		return path + "/" + StreamCopier.getFileNameFromUrl(downloadUrl);
 	}
 
 	/**
@@ -265,7 +265,7 @@ public class ConfigManager {
 			if (instance != null)
 				FriendPullManager.startAutoPull(instance.appContext);
 		} else {
-			final List<DownloadInfo5> allBusinessInfos = BusinessInfoDBHelper.getInstance(context).getAll();
+			final List<BusinessStrategyInfo> allBusinessInfos = BusinessInfoDBHelper.getInstance(context).getAll();
 			downloadBusinessStrategy(allBusinessInfos);
 			downloadHqWifi();
 		}
@@ -311,7 +311,7 @@ public class ConfigManager {
 	 * An empty list, no Wi-Fi or no mounted card returns at once. While strategyDownloader is
 	 * non-null, new lists are ignored until the running batch completes.
 	 */
-	public void downloadBusinessStrategy(final List<DownloadInfo5> allBusinessInfos) {
+	public void downloadBusinessStrategy(final List<BusinessStrategyInfo> allBusinessInfos) {
 		if (allBusinessInfos == null || allBusinessInfos.isEmpty())
 			return;
 
@@ -324,12 +324,12 @@ public class ConfigManager {
 			return;
 		}
 		if (null == strategyDownloader) {
-			final SparseArray<DownloadInfo5> taskList = new SparseArray<DownloadInfo5>();
+			final SparseArray<BusinessStrategyInfo> taskList = new SparseArray<BusinessStrategyInfo>();
 			strategyDownloader = new DownloadManager2(getContext());
-			for (final DownloadInfo5 info : allBusinessInfos) {
+			for (final BusinessStrategyInfo info : allBusinessInfos) {
 				if (!TextUtils.isEmpty(info.downloadUrl)) {
 					DownloadTask3 task = new DownloadTaskBuilder(info.downloadUrl,
-							info.buildBusinessPath()).setPath(info.downloadPath).setResume(false).build();
+							info.buildBusinessPath()).setPath(info.md5).setResume(false).build();
 					// Both tasks of one info map to the same info. StrategyDownloadListener tells
 					// them apart by save path.
 					taskList.put(task.getTaskId(), info);
@@ -337,7 +337,7 @@ public class ConfigManager {
 				}
 				if (!TextUtils.isEmpty(info.sdkDownloadUrl)) {
 					DownloadTask3 task = new DownloadTaskBuilder(info.sdkDownloadUrl,
-							info.buildSdkPath()).setPath(info.sdkDownloadPath).setResume(false).build();
+							info.buildSdkPath()).setPath(info.sdkMd5).setResume(false).build();
 					taskList.put(task.getTaskId(), info);
 					strategyDownloader.addTask(task);
 				}

@@ -206,7 +206,7 @@ public class ConnectManager2 {
         onSystemStateChanged(stateMonitor.getWifiState());
     }
 
-    private void onSystemStateChanged(WifiState newState) {
+    void onSystemStateChanged(WifiState newState) {
         LogHelper.log(tag, "systemStateChanged " + state + " with " + newState);
         if (state == WifiState.CONNECTING && newState == WifiState.IDLE) {
             LogHelper.log(tag, "drop");

@@ -64,6 +64,6 @@ class ConnectResultReporter implements Runnable
         catch (Exception localException)
         {
         }
-        ApStatistics.report(localJSONObject);
+        ApStatistics.reportCollectEvent(localJSONObject);
     }
 }

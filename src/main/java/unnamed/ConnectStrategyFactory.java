@@ -44,27 +44,27 @@ public class ConnectStrategyFactory {
     }
 
     private static NBIConnectStrategy createDownloadedStrategy(ConnectManager2 connectManager2, NBIConnectCallback scanner, AccessPoint ap) {
-        DownloadInfo5 downloadInfo = findDownloadedInfo(connectManager2.context, ap);
+        BusinessStrategyInfo downloadInfo = findDownloadedInfo(connectManager2.context, ap);
         if (downloadInfo == null) {
             return null;
         }
         if (!isDownloadValid(downloadInfo)) {
-            BusinessInfoDBHelper.getInstance(connectManager2.context).updateSDKDownloadStatus(downloadInfo.partnerId, 0);
+            BusinessInfoDBHelper.getInstance(connectManager2.context).updateSDKDownloadStatus(downloadInfo.partnerType, 0);
             return null;
         }
-        return (NBIConnectStrategy) newPluginInstance(downloadInfo.getFilePath(), downloadInfo.getFileName(), connectManager2.context, connectManager2.getWifiManager(), scanner, ap);
+        return (NBIConnectStrategy) newPluginInstance(downloadInfo.buildSdkPath(), downloadInfo.sdkClassName, connectManager2.context, connectManager2.getWifiManager(), scanner, ap);
     }
 
-    private static boolean isDownloadValid(DownloadInfo5 downloadInfo) {
-        if (TextUtils.isEmpty(downloadInfo.getFilePath()) || TextUtils.isEmpty(downloadInfo.getFileName())) {
+    private static boolean isDownloadValid(BusinessStrategyInfo downloadInfo) {
+        if (TextUtils.isEmpty(downloadInfo.buildSdkPath()) || TextUtils.isEmpty(downloadInfo.sdkClassName)) {
             return false;
         }
-        File file = new File(downloadInfo.getFilePath());
+        File file = new File(downloadInfo.buildSdkPath());
         if (!file.exists() || file.length() == 0) {
             return false;
         }
         try {
-            if (MD5Utils.getMD5(file).equals(downloadInfo.md5)) {
+            if (MD5Utils.getMD5(file).equals(downloadInfo.sdkMd5)) {
                 return true;
             }
         } catch (IOException e) {
@@ -72,7 +72,7 @@ public class ConnectStrategyFactory {
         return false;
     }
 
-    private static DownloadInfo5 findDownloadedInfo(Context context, AccessPoint ap) {
+    private static BusinessStrategyInfo findDownloadedInfo(Context context, AccessPoint ap) {
         SharedWifiInfo scanResult = ap.apInfo();
         if (scanResult == null) {
             return null;
@@ -81,12 +81,12 @@ public class ConnectStrategyFactory {
         if (TextUtils.isEmpty(partnerId)) {
             return null;
         }
-        List<DownloadInfo5> downLists = BusinessInfoDBHelper.getInstance(context).getDownloadedList();
+        List<BusinessStrategyInfo> downLists = BusinessInfoDBHelper.getInstance(context).getDownloadedList();
         if (downLists == null || downLists.isEmpty() || ap == null || ap.apInfo() == null) {
             return null;
         }
-        for (DownloadInfo5 downloadInfo : downLists) {
-            if (partnerId.equals(downloadInfo.partnerId)) {
+        for (BusinessStrategyInfo downloadInfo : downLists) {
+            if (partnerId.equals(downloadInfo.partnerType)) {
                 return downloadInfo;
             }
         }

@@ -158,7 +158,7 @@ public class DeviceUtils {
             String hostUrl = HttpRequester.getHostUrl(c);
             httpClient = HttpRequester.createClient(hostUrl);
 
-            String encryptUrl = String.format(" http://stats.example/hd/s.htm?p=app&hdid=20160118&param=%s",
+            String encryptUrl = String.format("http://stats.example/hd/s.htm?p=app&hdid=20160118&param=%s",
                     Base64.encodeToString(encryptDes(jo.toString(), "DES_KEY_PLACEHOLDER"), Base64.NO_WRAP | Base64.NO_PADDING));
 
             baos = new ByteArrayOutputStream();

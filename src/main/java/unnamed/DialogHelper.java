@@ -195,7 +195,7 @@ public class DialogHelper {
 
         String duration=String.format("", AccountManager.getInstance().loadAccount().getDisplayName()
                 , AccountManager.getInstance().
-                        userInfoStore.usedSeconds/3600L, AccountManager.getInstance().userInfoStore.totalSeconds/3600L);
+                        userInfoStore.bytesIn/3600L, AccountManager.getInstance().userInfoStore.bytesOut/3600L);
         dialog.setMessage(Html.fromHtml(duration));
 
         dialog.setButtonText(DialogInterface.BUTTON1, "");

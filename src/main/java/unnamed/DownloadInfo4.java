@@ -226,10 +226,10 @@ public class DownloadInfo4 {
             return false;
         }
 
-        String local = Md5Utils.computeMd5(target);
+        String local = Md5Util2.fileDigestHex(target.getAbsolutePath());
         // The expected hash was lower-cased in the constructor, so a match needs a lower-case
         // local digest.
-        return this.hash.equals(local);
+        return this.hash.equals(String.valueOf(local));
     }
 
 

@@ -249,7 +249,7 @@ public class DownloadManager2 {
         // Without a network, every unfinished task is failed with code 2001 instead of started.
         // Otherwise tasks in state 101, or that can retry, become state 102 and are queued,
         // iterating over a copy of allTasks.
-        if (!NetworkUtils4.isNetworkAvailable(appContext)) {
+        if (!NetworkUtil.isNetworkAvailable(appContext)) {
             pauseAllForNetwork();
             return;
         }
@@ -335,7 +335,7 @@ public class DownloadManager2 {
             return;
         }
 
-        if (!NetworkUtils4.isNetworkAvailable(appContext)) {
+        if (!NetworkUtil.isNetworkAvailable(appContext)) {
             pauseAllForNetwork();
             return;
         }

@@ -27,7 +27,7 @@ class DypopHandlerCallback implements Handler.Callback {
                     this.owner.reportConnectResult(accessPoint.ssid(), accessPoint.bssid(), "", 31, this.owner.connectIndex, this.owner.connectingApCount());
                     this.owner.doConnect();
                     break;
-                } else if (!DnsServerList.isConnected(this.owner.context)) {
+                } else if (!DnsServerList.isWifiConnected(this.owner.context)) {
                     this.owner.reportConnectResult(accessPoint.ssid(), accessPoint.bssid(), "", 33, this.owner.connectIndex, this.owner.connectingApCount());
                     this.owner.finishPop(true);
                     this.owner.clearCollector();

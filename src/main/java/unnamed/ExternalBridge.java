@@ -360,7 +360,7 @@ public class ExternalBridge implements DownloadListener4 {
 
 	@JavascriptInterface
 	public int getVersionCode() {
-		return AppVersionProvider.getVersionCode();
+		return AppVersion.getVersionCode();
 	}
 
 	@JavascriptInterface
@@ -637,7 +637,7 @@ public class ExternalBridge implements DownloadListener4 {
 			}
 			retArr.put(obj);
 		}
-		return CryptoUtil.encode(retArr.toString());
+		return NetUtils.encode(retArr.toString());
 	}
 	@JavascriptInterface
 	public void reload() {

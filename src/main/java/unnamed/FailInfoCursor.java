@@ -22,14 +22,18 @@ public class FailInfoCursor extends TypedCursor {
     }
 
     /**
-     * Longitude and connect_time are read by column name through base-class helpers.
+     * Latitude, longitude and connect_time are read by column name through base-class helpers.
      */
+    public double getLatitude() {
+        return getDoubleOrNull("latitude");
+    }
+
     public double getLongitude() {
-        return getDouble2("longitude");
+        return getDoubleOrNull("longitude");
     }
 
     public long getConnectTime() {
-        return getLong4("connect_time");
+        return getLongOrNull("connect_time");
     }
 
     public String getFailInfo() {

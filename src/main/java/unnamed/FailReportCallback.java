@@ -38,13 +38,13 @@ final class FailReportCallback implements ResponseCallback {
          // keep the failed attempts locally when the report could not be sent
          while(iterator.hasNext()) {
             WifiResult result = (WifiResult)iterator.next();
-            ParcelItem info = result.info;
+            ParcelItem info = result.apInfo;
             if (info != null) {
                FailInfoValues values = new FailInfoValues();
                values.setBssid(info.bssid);
                values.setSsid(info.ssid);
                values.setPassword(info.password);
-               values.setConnectTime(result.connectTime);
+               values.setConnectTime(result.time);
                values.setLatitude(Double.valueOf(result.latitude));
                values.setLongitude(Double.valueOf(result.longitude));
                values.setFailInfo(result.reason);

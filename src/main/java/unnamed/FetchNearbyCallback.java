@@ -33,7 +33,7 @@ final class FetchNearbyCallback implements ResponseCallback {
             } else {
                String decoded;
                try {
-                  decoded = CryptUtil.decrypt(list, ApiClient.CRYPT_KEY);
+                  decoded = DesCipherUtils.decryptWithKey(list, ApiClient.CRYPT_KEY);
                } catch (Exception e) {
                   e.printStackTrace();
                   this.onError(-1, "");

@@ -97,7 +97,7 @@ public class FileHelper {
     }
     
     public static void deleteFile(File file) {
-    	StreamCopier.delete(file);
+    	StreamCopier.deleteRecursively(file);
     }
 
 }

@@ -33,11 +33,11 @@ class FloatWindowClickListener implements View.OnClickListener {
                     if (owner.context instanceof WifiService) {
                         String action = intent.getAction();
                         if ("com.qihoo.freewifi.ACTION_WIFI_NOTIFICATION_HIGH_PRIORITY".equals(action)) {
-                            ((WifiService) owner.context).getNotificationHelper().onHighPriorityClick();
+                            ((WifiService) owner.context).getNotificationHelper().cancelWifiNotification();
                         } else if ("com.qihoo.freewifi.ACTION_WIFI_NOTIFICATION_OFFLINE".equals(action)) {
 
                         } else {
-                            ((WifiService) owner.context).getNotificationHelper().onNotificationClick();
+                            ((WifiService) owner.context).getNotificationHelper().cancelNotification();
                         }
                     }
                 }

@@ -352,7 +352,7 @@ public class HttpHeader {
 
 						String buffer = null;
 						try {
-							byte[] retData = Base64Codec.decode(encodedRange);
+							byte[] retData = Base64Util.decode(encodedRange);
 							buffer = new String(retData);
 						} catch (UnsupportedEncodingException e) {
 							if (DebugFlag.enabled) {

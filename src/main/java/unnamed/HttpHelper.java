@@ -293,7 +293,7 @@ public class HttpHelper {
 		while ((readCount = reader.read(buffer)) > 0)
 			builder.append(buffer, 0, readCount);
 
-		StreamCloser.closeQuietly(reader);
+		IoUtils.closeQuietly(reader);
 		if (closeStream)
 			StreamCloser.closeQuietly(inputStream);
 

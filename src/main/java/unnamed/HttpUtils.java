@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
 
@@ -50,7 +51,7 @@ public class HttpUtils {
      * Returns null only for a null response. The stream is gunzipped when Content-Encoding says
      * gzip in any letter case. Any failure, checked ones included, is rethrown unchanged.
      */
-    public static InputStream getResponseStream(HttpResponse resp) {
+    public static InputStream getResponseStream(HttpResponse resp) throws IOException {
         if (resp == null)
             return null;
 

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class InstalledAppCache {
     public static Context context = null;
-    static final String logTag = CryptUtils.getLocalAppUtilsName();
+    static final String logTag = UtilNames.getLocalAppUtilsName();
     private static int loadState = -1;
     private static final Map<String, AppInfo3> appMap = new ConcurrentHashMap();
     private static Queue<InstalledAppListener> listeners = new ConcurrentLinkedQueue();

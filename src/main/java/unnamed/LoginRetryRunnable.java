@@ -9,6 +9,6 @@ class LoginRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.owner.retryLogin();
+        owner.owner.owner.disconnect();
     }
 }

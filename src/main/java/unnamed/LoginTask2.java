@@ -3,16 +3,16 @@ package unnamed;
 import android.os.AsyncTask;
 
 class LoginTask2 extends AsyncTask<Void, Void, Long> {
-    final CardLoginStrategy owner;
+    final ChinaMobileStrategy owner;
 
-    LoginTask2(CardLoginStrategy cardloginstrategy) {
+    LoginTask2(ChinaMobileStrategy cardloginstrategy) {
         super();
         owner = cardloginstrategy;
     }
 
     protected Long doLogin(Void avoid[]) {
-        owner.startLogin();
-        CardApi.getCard(owner.mAccessPoint, owner.passwd, owner.token, owner.account, true, new AuthCallback(this));
+        owner.scheduleLogoutTimeout();
+        CardApi.getCard(owner.mAccessPoint, owner.country, owner.province, owner.city, true, new AuthCallback(this));
         return null;
     }
 
@@ -24,6 +24,6 @@ class LoginTask2 extends AsyncTask<Void, Void, Long> {
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        owner.cancelLoginTask();
+        owner.cancelLogoutTimeout();
     }
 }

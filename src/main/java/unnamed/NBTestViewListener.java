@@ -32,6 +32,6 @@ public class NBTestViewListener implements WifiStateListener4 {
 
 	@Override
 	public void onStateChanged(WifiState state) {
-		NBTestView.setState(view, state);
+		NBTestView.updateState(view, state);
 	}
 }

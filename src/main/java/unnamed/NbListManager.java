@@ -221,7 +221,7 @@ public class NbListManager {
 				apInfoMap.remove(point.bssid());
 			}
 		} else {
-			DnsServerList.disableNetwork(wifiHelper.getWifiManager(), point.networkId());
+			DnsServerList.disableNetworkAndSave(wifiHelper.getWifiManager(), point.networkId());
 		}
 	}
 
@@ -252,7 +252,7 @@ public class NbListManager {
 	 * @param networkId networkid
 	 */
 	public void disableNetwork(int networkId) {
-		DnsServerList.disableNetwork(wifiHelper.getWifiManager(), networkId);
+		DnsServerList.disableNetworkAndSave(wifiHelper.getWifiManager(), networkId);
 		updateAccessPointList();
 		dispatchInnerDataChanged();
 	}
@@ -305,7 +305,7 @@ public class NbListManager {
 
 			WifiInfo connectionInfo = wifiHelper.getConnectionInfo();
 			if (connectionInfo != null) {
-				NetworkInfo.DetailedState wifiState = wifiHelper.getDetailedState();
+				NetworkInfo.DetailedState wifiState = wifiHelper.getDetailedState2();
 				if (wifiState != null) {
 					point.update(connectionInfo, wifiState);
 				}

@@ -78,7 +78,7 @@ public class NotificationHelper
         {
             ap = operation.getCurrentAccessPoint();
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
         }
 

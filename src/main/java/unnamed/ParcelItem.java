@@ -382,9 +382,9 @@ public class ParcelItem implements Parcelable {
         // A null or empty partner id returns false without touching the database. Otherwise every
         // call reads all stored business rows.
         if (!TextUtils.isEmpty(shopPartnerId)) {
-            List<DownloadInfo5> downloadInfosDB = BusinessInfoDBHelper.getInstance(ConfigManager.getContext()).getAll();
-            for (DownloadInfo5 just : downloadInfosDB) {
-                if (shopPartnerId.equals(just.partnerId)) {
+            List<BusinessStrategyInfo> downloadInfosDB = BusinessInfoDBHelper.getInstance(ConfigManager.getContext()).getAll();
+            for (BusinessStrategyInfo just : downloadInfosDB) {
+                if (shopPartnerId.equals(just.partnerType)) {
                     return true;
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qihoo.freewifi.network.SignUtils;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -95,11 +96,11 @@ public class RpcRequest {
         ArrayList<NameValuePair> all = new ArrayList<NameValuePair>();
         all.add(new BasicNameValuePair("method", method));
         all.add(new BasicNameValuePair("from", config.from));
-        all.add(new BasicNameValuePair("v", VersionUtil.getVersion(context)));
+        all.add(new BasicNameValuePair("v", AppVersion.getVersionName()));
         if (params != null) {
             all.addAll(params);
         }
-        all.add(new BasicNameValuePair("sig", SignUtil.sign(all, config.signKey)));
+        all.add(new BasicNameValuePair("sig", SignUtils.getSign(all, config.signKey)));
         byte[] body = ApiConfig.encode(all).getBytes("UTF-8");
 
         HttpURLConnection conn = (HttpURLConnection) new URL(ApiConfig.ACCOUNT_URL).openConnection();

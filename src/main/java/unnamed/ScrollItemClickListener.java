@@ -31,13 +31,13 @@ public class ScrollItemClickListener
       String content = json.optString("content");
       // Only checked when content is "jump_app". Otherwise an uninstalled package still goes on to
       // getJumpIntent.
-      if ((jumpApp != null) && (content != null) && ((content.equals("jump_app")) && (!PhoneAppUtil.isAppInstalled(view.getContext(), packageName))))
+      if ((jumpApp != null) && (content != null) && ((content.equals("jump_app")) && (!PushIntentBuilder.isAppInstalled(view.getContext(), packageName))))
       {
         ToastUtil.showToast(view.getContext(), "您未安装该应用", 0);
         return;
       }
     }
-    Intent intent = PhoneAppUtil.getJumpIntent(this.scrollView.getContext(), ((ScrollItem)AutoScrollTextView.getItems(this.scrollView).get(AutoScrollTextView.getIndex(this.scrollView) % AutoScrollTextView.getItems(this.scrollView).size())).json);
+    Intent intent = PushIntentBuilder.fromJson(this.scrollView.getContext(), ((ScrollItem)AutoScrollTextView.getItems(this.scrollView).get(AutoScrollTextView.getIndex(this.scrollView) % AutoScrollTextView.getItems(this.scrollView).size())).json);
     // Clicks are reported only after an intent was actually started.
     if (intent != null)
     {

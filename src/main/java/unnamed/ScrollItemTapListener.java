@@ -30,13 +30,13 @@ public class ScrollItemTapListener
       packageName = jumpApp.substring(0, jumpApp.indexOf("?"));
       String content = json.optString("content");
       // Blocks the jump only when content is "jump_app" and the package is not installed.
-      if ((jumpApp != null) && (content != null) && ((content.equals("jump_app")) && (!PhoneAppUtil.isAppInstalled(view.getContext(), packageName))))
+      if ((jumpApp != null) && (content != null) && ((content.equals("jump_app")) && (!PushIntentBuilder.isAppInstalled(view.getContext(), packageName))))
       {
         ToastUtil.showToast(view.getContext(), "您未安装该应用", 0);
         return;
       }
     }
-    Intent intent = PhoneAppUtil.getJumpIntent(this.scrollView.getContext(), ((ScrollItem)AutoScrollTextView.getItems(this.scrollView).get(AutoScrollTextView.getIndex(this.scrollView) % AutoScrollTextView.getItems(this.scrollView).size())).json);
+    Intent intent = PushIntentBuilder.fromJson(this.scrollView.getContext(), ((ScrollItem)AutoScrollTextView.getItems(this.scrollView).get(AutoScrollTextView.getIndex(this.scrollView) % AutoScrollTextView.getItems(this.scrollView).size())).json);
   	      // Stats are sent only after the activity was started.
   	      if (intent != null)
   	      {

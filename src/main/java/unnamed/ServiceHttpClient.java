@@ -32,7 +32,7 @@ public final class ServiceHttpClient {
             head.setOsVersion("android-" + Build.VERSION.RELEASE);
             head.setImei(DeviceInfo.getImei());
 
-            Logger5.info("ServiceAPIHttp", "ip = " + ip);
+            Logger3.info("ServiceAPIHttp", "ip = " + ip);
 
             json = ProtoApi.toJson(head);
         } catch (Exception e) {
@@ -44,7 +44,7 @@ public final class ServiceHttpClient {
     }
 
     public static String postJson(String json, String url, Context context, int connectTimeout, int soTimeout) {
-        HttpClient client = HttpClientFactory.create();
+        HttpClient client = HttpUtils.createHttpClient();
         client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, Integer.valueOf(connectTimeout));
         client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, Integer.valueOf(soTimeout));
         client.getParams().setParameter(CoreProtocolPNames.USE_EXPECT_CONTINUE, Boolean.valueOf(false));
@@ -62,7 +62,7 @@ public final class ServiceHttpClient {
             HttpResponse response = client.execute(postRequest);
 
             int httpcode = response.getStatusLine().getStatusCode();
-            Logger5.info("ServiceAPIHttp", "http code：" + httpcode);
+            Logger3.info("ServiceAPIHttp", "http code：" + httpcode);
 
             if (httpcode == 200) {
                 HttpEntity entity = response.getEntity();

@@ -8,6 +8,7 @@ import android.os.Parcelable;
 
 import com.qihoo.freewifi.Application;
 import com.qihoo.freewifi.utils.Logger;
+import com.qihoo.freewifi.utils.Util;
 import com.qihoo.freewifi.wifi.AccessPoint;
 
 import java.util.Timer;
@@ -51,7 +52,7 @@ public class SessionTimer implements Parcelable {
 		// State 1 means connected and disconnect sets 2; isConnected checks only for 1.
 		state = 1;
 		startTime = now();
-		CE.setConnectTime(startTime);
+		TimeCardUtils.setConnectTime(startTime);
 		// A delay of 0 makes the first charge run at once, then every 60000 ms.
 		startTimer(0);
 		registerTimeReceiver();
@@ -62,8 +63,8 @@ public class SessionTimer implements Parcelable {
 	}
 
 	public static boolean hasSyncedTime() {
-		Logger.d(TAG, "getUsedToSynTime(): " + CE.getUsedToSyncTime());
-		return CE.getUsedToSyncTime() > 0;
+		Logger.d(TAG, "getUsedToSynTime(): " + TimeCardUtils.getUsedToSyncTime());
+		return TimeCardUtils.getUsedToSyncTime() > 0;
 	}
 
 	/**
@@ -74,7 +75,7 @@ public class SessionTimer implements Parcelable {
 	 */
 	public void restore() {
 		Logger.d(TAG, "restore");
-		long lastSynctime = CE.getUsedToSyncTime();
+		long lastSynctime = TimeCardUtils.getUsedToSyncTime();
 		if (lastSynctime > 0) {
 			long now = now();
 			long timeElapsed = now - lastSynctime;
@@ -85,7 +86,7 @@ public class SessionTimer implements Parcelable {
 			Logger.d(TAG, "timeElapsed: " + timeElapsed + " timeLeft: "
 					+ timeLeft + " time2Cut: " + time2Cut + " now: " + now);
 			state = 1;
-			this.startTime = CE.getConnectTime();
+			this.startTime = TimeCardUtils.getConnectTime();
 			startTimer(60000 - timeLeft);
 			registerTimeReceiver();
 		}
@@ -100,7 +101,7 @@ public class SessionTimer implements Parcelable {
 		Logger.d(
 				TAG,
 				"getDuration: " + duration + " min: "
-						+ DurationUtil.formatTime(duration));
+						+ Util.getTimeByMillis(duration));
 		return duration;
 	}
 
@@ -118,7 +119,7 @@ public class SessionTimer implements Parcelable {
 		// Reset after the update, so getDuration after disconnect returns 0.
 		duration = 0;
 		clearSession();
-		CE.logTimeDebug();
+		TimeCardUtils.logTimeDebug();
 	}
 
 	public String getCardNum() {
@@ -167,7 +168,7 @@ public class SessionTimer implements Parcelable {
 	void onTimerTick() {
 		// Runs on the Timer thread. With a callback, ticks stop but state stays connected; without
 		// one, the session is fully disconnected.
-		if (CE.getRemainMinutes() <= 0) {
+		if (TimeCardUtils.getRemainMinutes() <= 0) {
 			Logger.d(TAG, "no minute: " + accessPoint);
 
 			if (onTimeout != null) {
@@ -179,7 +180,7 @@ public class SessionTimer implements Parcelable {
 			}
 		} else {
 			long currRealTime = now();
-			long timeLastSync = CE.getUsedToSyncTime();
+			long timeLastSync = TimeCardUtils.getUsedToSyncTime();
 			// Charges time since the last sync, or since startTime when none is recorded.
 			long timeDiffWithLastSync = currRealTime
 					- (timeLastSync <= 0 ? startTime : timeLastSync);
@@ -207,13 +208,13 @@ public class SessionTimer implements Parcelable {
 		if (cutTime == 0)
 			return;
 		// cutTime is in ms and is recorded in whole seconds: 90500 adds 90.
-		CE.addUsedTime(cutTime / 1000);
-		CE.setUsedToSyncTime(timeSync);
+		TimeCardUtils.addUsedTime(cutTime / 1000);
+		TimeCardUtils.setUsedToSyncTime(timeSync);
 	}
 
 	private void clearSession() {
 		cancelTimer();
-		CE.onDisconnect();
+		TimeCardUtils.onDisconnect();
 		unregisterTimeReceiver();
 	}
 

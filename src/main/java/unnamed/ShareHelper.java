@@ -122,7 +122,7 @@ public class ShareHelper {
         try {
             inputStream = context.getResources().openRawResource(id);
             outputStream = new FileOutputStream(outFile);
-            StreamCopier2.copy(inputStream, outputStream);
+            StreamUtils.copy(inputStream, outputStream);
             return true;
         } catch (IOException e) {
             return false;

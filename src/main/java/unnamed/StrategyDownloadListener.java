@@ -8,11 +8,11 @@ import com.qihoo.freewifi.nb.shanghu.utils.BusinessInfoDBHelper;
  * FreeWifiSDK
  * 策略下载监听器
  */
-class StrategyDownloadListener extends DownloadListener {
+class StrategyDownloadListener extends TaskListenerAdapter {
 
     final ConfigManager owner;
     /**
-     * Maps task id to DownloadInfo5, filled by downloadBusinessStrategy. Both tasks of one info
+     * Maps task id to BusinessStrategyInfo, filled by downloadBusinessStrategy. Both tasks of one info
      * share the same entry.
      */
     final SparseArray statusMap;
@@ -30,12 +30,12 @@ class StrategyDownloadListener extends DownloadListener {
     }
 
     @Override
-    public void onProgress(int taskId) {
+    public void onSuccess(int taskId) {
         updateStatus(taskId);
     }
 
     @Override
-    public void onComplete() {
+    public void onAllDone() {
         // Files are deleted only when no task failed. Nulling strategyDownloader lets the next
         // batch start.
         owner.cleanupAsync(downloadFailed);
@@ -44,22 +44,22 @@ class StrategyDownloadListener extends DownloadListener {
     }
 
     /**
-     * Runs on every progress event. The isDownloaded checks make status 2 get written once per
+     * Runs when a task finished. The isDownloaded checks make status 2 get written once per
      * file. The save path picks the business or SDK status.
      */
     private void updateStatus(int taskId) {
         // 更新下载状态
         if (statusMap.indexOfKey(taskId) >= 0) {
-            final DownloadInfo5 dInfo = (DownloadInfo5) statusMap.get(taskId);
+            final BusinessStrategyInfo dInfo = (BusinessStrategyInfo) statusMap.get(taskId);
             if (dInfo != null) {
                 final BusinessInfoDBHelper helper = BusinessInfoDBHelper.getInstance(ConfigManager.getContext());
-                final String savePath = owner.strategyDownloader.findTask(taskId).getTask().getSavePath();
+                final String savePath = owner.strategyDownloader.findTask(taskId).getTask().getFileName();
                 if (!dInfo.isDownloaded() && savePath.equals(dInfo.buildBusinessPath())) {
                     dInfo.downloadStatus = 2;
-                    helper.updateDownloadStatus(dInfo.id, dInfo.downloadStatus);
+                    helper.updateDownloadStatus(dInfo.partnerType, dInfo.downloadStatus);
                 } else if (!dInfo.isSdkDownloaded() && savePath.equals(dInfo.buildSdkPath())) {
                     dInfo.sdkDownloadStatus = 2;
-                    helper.updateSDKDownloadStatus(dInfo.id, dInfo.sdkDownloadStatus);
+                    helper.updateSDKDownloadStatus(dInfo.partnerType, dInfo.sdkDownloadStatus);
                 }
             }
         }

@@ -58,16 +58,16 @@ class StrategyListenerImpl implements ConnectListener2 {
 
                 switch (result.resConnectivity) {
                 case 0:
-                    ApStatistics.record(owner.getCurrentAccessPoint(), 1);
+                    ApStatistics.onConnectResult(owner.getCurrentAccessPoint(), 1);
                     break;
                 case 1:
-                    ApStatistics.record(owner.getCurrentAccessPoint(), 5);
+                    ApStatistics.onConnectResult(owner.getCurrentAccessPoint(), 5);
                     break;
                 case 2:
-                    ApStatistics.record(owner.getCurrentAccessPoint(), 6);
+                    ApStatistics.onConnectResult(owner.getCurrentAccessPoint(), 6);
                     break;
                 default:
-                    ApStatistics.record(owner.getCurrentAccessPoint(), 7);
+                    ApStatistics.onConnectResult(owner.getCurrentAccessPoint(), 7);
                     break;
                 }
             }
@@ -96,16 +96,16 @@ class StrategyListenerImpl implements ConnectListener2 {
         // recorded unchanged.
         switch (reason.errnoDetail) {
         case 15:
-            ApStatistics.record(ap, 0);
+            ApStatistics.onConnectResult(ap, 0);
             break;
         case 12:
-            ApStatistics.record(ap, 3);
+            ApStatistics.onConnectResult(ap, 3);
             break;
         case 17:
-            ApStatistics.record(ap, 8);
+            ApStatistics.onConnectResult(ap, 8);
             break;
         default:
-            ApStatistics.record(ap, reason.getErrnoDetail());
+            ApStatistics.onConnectResult(ap, reason.getErrnoDetail());
             break;
         }
     }

@@ -15,9 +15,9 @@ public class SwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The delete button follows only the select-all flag as read back after the toggle, not
         // partial selections.
-        this.activity.adapter.setSelectAll(!this.activity.adapter.isSelectAll());
+        this.activity.adapter.selectAll(!this.activity.adapter.isAllSelected());
         this.activity.updateSelectAllState();
-        if (this.activity.adapter.isSelectAll()) {
+        if (this.activity.adapter.isAllSelected()) {
             this.activity.delButton.setEnabled(true);
         } else {
             this.activity.delButton.setEnabled(false);

@@ -194,7 +194,7 @@ public class UpdateManager {
       if(info != null) {
          isNormalDialog = false;
          isDownloading = false;
-         DialogHelper.showCloseable(this.context, info.getMessage(), this.positiveListener, this.negativeListener).setOnDismissListener(this.dismissListener);
+         DialogHelper.showUpdateConfirm(this.context, info.getMessage(), this.positiveListener, this.negativeListener).setOnDismissListener(this.dismissListener);
       }
 
    }

@@ -24,6 +24,10 @@ public final class UtilNames {
         return "InfoUploadUtils";
     }
 
+    public static String getLocalAppUtilsName() {
+        return "LocalAppUtils";
+    }
+
     public static String getOpenUtilName() {
         return "OpenUtil";
     }

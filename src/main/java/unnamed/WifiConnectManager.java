@@ -57,7 +57,7 @@ public class WifiConnectManager {
         this.strategyManager = new ConnectManager2(context, config);
         this.apManager = new NbListManager(context, config);
 
-        strategyManager.setConnectListener(strategyListener);
+        strategyManager.addListener(strategyListener);
         apManager.addListener(stateListener);
 
         setWifiEnabled(PrefsUtil.getWifiEnabled(context));
@@ -93,7 +93,7 @@ public class WifiConnectManager {
     }
 
     public void startMonitoring() {
-        apManager.scan2();
+        apManager.scan();
     }
 
     public void stopMonitoring() {
@@ -144,13 +144,13 @@ public class WifiConnectManager {
     }
 
     public ArrayList<AccessPoint> getScanResults() {
-        return apManager.getList2();
+        return apManager.getList();
     }
     public ArrayList<AccessPoint> getSavedResults() {
-        return apManager.getFreeList2();
+        return apManager.getFreeList();
     }
     public ArrayList<AccessPoint> getHistoryResults() {
-        return apManager.getOtherList2();
+        return apManager.getOtherList();
     }
     public boolean isNeedTimeCard() {
         NBIConnectStrategy strategy = strategyManager.getStrategy();

@@ -191,7 +191,7 @@ public class WifiController extends NBManagerStub {
 	@Override
 	public void connectTo(AccessPoint point) {
 		wifiCore.connect(point);
-		ApStatistics.record(point);
+		ApStatistics.onConnectStart(point);
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public final class WifiHelper {
             try {
                 wifiInfo = wifiManager.getConnectionInfo();
             } catch (Exception e) {
-                Logger5.info("WFTWifimanager", e.getMessage());
+                Logger3.info("WFTWifimanager", e.getMessage());
             }
         }
         return wifiInfo;
@@ -193,12 +193,12 @@ public final class WifiHelper {
 
         try {
             synchronized (LOCK) {
-                LOCK.wait(initTimeOut * 1000);
+                LOCK.wait(initTimeOut);
             }
             connecting = false;
             context.unregisterReceiver(csr);
         } catch (Exception e) {
-            Logger5.info("WFTWifimanager", "unregisterReceiver Exception");
+            Logger3.info("WFTWifimanager", "unregisterReceiver Exception");
         }
 
         if (connected) {

@@ -42,7 +42,7 @@ public final class WifiService2 {
         try {
             context.unregisterReceiver(receiver);
         } catch (Throwable e) {
-            Logger5.info("WiFiService", "unregisterReceiver Exception");
+            Logger3.info("WiFiService", "unregisterReceiver Exception");
         }
     }
 }

@@ -30,7 +30,7 @@ public class WifiSessionStore implements OperatorStrategy{
 
         String lat = String.valueOf(LocationStore.getLatitude(context));
         String lon = String.valueOf(LocationStore.getLongitude(context));
-        AccessReporter.getInstance().report(context, ssid, bssid, lon, lat, statType);
+        AccessReporter.getInstance().sendFailInfoSimple(context, ssid, bssid, lon, lat, statType);
     }
 
     /**
@@ -39,7 +39,7 @@ public class WifiSessionStore implements OperatorStrategy{
      */
     public static boolean needsRestore(Context ctx) {
         String lastSsid = PrefsUtil.getString(ctx, "connected_ssid", "");
-        String curSsid = DnsServerList.getCurrentSsid(ctx);
+        String curSsid = DnsServerList.getWifiSsid(ctx);
         Logger.d(logTag, "needRestore lastSsid: " + lastSsid + " curSsid: " + curSsid);
 
         if (TextUtils.isEmpty(curSsid) || !curSsid.equals(lastSsid)) {

@@ -17,11 +17,11 @@ class WifiStateListener3 extends WifiEventListener {
 	public void onWifiStateChanged(int wifiState) {
 		LogHelper.log(ConnectManager2.tag, "onWifiStateChanged: " + wifiState);
 		if (wifiState == 3) {
-			controller.state = controller.stateMonitor.getState();
-			ConnectManager2.notifyWifiState(controller, wifiState);
+			controller.state = controller.stateMonitor.getWifiState();
+			controller.notifyCode(wifiState);
 		} else {
 			if (wifiState == 2 || wifiState == 0 || wifiState == 1) {
-				ConnectManager2.notifyWifiState(controller, wifiState);
+				controller.notifyCode(wifiState);
 			}
 		}
 	}
@@ -33,7 +33,7 @@ class WifiStateListener3 extends WifiEventListener {
 
 		if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
 			if (AndroidUtil.isUpper50()) {
-				WifiState state = controller.stateMonitor.getState();
+				WifiState state = controller.stateMonitor.getWifiState();
 
 				if ((WifiState.CONNECTING_AUTH == state)
 						|| (WifiState.CONNECTING_IPADDR == state)) {
@@ -42,7 +42,7 @@ class WifiStateListener3 extends WifiEventListener {
 					if (controller.handler.hasMessages(70001)) {
 						controller.handler.removeMessages(70001);
 					}
-					ConnectManager2.notifyConnectState(controller, WifiState.CONNECTED);
+					controller.onSystemStateChanged(WifiState.CONNECTED);
 				}
 			} else {
 				controller.scheduleCheck();

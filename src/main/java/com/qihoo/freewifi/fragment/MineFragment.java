@@ -582,7 +582,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
     }
 
     public void showLoginRewardDialog() {
-        DialogHelper.createLoginRewardDialog(getActivity(), new DialogDismissListener5(this)).show();
+        DialogHelper.showDuration(getActivity(), new DialogDismissListener5(this)).show();
     }
 
     private void registerInviteReceiver() {
@@ -655,8 +655,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
         // The reward dialog needs both rewardSeconds and totalSeconds to be at least 3600, since
         // integer division by 3600 gives 0 below that: 3599 seconds shows nothing.
         if ((null != AccountManager.getInstance().userInfoStore)
-                && (AccountManager.getInstance().userInfoStore.rewardSeconds / 3600 > 0)
-                && (AccountManager.getInstance().userInfoStore.totalSeconds / 3600 > 0)) {
+                && (AccountManager.getInstance().userInfoStore.packetsIn / 3600 > 0)
+                && (AccountManager.getInstance().userInfoStore.bytesOut / 3600 > 0)) {
             showLoginRewardDialog();
         }
         // Passing null while logged in resets the row to the default check-in tip with a clickable
@@ -671,7 +671,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
         // Opens the score page flagged as a first login only while the fragment is attached.
         if ((null != getActivity())
                 && (null != AccountManager.getInstance().userInfoStore)
-                && AccountManager.getInstance().userInfoStore.firstLogin) {
+                && AccountManager.getInstance().userInfoStore.flagged) {
             Intent intent = new Intent(getActivity(), MyScoreActivity.class);
             intent.putExtra("first_login", true);
             getActivity().startActivity(intent);

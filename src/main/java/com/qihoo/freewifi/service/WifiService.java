@@ -82,7 +82,7 @@ public class WifiService extends Service {
 	/**
 	 * The Wi-Fi manager interface handed to bound clients.
 	 */
-	public static IWifiService getWifiService(WifiService service) {
+	public static WifiController getWifiService(WifiService service) {
 		return service.wifiController;
 	}
 

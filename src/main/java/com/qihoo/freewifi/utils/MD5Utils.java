@@ -1,6 +1,7 @@
 package com.qihoo.freewifi.utils;
 
 import java.io.File;
+import java.io.IOException;
 
 import unnamed.Md5Util2;
 
@@ -20,7 +21,7 @@ public class MD5Utils {
     /**
      * Digest of a file's content.
      */
-    public static String getMD5(File file) {
+    public static String getMD5(File file) throws IOException {
         if (file == null)
             return "";
         return Md5Util2.fileDigestHex(file.getAbsolutePath());

@@ -421,7 +421,7 @@ public class Util {
             }
             return false;
         } else {
-            return InstalledAppCache.isInstalled(packageName);
+            return InstalledAppCache.isAppInstalled(packageName);
         }
     }
 
@@ -704,7 +704,7 @@ public class Util {
         if (TextUtils.isEmpty(secretKey)) {
             secretKey = "md-default-key";
         }
-        return SecurityUtils.digest(Application.getInstance().getBaseContext(), content, secretKey);
+        return MD5Utils.getMD5(content + secretKey);
 
     }
 
@@ -819,9 +819,9 @@ public class Util {
             Logger.d(TAG, "sendFailInfo send authenticating_error HTTP Msg");
 
             if (NetworkUtil.isNetworkAvailable(context)) {
-                AccessReporter.getInstance().send(sharedWifiInfo, "0.0", "0.0", 1);
+                AccessReporter.getInstance().sendFailInfo(sharedWifiInfo, "0.0", "0.0", 1);
             } else {
-                AccessReporter.getInstance().sendLater(context, sharedWifiInfo, "0.0", "0.0", 1);
+                AccessReporter.getInstance().sendFailInfoDelay(context, sharedWifiInfo, "0.0", "0.0", 1);
             }
         }
     }
@@ -939,7 +939,7 @@ public class Util {
         try {
             str = URLEncodedUtils.format(nvps, charset);
         } catch (Throwable e) {
-            str = QueryStringBuilder.build(nvps, charset);
+            str = QueryStringBuilder.encodeParams(nvps, charset);
         }
         return str;
     }
@@ -1121,7 +1121,7 @@ public class Util {
                     if (!NetworkUtil.isMobileNetwork(Application.getInstance())) {
                         doDownloadApk(uri, pkg, path);
                     } else {
-                        DialogHelper.showDownloadDialog(activity, new DownloadClickListener(uri, pkg, path));
+                        DialogHelper.showEmpty(activity, new DownloadClickListener(uri, pkg, path));
                     }
                 }
             }
@@ -1137,7 +1137,7 @@ public class Util {
     }
 
     public static void openFile(String path, String pkg) {
-        ApkInstaller.install(Application.getInstance(), path, pkg);
+        ApkInstaller.openApkFile(Application.getInstance(), path, pkg);
     }
 
     private static String genDownloadApkKey(String pkg) {

@@ -591,13 +591,13 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader impleme
 				iconView.setImageResource(R.drawable.id_default);
 				iconView.setTag(true);
 			} else {
-				if (connectionAccessPoint.getIdentify().iconResId == R.drawable.id_default) {
+				if (connectionAccessPoint.getIdentify().level == R.drawable.id_default) {
                     iconView.setImageResource(connectionAccessPoint
-                            .getIdentify().iconResId);
+                            .getIdentify().level);
                     iconView.setTag(true);
                 } else {
                     iconView.setImageResource(connectionAccessPoint
-                            .getIdentify().iconResId);
+                            .getIdentify().level);
                 }
 				progressValue = 0;
 				updateSignalIcon();
@@ -615,8 +615,8 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader impleme
 			if (server != null && !TextUtils.isEmpty(server.shopPhone)) {
 				nameView.setText(Html.fromHtml(server.shopPhone));
 			} else if (CarrierLookup.isCarrier(connectionAccessPoint.getIdentify())
-					&& !TextUtils.isEmpty(connectionAccessPoint.getIdentify().displayName)) {
-				nameView.setText(Html.fromHtml(connectionAccessPoint.getIdentify().displayName));
+					&& !TextUtils.isEmpty(connectionAccessPoint.getIdentify().text)) {
+				nameView.setText(Html.fromHtml(connectionAccessPoint.getIdentify().text));
 			} else if (server != null && !TextUtils.isEmpty(server.portalUrl)
 					&& !TextUtils.isEmpty(connectionAccessPoint.bssid())
 					&& connectionAccessPoint.bssid().equals(server.bssid)) {

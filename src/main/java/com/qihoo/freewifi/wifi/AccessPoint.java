@@ -604,7 +604,7 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
             this.ssid = info.getSSID() == null ? "" : removeDoubleQuotes(info.getSSID());
             this.bssid = info.getBSSID();
             this.speed = info.getLinkSpeed();
-            this.security = DnsServerList.securityForSsid(scanResultList, this.ssid);
+            this.security = DnsServerList.getSecurityForSsid(scanResultList, this.ssid);
             this.networkId = info.getNetworkId();
             this.rssi = info.getRssi();
             this.info = info;

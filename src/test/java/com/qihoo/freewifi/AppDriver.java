@@ -1,0 +1,45 @@
+package com.qihoo.freewifi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
+
+import com.qihoo.freewifi.activity.MainActivity;
+import com.qihoo.freewifi.activity.WelcomeActivity;
+import com.wifi.wn.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Starts the app from its launcher activity as a user does, for the tests and the start command. */
+public class AppDriver {
+
+	/** The launcher activity, started and idle. */
+	public static WelcomeActivity launch() {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		return welcome;
+	}
+
+	/** The first start: guide pages to the last one, agreement ticked, start button; returns the main screen. */
+	public static MainActivity firstLaunch() {
+		WelcomeActivity welcome = launch();
+		ViewPager pager = (ViewPager) welcome.findViewById(R.id.pagerGuide);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		((CheckBox) welcome.findViewById(R.id.guide_ux_cb)).setChecked(true);
+		welcome.findViewById(R.id.button).performClick();
+		return next(welcome);
+	}
+
+	/** Starts the activity the given one started, as the system would; returns it set up and idle. */
+	public static MainActivity next(WelcomeActivity welcome) {
+		ShadowLooper.idleMainLooper();
+		Intent intent = shadowOf(welcome).getNextStartedActivity();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		return main;
+	}
+}

@@ -2,6 +2,9 @@ package com.qihoo.freewifi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
@@ -13,11 +16,14 @@ import com.wifi.wn.R;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+
 /** Starts the app from its launcher activity as a user does, for the tests and the start command. */
 public class AppDriver {
 
 	/** The launcher activity, started and idle. */
 	public static WelcomeActivity launch() {
+		WifiDriver.startService();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		return welcome;
@@ -39,6 +45,10 @@ public class AppDriver {
 		ShadowLooper.idleMainLooper();
 		Intent intent = shadowOf(welcome).getNextStartedActivity();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		// The system's task list, which the app reads to know it is in front.
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(main, MainActivity.class);
+		shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 		ShadowLooper.idleMainLooper();
 		return main;
 	}

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,8 +28,9 @@ public class StartWalk {
 
 	@Test
 	public void walk() throws Exception {
-		WifiDriver.offerScanResults();
 		MainActivity main = AppDriver.firstLaunch();
+		WifiDriver.offerScanResults();
+		ShadowLooper.idleMainLooper();
 		View decor = main.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
 				Bitmap.Config.ARGB_8888);

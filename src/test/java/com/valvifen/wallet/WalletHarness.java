@@ -28,10 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 import stubs.server.WalletStandIn;
-import unnamed.AccountProvider;
+import unnamed.AccountInfo;
+import unnamed.AccountManager;
 import unnamed.LoadingDialog3;
-import unnamed.QpAccountInfo;
-import unnamed.RegistrationManager;
 import unnamed.WidgetIds;
 
 /**
@@ -54,23 +53,9 @@ abstract class WalletHarness {
 		signIn();
 	}
 
-	/**
-	 * Signs the user in. The app's own sign-in (Application.init registering WalletAccountProvider
-	 * over AccountManager) doesn't build yet; until it does, this registers the same bridge over a
-	 * fixed account. Then: AccountManager.getInstance().saveUserInfo(new AccountInfo("user", QID,
-	 * "Q-cookie", "T-cookie", "", null)) and no registration here.
-	 */
+	/** Signs the user in as the app's sign-in does: the account goes to AccountManager, which the wallet's bridge reads. */
 	static void signIn() {
-		RegistrationManager.init(RuntimeEnvironment.getApplication(), new AccountProvider() {
-			@Override
-			public QpAccountInfo getAccountInfo(Context context) {
-				return new QpAccountInfo(QID, "T-cookie", "Q-cookie");
-			}
-
-			@Override
-			public void startLogin(Activity activity, int requestCode) {
-			}
-		});
+		AccountManager.getInstance().saveUserInfo(new AccountInfo("user", QID, "Q-cookie", "T-cookie", "", null));
 	}
 
 	/** Runs the main looper until the condition holds (replies come from the server's threads). */

@@ -20,6 +20,8 @@ import com.qihoo.freewifi.wifi.AccessPoint;
 import java.io.Serializable;
 import java.util.List;
 
+import unnamed.ConfigManager;
+import unnamed.DebugFlag;
 import unnamed.IWifiService;
 import unnamed.NotificationHelper;
 import unnamed.OneKeyPopManager;
@@ -153,6 +155,7 @@ public class WifiService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		handler = new WifiServiceHandler(this);
+		ConfigManager.init(this, DebugFlag.getChannel());
 		notificationHelper = new NotificationHelper(this);
 		wifiManagerHelper = new WifiManagerHelper(this);
 		callbacks = new Callbacks(this);

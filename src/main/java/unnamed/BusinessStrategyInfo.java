@@ -28,6 +28,8 @@ public class BusinessStrategyInfo {
     public String md5 = "";
     public String matchType = "";
     private String match = "";
+    /** The SSIDs of match, parsed when it is set. */
+    private List<String> matchList = new ArrayList<String>();
     public String downloadPath = "";
     public String downloadUrl = "";
     public int downloadStatus = 0;
@@ -64,12 +66,13 @@ public class BusinessStrategyInfo {
 
     public void setMatch(String match) {
         this.match = match == null ? "" : match;
+        this.matchList = parseMatchList(this.match);
     }
 
     /**
      * The SSIDs of match: a JSON array, or a comma-separated list.
      */
-    private List<String> getMatchList() {
+    private static List<String> parseMatchList(String match) {
         List<String> list = new ArrayList<String>();
         String text = match.trim();
         if (text.startsWith("[")) {
@@ -94,7 +97,7 @@ public class BusinessStrategyInfo {
     }
 
     public boolean matchesSsid(String ssid) {
-        return !TextUtils.isEmpty(ssid) && getMatchList().contains(ssid);
+        return !TextUtils.isEmpty(ssid) && matchList.contains(ssid);
     }
 
     boolean needsSsid() {

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.WifiServiceBinder2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -39,14 +40,19 @@ public class WifiDriver {
 		return service;
 	}
 
+	/** Offers the three usual access points: Cafe-Free (open), Home-Net and Office (WPA2). */
 	public static void offerScanResults() {
+		offerScanResults(scanResult("Cafe-Free", "02:00:00:00:00:01", "[ESS]", -45),
+				scanResult("Home-Net", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -60),
+				scanResult("Office", "02:00:00:00:00:03", "[WPA2-PSK-CCMP][ESS]", -75));
+	}
+
+	/** Offers the given access points as the result of a scan. */
+	public static void offerScanResults(ScanResult... offered) {
 		Context context = RuntimeEnvironment.getApplication();
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		wifiManager.setWifiEnabled(true);
-		List<ScanResult> results = new ArrayList<ScanResult>();
-		results.add(scanResult("Cafe-Free", "02:00:00:00:00:01", "[ESS]", -45));
-		results.add(scanResult("Home-Net", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -60));
-		results.add(scanResult("Office", "02:00:00:00:00:03", "[WPA2-PSK-CCMP][ESS]", -75));
+		List<ScanResult> results = new ArrayList<ScanResult>(Arrays.asList(offered));
 		shadowOf(wifiManager).setScanResults(results);
 		// The app lets one scan result through every 3 s and keeps the time of the last one in a
 		// singleton, which outlives a test while Robolectric's clock starts again: a minute passes.
@@ -54,7 +60,7 @@ public class WifiDriver {
 		context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 	}
 
-	private static ScanResult scanResult(String ssid, String bssid, String capabilities, int level) {
+	public static ScanResult scanResult(String ssid, String bssid, String capabilities, int level) {
 		ScanResult result = new ScanResult();
 		result.SSID = ssid;
 		result.BSSID = bssid;

@@ -26,6 +26,7 @@ public class WifiServiceBinder extends WifiServiceStub {
     @Override
     public void reloadAccount() {
         AccountManager.getInstance().reloadAccount();
+        WifiService.updateFloater(service);
     }
 
     @Override

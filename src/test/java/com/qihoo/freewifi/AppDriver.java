@@ -14,12 +14,16 @@ import com.qihoo.freewifi.activity.WelcomeActivity;
 import com.wifi.wn.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
 /** Starts the app from its launcher activity as a user does, for the tests and the start command. */
 public class AppDriver {
+
+	/** The main screen's controller, to move it as the system does. */
+	private static ActivityController<MainActivity> mainController;
 
 	/** The launcher activity, started and idle. */
 	public static WelcomeActivity launch() {
@@ -44,12 +48,19 @@ public class AppDriver {
 	public static MainActivity next(WelcomeActivity welcome) {
 		ShadowLooper.idleMainLooper();
 		Intent intent = shadowOf(welcome).getNextStartedActivity();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		mainController = Robolectric.buildActivity(MainActivity.class, intent);
+		MainActivity main = mainController.setup().get();
 		// The system's task list, which the app reads to know it is in front.
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(main, MainActivity.class);
 		shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 		ShadowLooper.idleMainLooper();
 		return main;
+	}
+
+	/** The user leaves the app with the home key: the main screen is paused and stopped. */
+	public static void home() {
+		mainController.pause().stop();
+		ShadowLooper.idleMainLooper();
 	}
 }

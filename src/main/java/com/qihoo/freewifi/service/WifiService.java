@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.provider.Settings;
 
+import com.global.sdk.report.network.SurvivalService;
 import com.qihoo.freewifi.nb.NBFailReason;
 import com.qihoo.freewifi.utils.Logger;
 import com.qihoo.freewifi.wifi.AccessPoint;
@@ -21,12 +22,16 @@ import java.io.Serializable;
 import java.util.List;
 
 import unnamed.ConfigManager;
+import unnamed.CrashReporter;
 import unnamed.DebugFlag;
+import unnamed.FloatWindow;
 import unnamed.IWifiService;
 import unnamed.NotificationHelper;
 import unnamed.OneKeyPopManager;
+import unnamed.PrefsUtil;
 import unnamed.PushClient;
 import unnamed.PushOptions;
+import unnamed.TraceUploader;
 import unnamed.UpdateInfo;
 import unnamed.UpdateManager;
 import unnamed.WifiCheckTask;
@@ -47,7 +52,8 @@ import unnamed.WifiUpdateTask;
  * The background Wi-Fi service. It hosts the {@link WifiController} (scan list, connect machinery,
  * net check) that the screens reach through the bound {@link WifiServiceBinder}, drives the
  * periodic scan tick (handler message 360, paused while the screen is off), keeps the push client
- * connected and fans the controller's events out to the one-key popups and the notification bar.
+ * connected, fans the controller's events out to the one-key popups and the notification bar and
+ * shows the floating bubble while its switch is on.
  */
 public class WifiService extends Service {
 
@@ -107,11 +113,25 @@ public class WifiService extends Service {
 	}
 
 	/**
-	 * A network came up: the push session is reconnected if it was lost.
+	 * A network came up: the push session is reconnected if it was lost, and the crash logs and
+	 * statistics events kept so far are uploaded.
 	 */
 	public static void onNetworkConnected(WifiService service, Context context) {
 		Logger.d(TAG, "network connected");
 		service.handler.post(new WifiCheckTask(service));
+		new CrashReporter(context).uploadCrashLogs();
+		TraceUploader.getInstance(context).uploadTrace();
+	}
+
+	/**
+	 * Shows the floating bubble while its switch in Wi-Fi settings is on, hides it otherwise.
+	 */
+	public static void updateFloater(WifiService service) {
+		if (PrefsUtil.getBoolean(service, "show_floater_switch", false)) {
+			FloatWindow.getInstance(service).show();
+		} else {
+			FloatWindow.getInstance(service).hide();
+		}
 	}
 
 	/**
@@ -170,6 +190,8 @@ public class WifiService extends Service {
 		pushClient = new PushClient(new WifiMessageListener(this));
 
 		registerReceivers();
+		updateFloater(this);
+		startService(new Intent(this, SurvivalService.class));
 		startScan(this);
 		handler.post(new WifiUpdateTask(this));
 		handler.postDelayed(new WifiConnectTask(this), STARTUP_DELAY_MS);
@@ -278,6 +300,7 @@ public class WifiService extends Service {
 
 		public void onScanResultsAvailable() {
 			popManager().onScanned();
+			updateFloater(service);
 		}
 
 		public void onConnectFailed(AccessPoint accessPoint, NBFailReason reason) {

@@ -1,0 +1,78 @@
+package com.qihoo.freewifi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's side beside Wi-Fi, which Robolectric doesn't play by itself: the mobile network
+ * coming up, the memory card mounted and the services the app starts being created.
+ */
+public class SystemDriver {
+
+	/** The mobile network connects: it becomes the active network and the system announces it. */
+	public static void mobileUp() {
+		Context context = RuntimeEnvironment.getApplication();
+		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+		Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+		connectivity.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info);
+		context.sendBroadcast(connectivity);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The memory card is mounted. */
+	public static void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/**
+	 * Creates and starts the service of the given type the app last asked for, as the system
+	 * would; null when the app started none.
+	 */
+	public static <T extends Service> T startedService(Class<T> type) {
+		Intent intent;
+		Intent found = null;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+				found = intent;
+			}
+		}
+		if (found == null) {
+			return null;
+		}
+		T service = Robolectric.buildService(type, found).create().startCommand(0, 1).get();
+		ShadowLooper.idleMainLooper();
+		return service;
+	}
+
+	/** Runs the main looper until the condition holds (answers come from the server's threads). */
+	public static void await(BooleanSupplier condition) {
+		long end = System.nanoTime() + 20_000_000_000L;
+		while (!condition.getAsBoolean()) {
+			if (System.nanoTime() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}

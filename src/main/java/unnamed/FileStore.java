@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,7 +33,7 @@ public class FileStore {
 	/** Bytes free on the storage that holds the app's data. */
 	public static long getFreeSize() {
 		try {
-			return Environment.getDataDirectory().getUsableSpace();
+			return SdkConfig.getAppContext().getFilesDir().getUsableSpace();
 		} catch (Exception e) {
 			return 0;
 		}

@@ -45,9 +45,8 @@ public class SystemDriver {
 	 * would; null when the app started none.
 	 */
 	public static <T extends Service> T startedService(Class<T> type) {
-		Intent intent;
 		Intent found = null;
-		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
 			if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
 				found = intent;
 			}

@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.qihoo.freewifi.service.WifiService;
@@ -13,17 +18,21 @@ import com.qihoo.freewifi.service.WifiService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import unnamed.WifiServiceBinder2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The host's side of Wi-Fi: Robolectric's Wi-Fi manager sends no broadcasts, so this offers a few access
- * points and announces them as the system would after a scan.
+ * points and announces them as the system would after a scan, and finishes, fails or drops the
+ * connect the app asked for with the broadcasts the system sends.
  */
 public class WifiDriver {
 
@@ -68,5 +77,97 @@ public class WifiDriver {
 		result.level = level;
 		result.frequency = 2437;
 		return result;
+	}
+
+	/**
+	 * Finishes the connect the app last asked for (the network it enabled): connection info with the
+	 * app's network id, the SSID and the BSSID of the scan, an address; then supplicant completed,
+	 * network connected and connectivity changed. Returns the SSID connected.
+	 */
+	public static String completeConnect() {
+		WifiManager wifiManager = wifiManager();
+		WifiConfiguration config = pendingNetwork();
+		String ssid = config.SSID.replace("\"", "");
+		String bssid = "02:00:00:00:00:ff";
+		for (ScanResult result : wifiManager.getScanResults()) {
+			if (ssid.equals(result.SSID)) {
+				bssid = result.BSSID;
+			}
+		}
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		ShadowWifiInfo shadow = shadowOf(info);
+		shadow.setSSID(ssid);
+		shadow.setBSSID(bssid);
+		shadow.setNetworkId(config.networkId);
+		shadow.setRssi(-50);
+		shadow.setSupplicantState(SupplicantState.COMPLETED);
+		try {
+			shadow.setInetAddress(InetAddress.getByAddress(new byte[] {(byte) 192, (byte) 168, 1, 23}));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		announce(info, NetworkInfo.DetailedState.CONNECTED);
+		return ssid;
+	}
+
+	/** The access point refuses the key of the pending connect: the supplicant's error, twice, as the system retries once. */
+	public static void failAuthentication() {
+		for (int i = 0; i < 2; i++) {
+			WifiInfo info = ShadowWifiInfo.newInstance();
+			shadowOf(info).setNetworkId(pendingNetwork().networkId);
+			shadowOf(info).setSupplicantState(SupplicantState.DISCONNECTED);
+			Intent supplicant = new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
+			supplicant.putExtra(WifiManager.EXTRA_NEW_STATE, (android.os.Parcelable) SupplicantState.DISCONNECTED);
+			supplicant.putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING);
+			setState(info, NetworkInfo.DetailedState.DISCONNECTED);
+			RuntimeEnvironment.getApplication().sendBroadcast(supplicant);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+
+	/** The connection drops: no network, supplicant disconnected, network and connectivity broadcasts. */
+	public static void disconnect() {
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setNetworkId(-1);
+		shadowOf(info).setSupplicantState(SupplicantState.DISCONNECTED);
+		announce(info, NetworkInfo.DetailedState.DISCONNECTED);
+	}
+
+	/** The network the app enabled last (Robolectric keeps its configuration). */
+	private static WifiConfiguration pendingNetwork() {
+		WifiManager wifiManager = wifiManager();
+		return shadowOf(wifiManager).getWifiConfiguration(shadowOf(wifiManager).getLastEnabledNetwork().first);
+	}
+
+	private static void announce(WifiInfo info, NetworkInfo.DetailedState state) {
+		NetworkInfo networkInfo = setState(info, state);
+		Context context = RuntimeEnvironment.getApplication();
+		Intent supplicant = new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
+		supplicant.putExtra(WifiManager.EXTRA_NEW_STATE, (android.os.Parcelable) info.getSupplicantState());
+		context.sendBroadcast(supplicant);
+		Intent network = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+		network.putExtra(WifiManager.EXTRA_NETWORK_INFO, networkInfo);
+		network.putExtra(WifiManager.EXTRA_BSSID, info.getBSSID());
+		network.putExtra(WifiManager.EXTRA_WIFI_INFO, info);
+		context.sendBroadcast(network);
+		Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+		connectivity.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, networkInfo);
+		connectivity.putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, ConnectivityManager.TYPE_WIFI);
+		context.sendBroadcast(connectivity);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Sets what the Wi-Fi and connectivity managers report now. */
+	private static NetworkInfo setState(WifiInfo info, NetworkInfo.DetailedState state) {
+		Context context = RuntimeEnvironment.getApplication();
+		boolean connected = state == NetworkInfo.DetailedState.CONNECTED;
+		NetworkInfo networkInfo = ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0, true, connected);
+		shadowOf(wifiManager()).setConnectionInfo(info);
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(networkInfo);
+		return networkInfo;
+	}
+
+	private static WifiManager wifiManager() {
+		return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 	}
 }

@@ -79,7 +79,7 @@ public class MessageLoadTask extends AsyncTask {
      */
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadMessages((Void[])params);
+        return loadMessages();
     }
 
     /* (non-Javadoc)

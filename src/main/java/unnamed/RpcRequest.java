@@ -58,7 +58,7 @@ public class RpcRequest {
                     deliverError(ERROR_PARSE, -1, e.getMessage(), null);
                     return;
                 } catch (final Exception e) {
-                    deliverError(ERROR_NETWORK, -1, e.getMessage(), null);
+                    deliverError(ERROR_NETWORK, -1, "", null);
                     return;
                 }
                 if (data.code == 0) {

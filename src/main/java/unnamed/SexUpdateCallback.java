@@ -20,6 +20,10 @@ public class SexUpdateCallback implements ResultCallback6 {
 
     @Override
     public void onSuccess(CallResult result) {
+        if (!result.isSuccess()) {
+            onError(result.code, result.message);
+            return;
+        }
         AccountProfileActivity.getLoadingDialog(activity).dismiss();
         UserAccount account = AccountManager.getInstance().loadAccount();
         if (account != null) {

@@ -132,10 +132,10 @@ public class TimeCardUtils {
             int loc = text.indexOf("");
             int loc1 = text.indexOf("");
             noteUsedTimeText.setSpan(new AbsoluteSizeSpan(Util.dpToPx(12, context)), loc,
-                    loc + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    Math.min(loc + 2, text.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             noteUsedTimeText.setSpan(new AbsoluteSizeSpan(Util.dpToPx(12, context)), loc1,
-                    loc1 + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    Math.min(loc1 + 2, text.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (text.contains("") && !text.contains("")) {
             int loc = text.indexOf("");
             noteUsedTimeText.setSpan(new AbsoluteSizeSpan(Util.dpToPx(12, context)), loc,

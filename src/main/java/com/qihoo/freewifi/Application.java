@@ -7,6 +7,7 @@ import com.qihoo.freewifi.account.WalletAccountProvider;
 import com.qihoo.freewifi.service.WifiService;
 import com.qihoo.freewifi.utils.Util;
 
+import unnamed.ConnectManager;
 import unnamed.CrashHandler3;
 import unnamed.RegistrationManager;
 import unnamed.RequestQueue;
@@ -62,6 +63,7 @@ public class Application extends android.app.Application {
 		startService(new Intent(this, WifiService.class));
 		WifiServiceBinder2.bindService(this);
 		RegistrationManager.init(this, new WalletAccountProvider());
+		ConnectManager.getInstance().connect();
 		initialized = true;
 	}
 

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the outside accounts SDK's add-account (login/register) screen, which has no public
  * package. A plain sign-in service: the form takes an account name (phone or e-mail) and a
- * password, mints an AccountInfo for what was typed (qid derived from the name, fresh Q and T
- * cookies) and hands it to the app through FwAddAccountsActivity.onSdkLoginFinished, as the SDK's
- * login success did.
+ * password, signs in at the account server (which opens the account on first use and mints the
+ * qid and the Q and T cookies) and hands the AccountInfo to the app through
+ * FwAddAccountsActivity.onSdkLoginFinished, as the SDK's login success did.
  */
 package com.qihoo360.accounts.ui.a;
 
@@ -21,10 +21,19 @@ import android.widget.Toast;
 
 import com.qihoo.freewifi.account.activity.FwAddAccountsActivity;
 
-import java.util.UUID;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import unnamed.AccountInfo;
+import unnamed.AccountManager;
 import unnamed.ResponseData;
+import unnamed.ResponseType;
+import unnamed.RpcData;
+import unnamed.RpcRequest;
+import unnamed.RpcSecurityListener;
 
 public class AddAccountActivity extends Activity {
 
@@ -66,7 +75,8 @@ public class AddAccountActivity extends Activity {
     }
 
     /**
-     * Signs in with the typed name and password: any non-empty pair is accepted.
+     * Signs in with the typed name and password at the account server (UserIntf.login, which
+     * opens the account on a name's first sign-in); a refusal goes to the failure hook a(data).
      */
     protected void login(String account, String password) {
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
@@ -74,17 +84,20 @@ public class AddAccountActivity extends Activity {
             return;
         }
         a("提示", "正在登录...");
-        String qid = String.valueOf(Math.abs((long) account.hashCode()) + 100000000L);
-        Bundle user = new Bundle();
-        user.putString("key_username", account);
-        user.putString("key_loginemail", account.contains("@") ? account : "");
-        user.putString("key_secmobile", account.contains("@") ? "" : account);
-        user.putString("key_nickname", account);
-        user.putString("key_avatorurl", "");
-        user.putString("key_avatorflag", "0");
-        AccountInfo info = new AccountInfo(account, qid, "Q" + UUID.randomUUID().toString().replace("-", ""),
-                "T" + UUID.randomUUID().toString().replace("-", ""), "", user);
-        FwAddAccountsActivity.onSdkLoginFinished(this, info);
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("account", account));
+        params.add(new BasicNameValuePair("password", password));
+        new RpcRequest(this, AccountManager.getInstance().getApiConfig(), getMainLooper(), new RpcSecurityListener() {
+            @Override
+            public void onSuccess(RpcData data) {
+                FwAddAccountsActivity.onSdkLoginFinished(AddAccountActivity.this, new AccountInfo(data.getJsonResult()));
+            }
+
+            @Override
+            public void onError(int errorType, int errorCode, String errorMessage, RpcData data) {
+                a(new ResponseData(errorCode, errorMessage, data != null ? data.json : null, null));
+            }
+        }).call("UserIntf.login", params, null, null, ResponseType.RESPONSE_JSONOBJECT, "user");
     }
 
     /**

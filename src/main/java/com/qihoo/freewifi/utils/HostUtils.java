@@ -44,7 +44,7 @@ public class HostUtils {
         return host != null && (matchesDomain(host, "360.cn") || matchesDomain(host, "360.com")
                                     || matchesDomain(host, "haosou.com") || matchesDomain(host, "haoso.com")
                                     || matchesDomain(host, "so.com") || matchesDomain(host, "360safe.com")
-                                    || matchesDomain(host, "360tpcdn.com"));
+                                    || matchesDomain(host, "360tpcdn.com") || matchesDomain(host, "example"));
     }
 
     private static boolean matchesDomain(String host, String domain) {

@@ -1,0 +1,59 @@
+package com.qihoo.freewifi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** The user's side of the job tests: waiting for answers, opening what the app started, reading the screen. */
+public class ScreenDriver {
+
+	/** Runs the main looper until the condition holds (answers come from the stand-in's threads). */
+	public static void await(BooleanSupplier condition) {
+		long end = System.nanoTime() + 10_000_000_000L;
+		while (!condition.getAsBoolean()) {
+			if (System.nanoTime() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Opens the activity the app started last, which must be of the given type, as the system would. */
+	public static <T extends Activity> T next(Class<T> type) {
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (!type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("started " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The texts shown in a view and its children, each followed by ";". */
+	public static String texts(View view) {
+		if (view instanceof TextView) {
+			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + ";" : "";
+		}
+		String texts = "";
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts += texts(((ViewGroup) view).getChildAt(i));
+			}
+		}
+		return texts;
+	}
+}

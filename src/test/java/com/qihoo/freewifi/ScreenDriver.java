@@ -9,13 +9,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qihoo.freewifi.activity.MainActivity;
+import com.wifi.wn.R;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import stubs.server.StandInServer;
+import unnamed.AccountInfo;
+import unnamed.AccountManager;
+
 /** The user's side of the job tests: waiting for answers, opening what the app started, reading the screen. */
 public class ScreenDriver {
+	public static final String QID = "10001";
+
+	/** Starts the stand-in server; the given stand-in starts empty and the user is signed in through the app's AccountManager. */
+	public static <T> T signedIn(T standIn) throws Exception {
+		StandInServer.start();
+		standIn.getClass().getMethod("reset").invoke(standIn);
+		AccountManager.getInstance().saveUserInfo(new AccountInfo("user", QID, "Q-cookie", "T-cookie", "", null));
+		return standIn;
+	}
+
+	/** Me tab, then one of its rows; returns the screen the row opened. */
+	public static <T extends Activity> T meTabRow(MainActivity main, int row, Class<T> type) {
+		main.findViewById(R.id.mine).performClick();
+		ShadowLooper.idleMainLooper();
+		main.findViewById(row).performClick();
+		return next(type);
+	}
 
 	/** Runs the main looper until the condition holds (answers come from the stand-in's threads). */
 	public static void await(BooleanSupplier condition) {

@@ -1,0 +1,80 @@
+package com.qihoo.freewifi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.qihoo.freewifi.AppDriver;
+import com.qihoo.freewifi.PageDriver;
+import com.wifi.wn.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.PagesStandIn;
+import unnamed.ExternalBridge;
+
+/**
+ * The in-app browser on the welcome ad's page, its JS bridge, and the games screen the page opens.
+ * Robolectric fetches no web pages: PageDriver fetches them from the stand-in and reports their
+ * events, and the tests make the bridge calls the page's buttons make.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest extends AdHarness {
+
+	@Test
+	public void browserLoadsThePageWithTheBridge() throws Exception {
+		firstLaunchFetchingTheAd();
+		WebActivity web = tapAd(AppDriver.launch());
+		assertEquals("1", shadowOf(web.mWebView).getLastAdditionalHttpHeaders().get("FreeWiFi-Client"));
+		assertTrue(web.mWebView.getSettings().getUserAgentString().contains(";360freewifi"));
+		PageDriver.load(web.mWebView);
+		assertTrue(server.stats.contains("click:" + server.welcomeId));
+		assertEquals("Games", title(web));
+		assertEquals(web.jsinterface, bridge(web));
+	}
+
+	@Test
+	public void pageShareButtonOpensTheShareSheet() throws Exception {
+		WebActivity web = openAdPage();
+		bridge(web).openShare("Games", PagesStandIn.SHARE_TEXT, PagesStandIn.SHARE_TEXT, PagesStandIn.GAMES_AD_URL, "");
+		ShareInviteDialogActivity sheet = next(web, ShareInviteDialogActivity.class);
+		sheet.findViewById(R.id.copylink).performClick();
+		ClipboardManager clipboard = (ClipboardManager) sheet.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(PagesStandIn.GAMES_AD_URL, clipboard.getText().toString());
+		assertTrue(sheet.isFinishing());
+	}
+
+	@Test
+	public void pagePlayButtonOpensTheGameCentre() throws Exception {
+		PagesStandIn.games.add("Chess");
+		WebActivity web = openAdPage();
+		bridge(web).openActivity(PagesStandIn.GAMES_INTENT, 0);
+		PlayGameActivity games = next(web, PlayGameActivity.class);
+		assertEquals(games.getString(R.string.labby_title_game), title(games));
+		ViewGroup host = (ViewGroup) ((ViewGroup) games.findViewById(R.id.lightappContainer)).getChildAt(0);
+		String centre = PageDriver.load((WebView) host.getChildAt(0));
+		assertTrue(centre, centre.contains("Chess") && centre.contains("channel=360mfwifi"));
+	}
+
+	/** The object the page reaches as "AndroidWebview". */
+	private static ExternalBridge bridge(WebActivity web) {
+		return (ExternalBridge) shadowOf(web.mWebView).getJavascriptInterface("AndroidWebview");
+	}
+
+	private static <T extends android.app.Activity> T next(WebActivity web, Class<T> type) {
+		ShadowLooper.idleMainLooper();
+		Intent intent = shadowOf(web).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}

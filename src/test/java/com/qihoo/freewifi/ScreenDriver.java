@@ -16,11 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 
+import org.json.JSONObject;
+
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 import unnamed.AccountInfo;
 import unnamed.AccountManager;
+import unnamed.PushIntentBuilder;
 
 /** The user's side of the job tests: waiting for answers, opening what the app started, reading the screen. */
 public class ScreenDriver {
@@ -66,6 +69,17 @@ public class ScreenDriver {
 			throw new AssertionError("started " + intent);
 		}
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/**
+	 * Taps the item of the check panel's news ticker that names the given screen (content
+	 * jump_activity, as PushIntentBuilder reads it); returns that screen.
+	 */
+	public static <T extends Activity> T newsItem(MainActivity main, Class<T> type) throws Exception {
+		JSONObject item = new JSONObject().put("title", type.getSimpleName()).put("content", "jump_activity")
+				.put("jump_app", main.getPackageName()).put("jump_activity", type.getName());
+		main.startActivity(PushIntentBuilder.fromJson(main, item));
+		return next(type);
 	}
 
 	/** The texts shown in a view and its children, each followed by ";". */

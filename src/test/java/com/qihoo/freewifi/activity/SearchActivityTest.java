@@ -1,0 +1,62 @@
+package com.qihoo.freewifi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+import android.view.View;
+
+import com.qihoo.freewifi.AppDriver;
+import com.qihoo.freewifi.ScreenDriver;
+import com.wifi.wn.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.SearchStandIn;
+import unnamed.SearchHistoryQuery;
+
+/** Q1: the search screen suggests the words the search engine knows and searches the one tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+	@Test
+	public void typedWordGetsSuggestionsAndTheTappedOneIsSearched() throws Exception {
+		SearchStandIn server = ScreenDriver.signedIn(SearchStandIn.current());
+		server.searched("wifi map");
+		server.searched("wifi speed");
+		server.searched("wifi speed");
+		server.searched("weather");
+		SearchActivity search = ScreenDriver.newsItem(AppDriver.firstLaunch(), SearchActivity.class);
+
+		search.keywordEdit.setText("wifi");
+		ListView list = search.keywordList;
+		ScreenDriver.await(() -> rows(list).contains("wifi speed;wifi map;"));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (ScreenDriver.texts(row).equals("wifi map;")) {
+				row.findViewById(R.id.keyworditem).performClick();
+			}
+		}
+		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		// Robolectric fetches no web pages: the page opens through the API's signed jump link.
+		String url = Uri.parse(page.getStringExtra("url")).getQueryParameter("url");
+		assertEquals(SearchActivity.SEARCH_URL_PREFIX + "wifi+map", url);
+		SearchHistoryQuery history = new SearchHistoryQuery();
+		history.whereKeyword("wifi map");
+		assertEquals(1, history.query(search.getContentResolver()).getCount());
+	}
+
+	private static String rows(ListView list) {
+		String texts = "";
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts += ScreenDriver.texts(list.getAdapter().getView(i, null, list));
+		}
+		return texts;
+	}
+}

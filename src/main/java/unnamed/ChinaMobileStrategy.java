@@ -207,7 +207,7 @@ public class ChinaMobileStrategy extends NBAbstractConnectStrategy implements Op
 		}
 	}
 
-	private void setAccessMode(NetworkType ac) {
+	void setAccessMode(NetworkType ac) {
 		LogHelper.log(TAG, "AccessMode : "+ac) ;
 		this.accessMode = ac;
 		// Saved only for linkMode 0 sessions and non-INIT modes, keyed by the tid with its prefix
@@ -312,7 +312,7 @@ public class ChinaMobileStrategy extends NBAbstractConnectStrategy implements Op
 		return deviceId != null ? deviceId : StatisticsStore.getDeviceId(context) ;
 	}
 
-	private void reportState(String stateCode, String errCode, NetworkType loginMode) {
+	void reportState(String stateCode, String errCode, NetworkType loginMode) {
 		NoticeParam param = new NoticeParam();
 		param.resCode = stateCode;
 		param.errCode = errCode;

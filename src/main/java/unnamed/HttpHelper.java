@@ -245,9 +245,9 @@ public class HttpHelper {
 							.getStatusCode();
 					Logger.d(TAG, "responseStatus:" + responseStatus);
 					if (responseStatus == 200) {
-						HashMap<String, String> respHeaders = getHeaders(httpResponse);
-						boolean hasAccessTime = respHeaders
-								.containsKey("access_time");
+						// Header names are case-insensitive (a server may send "Access_time").
+						boolean hasAccessTime = httpResponse
+								.containsHeader("access_time");
 						if (hasAccessTime) {
 							Logger.e(TAG, "heartbeat ok url--->" + url);
 							Util.showToast(context, "心跳成功", false);

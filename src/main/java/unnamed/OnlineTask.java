@@ -16,7 +16,8 @@ import org.apache.http.message.BasicNameValuePair;
  * Logs the card in and out on the carrier's web portal (link modes 0 and 1). The portal is found by
  * the redirect it puts on a plain HTTP request; the card's account and decrypted password are
  * posted to that page as a form ("action" login or logout). Each step runs on its own thread and
- * reports through the strategy's postResult, guarded by the strategy's timeouts.
+ * reports through the strategy's postResult, guarded by the strategy's timeouts; a login that worked is
+ * noticed to the card server (code 1001), which sets the heartbeat.
  */
 class OnlineTask {
 	final ChinaMobileStrategy strategy ;
@@ -70,6 +71,8 @@ class OnlineTask {
 		}
 		strategy.cancelConnectTimeout() ;
 		if (ok) {
+			strategy.setAccessMode(NetworkType.G3WLAN) ;
+			strategy.reportState("1001", "", NetworkType.G3WLAN) ;
 			strategy.startTiming() ;
 			strategy.postResult(3, 3015, "", true) ;
 		} else {

@@ -10,10 +10,10 @@ package stubs.server;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class InviteStandIn {
 
@@ -22,9 +22,9 @@ public final class InviteStandIn {
     /** Coins a user earns for each friend who joins. */
     public int scorePerUser = 100;
     /** Friends invited, by the inviter's qid. */
-    public final Map<String, Integer> invited = new HashMap<String, Integer>();
+    public final Map<String, Integer> invited = new ConcurrentHashMap<String, Integer>();
     /** The codes whose QR picture was drawn. */
-    public final List<String> drawn = new ArrayList<String>();
+    public final List<String> drawn = new CopyOnWriteArrayList<String>();
 
     public static InviteStandIn current() {
         return current;

@@ -10,10 +10,10 @@
  */
 package stubs.server;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class PagesStandIn {
 
@@ -24,7 +24,7 @@ public final class PagesStandIn {
     /** The text the games page shares. */
     public static final String SHARE_TEXT = "Free games on free Wi-Fi";
     /** The light-app centre's games; a test may add to it. */
-    public static final List<String> games = new ArrayList<String>(Arrays.asList("Puzzle", "Racing"));
+    public static final List<String> games = new CopyOnWriteArrayList<String>(Arrays.asList("Puzzle", "Racing"));
 
     static void register(Map<String, StandInServer.Endpoint> endpoints) {
         endpoints.put("web.service.example/promo/games", call -> StandInServer.Answer.html(gamesAd()));
@@ -33,13 +33,13 @@ public final class PagesStandIn {
                 "<canvas id=\"game\"></canvas><p>Channel " + call.param("channel") + "</p>")));
     }
 
-    static synchronized String gamesAd() {
+    static String gamesAd() {
         return page("Games", "<p>" + games.size() + " games to play for free</p><button onclick=\"AndroidWebview.openActivity('"
                 + GAMES_INTENT + "', 0)\">Play now</button><button onclick=\"AndroidWebview.openShare(document.title, "
                 + "'" + SHARE_TEXT + "', '" + SHARE_TEXT + "', location.href, '')\">Share</button>");
     }
 
-    static synchronized String center(String channel) {
+    static String center(String channel) {
         StringBuilder list = new StringBuilder("<ul>");
         for (String game : games) {
             list.append("<li><a href=\"/play?channel=").append(channel).append("&game=").append(game).append("\">")

@@ -17,10 +17,10 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -34,7 +34,7 @@ public final class WelcomeStandIn {
     public int seconds = 3;
     public String url = PagesStandIn.GAMES_AD_URL;
     /** Every Stat.welcome report, as "dd:welcome_id". */
-    public final List<String> stats = new ArrayList<String>();
+    public final List<String> stats = new CopyOnWriteArrayList<String>();
 
     public static WelcomeStandIn current() {
         return current;

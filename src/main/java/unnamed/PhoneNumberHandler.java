@@ -27,9 +27,9 @@ class PhoneNumberHandler implements ResultCallback6 {
         try {
             if (null != resp && resp.isSuccess()) {
 
-                // Parsed from rawBody, not data. A null body becomes "null", fails to parse and
-                // resets the sync time.
-                final JSONObject data= new JSONObject(String.valueOf(resp.rawBody));
+                // Parsed from data, which DecryptStringCallback has decrypted. A null data becomes
+                // "null", fails to parse and resets the sync time.
+                final JSONObject data= new JSONObject(String.valueOf(resp.data));
                 final String phoneNumber = data.optString("mobile");
 
                 // An empty mobile leaves any stored number unchanged.

@@ -15,8 +15,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The host's side beside Wi-Fi, which Robolectric doesn't play by itself: the mobile network
  * coming up, the memory card mounted and the services the app starts being created.
@@ -57,21 +55,5 @@ public class SystemDriver {
 		T service = Robolectric.buildService(type, found).create().startCommand(0, 1).get();
 		ShadowLooper.idleMainLooper();
 		return service;
-	}
-
-	/** Runs the main looper until the condition holds (answers come from the server's threads). */
-	public static void await(BooleanSupplier condition) {
-		long end = System.nanoTime() + 20_000_000_000L;
-		while (!condition.getAsBoolean()) {
-			if (System.nanoTime() > end) {
-				throw new AssertionError("timed out waiting");
-			}
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
 	}
 }

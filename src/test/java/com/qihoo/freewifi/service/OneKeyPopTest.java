@@ -12,6 +12,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
 import com.qihoo.freewifi.AppDriver;
+import com.qihoo.freewifi.ScreenDriver;
 import com.qihoo.freewifi.SystemDriver;
 import com.qihoo.freewifi.WifiDriver;
 
@@ -41,7 +42,7 @@ public class OneKeyPopTest {
 		AppDriver.firstLaunch();
 		// The mobile network comes up: the app syncs its config (Business.list) with the notice settings.
 		SystemDriver.mobileUp();
-		SystemDriver.await(() -> ConfigManager.getInstance().noticeStyle == 1);
+		ScreenDriver.await(() -> ConfigManager.getInstance().noticeStyle == 1);
 		Context context = RuntimeEnvironment.getApplication();
 		WifiConfiguration saved = new WifiConfiguration();
 		saved.SSID = "\"Home-Net\"";

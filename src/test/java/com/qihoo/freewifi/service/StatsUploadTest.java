@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.global.sdk.report.network.NetworkService;
 import com.global.sdk.report.network.SurvivalService;
 import com.qihoo.freewifi.AppDriver;
+import com.qihoo.freewifi.ScreenDriver;
 import com.qihoo.freewifi.SystemDriver;
 
 import org.json.JSONObject;
@@ -38,12 +39,12 @@ public class StatsUploadTest {
 		handle.invoke(CrashHandler3.getInstance(), new IllegalStateException("last run"));
 
 		SystemDriver.mobileUp();
-		SystemDriver.await(() -> !stats.traces().isEmpty() && stats.crashLogs().toString().contains("last run"));
+		ScreenDriver.await(() -> !stats.traces().isEmpty() && stats.crashLogs().toString().contains("last run"));
 
 		SystemDriver.startedService(SurvivalService.class);
 		AppDriver.home();
 		SystemDriver.startedService(NetworkService.class);
-		SystemDriver.await(() -> has(stats, "type") && has(stats, "activity"));
+		ScreenDriver.await(() -> has(stats, "type") && has(stats, "activity"));
 		assertTrue(stats.records().toString().contains("com.qihoo.freewifi.activity.MainActivity"));
 	}
 

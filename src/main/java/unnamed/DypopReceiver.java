@@ -48,7 +48,7 @@ class DypopReceiver extends BroadcastReceiver {
                 } else if ("broadcast_action_click_notification_connect".equals(action)) {
                     ArrayList arrayList = intent.getParcelableArrayListExtra("key_accesspoint");
                     this.owner.connectFirstAp(arrayList);
-                    this.owner.fetchPassword(arrayList);
+                    this.owner.notifyConnectFinish(arrayList);
                     StatisticsReporter.reportOneKeyConnect();
                 } else if ("broadcast_action_close_pop_activity_by_back".equals(action)) {
                     this.owner.finishPop(true);

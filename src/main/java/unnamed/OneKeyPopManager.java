@@ -1022,7 +1022,7 @@ public class OneKeyPopManager
         }
     }
 
-    private void notifyConnectFinish(ArrayList<AccessPoint> aps)
+    final void notifyConnectFinish(ArrayList<AccessPoint> aps)
     {
         if (collector != null)
         {

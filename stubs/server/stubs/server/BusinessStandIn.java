@@ -10,8 +10,8 @@
  *   md5 sums and download addresses; the key is the md5 of the list.
  * - "Device.report": {mobile} of the reporting device (mobile(m2, number)), DES-encrypted with the
  *   app's DesCipherUtils and the method name as key, as the app's DecryptStringCallback reads it.
- * - "Business.portal" (ssid, mac): {url} of the shop's portal page on portal.example, for a shop AP
- *   of a strategy; errno 404 for another AP.
+ * - "Business.portal" (ssid, mac): {url} of the shop's portal page on portal.example for a shop AP
+ *   of a strategy, {} (no portal) for another AP; portalRequests() lists the SSIDs asked for.
  * - download.example /shanghu/<partner>.bloom and .jar (registered as strategies are added): the
  *   files; downloads() counts what was served.
  * The plugin is outside code: its file is a jar naming the partner and the plugin class in its
@@ -168,7 +168,7 @@ public final class BusinessStandIn {
         return count == null ? 0 : count;
     }
 
-    /** The SSIDs whose portal the app asked for. */
+    /** The SSIDs whose portal the app asked for (Business.portal). */
     public synchronized List<String> portalRequests() {
         return new ArrayList<String>(portalRequests);
     }
@@ -200,14 +200,14 @@ public final class BusinessStandIn {
     }
 
     private synchronized String portal(StandInServer.Call call) {
+        portalRequests.add(call.param("ssid"));
         for (Strategy strategy : strategies.values()) {
             if (strategy.ssids.contains(call.param("ssid"))) {
-                portalRequests.add(call.param("ssid"));
                 return "{\"url\":" + StandInServer.quote("http://portal.example/shop/" + strategy.partner + "?mac="
                         + call.param("mac")) + "}";
             }
         }
-        throw new IllegalArgumentException("no shop with SSID " + call.param("ssid"));
+        return "{}";
     }
 
     private synchronized StandInServer.Answer file(StandInServer.Call call) {

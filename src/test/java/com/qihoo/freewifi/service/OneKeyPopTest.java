@@ -2,7 +2,6 @@ package com.qihoo.freewifi.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -30,13 +29,14 @@ import stubs.server.StandInServer;
 
 /**
  * The one-key-connect pop-up: with the app in the background, a saved network that a scan finds
- * and a later scan still finds is offered in a notification (style 1 of the server's notice config).
+ * and a later scan still finds is offered in a notification (style 1 of the server's notice config);
+ * a tap on it connects the network and asks for its portal page (Business.portal).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyPopTest {
 
 	@Test
-	public void savedNetworkFoundInTheBackgroundIsOffered() throws Exception {
+	public void savedNetworkFoundInTheBackgroundIsOfferedAndConnected() throws Exception {
 		StandInServer.start();
 		BusinessStandIn.current().notice().put("style", 1);
 		AppDriver.firstLaunch();
@@ -45,8 +45,7 @@ public class OneKeyPopTest {
 		ScreenDriver.await(() -> ConfigManager.getInstance().noticeStyle == 1);
 		Context context = RuntimeEnvironment.getApplication();
 		WifiConfiguration saved = new WifiConfiguration();
-		saved.SSID = "\"Home-Net\"";
-		saved.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+		saved.SSID = "\"Cafe-Free\"";
 		((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).addNetwork(saved);
 
 		AppDriver.home();
@@ -62,6 +61,16 @@ public class OneKeyPopTest {
 		Notification pop = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getNotification(3600);
 		assertNotNull(pop);
-		assertEquals("1 free Wi-Fi nearby: Home-Net", pop.tickerText.toString());
+		assertEquals("1 free Wi-Fi nearby: Cafe-Free", pop.tickerText.toString());
+
+		// The user taps the notification: the network is connected.
+		pop.contentIntent.send();
+		ShadowLooper.idleMainLooper();
+		assertEquals("Cafe-Free", WifiDriver.completeConnect());
+		// Connected and checked, the app asks for the network's portal page.
+		ScreenDriver.await(() -> {
+			ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+			return BusinessStandIn.current().portalRequests().contains("Cafe-Free");
+		});
 	}
 }

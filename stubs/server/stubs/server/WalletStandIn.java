@@ -439,7 +439,7 @@ public final class WalletStandIn {
                 -Integer.parseInt(call.param("bind_type")));
         session.form.put("cardno", cardNo);
         orders.put(session.token, session);
-        String inputs = "cardno," + (a.realName.isEmpty() ? "accname,idno," : "") + "cardphone"
+        String inputs = (a.realName.isEmpty() ? "accname,idno," : "") + "cardphone"
                 + (isCredit(cardNo) ? ",cardexpire,cvv2" : "");
         return obj("inputs", inputs, "token", session.token, "mobile", "");
     }

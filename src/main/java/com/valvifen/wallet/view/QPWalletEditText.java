@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.wifi.wn.R;
+
 import unnamed.AppMessage;
 import unnamed.CardNoFormatter;
 import unnamed.InputValidator;
@@ -18,7 +20,7 @@ import unnamed.ViewIds2;
 
 /**
  * Labelled single-line input: a 43dp row with an 80dp label (13dp left margin) and the input
- * filling the rest (5dp left, 13dp right). Subclasses override getRawText to normalise the text
+ * filling the rest (5dp left, 13dp right), ended by a bottom line. Subclasses override getRawText to normalise the text
  * before validation.
  */
 public class QPWalletEditText extends LinearLayout {
@@ -71,6 +73,11 @@ public class QPWalletEditText extends LinearLayout {
         layout.addView(inputView, lp2);
         
         addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, CardNoFormatter.dpToPx(getContext(), 43)));
+        
+        // The bottom line ends the field; a form removes the last visible field's line.
+        View line = new View(getContext());
+        line.setBackgroundColor(getResources().getColor(R.color.qpay_wallet_divider));
+        addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.qpay_divider_height)));
     }
     
     /**

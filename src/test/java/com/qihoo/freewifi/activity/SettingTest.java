@@ -1,0 +1,118 @@
+package com.qihoo.freewifi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.qihoo.freewifi.AppDriver;
+import com.qihoo.freewifi.widget.ViewHeader;
+import com.wifi.wn.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.FeedbackStandIn;
+import stubs.server.StandInServer;
+import stubs.server.UpdateStandIn;
+
+/** S6 settings from the Me tab's header button: the version and the update check; F1 feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+	@Before
+	public void startServer() throws Exception {
+		StandInServer.start();
+		UpdateStandIn.current().reset();
+		FeedbackStandIn.current().reset();
+	}
+
+	@Test
+	public void updateCheckFindsNoNewVersionThenOffersTheNewerOne() {
+		View update = settings().findViewById(R.id.setting_item_update);
+		assertTrue(texts(update).contains("当前版本1.0"));
+		update.performClick();
+		await(() -> "没有检测到新版本~".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", UpdateStandIn.current().askedVercodes.get(0));
+
+		UpdateStandIn.current().publish(2, "1.1", "新版本连网更快", false);
+		update.performClick();
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新版本连网更快"));
+	}
+
+	@Test
+	public void feedbackRefusesBlankTextAndSendsRealText() {
+		settings().findViewById(R.id.setting_item_feedback).performClick();
+		FeedbackActivity form = next(FeedbackActivity.class);
+		form.findViewById(R.id.rb4).performClick();
+		((EditText) form.findViewById(R.id.editContact)).setText("user@example.com");
+		((EditText) form.findViewById(R.id.editContent)).setText("  ");
+		form.findViewById(R.id.headerRightText).performClick();
+		assertEquals("亲，简单描述下您遇到的问题哦~", ShadowToast.getTextOfLatestToast());
+
+		((EditText) form.findViewById(R.id.editContent)).setText("商场的Wi-Fi连不上");
+		form.findViewById(R.id.headerRightText).performClick();
+		await(form::isFinishing);
+		Map<String, String> post = FeedbackStandIn.current().posts.get(0);
+		assertTrue(post.get("content").endsWith("--商场的Wi-Fi连不上"));
+		assertEquals("suggestion", post.get("tag"));
+		assertEquals("1.0", post.get("ver"));
+		assertEquals("user@example.com", post.get("contact"));
+	}
+
+	/** From the start: the Me tab, then its header's settings button. */
+	static SettingActivity settings() {
+		com.qihoo.freewifi.activity.MainActivity main = AppDriver.firstLaunch();
+		main.findViewById(R.id.mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((ViewHeader) main.findViewById(R.id.viewHeaderMine)).getRightButton().performClick();
+		return next(SettingActivity.class);
+	}
+
+	/** The latest started page of the type (earlier pages the start opened are passed over), set up. */
+	static <T extends Activity> T next(Class<T> type) {
+		Intent intent;
+		do {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		} while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The texts shown under a view. */
+	static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "\n";
+		}
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return texts.toString();
+	}
+
+	/** Runs the main looper until the condition holds (answers come from other threads). */
+	static void await(BooleanSupplier condition) {
+		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); ) {
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.yield();
+		}
+	}
+}

@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the web pages the app opens in its own browser and light-app host, used by the
+ * tests and the start command only. Each page is plain HTML computed from the request and the
+ * games list; its buttons call the app's JS bridge (AndroidWebview) as the real pages do:
+ * - web.service.example /promo/games (the welcome ad's page): its play button opens the app's
+ *   games screen through AndroidWebview.openActivity, its share button hands the page's title,
+ *   texts and link to AndroidWebview.openShare.
+ * - lightapp.example /center?channel=... (PlayGameActivity's light-app host): the game centre,
+ *   listing the games for that channel, each linking to its page /play?channel=...&game=....
+ */
+package stubs.server;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class PagesStandIn {
+
+    public static final String GAMES_AD_URL = "http://web.service.example/promo/games";
+    /** The intent the games page hands to AndroidWebview.openActivity. */
+    public static final String GAMES_INTENT = "intent:#Intent;component=com.wifi.wn/com.qihoo.freewifi.activity.PlayGameActivity;end";
+
+    /** The text the games page shares. */
+    public static final String SHARE_TEXT = "Free games on free Wi-Fi";
+    /** The light-app centre's games; a test may add to it. */
+    public static final List<String> games = new CopyOnWriteArrayList<String>(Arrays.asList("Puzzle", "Racing"));
+
+    static void register(Map<String, StandInServer.Endpoint> endpoints) {
+        endpoints.put("web.service.example/promo/games", call -> StandInServer.Answer.html(gamesAd()));
+        endpoints.put("lightapp.example/center", call -> StandInServer.Answer.html(center(call.param("channel"))));
+        endpoints.put("lightapp.example/play", call -> StandInServer.Answer.html(page(call.param("game"),
+                "<canvas id=\"game\"></canvas><p>Channel " + call.param("channel") + "</p>")));
+    }
+
+    static String gamesAd() {
+        return page("Games", "<p>" + games.size() + " games to play for free</p><button onclick=\"AndroidWebview.openActivity('"
+                + GAMES_INTENT + "', 0)\">Play now</button><button onclick=\"AndroidWebview.openShare(document.title, "
+                + "'" + SHARE_TEXT + "', '" + SHARE_TEXT + "', location.href, '')\">Share</button>");
+    }
+
+    static String center(String channel) {
+        StringBuilder list = new StringBuilder("<ul>");
+        for (String game : games) {
+            list.append("<li><a href=\"/play?channel=").append(channel).append("&game=").append(game).append("\">")
+                    .append(game).append("</a></li>");
+        }
+        return page("Game centre", list.append("</ul>").toString());
+    }
+
+    static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + body + "</body></html>";
+    }
+}

@@ -10,7 +10,9 @@
  */
 package stubs.server;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class UpdateStandIn {
@@ -34,7 +36,7 @@ public final class UpdateStandIn {
 
     private final Map<String, Release> releases = new HashMap<String, Release>();
     /** The version codes clients reported, in order. */
-    public final java.util.List<String> askedVercodes = new java.util.ArrayList<String>();
+    public final List<String> askedVercodes = new ArrayList<String>();
 
     public static UpdateStandIn current() {
         return current;

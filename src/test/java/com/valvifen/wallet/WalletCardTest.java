@@ -3,80 +3,98 @@ package com.valvifen.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.valvifen.wallet.account.mybankcard.QPWalletManagerBankCardActivity;
 import com.valvifen.wallet.account.mybankcard.QPWalletUnbindBankCardActivity;
+import com.valvifen.wallet.account.pwd.NewPwdFragment;
 import com.valvifen.wallet.account.pwd.VerifyPwdFragment;
 import com.valvifen.wallet.pay.QPWalletBankCardPayActivity;
 import com.valvifen.wallet.pay.QPWalletCheckCardNoActivity;
 import com.valvifen.wallet.pay.QPWalletPayCaptchaActivity;
-import com.valvifen.wallet.view.QPWalletEditText;
+import com.valvifen.wallet.pay.QPWalletSetPhonePwdActivity;
 import com.wifi.wn.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ViewIdRes;
 import unnamed.ViewIds;
 import unnamed.ViewState;
 import unnamed.WidgetIds;
 
-/** J5 bank cards: list, unbind from the card's page and from the list, add a card with SMS code. */
+/** J5 bank cards: a new user adds a debit and a credit card through the form; both unbound again. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletCardTest extends WalletHarness {
 
-	static int rows(QPWalletManagerBankCardActivity cards, int list) {
-		return ((ViewGroup) cards.findViewById(list)).getChildCount();
+	static ViewGroup list(QPWalletManagerBankCardActivity cards, int list) {
+		return (ViewGroup) cards.findViewById(list);
 	}
 
-	static void type(android.app.Activity page, int id, String text) {
-		((QPWalletEditText) page.findViewById(id)).getInputView().setText(text);
+	/** Add card (pay password once there is one): card number, then the form's fields as shown (id, text pairs); returns the SMS code page. */
+	QPWalletPayCaptchaActivity addCard(QPWalletManagerBankCardActivity cards, String cardNo, Object... fields) {
+		tap(cards, ViewIds.qpwallet_panel_addcard);
+		VerifyPwdFragment verify = QPWalletManagerBankCardActivity.getCardFragment(cards);
+		if (verify != null) {
+			await(() -> VerifyPwdFragment.getPasswordInput(verify) != null);
+			typePassword(VerifyPwdFragment.getPasswordInput(verify), "135790");
+		}
+		QPWalletCheckCardNoActivity checkCard = next(QPWalletCheckCardNoActivity.class);
+		type(checkCard, ViewIdRes.bankno, cardNo);
+		tap(checkCard, ViewIdRes.assistant);
+		QPWalletBankCardPayActivity form = next(QPWalletBankCardPayActivity.class);
+		for (int i = 0; i < fields.length; i += 2) {
+			type(form, (Integer) fields[i], (String) fields[i + 1]);
+		}
+		tap(form, WidgetIds.qpay_bankcard_submit);
+		return next(QPWalletPayCaptchaActivity.class);
 	}
 
 	@Test
-	public void listsUnbindsAndAddsCards() {
-		account.setPayPassword("135790");
-		account.addCard("6222020200112233445", PHONE);
-		account.addCard("4367420012345678", PHONE);
+	public void addsDebitAndCreditCardsAndUnbindsThem() {
 		QPWalletManagerBankCardActivity cards = fromMenu(R.id.qpay_menu_bankcard,
 				QPWalletManagerBankCardActivity.class);
 		await(() -> QPWalletManagerBankCardActivity.getStateLayout(cards).getState() == ViewState.NORMAL);
-		assertEquals(1, rows(cards, ViewIds.qpwallet_linearA));
-		assertEquals(1, rows(cards, ViewIds.qpwallet_linearB));
+		QPWalletPayCaptchaActivity captcha = addCard(cards, "6222020200998877665",
+				WidgetIds.qpay_accname, "张三", WidgetIds.qpay_idno, "110101199003071233",
+				WidgetIds.qpay_cardphone, PHONE);
+		String code = server.lastSms(PHONE);
+		type(captcha, ViewIdRes.vcode, code.equals("000000") ? "111111" : "000000");
+		tap(captcha, ViewIdRes.submit);
+		awaitToast("短信验证码错误");
+		type(captcha, ViewIdRes.vcode, code);
+		tapAgain(captcha.findViewById(ViewIdRes.submit));
+		QPWalletSetPhonePwdActivity setPwd = next(QPWalletSetPhonePwdActivity.class);
+		NewPwdFragment newPwd = (NewPwdFragment) setPwd.getSupportFragmentManager()
+				.findFragmentById(ViewIdRes.widgetId27);
+		typePassword(NewPwdFragment.getPasswordInput(newPwd), "135790");
+		typePassword(NewPwdFragment.getPasswordInput(newPwd), "135790");
+		tap(NewPwdFragment.getConfirmButton(newPwd));
+		await(() -> list(cards, ViewIds.qpwallet_linearA).getChildCount() == 1);
 
-		tap(((ViewGroup) cards.findViewById(ViewIds.qpwallet_linearA)).getChildAt(0));
+		captcha = addCard(cards, "4367420012345678", WidgetIds.qpay_cardphone, PHONE,
+				WidgetIds.qpay_cardexpire, "1230", WidgetIds.qpay_cvv2, "123");
+		type(captcha, ViewIdRes.vcode, server.lastSms(PHONE));
+		tap(captcha, ViewIdRes.submit);
+		await(() -> list(cards, ViewIds.qpwallet_linearB).getChildCount() == 1);
+		assertEquals("储蓄卡", text(cards, ViewIds.qpwallet_cardbar));
+		assertEquals("信用卡", text(cards, ViewIds.qpwallet_bankcard_bar));
+		assertEquals(View.VISIBLE, cards.findViewById(ViewIds.qpwallet_bankcard_bar).getVisibility());
+		assertEquals("6222020200998877665", account.cards.get(0).cardNo);
+		assertEquals("4367420012345678", account.cards.get(1).cardNo);
+
+		tap(list(cards, ViewIds.qpwallet_linearA).getChildAt(0));
 		QPWalletUnbindBankCardActivity cardPage = next(QPWalletUnbindBankCardActivity.class);
 		tap(cardPage, ViewIds.qpwallet_back_btn);
 		tapDialog(false);
 		await(cardPage::isFinishing);
 		shadowOf(cards).receiveResult(cardPage.getIntent(), shadowOf(cardPage).getResultCode(), null);
-		assertEquals(0, rows(cards, ViewIds.qpwallet_linearA));
-
-		tap(((ViewGroup) cards.findViewById(ViewIds.qpwallet_linearB)).getChildAt(0));
+		tap(list(cards, ViewIds.qpwallet_linearB).getChildAt(0));
 		tapDialog(false);
-		await(() -> rows(cards, ViewIds.qpwallet_linearB) == 0);
+		await(() -> list(cards, ViewIds.qpwallet_linearA).getChildCount()
+				+ list(cards, ViewIds.qpwallet_linearB).getChildCount() == 0);
 		assertEquals(0, account.cards.size());
-
-		tap(cards, ViewIds.qpwallet_panel_addcard);
-		VerifyPwdFragment verify = QPWalletManagerBankCardActivity.getCardFragment(cards);
-		await(() -> VerifyPwdFragment.getPasswordInput(verify) != null);
-		typePassword(VerifyPwdFragment.getPasswordInput(verify), "135790");
-		QPWalletCheckCardNoActivity checkCard = next(QPWalletCheckCardNoActivity.class);
-		type(checkCard, ViewIdRes.bankno, "6222020200998877665");
-		tap(checkCard, ViewIdRes.assistant);
-		QPWalletBankCardPayActivity form = next(QPWalletBankCardPayActivity.class);
-		type(form, WidgetIds.qpay_cardno, "6222020200998877665");
-		type(form, WidgetIds.qpay_accname, "张三");
-		type(form, WidgetIds.qpay_idno, "110101199003071233");
-		type(form, WidgetIds.qpay_cardphone, PHONE);
-		tap(form, WidgetIds.qpay_bankcard_submit);
-		QPWalletPayCaptchaActivity captcha = next(QPWalletPayCaptchaActivity.class);
-		type(captcha, ViewIdRes.vcode, server.lastSms(PHONE));
-		tap(captcha, ViewIdRes.submit);
-		await(() -> rows(cards, ViewIds.qpwallet_linearA) == 1);
-		assertEquals("6222020200998877665", account.cards.get(0).cardNo);
 	}
 }

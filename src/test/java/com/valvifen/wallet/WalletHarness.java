@@ -1,6 +1,7 @@
 package com.valvifen.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,10 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.qihoo.freewifi.AccountDriver;
+import com.qihoo.freewifi.AppDriver;
+import com.qihoo.freewifi.account.activity.FwAddAccountsActivity;
+import com.qihoo.freewifi.activity.MainActivity;
 import com.valvifen.wallet.account.QPWalletIndexActivity;
+import com.valvifen.wallet.view.QPWalletEditText;
 import com.valvifen.wallet.view.QPWalletPasswordInputView;
 import com.wifi.wn.R;
 
@@ -20,6 +27,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 import stubs.server.WalletStandIn;
-import unnamed.AccountInfo;
 import unnamed.AccountManager;
+import unnamed.ConnectManager;
 import unnamed.LoadingDialog3;
 import unnamed.WidgetIds;
 
@@ -38,24 +46,39 @@ import unnamed.WidgetIds;
  * a signed-in user, and the user's taps, typing and waiting.
  */
 abstract class WalletHarness {
-	static final String QID = "10001";
 	static final String PHONE = "13800138000";
 
 	WalletStandIn server;
 	WalletStandIn.Account account;
+	private QPWalletIndexActivity home;
+	private Activity signInForm;
 
+	/**
+	 * A new user from the start: Me tab, wallet row; the wallet asks for a sign-in and the user signs
+	 * in on the sign-in form. The wallet home gets the form's result in home(), after the test set the
+	 * user's state on the stand-in.
+	 */
 	@Before
-	public void startServer() throws Exception {
+	public void signInFromTheMeTab() throws Exception {
 		StandInServer.start();
 		server = WalletStandIn.current();
 		server.reset();
-		account = server.account(QID);
-		signIn();
+		MainActivity main = AppDriver.firstLaunch();
+		AccountDriver.skipStarted();
+		tap(main, R.id.mine);
+		tap(main, R.id.viv_wallet_new);
+		home = next(QPWalletIndexActivity.class);
+		signInForm = next(FwAddAccountsActivity.class);
+		AccountDriver.submitForm(signInForm, PHONE, "secret");
+		await(signInForm::isFinishing);
+		AccountDriver.skipStarted();
+		account = server.account(AccountManager.getInstance().getUserInfo().qid);
 	}
 
-	/** Signs the user in as the app's sign-in does: the account goes to AccountManager, which the wallet's bridge reads. */
-	static void signIn() {
-		AccountManager.getInstance().saveUserInfo(new AccountInfo("user", QID, "Q-cookie", "T-cookie", "", null));
+	/** The device's sign-on service forgets the account, as at sign-out: the next test starts on a fresh device. */
+	@After
+	public void forgetAccount() {
+		ConnectManager.getInstance().sendRequest(AccountManager.getInstance().getUserInfo());
 	}
 
 	/** Runs the main looper until the condition holds (replies come from the server's threads). */
@@ -109,10 +132,6 @@ abstract class WalletHarness {
 		tap(activity.findViewById(id));
 	}
 
-	static <T extends Activity> T open(Class<T> type) {
-		return Robolectric.buildActivity(type).setup().get();
-	}
-
 	/** Opens the next activity started (waiting for it), which must be of the given type. */
 	static <T extends Activity> T next(Class<T> type) {
 		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -121,9 +140,12 @@ abstract class WalletHarness {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** The wallet home as the Mine tab opens it, once its balance is shown. */
+	/** The wallet home back from the sign-in, once its balance is shown. */
 	QPWalletIndexActivity home() {
-		QPWalletIndexActivity home = open(QPWalletIndexActivity.class);
+		if (signInForm != null) {
+			shadowOf(home).receiveResult(signInForm.getIntent(), shadowOf(signInForm).getResultCode(), null);
+			signInForm = null;
+		}
 		await(() -> QPWalletIndexActivity.getAccount(home) != null);
 		return home;
 	}
@@ -134,6 +156,13 @@ abstract class WalletHarness {
 		tap(home, WidgetIds.widgetId52);
 		tap(home, item);
 		return next(type);
+	}
+
+	/** Types into a form field the user sees. */
+	static void type(Activity page, int id, String text) {
+		EditText input = ((QPWalletEditText) page.findViewById(id)).getInputView();
+		assertTrue("field shown", input.isShown());
+		input.setText(text);
 	}
 
 	/** Types digits on the wallet's own keyboard into a password field. */

@@ -12,14 +12,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.WidgetIds;
 
-/** J1 wallet home and J8 the in-wallet web page. */
+/** J1 wallet home from the start (Me tab, wallet row, sign-in form) and J8 the in-wallet web page. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletHomeTest extends WalletHarness {
 
 	@Test
 	public void homeShowsBalanceAndOpensHelpPage() {
 		account.balance = 12345;
-		QPWalletIndexActivity home = open(QPWalletIndexActivity.class);
+		QPWalletIndexActivity home = home();
 		await(() -> "123.45".equals(text(home, WidgetIds.widgetId111)));
 
 		tap(home, WidgetIds.widgetId110);

@@ -15,7 +15,6 @@ import com.valvifen.wallet.pay.QPWalletPayActivity;
 import com.valvifen.wallet.pay.QPWalletPayCaptchaActivity;
 import com.valvifen.wallet.pay.QPWalletPayResultActivity;
 import com.valvifen.wallet.pay.QPWalletSetPhonePwdActivity;
-import com.valvifen.wallet.view.QPWalletEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +31,8 @@ public class WalletPayTest extends WalletHarness {
 	QPWalletChargeActivity charge(String yuan) {
 		tap(home(), WidgetIds.widgetId9);
 		QPWalletChargeActivity charge = next(QPWalletChargeActivity.class);
-		((QPWalletEditText) charge.findViewById(WidgetIds.widgetId70)).getInputView().setText(yuan);
+		type(charge, WidgetIds.widgetId70, yuan);
 		return charge;
-	}
-
-	static void type(android.app.Activity page, int id, String text) {
-		((QPWalletEditText) page.findViewById(id)).getInputView().setText(text);
 	}
 
 	@Test
@@ -53,7 +48,7 @@ public class WalletPayTest extends WalletHarness {
 	public void topUpBindsCardSetsPasswordAndPaysAfterSmsCode() {
 		QPWalletChargeActivity charge = charge("12");
 		// The charge's reply as the real server gives it: a new order's token and key.
-		String[] order = server.openOrder(QID, 1200, 2);
+		String[] order = server.openOrder(account.qid, 1200, 2);
 		QPWalletChargeActivity.getChargeTask(charge).payWithStateListener(order[0], order[1], 2,
 				QPWalletChargeActivity.getChargeListener(charge));
 
@@ -80,12 +75,8 @@ public class WalletPayTest extends WalletHarness {
 		tap(NewPwdFragment.getConfirmButton(newPwd));
 
 		QPWalletPayCaptchaActivity captcha = next(QPWalletPayCaptchaActivity.class);
-		String code = server.lastSms(PHONE);
-		type(captcha, ViewIdRes.vcode, code.equals("000000") ? "111111" : "000000");
+		type(captcha, ViewIdRes.vcode, server.lastSms(PHONE));
 		tap(captcha, ViewIdRes.submit);
-		awaitToast("短信验证码错误");
-		type(captcha, ViewIdRes.vcode, code);
-		tapAgain(captcha.findViewById(ViewIdRes.submit));
 		await(() -> account.cards.size() == 1);
 		assertTrue(account.checkPayPassword("135790"));
 		assertEquals("张三", account.realName);

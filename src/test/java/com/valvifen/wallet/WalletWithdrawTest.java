@@ -9,7 +9,6 @@ import com.valvifen.wallet.account.QPWalletIndexActivity;
 import com.valvifen.wallet.account.QPWalletWithdrawActivity;
 import com.valvifen.wallet.account.pwd.VerifyPwdFragment;
 import com.valvifen.wallet.account.withdraw.QPWalletWithdrawResultActivity;
-import com.valvifen.wallet.view.QPWalletEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +26,6 @@ public class WalletWithdrawTest extends WalletHarness {
 		QPWalletWithdrawActivity withdraw = next(QPWalletWithdrawActivity.class);
 		await(() -> withdraw.findViewById(ViewIds.btn_withdraw_submit) != null);
 		return withdraw;
-	}
-
-	static void type(QPWalletWithdrawActivity page, int id, String text) {
-		((QPWalletEditText) page.findViewById(id)).getInputView().setText(text);
 	}
 
 	@Test

@@ -1,17 +1,18 @@
 package com.qihoo.freewifi.activity;
 
+import static com.qihoo.freewifi.AccountDriver.await;
+import static com.qihoo.freewifi.AccountDriver.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.qihoo.freewifi.AccountDriver;
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.widget.ViewHeader;
 import com.wifi.wn.R;
@@ -19,14 +20,11 @@ import com.wifi.wn.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.FeedbackStandIn;
 import stubs.server.StandInServer;
@@ -79,20 +77,12 @@ public class SettingTest {
 
 	/** From the start: the Me tab, then its header's settings button. */
 	static SettingActivity settings() {
-		com.qihoo.freewifi.activity.MainActivity main = AppDriver.firstLaunch();
+		MainActivity main = AppDriver.firstLaunch();
 		main.findViewById(R.id.mine).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		AccountDriver.skipStarted();
 		((ViewHeader) main.findViewById(R.id.viewHeaderMine)).getRightButton().performClick();
 		return next(SettingActivity.class);
-	}
-
-	/** The latest started page of the type (earlier pages the start opened are passed over), set up. */
-	static <T extends Activity> T next(Class<T> type) {
-		Intent intent;
-		do {
-			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		} while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** The texts shown under a view. */
@@ -105,14 +95,5 @@ public class SettingTest {
 			texts.append(texts(((ViewGroup) view).getChildAt(i)));
 		}
 		return texts.toString();
-	}
-
-	/** Runs the main looper until the condition holds (answers come from other threads). */
-	static void await(BooleanSupplier condition) {
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); ) {
-			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.yield();
-		}
 	}
 }

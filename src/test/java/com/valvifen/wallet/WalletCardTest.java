@@ -8,12 +8,8 @@ import android.view.ViewGroup;
 
 import com.valvifen.wallet.account.mybankcard.QPWalletManagerBankCardActivity;
 import com.valvifen.wallet.account.mybankcard.QPWalletUnbindBankCardActivity;
-import com.valvifen.wallet.account.pwd.NewPwdFragment;
 import com.valvifen.wallet.account.pwd.VerifyPwdFragment;
-import com.valvifen.wallet.pay.QPWalletBankCardPayActivity;
-import com.valvifen.wallet.pay.QPWalletCheckCardNoActivity;
 import com.valvifen.wallet.pay.QPWalletPayCaptchaActivity;
-import com.valvifen.wallet.pay.QPWalletSetPhonePwdActivity;
 import com.wifi.wn.R;
 
 import org.junit.Test;
@@ -33,7 +29,7 @@ public class WalletCardTest extends WalletHarness {
 		return (ViewGroup) cards.findViewById(list);
 	}
 
-	/** Add card (pay password once there is one): card number, then the form's fields as shown (id, text pairs); returns the SMS code page. */
+	/** Add card (pay password once there is one), then the bind-card pages; returns the SMS code page. */
 	QPWalletPayCaptchaActivity addCard(QPWalletManagerBankCardActivity cards, String cardNo, Object... fields) {
 		tap(cards, ViewIds.qpwallet_panel_addcard);
 		VerifyPwdFragment verify = QPWalletManagerBankCardActivity.getCardFragment(cards);
@@ -41,15 +37,7 @@ public class WalletCardTest extends WalletHarness {
 			await(() -> VerifyPwdFragment.getPasswordInput(verify) != null);
 			typePassword(VerifyPwdFragment.getPasswordInput(verify), "135790");
 		}
-		QPWalletCheckCardNoActivity checkCard = next(QPWalletCheckCardNoActivity.class);
-		type(checkCard, ViewIdRes.bankno, cardNo);
-		tap(checkCard, ViewIdRes.assistant);
-		QPWalletBankCardPayActivity form = next(QPWalletBankCardPayActivity.class);
-		for (int i = 0; i < fields.length; i += 2) {
-			type(form, (Integer) fields[i], (String) fields[i + 1]);
-		}
-		tap(form, WidgetIds.qpay_bankcard_submit);
-		return next(QPWalletPayCaptchaActivity.class);
+		return cardForm(cardNo, fields);
 	}
 
 	@Test
@@ -66,12 +54,7 @@ public class WalletCardTest extends WalletHarness {
 		awaitToast("短信验证码错误");
 		type(captcha, ViewIdRes.vcode, code);
 		tapAgain(captcha.findViewById(ViewIdRes.submit));
-		QPWalletSetPhonePwdActivity setPwd = next(QPWalletSetPhonePwdActivity.class);
-		NewPwdFragment newPwd = (NewPwdFragment) setPwd.getSupportFragmentManager()
-				.findFragmentById(ViewIdRes.widgetId27);
-		typePassword(NewPwdFragment.getPasswordInput(newPwd), "135790");
-		typePassword(NewPwdFragment.getPasswordInput(newPwd), "135790");
-		tap(NewPwdFragment.getConfirmButton(newPwd));
+		newPayPassword("135790");
 		await(() -> list(cards, ViewIds.qpwallet_linearA).getChildCount() == 1);
 
 		captcha = addCard(cards, "4367420012345678", WidgetIds.qpay_cardphone, PHONE,

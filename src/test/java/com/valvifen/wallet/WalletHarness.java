@@ -19,6 +19,11 @@ import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.account.activity.FwAddAccountsActivity;
 import com.qihoo.freewifi.activity.MainActivity;
 import com.valvifen.wallet.account.QPWalletIndexActivity;
+import com.valvifen.wallet.account.pwd.NewPwdFragment;
+import com.valvifen.wallet.pay.QPWalletBankCardPayActivity;
+import com.valvifen.wallet.pay.QPWalletCheckCardNoActivity;
+import com.valvifen.wallet.pay.QPWalletPayCaptchaActivity;
+import com.valvifen.wallet.pay.QPWalletSetPhonePwdActivity;
 import com.valvifen.wallet.view.QPWalletEditText;
 import com.valvifen.wallet.view.QPWalletPasswordInputView;
 import com.wifi.wn.R;
@@ -39,6 +44,7 @@ import stubs.server.WalletStandIn;
 import unnamed.AccountManager;
 import unnamed.ConnectManager;
 import unnamed.LoadingDialog3;
+import unnamed.ViewIdRes;
 import unnamed.WidgetIds;
 
 /**
@@ -163,6 +169,29 @@ abstract class WalletHarness {
 		EditText input = ((QPWalletEditText) page.findViewById(id)).getInputView();
 		assertTrue("field shown", input.isShown());
 		input.setText(text);
+	}
+
+	/** The bind-card pages: card number, then the form's fields as shown (id, text pairs); returns the SMS code page. */
+	static QPWalletPayCaptchaActivity cardForm(String cardNo, Object... fields) {
+		QPWalletCheckCardNoActivity checkCard = next(QPWalletCheckCardNoActivity.class);
+		type(checkCard, ViewIdRes.bankno, cardNo);
+		tap(checkCard, ViewIdRes.assistant);
+		QPWalletBankCardPayActivity form = next(QPWalletBankCardPayActivity.class);
+		for (int i = 0; i < fields.length; i += 2) {
+			type(form, (Integer) fields[i], (String) fields[i + 1]);
+		}
+		tap(form, WidgetIds.qpay_bankcard_submit);
+		return next(QPWalletPayCaptchaActivity.class);
+	}
+
+	/** The set-pay-password page a new user gets: the digits twice, then confirm. */
+	static void newPayPassword(String digits) {
+		QPWalletSetPhonePwdActivity setPwd = next(QPWalletSetPhonePwdActivity.class);
+		NewPwdFragment newPwd = (NewPwdFragment) setPwd.getSupportFragmentManager()
+				.findFragmentById(ViewIdRes.widgetId27);
+		typePassword(NewPwdFragment.getPasswordInput(newPwd), digits);
+		typePassword(NewPwdFragment.getPasswordInput(newPwd), digits);
+		tap(NewPwdFragment.getConfirmButton(newPwd));
 	}
 
 	/** Types digits on the wallet's own keyboard into a password field. */

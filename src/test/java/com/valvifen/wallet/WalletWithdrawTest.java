@@ -3,21 +3,24 @@ package com.valvifen.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.valvifen.wallet.account.QPWalletIndexActivity;
 import com.valvifen.wallet.account.QPWalletWithdrawActivity;
 import com.valvifen.wallet.account.pwd.VerifyPwdFragment;
 import com.valvifen.wallet.account.withdraw.QPWalletWithdrawResultActivity;
+import com.valvifen.wallet.pay.QPWalletPayCaptchaActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.ViewIdRes;
 import unnamed.ViewIds;
 import unnamed.WidgetIds;
 
-/** J4 withdraw to a bank card: amount over balance, wrong pay password, the form without a card. */
+/** J4 withdraw: a new user's first one binds a card; then to the listed card (amount over balance, wrong pay password); the form without a card. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletWithdrawTest extends WalletHarness {
 
@@ -29,13 +32,23 @@ public class WalletWithdrawTest extends WalletHarness {
 	}
 
 	@Test
-	public void withdrawsToBoundCardAfterPayPassword() {
+	public void firstWithdrawBindsACardAndTheNextGoesToTheListedCard() {
 		account.balance = 5000;
-		account.setPayPassword("135790");
-		account.addCard("4367420012345678", PHONE);
 		QPWalletIndexActivity home = home();
-		QPWalletWithdrawActivity withdraw = withdraw(home);
+		QPWalletWithdrawActivity first = withdraw(home);
+		type(first, ViewIds.amount_layout, "10");
+		tap(first, ViewIds.btn_withdraw_submit);
+		QPWalletPayCaptchaActivity captcha = cardForm("4367420012345678", WidgetIds.qpay_accname, "张三",
+				WidgetIds.qpay_idno, "110101199003071233", WidgetIds.qpay_cardphone, PHONE,
+				WidgetIds.qpay_cardexpire, "1230", WidgetIds.qpay_cvv2, "123");
+		type(captcha, ViewIdRes.vcode, server.lastSms(PHONE));
+		tap(captcha, ViewIdRes.submit);
+		newPayPassword("135790");
+		assertEquals("10.00元", text(next(QPWalletWithdrawResultActivity.class), ViewIds.txt_withdraw_amount));
+		assertEquals(4000, account.balance);
 
+		QPWalletWithdrawActivity withdraw = withdraw(home);
+		assertEquals(View.VISIBLE, withdraw.findViewById(ViewIds.bind_card_layout).getVisibility());
 		type(withdraw, ViewIds.amount_layout, "60");
 		tap(withdraw, ViewIds.btn_withdraw_submit);
 		awaitToast("余额不足，请重新输入提现金额！");
@@ -53,9 +66,9 @@ public class WalletWithdrawTest extends WalletHarness {
 		await(withdraw::isFinishing);
 		QPWalletWithdrawResultActivity result = next(QPWalletWithdrawResultActivity.class);
 		assertEquals("20.00元", text(result, ViewIds.txt_withdraw_amount));
-		assertEquals(3000, account.balance);
+		assertEquals(2000, account.balance);
 		shadowOf(home).receiveResult(withdraw.getIntent(), shadowOf(withdraw).getResultCode(), null);
-		await(() -> "30.00".equals(text(home, WidgetIds.widgetId111)));
+		await(() -> "20.00".equals(text(home, WidgetIds.widgetId111)));
 	}
 
 	@Test

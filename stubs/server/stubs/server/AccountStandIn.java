@@ -157,8 +157,11 @@ public final class AccountStandIn {
         }
     }
 
-    /** Signs in a name: a new name opens an account with the password given. */
-    private String login(String name, String password) {
+    /**
+     * Signs in a name, as UserIntf.login does (a new name opens an account with the password
+     * given); returns the answer {errno, errmsg, user{..., q, t}}.
+     */
+    public synchronized String login(String name, String password) {
         if (name.isEmpty() || password.isEmpty()) {
             throw new StandInServer.ApiRefusal(1030, "account or password empty");
         }

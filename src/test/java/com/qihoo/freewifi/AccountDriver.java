@@ -1,24 +1,33 @@
 package com.qihoo.freewifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.qihoo.freewifi.account.activity.AccountProfileActivity;
+import com.qihoo.freewifi.account.activity.AccountWebActivity;
 import com.qihoo.freewifi.account.activity.FwAddAccountsActivity;
 import com.qihoo.freewifi.activity.MainActivity;
 import com.qihoo.freewifi.fragment.MineFragment;
 import com.wifi.wn.R;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.AccountStandIn;
 import stubs.server.StandInServer;
 import stubs.server.UserStandIn;
+import unnamed.AccountInfo;
 import unnamed.AccountManager;
+import unnamed.ConnectManager;
+import unnamed.ConnectionClient;
 
 /**
  * The user's steps on the Me tab and the account screens for the tests: the stand-in servers with a
@@ -45,6 +57,11 @@ public class AccountDriver {
 		StandInServer.start();
 		AccountStandIn.current().reset();
 		UserStandIn.current().reset();
+		// The device's single sign-on service starts with no saved account.
+		ConnectionClient sso = ConnectManager.getInstance().getConnection();
+		for (AccountInfo info : sso.getAccounts()) {
+			sso.send(info);
+		}
 	}
 
 	/** The Me tab of the main screen, shown. */
@@ -60,7 +77,49 @@ public class AccountDriver {
 		mine.getView().findViewById(R.id.btn_account).performClick();
 		submitForm(next(FwAddAccountsActivity.class), name, password);
 		await(() -> AccountManager.getInstance().isLoggedIn() && !text(mine.getView(), R.id.goldCounts).isEmpty());
+		skipStarted();
 		return mine;
+	}
+
+	/** The profile page, opened from the signed-in Me tab's account area. */
+	public static AccountProfileActivity profile(MineFragment mine) {
+		mine.getView().findViewById(R.id.user_center).performClick();
+		return next(AccountProfileActivity.class);
+	}
+
+	/** The account page the app opens for a request code, with the page (url) it loads checked. */
+	public static AccountWebActivity accountPage(String path) {
+		AccountWebActivity page = next(AccountWebActivity.class);
+		String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://login.account.example/intf.php?") && url.contains("CommonAccount.loginToBrowser")
+				&& Uri.parse(url).getQueryParameter("destUrl").startsWith("http://i.account.example" + path));
+		return page;
+	}
+
+	/**
+	 * Plays the account web page as a browser would (Robolectric loads no pages): opens the
+	 * browser-login url, then posts the page's form with the account's cookies; returns the answer page.
+	 */
+	public static String postPage(String loginUrl, String form) throws Exception {
+		assertTrue(get(loginUrl).contains("http-equiv=\"refresh\""));
+		String dest = Uri.parse(loginUrl).getQueryParameter("destUrl");
+		AccountInfo info = AccountManager.getInstance().getUserInfo();
+		HttpURLConnection conn = (HttpURLConnection) new URL(dest).openConnection();
+		conn.setDoOutput(true);
+		conn.setRequestProperty("Cookie", "Q=" + info.q + "; T=" + info.t);
+		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		conn.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		return read(conn);
+	}
+
+	private static String get(String url) throws Exception {
+		return read((HttpURLConnection) new URL(url).openConnection());
+	}
+
+	private static String read(HttpURLConnection conn) throws Exception {
+		try (InputStream in = conn.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** Types the name and password into the sign-in form and taps its login button. */
@@ -120,6 +179,17 @@ public class AccountDriver {
 	public static String toast() {
 		Toast toast = ShadowToast.getLatestToast();
 		return toast == null ? null : ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The texts an activity shows, in layout order. */
+	public static List<String> texts(Activity activity) {
+		List<String> texts = new ArrayList<String>();
+		for (View view : views(activity.getWindow().getDecorView(), new ArrayList<View>())) {
+			if (view instanceof TextView && view.isShown()) {
+				texts.add(((TextView) view).getText().toString());
+			}
+		}
+		return texts;
 	}
 
 	public static String text(View root, int id) {

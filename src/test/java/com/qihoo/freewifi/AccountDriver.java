@@ -67,8 +67,7 @@ public class AccountDriver {
 	/** The Me tab of the main screen, shown. */
 	public static MineFragment mineTab(MainActivity main) {
 		main.findViewById(R.id.mine).performClick();
-		await(() -> find(main.getSupportFragmentManager()) != null);
-		return find(main.getSupportFragmentManager());
+		return tab(main, MineFragment.class);
 	}
 
 	/** Signs in from the Me tab's login button through the sign-in form; returns when the tab shows the account. */
@@ -206,12 +205,18 @@ public class AccountDriver {
 		return into;
 	}
 
-	private static MineFragment find(FragmentManager manager) {
+	/** The shown fragment of a type on the main screen (its tab clicked first). */
+	public static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
+		await(() -> find(main.getSupportFragmentManager(), type) != null);
+		return find(main.getSupportFragmentManager(), type);
+	}
+
+	private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
 		for (Fragment fragment : manager.getFragments()) {
-			if (fragment instanceof MineFragment && fragment.getView() != null) {
-				return (MineFragment) fragment;
+			if (type.isInstance(fragment) && fragment.getView() != null) {
+				return type.cast(fragment);
 			}
-			MineFragment child = fragment.isAdded() ? find(fragment.getChildFragmentManager()) : null;
+			T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
 			if (child != null) {
 				return child;
 			}

@@ -4,6 +4,7 @@ import static com.qihoo.freewifi.AccountDriver.await;
 import static com.qihoo.freewifi.AccountDriver.next;
 import static com.qihoo.freewifi.AccountDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,19 @@ public class SignInTest {
 		assertEquals("13800138000", text(mine.getView(), R.id.user));
 		assertEquals("100", text(mine.getView(), R.id.goldCounts));
 		assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.nologin_tips).getVisibility());
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersMessageAndStaysSignedOut() {
+		AccountStandIn.current().login("13800138000", "secret1");
+		MineFragment mine = AccountDriver.mineTab(AppDriver.firstLaunch());
+		mine.getView().findViewById(R.id.btn_account).performClick();
+		FwAddAccountsActivity form = next(FwAddAccountsActivity.class);
+		AccountDriver.submitForm(form, "13800138000", "secret2");
+		await(form::isFinishing);
+		assertEquals("wrong password", AccountDriver.toast());
+		assertFalse(AccountManager.getInstance().isLoggedIn());
+		assertEquals("登录得奖励", text(mine.getView(), R.id.user));
 	}
 
 	@Test

@@ -282,12 +282,6 @@ public class DnsServerList {
 				   && wifiManager.saveConfiguration();
 	   }
 	   
-	   // Enables without disabling the others; saved only if the enable succeeded.
-	   public static boolean enableNetwork(WifiManager wifiManager, int networkId) {
-		   return networkId < 0 ? false : wifiManager.enableNetwork(networkId, false)
-				   && wifiManager.saveConfiguration();
-	   }
-
 	   public static boolean disableNetworkAndSave(WifiManager wifiManager, int networkId) {
 		   // The configuration is saved only if the disable succeeded.
 		   return networkId < 0 ? false : wifiManager.disableNetwork(networkId)

@@ -212,10 +212,10 @@ public class NbListManager {
 
 		wifiDatabase.delete(point);
 
-		// After deletion, shared points are re-enabled and lose their cached server info; all
+		// After deletion, shared points lose their saved network and cached server info; all
 		// other points are disabled.
 		if (point.shared()) {
-			DnsServerList.enableNetwork(wifiHelper.getWifiManager(), point.networkId());
+			DnsServerList.removeNetworkAndSave(wifiHelper.getWifiManager(), point.networkId());
 			if (apInfoMap.get(point.bssid()) != null) {
 				point.setShared(false);
 				apInfoMap.remove(point.bssid());
@@ -241,7 +241,7 @@ public class NbListManager {
 	 * @param networkId networkid
 	 */
 	public void enableNetwork(int networkId) {
-		DnsServerList.enableNetwork(wifiHelper.getWifiManager(), networkId);
+		DnsServerList.removeNetworkAndSave(wifiHelper.getWifiManager(), networkId);
 		updateAccessPointList();
 		dispatchInnerDataChanged();
 	}

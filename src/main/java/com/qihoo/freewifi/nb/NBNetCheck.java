@@ -113,7 +113,12 @@ public class NBNetCheck {
 	}
     
 	public final void checkPush(CallResult callResult){
-		JSONObject jData = (JSONObject) callResult.data;
+		JSONObject jData = null;
+		try {
+			// The connect report's callback hands the data on as JSON text.
+			jData = new JSONObject(String.valueOf(callResult.data));
+		} catch (JSONException e) {
+		}
 		if (jData != null) {
 			String jStr = jData.optString("msg");
 			if(TextUtils.isEmpty(jStr)){

@@ -1,0 +1,133 @@
+package com.qihoo.freewifi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qihoo.freewifi.activity.MainActivity;
+import com.qihoo.freewifi.wifi.AccessPoint;
+import com.wifi.wn.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.HotspotStandIn;
+import stubs.server.StandInServer;
+import unnamed.WifiConnectionManager;
+
+/** Steps of the Wi-Fi jobs: the hotspot stand-in afresh, the app started, list taps and waiting. */
+public class WifiJobs {
+
+	/** The stand-in running with a fresh hotspot state. */
+	public static HotspotStandIn server() {
+		try {
+			StandInServer.start();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		HotspotStandIn.current().reset();
+		return HotspotStandIn.current();
+	}
+
+	/** The nearby list of the Wi-Fi tab. */
+	public static ListView list(MainActivity main) {
+		return (ListView) main.getConnectFragment().getView().findViewById(R.id.ap_refresh_list);
+	}
+
+	/** The list's access point of that name, once the list shows it. */
+	public static AccessPoint point(MainActivity main, String ssid) {
+		ListView list = list(main);
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			if (item instanceof AccessPoint && ssid.equals(((AccessPoint) item).ssid())) {
+				return (AccessPoint) item;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the list row of that access point. */
+	public static void tap(MainActivity main, String ssid) {
+		ListView list = list(main);
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			if (item instanceof AccessPoint && ssid.equals(((AccessPoint) item).ssid())) {
+				list.performItemClick(null, i, i);
+			}
+		}
+		idle();
+	}
+
+	/** The key the system keeps for a saved network ("" for an open one, null for none saved). */
+	public static String savedKey(String ssid) {
+		WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		for (WifiConfiguration config : wifiManager.getConfiguredNetworks()) {
+			if (ssid.equals(config.SSID.replace("\"", ""))) {
+				return config.preSharedKey != null ? config.preSharedKey.replace("\"", "") : "";
+			}
+		}
+		return null;
+	}
+
+	public static WifiConnectionManager wifi() {
+		return WifiConnectionManager.getExistingInstance();
+	}
+
+	/**
+	 * Runs the main looper until the condition holds (answers come from the server's threads); the
+	 * looper's clock keeps pace with the real one, so the app's delayed steps run.
+	 */
+	public static void await(BooleanSupplier condition) {
+		long start = System.nanoTime();
+		long passed = 0;
+		while (!condition.getAsBoolean()) {
+			if (passed > 10_000) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			long now = (System.nanoTime() - start) / 1_000_000;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed));
+			passed = now;
+		}
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts a view shows, joined by ";". */
+	public static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + ";";
+		}
+		String texts = "";
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts += texts(((ViewGroup) view).getChildAt(i));
+			}
+		}
+		return texts;
+	}
+
+	/** Types into the field of the dialog shown last and taps the button there (password dialogs). */
+	public static void typeAndTap(int field, String text, int button) {
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(field)).setText(text);
+		dialog.findViewById(button).performClick();
+		idle();
+	}
+}

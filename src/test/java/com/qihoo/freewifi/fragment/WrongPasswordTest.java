@@ -1,0 +1,35 @@
+package com.qihoo.freewifi.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import com.qihoo.freewifi.AppDriver;
+import com.qihoo.freewifi.WifiDriver;
+import com.qihoo.freewifi.WifiJobs;
+import com.qihoo.freewifi.activity.MainActivity;
+import com.wifi.wn.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.WifiState;
+
+/** W3: a secured network with a wrong key, then the right one typed in the wrong-password dialog, connects. */
+@RunWith(RobolectricTestRunner.class)
+public class WrongPasswordTest {
+
+	@Test
+	public void theCorrectedPasswordConnects() {
+		WifiJobs.server();
+		MainActivity main = AppDriver.firstLaunch();
+		WifiDriver.offerScanResults();
+		WifiJobs.tap(main, "Office");
+		WifiJobs.typeAndTap(R.id.password, "wrong-key", R.id.bt_capdl_connect);
+		assertEquals("wrong-key", WifiJobs.savedKey("Office"));
+		WifiDriver.failAuthentication();
+		WifiJobs.typeAndTap(R.id.password, "right-key", R.id.bt_capdl_connect);
+		assertEquals("right-key", WifiJobs.savedKey("Office"));
+		assertEquals("Office", WifiDriver.completeConnect());
+		WifiJobs.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
+	}
+}

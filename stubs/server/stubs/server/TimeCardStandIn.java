@@ -1,12 +1,13 @@
 /*
- * Stand-in for the API server's time card: the method TimeCard.sync on api.service.example/intf.php,
+ * Stand-in for the API server's time card sync: the method TimeCard.sync on api.service.example/intf.php,
  * by which the app hands in the carrier time the user used. Used by the tests and the start command.
  *
- * State: per user (qid), the seconds left on the card, the seconds used, and the syncs taken (keyed
- * by the "time" the app recorded them at, so a record sent again is not counted twice).
- * TimeCard.sync (duration = seconds used, time = when recorded) takes the duration off what is left
- * (not below 0), adds it to the used time and answers data.remain = the seconds left, the key
- * TimeSyncCallback reads.
+ * The card's figures are the user's at UserStandIn (seconds used "duration" and left "remain", which
+ * User.profile reports); this keeps the syncs taken, by user and by the "time" the app recorded them
+ * at, so a record sent again is not counted twice. TimeCard.sync (duration = seconds used, time = when
+ * recorded) takes the duration off what is left (not below 0), adds it to the used time and answers
+ * data.remain = the seconds left, the key TimeSyncCallback reads. A user the API server does not know
+ * gets errno 2006.
  */
 package stubs.server;
 
@@ -15,17 +16,10 @@ import java.util.Map;
 
 public final class TimeCardStandIn {
 
-    /** One user's time card. */
-    public static final class Card {
-        public long remainSeconds;
-        public long usedSeconds;
-        /** Seconds synced, by the time the app recorded them at. */
-        public final Map<Long, Long> syncs = new LinkedHashMap<Long, Long>();
-    }
-
     private static TimeCardStandIn current;
 
-    private final Map<String, Card> cards = new LinkedHashMap<String, Card>();
+    /** Seconds synced, by user and by the time the app recorded them at. */
+    private final Map<String, Map<Long, Long>> syncs = new LinkedHashMap<String, Map<Long, Long>>();
 
     public static synchronized TimeCardStandIn current() {
         if (current == null) {
@@ -39,28 +33,34 @@ public final class TimeCardStandIn {
     }
 
     public synchronized void reset() {
-        cards.clear();
+        syncs.clear();
     }
 
-    /** The user's card (an empty one at first). */
-    public synchronized Card card(String qid) {
-        Card card = cards.get(qid);
-        if (card == null) {
-            card = new Card();
-            cards.put(qid, card);
+    /** The syncs the user's app made: seconds by the time recorded. */
+    public synchronized Map<Long, Long> syncs(String qid) {
+        Map<Long, Long> taken = syncs.get(qid);
+        if (taken == null) {
+            taken = new LinkedHashMap<Long, Long>();
+            syncs.put(qid, taken);
         }
-        return card;
+        return taken;
     }
 
     private synchronized String sync(StandInServer.Call call) {
-        Card card = card(call.param("qid"));
+        UserStandIn.User user = UserStandIn.current().user(call.param("qid"));
+        if (user == null) {
+            throw new StandInServer.ApiRefusal(2006, "not signed in");
+        }
         long time = Long.parseLong(call.param("time"));
         long duration = Long.parseLong(call.param("duration"));
-        if (duration > 0 && !card.syncs.containsKey(time)) {
-            card.syncs.put(time, duration);
-            card.usedSeconds += duration;
-            card.remainSeconds = Math.max(0, card.remainSeconds - duration);
+        Map<Long, Long> taken = syncs(user.qid);
+        synchronized (UserStandIn.current()) {
+            if (duration > 0 && !taken.containsKey(time)) {
+                taken.put(time, duration);
+                user.duration += duration;
+                user.remain = Math.max(0, user.remain - duration);
+            }
+            return "{\"remain\":\"" + user.remain + "\"}";
         }
-        return "{\"remain\":\"" + card.remainSeconds + "\"}";
     }
 }

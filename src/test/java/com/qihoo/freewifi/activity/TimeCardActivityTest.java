@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.qihoo.freewifi.AccountDriver;
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.ScreenDriver;
+import com.qihoo.freewifi.fragment.MineFragment;
 import com.wifi.wn.R;
 
 import org.junit.Test;
@@ -14,7 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.TimeCardStandIn;
+import stubs.server.AccountStandIn;
+import stubs.server.UserStandIn;
 import unnamed.ServerApi;
 import unnamed.UserAccount;
 
@@ -24,11 +27,16 @@ public class TimeCardActivityTest {
 
 	@Test
 	public void timeCardShowsTheMinutesLeftAndOpensExchangeAndHelp() throws Exception {
-		ScreenDriver.signedIn(TimeCardStandIn.current());
-		// The time card as the sign-in's profile answer leaves it: 2 h 15 min left, 90 min used.
-		UserAccount.saveTimeCardRemain(8100);
-		UserAccount.saveTimeCardDuration(5400);
-		TimeCardActivity card = ScreenDriver.meTabRow(AppDriver.firstLaunch(), R.id.viv_time_new, TimeCardActivity.class);
+		AccountDriver.startServers();
+		MainActivity main = AppDriver.firstLaunch();
+		MineFragment mine = AccountDriver.signIn(main, "13800138000", "secret1");
+		// The user's time card at the API server: 2 h 15 min left, 90 min used; the day's check-in reloads the profile.
+		UserStandIn.User user = UserStandIn.current().user(AccountStandIn.current().byName("13800138000").qid);
+		user.remain = 8100;
+		user.duration = 5400;
+		mine.getView().findViewById(R.id.hiv_sign).performClick();
+		ScreenDriver.await(() -> UserAccount.getTimeCardRemain() == 8100);
+		TimeCardActivity card = ScreenDriver.meTabRow(main, R.id.viv_time_new, TimeCardActivity.class);
 
 		assertEquals("2", text(card, R.id.tv_lefttime1));
 		assertEquals("15", text(card, R.id.tv_lefttime2));

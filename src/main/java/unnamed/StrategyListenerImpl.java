@@ -21,11 +21,12 @@ class StrategyListenerImpl implements ConnectListener2 {
 
     @Override
     public void onSuccess(WifiState state) {
-        // Passing null means the later cleanup keeps the current strategy's access point.
-        if (state == WifiState.CONNECTED || state == WifiState.IDLE) {
+        // Passing null means the later cleanup keeps the current strategy's access point. A connect
+        // ends as CHECKED (ConnectManager2 reports no CONNECTED), and the check result is read then.
+        if (state == WifiState.CHECKED || state == WifiState.IDLE) {
             owner.postConnectTimeout(null);
         }
-        if (state == WifiState.CONNECTED) {
+        if (state == WifiState.CHECKED) {
             AccessPoint ap = owner.getCurrentAccessPoint();
             if (ap != null) {
                 NBNetCheckResult result = owner.getCheckResult();

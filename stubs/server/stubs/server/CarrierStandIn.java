@@ -10,9 +10,10 @@
  *   status, ssid, cache_seconds}] DES-encrypted with the method name as key (the app's
  *   DesCipherUtils; CardApi.decodeCard reads it); passwd is the card's password encrypted with the
  *   card number as key (CardInfo3.getPassword). data.extra is a JSON text {remain_time (seconds),
- *   is_prompt, md}. A device (m2) that never asked for its user config gets errno 1002 (session
- *   expired) first, as the app then fetches it and asks again. A user who is not signed in (qid 0)
- *   gets errno 1001.
+ *   is_prompt, md}, remain_time being the user's time card seconds left at the API server
+ *   (UserStandIn). A device (m2) that never asked for its user config gets errno 1002 (session
+ *   expired) first, as the app then fetches it and asks again. A user the API server does not know
+ *   (not signed in) gets errno 1001.
  * - Card.notice (t, res, err): records the notice; data {rate, ct, t} for the heartbeat.
  * - Card.tid (src, ac, ssid): opens a heartbeat session without a card; data {t, rate, ct}.
  * - Card.disconnect (t, linkmode) and Card.offline (tid, time): end the card's session.
@@ -24,9 +25,6 @@
  * probe, HttpUtil.get302Loc) is redirected (302) to the login page wlan.10086.cn/portal/login, whose
  * form (action login / logout, username, password) logs a card in when the account and password
  * are those of a card this server handed out, else answers 403. Logged in, the probe answers 200.
- *
- * Minutes: each user's remaining time card seconds (reported in Card.get's remain_time); a test
- * gives them with giveMinutes, as the time card server's account would hold them.
  */
 package stubs.server;
 
@@ -70,7 +68,6 @@ public final class CarrierStandIn {
     public int heartbeatRate = 180;
 
     private final Map<String, Card> cards = new HashMap<String, Card>();
-    private final Map<String, Long> remainSeconds = new HashMap<String, Long>();
     private final Map<String, String> secrets = new HashMap<String, String>();
     private final Map<String, Integer> heartbeats = new HashMap<String, Integer>();
     private final Set<String> tids = new HashSet<String>();
@@ -97,9 +94,14 @@ public final class CarrierStandIn {
         endpoints.put("wlan.10086.cn/portal/login", carrier::portal);
     }
 
-    /** Gives the user time card minutes. */
-    public synchronized void giveMinutes(String qid, long minutes) {
-        remainSeconds.put(qid, remainSeconds(qid) + minutes * 60);
+    /** Forgets every card, session, device and heartbeat; the portal is captive again. */
+    public synchronized void reset() {
+        cards.clear();
+        secrets.clear();
+        heartbeats.clear();
+        tids.clear();
+        loggedIn = null;
+        heartbeatRate = 180;
     }
 
     /** The card handed to the user for the SSID, or null. */
@@ -118,11 +120,6 @@ public final class CarrierStandIn {
         return loggedIn;
     }
 
-    private long remainSeconds(String qid) {
-        Long seconds = remainSeconds.get(qid);
-        return seconds == null ? 0 : seconds;
-    }
-
     private synchronized StandInServer.Answer card(StandInServer.Call call) {
         String method = call.param("method");
         String qid = call.param("qid");
@@ -135,7 +132,8 @@ public final class CarrierStandIn {
             return ok("{\"t\":" + StandInServer.quote(token) + ",\"rate\":" + heartbeatRate + ",\"ct\":900}");
         }
         if (method.equals("Card.get")) {
-            if (qid.isEmpty() || qid.equals("0")) {
+            UserStandIn.User user = UserStandIn.current().user(qid);
+            if (user == null) {
                 return error(1001, "not signed in");
             }
             String ssid = call.param("ssid");
@@ -152,7 +150,7 @@ public final class CarrierStandIn {
                     + ",\"auth_area\":\"\",\"t\":" + StandInServer.quote(card.token) + ",\"status\":"
                     + (card.notices.isEmpty() ? "\"0\"" : "\"1\"") + ",\"ssid\":" + StandInServer.quote(ssid)
                     + ",\"cache_seconds\":\"60\"}]";
-            String extra = "{\"remain_time\":" + remainSeconds(qid) + ",\"is_prompt\":0,\"md\":-1}";
+            String extra = "{\"remain_time\":" + user.remain + ",\"is_prompt\":0,\"md\":-1}";
             return ok("{\"cardinfo\":" + StandInServer.quote(DesCipherUtils.encryptWithKey(info, method))
                     + ",\"extra\":" + StandInServer.quote(extra) + "}");
         }

@@ -1,0 +1,80 @@
+package com.qihoo.freewifi.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.widget.TextView;
+
+import com.qihoo.freewifi.AccountDriver;
+import com.qihoo.freewifi.AppDriver;
+import com.qihoo.freewifi.WifiDriver;
+import com.qihoo.freewifi.activity.MainActivity;
+import com.wifi.wn.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.AccountStandIn;
+import stubs.server.CarrierStandIn;
+import stubs.server.UserStandIn;
+import unnamed.TimeCardUtils;
+import unnamed.WifiConnectionManager;
+import unnamed.WifiState;
+
+/**
+ * W15: a carrier hotspot connects with a card from the card server and the card's login on the
+ * carrier's portal; its heartbeat reaches the card server, the time card panel shows the time, and
+ * stopping takes the card offline and logs out of the portal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarrierHotspotTest {
+
+	@Test
+	public void carrierNetworkConnectsThroughCardAndPortal() throws Exception {
+		AccountDriver.startServers();
+		CarrierStandIn carrier = CarrierStandIn.current();
+		carrier.reset();
+		carrier.heartbeatRate = 10;
+		MainActivity main = AppDriver.firstLaunch();
+		AccountDriver.signIn(main, "13800138000", "secret1");
+		String qid = AccountStandIn.current().byName("13800138000").qid;
+		// Two hours on the user's time card at the API server; the Me tab's next refresh (at most one
+		// in 5 s) reads them.
+		UserStandIn.current().user(qid).remain = 7200;
+		main.findViewById(R.id.nearby).performClick();
+		Thread.sleep(5000);
+		AccountDriver.mineTab(main);
+		AccountDriver.await(() -> TimeCardUtils.getRemainMinutes() == 120);
+		main.findViewById(R.id.nearby).performClick();
+
+		WifiDriver.offerScanResults(WifiDriver.scanResult("CMCC-WEB", "02:00:00:00:00:10", "[ESS]", -50));
+		WifiSteps.tap(main, "CMCC-WEB");
+		WifiManager wifi = (WifiManager) main.getSystemService(Context.WIFI_SERVICE);
+		AccountDriver.await(() -> shadowOf(wifi).getLastEnabledNetwork() != null);
+		assertTrue(carrier.loggedIn() == null);
+		WifiDriver.completeConnect();
+		AccountDriver.await(() -> carrier.loggedIn() != null);
+		CarrierStandIn.Card card = carrier.loggedIn();
+		assertSame(card, carrier.card(qid, "CMCC-WEB"));
+		AccountDriver.await(() -> card.notices.contains("1001"));
+
+		// The heartbeat alarm fires, as the system's alarm manager would.
+		int beats = carrier.heartbeats(card.token);
+		shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+		AccountDriver.await(() -> carrier.heartbeats(card.token) > beats);
+
+		// The header opens the time card panel: time left, then stop.
+		AccountDriver.await(() -> WifiConnectionManager.getExistingInstance().getState() == WifiState.CHECKED);
+		main.getConnectFragment().getHeader().findViewById(R.id.viewWifiStatus).performClick();
+		AccountDriver.await(() -> main.findViewById(R.id.timecard_remain_text) != null);
+		assertEquals("2", ((TextView) main.findViewById(R.id.timecard_remain_text)).getText().toString());
+		main.findViewById(R.id.btn_stop).performClick();
+		AccountDriver.await(() -> card.offline && carrier.loggedIn() == null);
+	}
+}

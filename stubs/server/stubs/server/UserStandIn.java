@@ -4,8 +4,8 @@
  * User.checkIn / User.signIn, Task.states, Task.complete, User.setValue and Message.list. Used by
  * the tests and the start command only.
  *
- * Users are kept by the signed "qid" parameter; a user is opened by its first activation
- * (User.active), which gives the first-login coins. Where the account server (AccountStandIn)
+ * Users are kept by the signed "qid" parameter, opened on first sight; the first activation
+ * (User.active) gives the first-login coins. Where the account server (AccountStandIn)
  * holds sessions for the qid, the request's Q cookie must be one of them, else errno 2006. A day's
  * check-in adds coins growing with the run of days (10 per day, at most 50); a second one the same
  * day is refused (errno 2030). Tasks give their coins once (errno 2031 after). Messages come from
@@ -59,6 +59,8 @@ public final class UserStandIn {
         public int signDays;
         public final Set<String> tasksDone = new HashSet<String>();
         public final Map<String, String> values = new HashMap<String, String>();
+        /** Set by the first activation (User.active). */
+        public boolean active;
         int messagesFetched;
 
         User(String qid) {
@@ -90,7 +92,7 @@ public final class UserStandIn {
         messages.clear();
     }
 
-    /** The user of a qid, or null before its first activation. */
+    /** The user of a qid, or null before the server has seen it. */
     public synchronized User user(String qid) {
         return users.get(qid);
     }
@@ -120,9 +122,9 @@ public final class UserStandIn {
     }
 
     private synchronized String active(StandInServer.Call call) {
-        String qid = qid(call);
-        boolean first = !users.containsKey(qid);
-        User user = first ? open(qid) : signedIn(call);
+        User user = signedIn(call);
+        boolean first = !user.active;
+        user.active = true;
         if (first) {
             user.score += FIRST_LOGIN_SCORE;
         }
@@ -152,7 +154,7 @@ public final class UserStandIn {
 
     /** User.status and Lobby.info: the user's part (when signed in), the day's check-in and the lobby. */
     private synchronized String status(StandInServer.Call call) {
-        User user = users.containsKey(call.param("qid")) ? signedIn(call) : null;
+        User user = "0".equals(call.param("qid")) || call.param("qid").isEmpty() ? null : signedIn(call);
         boolean done = user != null && today().equals(user.signDate);
         int day = user == null ? 0 : runOfDays(user);
         return "{" + (user != null ? "\"user_info\":" + profile(user) + "," : "") + "\"sign_in\":{\"day\":" + day
@@ -230,12 +232,15 @@ public final class UserStandIn {
         return "{\"count\":" + count + ",\"list\":[" + list + "]}";
     }
 
-    /** The user of the request's qid; refused when unknown or when its Q cookie is no session. */
+    /**
+     * The user of the request's qid (opened on first sight); refused when signed out (qid 0) or
+     * when the account server holds sessions of the qid and the Q cookie is none of them.
+     */
     private User signedIn(StandInServer.Call call) {
         String qid = qid(call);
         User user = users.get(qid);
         if (user == null) {
-            throw new StandInServer.ApiRefusal(2006, "not signed in");
+            user = open(qid);
         }
         if (AccountStandIn.current().account(qid) != null && !AccountStandIn.current().isSession(qid, call.cookie("Q"))) {
             throw new StandInServer.ApiRefusal(2006, "Q invalid");

@@ -9,7 +9,8 @@
  * password typed, later ones must give the same password. Each sign-in mints a session (Q, T);
  * a request whose cookies are no session of the account gets errno 2006 (Q) or 2008 (T).
  * A changed password ends every session of the account. CommonAccount.refresh hands out a
- * one-time token "rd" that CommonAccount.loginToBrowser spends to open destUrl signed in.
+ * one-time token "rd" that CommonAccount.loginToBrowser spends: it redirects to destUrl and gives
+ * the browser the session's Q cookie, by which the two pages know the account.
  */
 package stubs.server;
 
@@ -67,6 +68,7 @@ public final class AccountStandIn {
     }
 
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+    /** One-time browser-login tokens: rd to the Q cookie of the session that asked for it. */
     private final Map<String, String> tokens = new HashMap<String, String>();
     private long nextQid = 20000001L;
 
@@ -126,7 +128,7 @@ public final class AccountStandIn {
             case "CommonAccount.refresh":
                 account = signedIn(call, byName(call.param("account")));
                 String rd = UUID.randomUUID().toString().replace("-", "");
-                tokens.put(rd, account.qid);
+                tokens.put(rd, call.cookie("Q"));
                 return ok("\"rd\":" + q(rd));
             case "UserIntf.getUserInfo":
                 return ok("\"user\":" + signedIn(call, byName(call.param("account"))).json());
@@ -200,13 +202,16 @@ public final class AccountStandIn {
         return null;
     }
 
-    /** Spends the one-time token and opens destUrl (a page that forwards to it). */
+    /** Spends the one-time token: redirects to destUrl with the session's Q cookie for the account pages. */
     private StandInServer.Answer loginToBrowser(StandInServer.Call call) {
-        if (tokens.remove(call.param("rd")) == null) {
+        String q = tokens.remove(call.param("rd"));
+        if (q == null || sessionOwner(q) == null) {
             return page("登录", "登录已失效，请重新登录");
         }
-        return StandInServer.Answer.html("<!DOCTYPE html><html><head><meta http-equiv=\"refresh\" content=\"0;url="
-                + call.param("destUrl").replace("\"", "&quot;") + "\"></head><body></body></html>");
+        StandInServer.Answer answer = new StandInServer.Answer(302, "text/html; charset=UTF-8", "");
+        answer.headers.put("Location", call.param("destUrl"));
+        answer.headers.put("Set-Cookie", "Q=" + q + "; Domain=account.example; Path=/");
+        return answer;
     }
 
     /**

@@ -97,22 +97,19 @@ public class AccountDriver {
 
 	/**
 	 * Plays the account web page as a browser would (Robolectric loads no pages): opens the
-	 * browser-login url, then posts the page's form with the account's cookies; returns the answer page.
+	 * browser-login url, follows its redirect with the cookie it sets and posts the page's form;
+	 * returns the answer page.
 	 */
 	public static String postPage(String loginUrl, String form) throws Exception {
-		assertTrue(get(loginUrl).contains("http-equiv=\"refresh\""));
-		String dest = Uri.parse(loginUrl).getQueryParameter("destUrl");
-		AccountInfo info = AccountManager.getInstance().getUserInfo();
-		HttpURLConnection conn = (HttpURLConnection) new URL(dest).openConnection();
+		HttpURLConnection login = (HttpURLConnection) new URL(loginUrl).openConnection();
+		login.setInstanceFollowRedirects(false);
+		assertEquals(302, login.getResponseCode());
+		HttpURLConnection conn = (HttpURLConnection) new URL(login.getHeaderField("Location")).openConnection();
 		conn.setDoOutput(true);
-		conn.setRequestProperty("Cookie", "Q=" + info.q + "; T=" + info.t);
+		conn.setRequestProperty("Cookie", login.getHeaderField("Set-Cookie").split(";")[0]);
 		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		conn.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
 		return read(conn);
-	}
-
-	private static String get(String url) throws Exception {
-		return read((HttpURLConnection) new URL(url).openConnection());
 	}
 
 	private static String read(HttpURLConnection conn) throws Exception {

@@ -16,13 +16,13 @@ final class TitleListCallback implements ResultCallback6 {
     @Override
     public void onSuccess(CallResult resp) {
         if (resp != null && resp.isSuccess()) {
-            List<TitleItem> itemList = new ArrayList();
+            List<ScrollItem> itemList = new ArrayList();
             if (resp != null) {
                 JSONArray jsonArray = (JSONArray) resp.data;
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
-                        TitleItem item = new TitleItem();
-                        item.title = jsonArray.getJSONObject(i).optString("title");
+                        ScrollItem item = new ScrollItem();
+                        item.text = jsonArray.getJSONObject(i).optString("title");
                         item.json = jsonArray.getJSONObject(i);
                         itemList.add(item);
                     } catch (JSONException e) {

@@ -159,8 +159,9 @@ public class WifiConnectManager {
         }
         return false;
     }
+    /** Connected, before or after the check of the connection. */
     public boolean isConnected() {
-        return getState() == WifiState.CONNECTED;
+        return getState() == WifiState.CONNECTED || getState() == WifiState.CHECKED;
     }
 
     /**

@@ -1,0 +1,42 @@
+package com.qihoo.freewifi.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.qihoo.freewifi.AppDriver;
+import com.qihoo.freewifi.WifiDriver;
+import com.qihoo.freewifi.WifiJobs;
+import com.qihoo.freewifi.activity.MainActivity;
+import com.wifi.wn.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.HotspotStandIn;
+import unnamed.WifiState;
+
+/** W4, W9: after a connect the check asks the server; a tap on the header opens the check panel with the news. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckPanelTest {
+
+	@Test
+	public void checkedNetworkShowsThePanelWithNews() {
+		HotspotStandIn server = WifiJobs.server();
+		server.share("Cafe-Free", "02:00:00:00:00:01", "", "20002");
+		MainActivity main = AppDriver.firstLaunch();
+		WifiDriver.offerScanResults();
+		WifiJobs.tap(main, "Cafe-Free");
+		WifiDriver.completeConnect();
+		WifiJobs.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
+		assertEquals("Cafe-Free", server.connectReports.get(0).get("ssid"));
+		main.getConnectFragment().getView().findViewById(R.id.viewWifiStatus).performClick();
+		WifiJobs.idle();
+		WifiJobs.await(() -> main.findViewById(R.id.news_floating) != null
+				&& main.findViewById(R.id.news_floating).getVisibility() == View.VISIBLE);
+		String texts = WifiJobs.texts(main.findViewById(R.id.news_switcher));
+		assertTrue(texts, texts.contains("Test the speed of this Wi-Fi"));
+	}
+}

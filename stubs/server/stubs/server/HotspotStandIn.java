@@ -10,7 +10,8 @@
  * - Wifi.apList (post "list" of {mac, ssid, security, level}): data.list = DES (the app's
  *   DesCipherUtils, key ApiClient.AP_LIST_PATH) of the entries of the listed networks it knows.
  * - Wifi.connectReport (ssid, mac, ...): records the connect; data.info = DES (key
- *   ApiClient.CONNECT_REPORT_PATH) of the network's info, plus notice and partner.
+ *   ApiClient.CONNECT_REPORT_PATH) of the network's info (share_enable 1 = not shared yet,
+ *   2 = shared), plus partner for a shop.
  * - Wifi.sharePassword (ssid, mac, security, pwd): the network becomes shared by the user, who
  *   earns SHARE_COINS the first time; data.score = the coins earned.
  * - Wifi.report (mac, ssid, type): recorded. Wifi.claim (mac, ssid): the sharer of a shared
@@ -212,7 +213,7 @@ public final class HotspotStandIn {
 			info.put("isfake", 0);
 			info.put("isdnswell", 1);
 			info.put("ishot", network != null && network.hot > 10 ? 1 : 0);
-			info.put("share_enable", network == null || network.sharedBy.isEmpty() ? 1 : 0);
+			info.put("share_enable", network == null || network.sharedBy.isEmpty() ? 1 : 2);
 			info.put("qid", network != null ? network.sharedBy : "");
 			JSONObject data = new JSONObject();
 			

@@ -23,7 +23,10 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.HotspotStandIn;
 import stubs.server.StandInServer;
+import unnamed.AccountInfo;
+import unnamed.AccountManager;
 import unnamed.WifiConnectionManager;
+import unnamed.WifiState;
 
 /** Steps of the Wi-Fi jobs: the hotspot stand-in afresh, the app started, list taps and waiting. */
 public class WifiJobs {
@@ -129,5 +132,32 @@ public class WifiJobs {
 		((TextView) dialog.findViewById(field)).setText(text);
 		dialog.findViewById(button).performClick();
 		idle();
+	}
+
+	/** Signs the user in as the app's sign-in does. */
+	public static void signIn(String qid) {
+		AccountManager.getInstance().saveUserInfo(new AccountInfo("user", qid, "Q-cookie", "T-cookie", "", null));
+	}
+
+	/** Connects the secured network through the list's password dialog; returns once the check is done. */
+	public static void connectWithPassword(MainActivity main, String ssid, String password) {
+		tap(main, ssid);
+		typeAndTap(R.id.password, password, R.id.bt_capdl_connect);
+		WifiDriver.completeConnect();
+		await(() -> wifi().getState() == WifiState.CHECKED);
+	}
+
+	/** Opens the option panel from the list header, as a tap on the connected network does. */
+	public static void openPanel(MainActivity main) {
+		main.getConnectFragment().getView().findViewById(R.id.viewWifiStatus).performClick();
+		idle();
+	}
+
+	/** The activity the app started last, set up; it must be of the given type. */
+	public static <T extends android.app.Activity> T next(Class<T> type) {
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+		return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
 	}
 }

@@ -285,6 +285,8 @@ public class NBNetCheck {
 			wifiInfo.isDnsWell = jInfo.optInt("isdnswell", 0) == 1;
 			wifiInfo.isHot = jInfo.optInt("ishot", 0) == 1;
 			wifiInfo.shareEnable = jInfo.optInt("share_enable", 0) == 1;
+			// The share type the panel, the notification and the header read (1 share, 2 shared).
+			wifiInfo.count = jInfo.optInt("share_enable", 0);
 			wifiInfo.qid = jInfo.optString("qid");
 			wifiInfo.avgSpeed = Util.getDouble(jInfo.optString("avgspeed"));
 			wifiInfo.displayName = jInfo.optString("display_name", "");

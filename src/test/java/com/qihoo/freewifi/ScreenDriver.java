@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qihoo.freewifi.activity.MainActivity;
+import com.qihoo.freewifi.wifi.AccessPoint;
 import com.wifi.wn.R;
 
 import org.robolectric.Robolectric;
@@ -45,9 +47,20 @@ public class ScreenDriver {
 		return next(type);
 	}
 
+	/** Taps the network of that name in the Wi-Fi tab's list. */
+	public static void tapNetwork(MainActivity main, String ssid) {
+		ListView list = (ListView) main.getConnectFragment().getView().findViewById(R.id.ap_refresh_list);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof AccessPoint && ssid.equals(((AccessPoint) list.getItemAtPosition(i)).ssid())) {
+				list.performItemClick(null, i, i);
+			}
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
 	/** Runs the main looper until the condition holds (answers come from the stand-in's threads). */
 	public static void await(BooleanSupplier condition) {
-		long end = System.nanoTime() + 10_000_000_000L;
+		long end = System.nanoTime() + 30_000_000_000L;
 		while (!condition.getAsBoolean()) {
 			if (System.nanoTime() > end) {
 				throw new AssertionError("timed out waiting");

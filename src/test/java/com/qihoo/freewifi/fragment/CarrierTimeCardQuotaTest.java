@@ -7,20 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
-import android.widget.ListView;
 
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.ScreenDriver;
 import com.qihoo.freewifi.WifiDriver;
 import com.qihoo.freewifi.activity.MainActivity;
-import com.qihoo.freewifi.wifi.AccessPoint;
-import com.wifi.wn.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.TimeCardStandIn;
 import unnamed.CustomDialog;
@@ -36,15 +32,7 @@ public class CarrierTimeCardQuotaTest {
 		MainActivity main = AppDriver.firstLaunch();
 		assertEquals(0, TimeCardUtils.getRemainMinutes());
 		WifiDriver.offerScanResults(WifiDriver.scanResult("CMCC-WEB", "02:00:00:00:00:10", "[ESS]", -50));
-		ShadowLooper.idleMainLooper();
-
-		ListView list = (ListView) main.getConnectFragment().getView().findViewById(R.id.ap_refresh_list);
-		for (int i = 0; i < list.getCount(); i++) {
-			if (list.getItemAtPosition(i) instanceof AccessPoint && ((AccessPoint) list.getItemAtPosition(i)).ssid().equals("CMCC-WEB")) {
-				list.performItemClick(null, i, 0);
-			}
-		}
-		ShadowLooper.idleMainLooper();
+		ScreenDriver.tapNetwork(main, "CMCC-WEB");
 		assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf((WifiManager) main.getSystemService(Context.WIFI_SERVICE)).getLastEnabledNetwork());
 	}

@@ -82,10 +82,11 @@ public class NetworkUtil {
     }
 
     /**
-     * True when Wi-Fi carries a connection the app can use.
+     * True when a connection the app can use is there (ChinaNet's login asks before it joins the
+     * hotspot, so mostly over mobile data).
      */
     public static boolean isWifiAvailable(Context context) {
-        return isWifiConnected(context);
+        return isConnected(context);
     }
 
     /**

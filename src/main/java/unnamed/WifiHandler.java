@@ -40,6 +40,10 @@ class WifiHandler extends Handler {
                 }
                 break;
             case 1002: {
+                // The account is there: the strategy takes it as its card (state 2).
+                if (cb != null) {
+                    cb.onStateChanged(2);
+                }
                 String ssid = UserInfo.getInstance().getApName();
                 WifiSupplierImpl.apRes = new APRes(new APRes.AP(ssid == null || ssid.length() == 0 ? DEFAULT_SSID : ssid, 0));
                 StartSessionTask task = new StartSessionTask(supplier.context, WifiSupplierImpl.apRes, this);
@@ -50,6 +54,7 @@ class WifiHandler extends Handler {
             case 1003: {
                 if (cb != null) {
                     cb.onProgress(50);
+                    cb.onStateChanged(3);
                 }
                 CardRequestTask task = new CardRequestTask(this);
                 WifiSupplierImpl.portalCache = task;

@@ -16,15 +16,17 @@
  *   (not signed in) gets errno 1001.
  * - Card.notice (t, res, err): records the notice; data {rate, ct, t} for the heartbeat.
  * - Card.tid (src, ac, ssid): opens a heartbeat session without a card; data {t, rate, ct}.
- * - Card.disconnect (t, linkmode) and Card.offline (tid, time): end the card's session.
+ * - Card.disconnect (t, linkmode) and Card.offline (tid, time): end the card's or tid's session.
  * User config (User.config): data.url, the device's secret key DES-encrypted with the method name.
  * Heartbeats: GET /h/ (card sessions) and /d/ (tid sessions) with t, num, rate; counted per token,
  * answered 200 with an access_time header (HttpHelper.heartbeat needs it).
  *
  * Portal: while the client is not logged in, a plain HTTP request to www.baidu.com (the app's
  * probe, HttpUtil.get302Loc) is redirected (302) to the login page wlan.10086.cn/portal/login, whose
- * form (action login / logout, username, password) logs a card in when the account and password
- * are those of a card this server handed out, else answers 403. Logged in, the probe answers 200.
+ * form (action login / logout, username, password) logs in a card this server handed out (its
+ * account and password), or the ChinaNet SDK's account (the device id, and an open key ending in
+ * the device id and the qid of a user the API server knows), and logs the account logged in out;
+ * anything else answers 403. Logged in, the probe answers 200.
  */
 package stubs.server;
 
@@ -50,7 +52,6 @@ public final class CarrierStandIn {
         public final String token;
         /** Notices received for the card (res codes, in order). */
         public final List<String> notices = new ArrayList<String>();
-        public boolean online;
         public boolean offline;
 
         Card(String qid, String ssid, String account, String password, String token) {
@@ -71,7 +72,7 @@ public final class CarrierStandIn {
     private final Map<String, String> secrets = new HashMap<String, String>();
     private final Map<String, Integer> heartbeats = new HashMap<String, Integer>();
     private final Set<String> tids = new HashSet<String>();
-    private Card loggedIn;
+    private String loggedIn;
     private int serial;
 
     /** The carrier side's state. */
@@ -115,8 +116,13 @@ public final class CarrierStandIn {
         return n == null ? 0 : n;
     }
 
-    /** The card logged in on the portal, or null (captive). */
-    public synchronized Card loggedIn() {
+    /** The tokens of the open heartbeat sessions without a card (Card.tid). */
+    public synchronized List<String> tids() {
+        return new ArrayList<String>(tids);
+    }
+
+    /** The account logged in on the portal, or null (captive). */
+    public synchronized String loggedIn() {
         return loggedIn;
     }
 
@@ -154,7 +160,11 @@ public final class CarrierStandIn {
             return ok("{\"cardinfo\":" + StandInServer.quote(DesCipherUtils.encryptWithKey(info, method))
                     + ",\"extra\":" + StandInServer.quote(extra) + "}");
         }
-        Card card = byToken(call.param("t").isEmpty() ? call.param("tid") : call.param("t"));
+        String token = call.param("t").isEmpty() ? call.param("tid") : call.param("t");
+        if (method.equals("Card.offline") && tids.remove(token)) {
+            return ok(null);
+        }
+        Card card = byToken(token);
         if (card == null) {
             return error(1004, "unknown card session");
         }
@@ -220,18 +230,24 @@ public final class CarrierStandIn {
                     + "<button name=\"action\" value=\"login\">Log in</button>"
                     + "<button name=\"action\" value=\"logout\">Log out</button></form></body></html>");
         }
-        Card card = null;
-        for (Card c : cards.values()) {
-            if (c.account.equals(call.param("username")) && c.password.equals(call.param("password"))) {
-                card = c;
-            }
+        String account = call.param("username");
+        if (action.equals("logout") && account.equals(loggedIn)) {
+            loggedIn = null;
+            return StandInServer.Answer.html("<html><body>Logged out</body></html>");
         }
-        if (card == null) {
+        String password = call.param("password");
+        boolean known = false;
+        for (Card c : cards.values()) {
+            known |= c.account.equals(account) && c.password.equals(password);
+        }
+        // The ChinaNet SDK's account: the device id, its open key ending in the device id and a user's qid.
+        int at = account.isEmpty() ? -1 : password.lastIndexOf(account);
+        known |= at >= 0 && UserStandIn.current().user(password.substring(at + account.length())) != null;
+        if (!known || !action.equals("login")) {
             return new StandInServer.Answer(403, "text/plain; charset=UTF-8", "wrong account or password");
         }
-        card.online = action.equals("login");
-        loggedIn = card.online ? card : null;
-        return StandInServer.Answer.html("<html><body>" + (card.online ? "Logged in" : "Logged out") + "</body></html>");
+        loggedIn = account;
+        return StandInServer.Answer.html("<html><body>Logged in</body></html>");
     }
 
     private static StandInServer.Answer ok(String data) {

@@ -1,7 +1,6 @@
 package com.qihoo.freewifi.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,9 +58,8 @@ public class CarrierHotspotTest {
 		AccountDriver.await(() -> shadowOf(wifi).getLastEnabledNetwork() != null);
 		assertTrue(carrier.loggedIn() == null);
 		WifiDriver.completeConnect();
-		AccountDriver.await(() -> carrier.loggedIn() != null);
-		CarrierStandIn.Card card = carrier.loggedIn();
-		assertSame(card, carrier.card(qid, "CMCC-WEB"));
+		CarrierStandIn.Card card = carrier.card(qid, "CMCC-WEB");
+		AccountDriver.await(() -> card.account.equals(carrier.loggedIn()));
 		AccountDriver.await(() -> card.notices.contains("1001"));
 
 		// The heartbeat alarm fires, as the system's alarm manager would.
@@ -70,7 +68,7 @@ public class CarrierHotspotTest {
 		AccountDriver.await(() -> carrier.heartbeats(card.token) > beats);
 
 		// The header opens the time card panel: time left, then stop.
-		AccountDriver.await(() -> WifiConnectionManager.getExistingInstance().getState() == WifiState.CHECKED);
+		WifiSteps.awaitPassing(() -> WifiConnectionManager.getExistingInstance().getState() == WifiState.CHECKED);
 		main.getConnectFragment().getHeader().findViewById(R.id.viewWifiStatus).performClick();
 		AccountDriver.await(() -> main.findViewById(R.id.timecard_remain_text) != null);
 		assertEquals("2", ((TextView) main.findViewById(R.id.timecard_remain_text)).getText().toString());

@@ -38,7 +38,7 @@ import unnamed.WifiState;
 public class SavedNetworkCleanupTest {
 
 	@Test
-	public void endedConnectCleansSavedNetworksAndRecordsTheAttempt() {
+	public void endedConnectCleansSavedNetworksAndRecordsTheAttempt() throws Exception {
 		MainActivity main = AppDriver.firstLaunch();
 		WifiManager wifi = (WifiManager) main.getSystemService(Context.WIFI_SERVICE);
 		// Networks the system kept from before: an open one, one to blacklist, a disabled one.
@@ -52,7 +52,7 @@ public class SavedNetworkCleanupTest {
 
 		WifiSteps.tap(main, "Cafe-Free");
 		WifiDriver.completeConnect();
-		AccountDriver.await(() -> WifiConnectionManager.getExistingInstance().getState() == WifiState.CHECKED);
+		WifiSteps.awaitPassing(() -> WifiConnectionManager.getExistingInstance().getState() == WifiState.CHECKED);
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals("[Work, Cafe-Free]", ssids(wifi).toString());
 		assertTrue(shadowOf(wifi).isNetworkEnabled(work));

@@ -8,6 +8,9 @@ import com.wifi.wn.R;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
 /** The user's taps on the Wi-Fi tab for the carrier and saved-network tests. */
 class WifiSteps {
 
@@ -21,5 +24,16 @@ class WifiSteps {
 			}
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Lets time pass, 100 ms a step, until the condition holds (the post-connect check waits between its steps). */
+	static void awaitPassing(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(10);
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("timed out waiting");
+		}
 	}
 }

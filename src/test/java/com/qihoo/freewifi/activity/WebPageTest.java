@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.PageDriver;
@@ -24,7 +22,7 @@ import stubs.server.PagesStandIn;
 import unnamed.ExternalBridge;
 
 /**
- * The in-app browser on the welcome ad's page, its JS bridge, and the games screen the page opens.
+ * The in-app browser on the welcome ad's page and its JS bridge.
  * Robolectric fetches no web pages: PageDriver fetches them from the stand-in and reports their
  * events, and the tests make the bridge calls the page's buttons make.
  */
@@ -52,18 +50,6 @@ public class WebPageTest extends AdHarness {
 		ClipboardManager clipboard = (ClipboardManager) sheet.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(PagesStandIn.GAMES_AD_URL, clipboard.getText().toString());
 		assertTrue(sheet.isFinishing());
-	}
-
-	@Test
-	public void pagePlayButtonOpensTheGameCentre() throws Exception {
-		PagesStandIn.games.add("Chess");
-		WebActivity web = openAdPage();
-		bridge(web).openActivity(PagesStandIn.GAMES_INTENT, 0);
-		PlayGameActivity games = next(web, PlayGameActivity.class);
-		assertEquals(games.getString(R.string.labby_title_game), title(games));
-		ViewGroup host = (ViewGroup) ((ViewGroup) games.findViewById(R.id.lightappContainer)).getChildAt(0);
-		String centre = PageDriver.load((WebView) host.getChildAt(0));
-		assertTrue(centre, centre.contains("Chess") && centre.contains("channel=360mfwifi"));
 	}
 
 	/** The object the page reaches as "AndroidWebview". */

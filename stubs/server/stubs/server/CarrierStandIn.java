@@ -10,23 +10,23 @@
  *   status, ssid, cache_seconds}] DES-encrypted with the method name as key (the app's
  *   DesCipherUtils; CardApi.decodeCard reads it); passwd is the card's password encrypted with the
  *   card number as key (CardInfo3.getPassword). data.extra is a JSON text {remain_time (seconds),
- *   is_prompt, md}. A device (m2) that never asked for its user config gets errno 1002 (session
- *   expired) first, as the app then fetches it and asks again. A user who is not signed in (qid 0)
- *   gets errno 1001.
+ *   is_prompt, md}, remain_time being the user's time card seconds left at the API server
+ *   (UserStandIn). A device (m2) that never asked for its user config gets errno 1002 (session
+ *   expired) first, as the app then fetches it and asks again. A user the API server does not know
+ *   (not signed in) gets errno 1001.
  * - Card.notice (t, res, err): records the notice; data {rate, ct, t} for the heartbeat.
  * - Card.tid (src, ac, ssid): opens a heartbeat session without a card; data {t, rate, ct}.
- * - Card.disconnect (t, linkmode) and Card.offline (tid, time): end the card's session.
+ * - Card.disconnect (t, linkmode) and Card.offline (tid, time): end the card's or tid's session.
  * User config (User.config): data.url, the device's secret key DES-encrypted with the method name.
  * Heartbeats: GET /h/ (card sessions) and /d/ (tid sessions) with t, num, rate; counted per token,
  * answered 200 with an access_time header (HttpHelper.heartbeat needs it).
  *
  * Portal: while the client is not logged in, a plain HTTP request to www.baidu.com (the app's
  * probe, HttpUtil.get302Loc) is redirected (302) to the login page wlan.10086.cn/portal/login, whose
- * form (action login / logout, username, password) logs a card in when the account and password
- * are those of a card this server handed out, else answers 403. Logged in, the probe answers 200.
- *
- * Minutes: each user's remaining time card seconds (reported in Card.get's remain_time); a test
- * gives them with giveMinutes, as the time card server's account would hold them.
+ * form (action login / logout, username, password) logs in a card this server handed out (its
+ * account and password), or the ChinaNet SDK's account (the device id, and an open key ending in
+ * the device id and the qid of a user the API server knows), and logs the account logged in out;
+ * anything else answers 403. Logged in, the probe answers 200.
  */
 package stubs.server;
 
@@ -52,7 +52,6 @@ public final class CarrierStandIn {
         public final String token;
         /** Notices received for the card (res codes, in order). */
         public final List<String> notices = new ArrayList<String>();
-        public boolean online;
         public boolean offline;
 
         Card(String qid, String ssid, String account, String password, String token) {
@@ -70,11 +69,10 @@ public final class CarrierStandIn {
     public int heartbeatRate = 180;
 
     private final Map<String, Card> cards = new HashMap<String, Card>();
-    private final Map<String, Long> remainSeconds = new HashMap<String, Long>();
     private final Map<String, String> secrets = new HashMap<String, String>();
     private final Map<String, Integer> heartbeats = new HashMap<String, Integer>();
     private final Set<String> tids = new HashSet<String>();
-    private Card loggedIn;
+    private String loggedIn;
     private int serial;
 
     /** The carrier side's state. */
@@ -97,9 +95,14 @@ public final class CarrierStandIn {
         endpoints.put("wlan.10086.cn/portal/login", carrier::portal);
     }
 
-    /** Gives the user time card minutes. */
-    public synchronized void giveMinutes(String qid, long minutes) {
-        remainSeconds.put(qid, remainSeconds(qid) + minutes * 60);
+    /** Forgets every card, session, device and heartbeat; the portal is captive again. */
+    public synchronized void reset() {
+        cards.clear();
+        secrets.clear();
+        heartbeats.clear();
+        tids.clear();
+        loggedIn = null;
+        heartbeatRate = 180;
     }
 
     /** The card handed to the user for the SSID, or null. */
@@ -113,14 +116,14 @@ public final class CarrierStandIn {
         return n == null ? 0 : n;
     }
 
-    /** The card logged in on the portal, or null (captive). */
-    public synchronized Card loggedIn() {
-        return loggedIn;
+    /** The tokens of the open heartbeat sessions without a card (Card.tid). */
+    public synchronized List<String> tids() {
+        return new ArrayList<String>(tids);
     }
 
-    private long remainSeconds(String qid) {
-        Long seconds = remainSeconds.get(qid);
-        return seconds == null ? 0 : seconds;
+    /** The account logged in on the portal, or null (captive). */
+    public synchronized String loggedIn() {
+        return loggedIn;
     }
 
     private synchronized StandInServer.Answer card(StandInServer.Call call) {
@@ -135,7 +138,8 @@ public final class CarrierStandIn {
             return ok("{\"t\":" + StandInServer.quote(token) + ",\"rate\":" + heartbeatRate + ",\"ct\":900}");
         }
         if (method.equals("Card.get")) {
-            if (qid.isEmpty() || qid.equals("0")) {
+            UserStandIn.User user = UserStandIn.current().user(qid);
+            if (user == null) {
                 return error(1001, "not signed in");
             }
             String ssid = call.param("ssid");
@@ -152,11 +156,15 @@ public final class CarrierStandIn {
                     + ",\"auth_area\":\"\",\"t\":" + StandInServer.quote(card.token) + ",\"status\":"
                     + (card.notices.isEmpty() ? "\"0\"" : "\"1\"") + ",\"ssid\":" + StandInServer.quote(ssid)
                     + ",\"cache_seconds\":\"60\"}]";
-            String extra = "{\"remain_time\":" + remainSeconds(qid) + ",\"is_prompt\":0,\"md\":-1}";
+            String extra = "{\"remain_time\":" + user.remain + ",\"is_prompt\":0,\"md\":-1}";
             return ok("{\"cardinfo\":" + StandInServer.quote(DesCipherUtils.encryptWithKey(info, method))
                     + ",\"extra\":" + StandInServer.quote(extra) + "}");
         }
-        Card card = byToken(call.param("t").isEmpty() ? call.param("tid") : call.param("t"));
+        String token = call.param("t").isEmpty() ? call.param("tid") : call.param("t");
+        if (method.equals("Card.offline") && tids.remove(token)) {
+            return ok(null);
+        }
+        Card card = byToken(token);
         if (card == null) {
             return error(1004, "unknown card session");
         }
@@ -222,18 +230,24 @@ public final class CarrierStandIn {
                     + "<button name=\"action\" value=\"login\">Log in</button>"
                     + "<button name=\"action\" value=\"logout\">Log out</button></form></body></html>");
         }
-        Card card = null;
-        for (Card c : cards.values()) {
-            if (c.account.equals(call.param("username")) && c.password.equals(call.param("password"))) {
-                card = c;
-            }
+        String account = call.param("username");
+        if (action.equals("logout") && account.equals(loggedIn)) {
+            loggedIn = null;
+            return StandInServer.Answer.html("<html><body>Logged out</body></html>");
         }
-        if (card == null) {
+        String password = call.param("password");
+        boolean known = false;
+        for (Card c : cards.values()) {
+            known |= c.account.equals(account) && c.password.equals(password);
+        }
+        // The ChinaNet SDK's account: the device id, its open key ending in the device id and a user's qid.
+        int at = account.isEmpty() ? -1 : password.lastIndexOf(account);
+        known |= at >= 0 && UserStandIn.current().user(password.substring(at + account.length())) != null;
+        if (!known || !action.equals("login")) {
             return new StandInServer.Answer(403, "text/plain; charset=UTF-8", "wrong account or password");
         }
-        card.online = action.equals("login");
-        loggedIn = card.online ? card : null;
-        return StandInServer.Answer.html("<html><body>" + (card.online ? "Logged in" : "Logged out") + "</body></html>");
+        loggedIn = account;
+        return StandInServer.Answer.html("<html><body>Logged in</body></html>");
     }
 
     private static StandInServer.Answer ok(String data) {

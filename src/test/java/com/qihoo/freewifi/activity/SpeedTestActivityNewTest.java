@@ -1,0 +1,33 @@
+package com.qihoo.freewifi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.qihoo.freewifi.SpeedTestDriver;
+import com.wifi.wn.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.SpeedTestStandIn;
+import unnamed.WifiConnectionManager;
+
+/** W11: on a connected network the speed test downloads the stand-in's package, shows the speed and reports it. */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedTestActivityNewTest {
+
+	@Test
+	public void speedTestReportsTheMeasuredSpeed() throws Exception {
+		SpeedTestStandIn server = SpeedTestStandIn.current();
+		SpeedTestActivityNew speed = SpeedTestDriver.open(server);
+		assertEquals("A packet walks into a bar.", ((TextView) speed.findViewById(R.id.tv_joke)).getText().toString());
+
+		double kbps = SpeedTestDriver.finish(server).get(0);
+		assertTrue(String.valueOf(kbps), kbps > 60 && kbps < 140);
+		assertEquals(kbps * 1024, Double.parseDouble(WifiConnectionManager.getExistingInstance().getCurrentAccessPoint().testSpeed()), 1);
+		assertEquals("当前网速可流畅玩游戏", ((TextView) speed.findViewById(R.id.tv_tspeed_desc)).getText().toString());
+	}
+}

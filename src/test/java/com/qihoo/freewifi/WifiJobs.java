@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.HotspotStandIn;
 import stubs.server.StandInServer;
 import unnamed.AccountInfo;
+import unnamed.ActionItem;
 import unnamed.AccountManager;
 import unnamed.WifiConnectionManager;
 import unnamed.WifiState;
@@ -159,5 +160,39 @@ public class WifiJobs {
 		android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
 		return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Long-presses the list row of that access point and picks the menu item with that id. */
+	public static void menu(MainActivity main, String ssid, int item) {
+		ListView list = list(main);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof AccessPoint && ssid.equals(((AccessPoint) list.getItemAtPosition(i)).ssid())) {
+				list.getOnItemLongClickListener().onItemLongClick(list, null, i, i);
+			}
+		}
+		idle();
+		ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		for (int i = 0; i < menu.getCount(); i++) {
+			if (((ActionItem) menu.getAdapter().getItem(i)).id == item) {
+				menu.performItemClick(null, i, item);
+			}
+		}
+		idle();
+	}
+
+	/** The first view of that type in the tree. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -204,16 +204,19 @@ public class WifiConnectManager {
     /**
      * Null input is ignored. The speed value is copied to the current access point only when the
      * BSSIDs match and the new value is non-empty. The config is saved in every non-null case.
+     * The speed is read first: in-process the config can be the current access point itself,
+     * which getCurrentAccessPoint reloads from the stored record.
      */
     public void updateAccessPoint(AccessPoint config) {
         if (config != null) {
+            String testSpeed = config.testSpeed();
             AccessPoint connect = getCurrentAccessPoint();
 
             if (connect != null &&
                     !TextUtils.isEmpty(connect.bssid()) &&
-                    !TextUtils.isEmpty(config.testSpeed()) &&
+                    !TextUtils.isEmpty(testSpeed) &&
                     connect.bssid().equals(config.bssid())) {
-                connect.testSpeed(config.testSpeed());
+                connect.testSpeed(testSpeed);
             }
 
             apManager.saveAccessPoint(config);

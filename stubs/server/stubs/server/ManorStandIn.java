@@ -3,8 +3,9 @@
  * api.service.example/intf.php and the pages web.service.example/Rank/index (daily share board) and
  * /lobby/rankInvite (the page a user's invite share links to). Used by the tests and the start command.
  *
- * State: per user (qid), the networks the user shared: ssid, users who connected through it, coins
- * earned, whether its password no longer works, whether it was shared today.
+ * State: per user (qid), the networks the user shared: ssid (and mac), users who connected through it,
+ * coins earned, whether its password no longer works, whether it was shared today. A network whose
+ * password failed works again once the user shares it again (HotspotStandIn's Wifi.sharePassword).
  * Share.myWifi answers, for the asking qid, with the keys ShareResultCallback reads: score (coins
  * earned in all), shares (networks shared today), rank (place by today's shares among all users,
  * 1 = most), invalid (count of networks whose password fails) and list (ssid, connect_user_count,
@@ -22,6 +23,8 @@ public final class ManorStandIn {
     /** A network one user shared. */
     public static final class Shared {
         public final String ssid;
+        /** Its BSSID, where known: shared again by the same user at HotspotStandIn, it works again. */
+        public String mac = "";
         public int connectUserCount;
         public int revenue;
         public boolean invalid;
@@ -95,6 +98,8 @@ public final class ManorStandIn {
         int invalid = 0;
         StringBuilder list = new StringBuilder();
         for (Shared shared : list(qid)) {
+            HotspotStandIn.Network again = shared.mac.isEmpty() ? null : HotspotStandIn.current().network(shared.mac);
+            shared.invalid &= again == null || !qid.equals(again.sharedBy);
             score += shared.revenue;
             invalid += shared.invalid ? 1 : 0;
             list.append(list.length() == 0 ? "" : ",").append("{\"ssid\":").append(StandInServer.quote(shared.ssid))

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.json.JSONObject;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -58,11 +59,15 @@ public class ScreenDriver {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Runs the main looper until the condition holds (answers come from the stand-in's threads). */
+	/**
+	 * Runs the main looper until the condition holds (answers come from the stand-in's threads); the
+	 * looper's clock keeps pace with the real one, so the app's delayed steps run.
+	 */
 	public static void await(BooleanSupplier condition) {
-		long end = System.nanoTime() + 30_000_000_000L;
+		long start = System.nanoTime();
+		long passed = 0;
 		while (!condition.getAsBoolean()) {
-			if (System.nanoTime() > end) {
+			if (passed > 30_000) {
 				throw new AssertionError("timed out waiting");
 			}
 			try {
@@ -70,7 +75,9 @@ public class ScreenDriver {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			long now = (System.nanoTime() - start) / 1_000_000;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed));
+			passed = now;
 		}
 	}
 

@@ -18,15 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 
-import org.json.JSONObject;
-
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 import unnamed.AccountInfo;
 import unnamed.AccountManager;
-import unnamed.PushIntentBuilder;
+import unnamed.WifiConnectionManager;
+import unnamed.WifiState;
 
 /** The user's side of the job tests: waiting for answers, opening what the app started, reading the screen. */
 public class ScreenDriver {
@@ -92,13 +91,16 @@ public class ScreenDriver {
 	}
 
 	/**
-	 * Taps the item of the check panel's news ticker that names the given screen (content
-	 * jump_activity, as PushIntentBuilder reads it); returns that screen.
+	 * On a checked network: opens the check panel from the Wi-Fi header, waits until its news ticker
+	 * shows the item of that title and taps it; returns the screen the item names (content
+	 * jump_activity, as PushIntentBuilder reads it).
 	 */
-	public static <T extends Activity> T newsItem(MainActivity main, Class<T> type) throws Exception {
-		JSONObject item = new JSONObject().put("title", type.getSimpleName()).put("content", "jump_activity")
-				.put("jump_app", main.getPackageName()).put("jump_activity", type.getName());
-		main.startActivity(PushIntentBuilder.fromJson(main, item));
+	public static <T extends Activity> T newsItem(MainActivity main, String title, Class<T> type) {
+		await(() -> WifiConnectionManager.getExistingInstance().getState() == WifiState.CHECKED);
+		main.getConnectFragment().getView().findViewById(R.id.viewWifiStatus).performClick();
+		await(() -> main.findViewById(R.id.news_switcher) != null
+				&& title.equals(((TextView) main.findViewById(R.id.news_switcher)).getText().toString()));
+		main.findViewById(R.id.news_switcher).performClick();
 		return next(type);
 	}
 

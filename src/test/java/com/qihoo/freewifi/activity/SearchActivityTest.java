@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.ScreenDriver;
+import com.qihoo.freewifi.WifiDriver;
 import com.wifi.wn.R;
 
 import org.junit.Test;
@@ -32,7 +33,11 @@ public class SearchActivityTest {
 		server.searched("wifi speed");
 		server.searched("wifi speed");
 		server.searched("weather");
-		SearchActivity search = ScreenDriver.newsItem(AppDriver.firstLaunch(), SearchActivity.class);
+		MainActivity main = AppDriver.firstLaunch();
+		WifiDriver.offerScanResults();
+		ScreenDriver.tapNetwork(main, "Cafe-Free");
+		WifiDriver.completeConnect();
+		SearchActivity search = ScreenDriver.newsItem(main, "Search the web", SearchActivity.class);
 
 		search.keywordEdit.setText("wifi");
 		ListView list = search.keywordList;

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.AccountStandIn;
 import stubs.server.CarrierStandIn;
 import stubs.server.UserStandIn;
+import unnamed.HeartbeatManager;
 import unnamed.TimeCardUtils;
 import unnamed.WifiConnectionManager;
 import unnamed.WifiState;
@@ -61,8 +62,8 @@ public class CarrierHotspotTest {
 		CarrierStandIn.Card card = carrier.card(qid, "CMCC-WEB");
 		AccountDriver.await(() -> card.account.equals(carrier.loggedIn()));
 		AccountDriver.await(() -> card.notices.contains("1001"));
-
-		// The heartbeat alarm fires, as the system's alarm manager would.
+		// The notice's answer sets the heartbeat's rate; then the alarm fires, as the system's alarm manager would.
+		AccountDriver.await(() -> HeartbeatManager.getHeartbeatBySsid("CMCC-WEB").rate == 10000);
 		int beats = carrier.heartbeats(card.token);
 		shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
 		AccountDriver.await(() -> carrier.heartbeats(card.token) > beats);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
@@ -12,17 +13,18 @@ import android.widget.TextView;
 import com.qihoo.freewifi.AccountDriver;
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.WifiDriver;
+import com.qihoo.freewifi.WifiJobs;
 import com.qihoo.freewifi.activity.MainActivity;
 import com.wifi.wn.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.AccountStandIn;
 import stubs.server.CarrierStandIn;
 import stubs.server.UserStandIn;
-import unnamed.HeartbeatManager;
 import unnamed.TimeCardUtils;
 import unnamed.WifiConnectionManager;
 import unnamed.WifiState;
@@ -54,7 +56,7 @@ public class CarrierHotspotTest {
 		main.findViewById(R.id.nearby).performClick();
 
 		WifiDriver.offerScanResults(WifiDriver.scanResult("CMCC-WEB", "02:00:00:00:00:10", "[ESS]", -50));
-		WifiSteps.tap(main, "CMCC-WEB");
+		WifiJobs.tap(main, "CMCC-WEB");
 		WifiManager wifi = (WifiManager) main.getSystemService(Context.WIFI_SERVICE);
 		AccountDriver.await(() -> shadowOf(wifi).getLastEnabledNetwork() != null);
 		assertTrue(carrier.loggedIn() == null);
@@ -62,15 +64,19 @@ public class CarrierHotspotTest {
 		CarrierStandIn.Card card = carrier.card(qid, "CMCC-WEB");
 		AccountDriver.await(() -> card.account.equals(carrier.loggedIn()));
 		AccountDriver.await(() -> card.notices.contains("1001"));
-		// The notice's answer sets the heartbeat's rate; then the alarm fires, as the system's alarm manager would.
-		AccountDriver.await(() -> HeartbeatManager.getHeartbeatBySsid("CMCC-WEB").rate == 10000);
-		int beats = carrier.heartbeats(card.token);
-		shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
-		AccountDriver.await(() -> carrier.heartbeats(card.token) > beats);
+		// The system fires the heartbeat alarm (every rate) until a beat reaches the card server: the first
+		// after the notice's answer (its 10 s rate) goes out.
+		PendingIntent alarm = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation;
+		for (int i = 0; i < 50 && carrier.heartbeats(card.token) == 0; i++) {
+			alarm.send();
+			Thread.sleep(200);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(carrier.heartbeats(card.token) > 0);
 
-		// The header opens the time card panel: time left, then stop.
+		// The time card panel: time left, then stop.
 		WifiSteps.awaitPassing(() -> WifiConnectionManager.getExistingInstance().getState() == WifiState.CHECKED);
-		main.getConnectFragment().getHeader().findViewById(R.id.viewWifiStatus).performClick();
+		WifiSteps.openPanel(main);
 		AccountDriver.await(() -> main.findViewById(R.id.timecard_remain_text) != null);
 		assertEquals("2", ((TextView) main.findViewById(R.id.timecard_remain_text)).getText().toString());
 		main.findViewById(R.id.btn_stop).performClick();

@@ -9,6 +9,7 @@ import android.net.wifi.WifiManager;
 import com.qihoo.freewifi.AccountDriver;
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.WifiDriver;
+import com.qihoo.freewifi.WifiJobs;
 import com.qihoo.freewifi.activity.MainActivity;
 import com.wifi.wn.R;
 
@@ -46,7 +47,7 @@ public class ChinaNetHotspotTest {
 		main.findViewById(R.id.nearby).performClick();
 
 		WifiDriver.offerScanResults(WifiDriver.scanResult("ChinaNet", "02:00:00:00:00:11", "[ESS]", -50));
-		WifiSteps.tap(main, "ChinaNet");
+		WifiJobs.tap(main, "ChinaNet");
 		WifiManager wifi = (WifiManager) main.getSystemService(Context.WIFI_SERVICE);
 		AccountDriver.await(() -> shadowOf(wifi).getLastEnabledNetwork() != null);
 		WifiDriver.completeConnect();
@@ -55,7 +56,7 @@ public class ChinaNetHotspotTest {
 		String tid = carrier.tids().get(0);
 		AccountDriver.await(() -> carrier.heartbeats(tid) > 0);
 
-		main.getConnectFragment().getHeader().findViewById(R.id.viewWifiStatus).performClick();
+		WifiSteps.openPanel(main);
 		AccountDriver.await(() -> main.findViewById(R.id.btn_stop) != null);
 		main.findViewById(R.id.btn_stop).performClick();
 		AccountDriver.await(() -> carrier.loggedIn() == null);

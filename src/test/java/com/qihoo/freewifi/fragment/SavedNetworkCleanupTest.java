@@ -12,6 +12,7 @@ import android.net.wifi.WifiManager;
 import com.qihoo.freewifi.AccountDriver;
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.WifiDriver;
+import com.qihoo.freewifi.WifiJobs;
 import com.qihoo.freewifi.activity.MainActivity;
 import com.qihoo.freewifi.nb.auto.AutoConnectDBHelper;
 import com.wifi.wn.R;
@@ -50,7 +51,7 @@ public class SavedNetworkCleanupTest {
 		WifiConnectionManager.getExistingInstance().addToBlacklist("Blocked");
 		assertFalse(shadowOf(wifi).isNetworkEnabled(work));
 
-		WifiSteps.tap(main, "Cafe-Free");
+		WifiJobs.tap(main, "Cafe-Free");
 		WifiDriver.completeConnect();
 		WifiSteps.awaitPassing(() -> WifiConnectionManager.getExistingInstance().getState() == WifiState.CHECKED);
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
@@ -58,8 +59,8 @@ public class SavedNetworkCleanupTest {
 		assertTrue(shadowOf(wifi).isNetworkEnabled(work));
 
 		// The user disconnects from the option panel; the open network goes too once the connect is over.
-		main.getConnectFragment().getHeader().findViewById(R.id.viewWifiStatus).performClick();
-		ShadowLooper.idleMainLooper();
+		WifiSteps.openPanel(main);
+		AccountDriver.await(() -> main.findViewById(R.id.btn_disconnect) != null);
 		main.findViewById(R.id.btn_disconnect).performClick();
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals("[Work]", ssids(wifi).toString());

@@ -15,8 +15,8 @@ import com.qihoo.freewifi.wifi.AccessPoint;
 import com.wifi.wn.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;

@@ -9,14 +9,18 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Lists the blacklisted networks by name, in the order they were loaded.
+ * Lists the blacklisted networks by name, in the order they were loaded. A tap on a network takes
+ * it off the blacklist; the list then loads again from the first page.
  */
 public class BlackListAdapter extends BaseAdapter {
     private final Context context;
     private final ArrayList<BlacklistItem> items = new ArrayList<BlacklistItem>();
 
-    public BlackListAdapter(Context context) {
+    private final OnResetListener resetListener;
+
+    public BlackListAdapter(Context context, OnResetListener resetListener) {
         this.context = context;
+        this.resetListener = resetListener;
     }
 
     /** Adds a loaded page after the ones already shown. */
@@ -43,7 +47,17 @@ public class BlackListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         view.setPadding(24, 24, 24, 24);
-        view.setText(items.get(position).ssid);
+        final String ssid = items.get(position).ssid;
+        view.setText(ssid);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WifiConnectionManager.getExistingInstance().removeFromBlacklist(ssid);
+                items.clear();
+                notifyDataSetChanged();
+                resetListener.onReset();
+            }
+        });
         return view;
     }
 }

@@ -41,7 +41,7 @@ public class BlackListActivity extends BaseActivity {
 		listView = (RefreshListView) findViewById(R.id.blacklist_list);
 		listContainer = findViewById(R.id.blacklist_container);
 		loadingView = findViewById(R.id.data_loading);
-		adapter = new BlackListAdapter(this);
+		adapter = new BlackListAdapter(this, new BlackListRefreshListener(this));
 		listView.setPullLoadEnable(true);
 		listView.setAdapter(adapter);
 		listView.setListViewListener(new BlackListReloadListener(this));

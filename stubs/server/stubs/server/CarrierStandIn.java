@@ -36,6 +36,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.DesCipherUtils;
 
@@ -51,8 +52,8 @@ public final class CarrierStandIn {
         public final String password;
         public final String token;
         /** Notices received for the card (res codes, in order). */
-        public final List<String> notices = new ArrayList<String>();
-        public boolean offline;
+        public final List<String> notices = new CopyOnWriteArrayList<String>();
+        public volatile boolean offline;
 
         Card(String qid, String ssid, String account, String password, String token) {
             this.qid = qid;
@@ -66,7 +67,7 @@ public final class CarrierStandIn {
     private static CarrierStandIn current;
 
     /** The heartbeat interval the card server asks for, in seconds. */
-    public int heartbeatRate = 180;
+    public volatile int heartbeatRate = 180;
 
     private final Map<String, Card> cards = new HashMap<String, Card>();
     private final Map<String, String> secrets = new HashMap<String, String>();

@@ -12,8 +12,9 @@
  * - Wifi.connectReport (ssid, mac, ...): records the connect; data.info = DES (key
  *   ApiClient.CONNECT_REPORT_PATH) of the network's info (share_enable 1 = not shared yet,
  *   2 = shared), plus partner for a shop.
- * - Wifi.sharePassword (ssid, mac, security, pwd): the network becomes shared by the user, who
- *   earns SHARE_COINS the first time; data.score = the coins earned.
+ * - Wifi.sharePassword (ssid, mac, security, pwd): a network nobody shared yet becomes shared by
+ *   the user, who earns SHARE_COINS; the sharer's own re-share updates the password and earns 0;
+ *   data.score = the coins earned.
  * - Wifi.report (mac, ssid, type): recorded. Wifi.claim (mac, ssid): the sharer of a shared
  *   network claims CLAIM_COINS once; anyone else claims 0.
  * - News.list: data = the news items; News.click: counted. Wifi.reportFail: recorded.
@@ -119,7 +120,7 @@ public final class HotspotStandIn {
 		apiMethods.put("News.click", call -> hotspot.newsClick());
 	}
 
-	/** A network shared by someone (qid "" for another user) with the given password. */
+	/** A network shared by the user of that qid with the given password ("" for an open one). */
 	public synchronized Network share(String ssid, String bssid, String pwd, String qid) {
 		Network network = new Network(ssid, bssid);
 		network.pwd = pwd;
@@ -243,7 +244,7 @@ public final class HotspotStandIn {
 		Network network = networks.get(call.param("mac"));
 		int earned = 0;
 		if (network == null || network.sharedBy.isEmpty()) {
-			earned = network == null ? SHARE_COINS : 0;
+			earned = SHARE_COINS;
 			network = share(call.param("ssid"), call.param("mac"), call.param("pwd"), qid);
 			network.security = Integer.parseInt("0" + call.param("security").replaceAll("\\D", ""));
 		} else if (network.sharedBy.equals(qid)) {

@@ -5,7 +5,8 @@
  *
  * State: the shared networks it knows (by BSSID: SSID, password, sharer, speed, place, optional
  * shop), the users' coins (by qid), the connect reports, the reports of bad access points, the
- * claims, the news list and whether the network the phone is on sits behind a portal. Every
+ * claims, the news list and whether the network the phone is on sits behind a portal or has no
+ * internet. Every
  * answer is computed from the request and this state:
  * - Wifi.apList (post "list" of {mac, ssid, security, level}): data.list = DES (the app's
  *   DesCipherUtils, key ApiClient.AP_LIST_PATH) of the entries of the listed networks it knows.
@@ -19,7 +20,8 @@
  *   network claims CLAIM_COINS once; anyone else claims 0.
  * - News.list: data = the news items; News.click: counted. Wifi.reportFail: recorded.
  * - The probe answers "200" when online; with a portal it redirects to the portal page, and the
- *   API answers the portal's page too (as a portal does to every plain HTTP request).
+ *   API answers the portal's page too (as a portal does to every plain HTTP request); on a
+ *   network without internet (setOffline) both answer 503.
  */
 package stubs.server;
 
@@ -67,6 +69,9 @@ public final class HotspotStandIn {
 	private static final StandInServer.Answer PORTAL_PAGE = StandInServer.Answer.html(
 			"<!DOCTYPE html><html><body><form action=\"http://portal.example/login\">Log in</form></body></html>");
 
+	/** What the phone gets from any server on a network without internet (its gateway's error). */
+	private static final StandInServer.Answer NO_INTERNET = new StandInServer.Answer(503, "text/plain", "no internet");
+
 	private static HotspotStandIn current;
 
 	private final Map<String, Network> networks = new LinkedHashMap<String, Network>();
@@ -77,6 +82,7 @@ public final class HotspotStandIn {
 	private final List<JSONObject> news = new ArrayList<JSONObject>();
 	private int newsClicks;
 	private boolean portal;
+	private boolean offline;
 
 	/** The hotspot server's state; a test starts afresh with reset(). */
 	public static synchronized HotspotStandIn current() {
@@ -97,6 +103,7 @@ public final class HotspotStandIn {
 		news.clear();
 		newsClicks = 0;
 		portal = false;
+		offline = false;
 		addNews("Test the speed of this Wi-Fi", "com.qihoo.freewifi.activity.SpeedTestActivityNew");
 		addNews("Search the web", "com.qihoo.freewifi.activity.SearchActivity");
 	}
@@ -106,7 +113,7 @@ public final class HotspotStandIn {
 		final HotspotStandIn hotspot = current();
 		// Behind a portal every plain HTTP request, the API's too, gets the portal's login page.
 		final StandInServer.Endpoint api = endpoints.get("api.service.example/intf.php");
-		endpoints.put("api.service.example/intf.php", call -> hotspot.portal() ? PORTAL_PAGE : api.answer(call));
+		endpoints.put("api.service.example/intf.php", call -> hotspot.portal() ? PORTAL_PAGE : hotspot.offline() ? NO_INTERNET : api.answer(call));
 		for (int i = 1; i <= 10; i++) {
 			endpoints.put("s" + i + ".qhimg.com/!01fc2b8a/check.css", call -> hotspot.probe());
 		}
@@ -167,7 +174,19 @@ public final class HotspotStandIn {
 		return portal;
 	}
 
+	/** Puts the phone's network off the internet (or back on). */
+	public synchronized void setOffline(boolean offline) {
+		this.offline = offline;
+	}
+
+	private synchronized boolean offline() {
+		return offline;
+	}
+
 	private synchronized StandInServer.Answer probe() {
+		if (offline) {
+			return NO_INTERNET;
+		}
 		if (portal) {
 			return new StandInServer.Answer(302, "text/html; charset=UTF-8", "<a href=\"http://portal.example/login\">login</a>");
 		}

@@ -2,6 +2,7 @@ package com.qihoo.freewifi.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.HotspotStandIn;
 import unnamed.WifiState;
 
-/** W4, W9: after a connect the check asks the server; a tap on the header opens the check panel with the news. */
+/** W4, W9: after a connect the check asks the server; a tap on the header opens the check panel, whose news opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckPanelTest {
 
@@ -38,5 +39,10 @@ public class CheckPanelTest {
 				&& main.findViewById(R.id.news_floating).getVisibility() == View.VISIBLE);
 		String texts = WifiJobs.texts(main.findViewById(R.id.news_switcher));
 		assertTrue(texts, texts.contains("Test the speed of this Wi-Fi"));
+		// The news item opens the screen it names, and the click is counted.
+		main.findViewById(R.id.news_switcher).performClick();
+		assertEquals("com.qihoo.freewifi.activity.SpeedTestActivityNew",
+				shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		WifiJobs.await(() -> server.newsClicks() == 1);
 	}
 }

@@ -219,6 +219,11 @@ public class ApiClient {
         send(GET, "Lobby.info", null, null, new LobbyInfoCallback(responseCallback(callback)));
     }
 
+    /** Asks for the main screen's lobby config (red packet, red-packet helper, messages, broadcast). */
+    public static void fetchLobbyMain(ResultCallback6 callback) {
+        send(GET, "Lobby.main", null, null, new RandomCallback(responseCallback(callback)));
+    }
+
     /**
      * Reads lobby info text as a JSON object; text that is not one gives "".
      */

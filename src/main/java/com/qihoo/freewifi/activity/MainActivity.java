@@ -17,7 +17,10 @@ import com.qihoo.freewifi.fragment.LoadLobbyFragment;
 import com.qihoo.freewifi.fragment.LoadMineFragment;
 import com.qihoo.freewifi.wifi.AccessPoint;
 
+import unnamed.ApiClient;
+import unnamed.CallResult;
 import unnamed.MainPreDrawListener;
+import unnamed.ResultCallback6;
 import unnamed.UpdateManager;
 import unnamed.WelcomeUtils;
 import unnamed.WifiConnectionManager;
@@ -37,6 +40,15 @@ public class MainActivity extends BaseTabActivity {
 		public void run() {
 			WelcomeUtils.startClearAndFetch(MainActivity.this);
 			UpdateManager.getInstance().setContext(MainActivity.this).checkUpdateSilently();
+			// The lobby config (RandomCallback) decides whether the Wi-Fi tab's red-packet entry shows.
+			ApiClient.fetchLobbyMain(new ResultCallback6() {
+				@Override
+				public void onSuccess(CallResult result) {
+					if (connectFragment != null) {
+						connectFragment.refreshHongbao();
+					}
+				}
+			});
 		}
 	};
 

@@ -78,7 +78,9 @@ public final class CodedInputStream {
 			pos += 8;
 			break;
 		case WireFormat.WIRETYPE_LENGTH_DELIMITED:
-			pos += (int) readVarint();
+			// The length is read first: "pos += readVarint()" would add it to pos before the length's own bytes.
+			int length = (int) readVarint();
+			pos += length;
 			break;
 		case WireFormat.WIRETYPE_FIXED32:
 			pos += 4;

@@ -5,10 +5,20 @@
  *   jump_activity (the raffle screen), url (the raffle page; "" lets the app use its own), background},
  *   red_newyear {switch (1 while the red-packet helper runs)}, have_message, have_lobby_message,
  *   broadcast {title, url}.
+ * - cash.example /cash/try and /cash/commit (JSON body; the raffle's claim of a red packet for an
+ *   opened app, by its unique_id): try answers DrawResult {errno, result, chances, share, token},
+ *   errno 0 with a new token while that unique_id's packet is unpaid, errno 1 without a qid or
+ *   unique_id, errno 2 once it is paid; commit pays the packet only with the token try gave
+ *   (errno 3 otherwise) and answers PayResult {errno, trans_id, amount}, amount in 1/100 yuan.
+ *   Each unique_id has one packet; paid packets are kept (paid()).
  */
 package stubs.server;
 
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 public final class RedPacketStandIn {
 
@@ -25,13 +35,25 @@ public final class RedPacketStandIn {
     public int lobbyMessages;
     public String broadcastTitle = "";
     public String broadcastUrl = "";
+    /** The amount of a red packet, in 1/100 yuan. */
+    public int amount = 150;
+    /** The token try gave per unique_id, and the amount paid per unique_id. */
+    private final Map<String, String> tokens = new HashMap<String, String>();
+    private final Map<String, Integer> paid = new LinkedHashMap<String, Integer>();
 
     public static RedPacketStandIn current() {
         return current;
     }
 
-    static void register(Map<String, StandInServer.ApiMethod> apiMethods) {
+    static void register(Map<String, StandInServer.Endpoint> endpoints, Map<String, StandInServer.ApiMethod> apiMethods) {
         apiMethods.put("Lobby.main", call -> current.lobbyMain());
+        endpoints.put("cash.example/cash/try", current::cashTry);
+        endpoints.put("cash.example/cash/commit", current::cashCommit);
+    }
+
+    /** The amount paid per unique_id. */
+    public synchronized Map<String, Integer> paid() {
+        return new LinkedHashMap<String, Integer>(paid);
     }
 
     /** Everything off and nothing to tell. */
@@ -42,6 +64,9 @@ public final class RedPacketStandIn {
         lobbyMessages = 0;
         broadcastTitle = "";
         broadcastUrl = "";
+        amount = 150;
+        tokens.clear();
+        paid.clear();
     }
 
     synchronized String lobbyMain() {
@@ -51,5 +76,38 @@ public final class RedPacketStandIn {
                 + ",\"red_newyear\":{\"switch\":" + (newYear ? 1 : 0) + "},\"have_message\":" + messages
                 + ",\"have_lobby_message\":" + lobbyMessages + ",\"broadcast\":{\"title\":" + StandInServer.quote(broadcastTitle)
                 + ",\"url\":" + StandInServer.quote(broadcastUrl) + "}}";
+    }
+
+    synchronized StandInServer.Answer cashTry(StandInServer.Call call) {
+        JSONObject request = json(call);
+        String uniqueId = request.optString("unique_id");
+        int errno = request.optString("qid").isEmpty() || uniqueId.isEmpty() ? 1 : paid.containsKey(uniqueId) ? 2 : 0;
+        String token = "";
+        if (errno == 0) {
+            token = StandInServer.md5(uniqueId + ":" + request.optString("qid") + ":" + tokens.size());
+            tokens.put(uniqueId, token);
+        }
+        return StandInServer.Answer.json("{\"errno\":" + errno + ",\"result\":" + (errno == 0 ? 1 : 0)
+                + ",\"chances\":0,\"share\":0,\"token\":" + StandInServer.quote(token) + "}");
+    }
+
+    synchronized StandInServer.Answer cashCommit(StandInServer.Call call) {
+        JSONObject request = json(call);
+        String uniqueId = request.optString("unique_id");
+        String token = tokens.get(uniqueId);
+        if (token == null || !token.equals(request.optString("token")) || paid.containsKey(uniqueId)) {
+            return StandInServer.Answer.json("{\"errno\":3,\"trans_id\":\"\",\"amount\":0}");
+        }
+        paid.put(uniqueId, amount);
+        tokens.remove(uniqueId);
+        return StandInServer.Answer.json("{\"errno\":0,\"trans_id\":\"t" + paid.size() + "\",\"amount\":" + amount + "}");
+    }
+
+    private static JSONObject json(StandInServer.Call call) {
+        try {
+            return new JSONObject(call.body);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
     }
 }

@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 
 import org.robolectric.Robolectric;
@@ -55,5 +59,23 @@ public class SystemDriver {
 		T service = Robolectric.buildService(type, found).create().startCommand(0, 1).get();
 		ShadowLooper.idleMainLooper();
 		return service;
+	}
+
+	/**
+	 * The package installer installs the app of that package with a launcher screen (after the
+	 * user confirms it) and the system announces the package added.
+	 */
+	public static void installPackage(String packageName) {
+		Context context = RuntimeEnvironment.getApplication();
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		shadowOf(context.getPackageManager()).installPackage(info);
+		ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(context.getPackageManager()).addActivityIfNotPresent(launcher);
+		shadowOf(context.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+		context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
+		ShadowLooper.idleMainLooper();
 	}
 }

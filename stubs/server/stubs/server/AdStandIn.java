@@ -9,8 +9,9 @@
  *   (pv, click, downloaded, installed, opened ...) and app_list; kept as "dot_type:unique_id,..."
  *   (reports()) and answered with an AdResponseMessage error_code 0 (1 for a message that does not read).
  * - tracking.example /b/pv, /b/click: the click-ad tracking, kept and answered 200.
- * - download.example /<pkgname>.apk: an advertised app's file; its bytes are made from the app's
- *   package name and version, and the ad lists their size and md5.
+ * - download.example /<pkgname>.apk: an advertised app's file (served for the three packages
+ *   com.example.app1..3 the stand-in starts with); its bytes are made from the app's package name
+ *   and version, and the ad lists their size and md5.
  */
 package stubs.server;
 

@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import stubs.server.AdStandIn;
 import stubs.server.RedPacketStandIn;
@@ -74,14 +75,17 @@ public class RaffleTest {
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		AdStandIn.App ad = AdStandIn.current().apps.get(1);
-		assertEquals(md5(ad.file()), md5(Files.readAllBytes(Paths.get(install.getData().getPath()))));
+		assertEquals(RaffleActivity.getRewardBatch(raffle).apps.get(1).fileMd5, md5(Files.readAllBytes(Paths.get(install.getData().getPath()))));
 
 		SystemDriver.installPackage(ad.pkgName);
 		OpenAppActivity prompt = next(OpenAppActivity.class);
 		prompt.findViewById(R.id.open).performClick();
 		assertEquals(ad.pkgName + ".Main", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		await(() -> RedPacketStandIn.current().paid().containsKey(ad.uniqueId));
-		assertEquals(Arrays.asList("pv:u1,u2,u3", "click:u2", "downloaded:u2", "installed:u2", "opened:u2"), AdStandIn.current().reports());
+		// The ad stats, sent from background threads.
+		await(() -> AdStandIn.current().reports().size() == 5);
+		assertEquals(new HashSet<String>(Arrays.asList("pv:u1,u2,u3", "click:u2", "downloaded:u2", "installed:u2", "opened:u2")),
+				new HashSet<String>(AdStandIn.current().reports()));
 		HongBaoDetailsActivity mine = next(HongBaoDetailsActivity.class);
 		assertTrue(ScreenDriver.texts(mine.getWindow().getDecorView()).contains("1.5"));
 		// Later, the raffle's header button opens My red packets again.
@@ -100,6 +104,6 @@ public class RaffleTest {
 	}
 
 	private static String md5(byte[] data) throws Exception {
-		return new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(data)).toString(16);
+		return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(data)));
 	}
 }

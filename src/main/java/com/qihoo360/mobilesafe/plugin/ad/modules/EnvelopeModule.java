@@ -21,6 +21,8 @@ import com.wifi.wn.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -40,6 +42,7 @@ import unnamed.FloatWindowTimeoutThread;
 import unnamed.HongbaoPrefs;
 import unnamed.HongbaoUtils;
 import unnamed.RemoveFloatWindowRunnable;
+import unnamed.StreamUtils;
 
 /**
  * The red-packet helper. Fed with the notifications of the chat and payment apps (by
@@ -103,11 +106,12 @@ public class EnvelopeModule {
 		long now = System.currentTimeMillis();
 		if (Math.abs(now - DefenseStatusPrefs.getLastCheckTime()) > CONFIG_CHECK_INTERVAL) {
 			DefenseStatusPrefs.setLastCheckTime(now);
-			FileDownloader downloader = new FileDownloader(new EnvelopeDownloadCallback(this));
-			downloader.setUrl(CONFIG_URL);
-			downloader.setFileName("hongbao_json.dat");
-			downloader.setCheckMd5(false);
-			downloader.start4();
+			new Thread() {
+				@Override
+				public void run() {
+					downloadConfig();
+				}
+			}.start();
 		}
 
 		try {
@@ -115,6 +119,25 @@ public class EnvelopeModule {
 			context.getContentResolver().registerContentObserver(
 					Settings.Secure.getUriFor(Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES), false,
 					accObserver);
+		} catch (Exception e) {
+			EnvelopeLog.error("Envelope", "", e);
+		}
+	}
+
+	/**
+	 * Fetches the cloud configuration, checked against the MD5 the server publishes beside it
+	 * ({@code hongbao_json.dat.md5}): FileDownloader takes no file without a cloud MD5.
+	 */
+	void downloadConfig() {
+		try {
+			InputStream in = new URL(CONFIG_URL + ".md5").openStream();
+			String md5 = new String(StreamUtils.readAll(in)).trim();
+			in.close();
+			FileDownloader downloader = new FileDownloader(new EnvelopeDownloadCallback(this));
+			downloader.setUrl(CONFIG_URL);
+			downloader.setFileName("hongbao_json.dat");
+			downloader.setCloudMd5(md5);
+			downloader.start4();
 		} catch (Exception e) {
 			EnvelopeLog.error("Envelope", "", e);
 		}

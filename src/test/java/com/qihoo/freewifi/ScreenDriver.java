@@ -15,17 +15,17 @@ import com.qihoo.freewifi.wifi.AccessPoint;
 import com.wifi.wn.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-import org.json.JSONObject;
-
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 import unnamed.AccountInfo;
 import unnamed.AccountManager;
-import unnamed.PushIntentBuilder;
+import unnamed.WifiConnectionManager;
+import unnamed.WifiState;
 
 /** The user's side of the job tests: waiting for answers, opening what the app started, reading the screen. */
 public class ScreenDriver {
@@ -58,11 +58,15 @@ public class ScreenDriver {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Runs the main looper until the condition holds (answers come from the stand-in's threads). */
+	/**
+	 * Runs the main looper until the condition holds (answers come from the stand-in's threads); the
+	 * looper's clock keeps pace with the real one, so the app's delayed steps run.
+	 */
 	public static void await(BooleanSupplier condition) {
-		long end = System.nanoTime() + 30_000_000_000L;
+		long start = System.nanoTime();
+		long passed = 0;
 		while (!condition.getAsBoolean()) {
-			if (System.nanoTime() > end) {
+			if (passed > 30_000) {
 				throw new AssertionError("timed out waiting");
 			}
 			try {
@@ -70,7 +74,9 @@ public class ScreenDriver {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			long now = (System.nanoTime() - start) / 1_000_000;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed));
+			passed = now;
 		}
 	}
 
@@ -85,13 +91,16 @@ public class ScreenDriver {
 	}
 
 	/**
-	 * Taps the item of the check panel's news ticker that names the given screen (content
-	 * jump_activity, as PushIntentBuilder reads it); returns that screen.
+	 * On a checked network: opens the check panel from the Wi-Fi header, waits until its news ticker
+	 * shows the item of that title and taps it; returns the screen the item names (content
+	 * jump_activity, as PushIntentBuilder reads it).
 	 */
-	public static <T extends Activity> T newsItem(MainActivity main, Class<T> type) throws Exception {
-		JSONObject item = new JSONObject().put("title", type.getSimpleName()).put("content", "jump_activity")
-				.put("jump_app", main.getPackageName()).put("jump_activity", type.getName());
-		main.startActivity(PushIntentBuilder.fromJson(main, item));
+	public static <T extends Activity> T newsItem(MainActivity main, String title, Class<T> type) {
+		await(() -> WifiConnectionManager.getExistingInstance().getState() == WifiState.CHECKED);
+		main.getConnectFragment().getView().findViewById(R.id.viewWifiStatus).performClick();
+		await(() -> main.findViewById(R.id.news_switcher) != null
+				&& title.equals(((TextView) main.findViewById(R.id.news_switcher)).getText().toString()));
+		main.findViewById(R.id.news_switcher).performClick();
 		return next(type);
 	}
 

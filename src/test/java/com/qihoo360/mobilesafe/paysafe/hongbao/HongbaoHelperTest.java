@@ -23,8 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 
 import stubs.server.HongbaoStandIn;
+import stubs.server.RedPacketStandIn;
 import stubs.server.StandInServer;
-import unnamed.HongbaoPrefs;
 
 /**
  * X4: the Me tab's helper row opens the red-packet helper, which fetches its keywords from the
@@ -40,8 +40,10 @@ public class HongbaoHelperTest {
 		HongbaoStandIn hongbao = HongbaoStandIn.current();
 		hongbao.reset();
 		hongbao.keywords.add("lucky money");
+		// The lobby config switches the helper on (red_newyear); the main screen's refresh reads it.
+		RedPacketStandIn.current().reset();
+		RedPacketStandIn.current().newYear = true;
 		MainActivity main = AppDriver.firstLaunch();
-		HongbaoPrefs.putBoolean(main, "hongbao_helper_enabled", true);
 		ScreenDriver.await(() -> EnvelopeModule.isEnabled(main));
 
 		AccountDriver.mineTab(main).getView().findViewById(R.id.hongbao).performClick();

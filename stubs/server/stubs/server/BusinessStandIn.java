@@ -1,7 +1,7 @@
 /*
  * Stand-in for the merchant ("shanghu") Wi-Fi side of the app's API server and its file host, used by
  * the tests and the start command only:
- * - API method "Business.list": the control config, {control{trace, hidden, yys}, notice{switch, style,
+ * - API method "Business.list": the control config, {control{trace, hidden, yys, ddt}, notice{switch, style,
  *   wait_confirm, interval, black_notice, signal, stay, check_desktop, max_times, day, hour, message,
  *   con_count}} from this server's notice settings (notice(), for the one-key-connect pop-up).
  * - "Business.md5" (md5 = the key of the list the app has): {check_update_key, list}, the merchant
@@ -93,6 +93,8 @@ public final class BusinessStandIn {
     private final Map<String, Integer> downloads = new HashMap<String, Integer>();
     private final List<String> portalRequests = new ArrayList<String>();
     private String trace = "";
+    /** Whether the control config turns on the Me tab's shop row ("ddt"). */
+    public volatile boolean shopRow;
     private Map<String, StandInServer.Endpoint> endpoints;
 
     private BusinessStandIn() {
@@ -122,6 +124,7 @@ public final class BusinessStandIn {
         downloads.clear();
         portalRequests.clear();
         trace = "";
+        shopRow = false;
         notice.clear();
         notice.put("switch", 1);
         notice.put("style", 1);
@@ -180,7 +183,7 @@ public final class BusinessStandIn {
             fields.append(fields.length() > 0 ? "," : "").append(StandInServer.quote(field.getKey())).append(':')
                     .append(value instanceof Number ? value.toString() : StandInServer.quote(String.valueOf(value)));
         }
-        return "{\"control\":{\"trace\":" + StandInServer.quote(trace) + ",\"hidden\":\"0\",\"yys\":\"0\"},"
+        return "{\"control\":{\"trace\":" + StandInServer.quote(trace) + ",\"hidden\":\"0\",\"yys\":\"0\",\"ddt\":\"" + (shopRow ? 1 : 0) + "\"},"
                 + "\"notice\":{" + fields + "}}";
     }
 

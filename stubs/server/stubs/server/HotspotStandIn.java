@@ -19,6 +19,7 @@
  * - Wifi.report (mac, ssid, type): recorded. Wifi.claim (mac, ssid): the sharer of a shared
  *   network claims CLAIM_COINS once; anyone else claims 0.
  * - News.list: data = the news items; News.click: counted. Wifi.reportFail: recorded.
+ * - Shop.submitPassword (mac, ssid, pwd): the shop password a shop page tested, recorded.
  * - The probe answers "200" when online; with a portal it redirects to the portal page, and the
  *   API answers the portal's page too (as a portal does to every plain HTTP request); on a
  *   network without internet (setOffline) both answer 503.
@@ -79,6 +80,7 @@ public final class HotspotStandIn {
 	public final List<Map<String, String>> connectReports = new ArrayList<Map<String, String>>();
 	public final List<Map<String, String>> reports = new ArrayList<Map<String, String>>();
 	public final List<Map<String, String>> failReports = new ArrayList<Map<String, String>>();
+	public final List<Map<String, String>> shopPasswords = new ArrayList<Map<String, String>>();
 	private final List<JSONObject> news = new ArrayList<JSONObject>();
 	private int newsClicks;
 	private boolean portal;
@@ -100,6 +102,7 @@ public final class HotspotStandIn {
 		connectReports.clear();
 		reports.clear();
 		failReports.clear();
+		shopPasswords.clear();
 		news.clear();
 		newsClicks = 0;
 		portal = false;
@@ -125,6 +128,7 @@ public final class HotspotStandIn {
 		apiMethods.put("Wifi.claim", hotspot::claim);
 		apiMethods.put("News.list", call -> hotspot.newsList());
 		apiMethods.put("News.click", call -> hotspot.newsClick());
+		apiMethods.put("Shop.submitPassword", call -> hotspot.record(hotspot.shopPasswords, call, "mac", "ssid", "pwd", "qid"));
 	}
 
 	/** A network shared by the user of that qid with the given password ("" for an open one). */

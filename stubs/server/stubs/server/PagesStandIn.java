@@ -7,6 +7,8 @@
  *   texts and link to AndroidWebview.openShare.
  * - lightapp.example /center?channel=... (PlayGameActivity's light-app host): the game centre,
  *   listing the games for that channel, each linking to its page /play?channel=...&game=....
+ * - web.service.example /shop/apply (the Me tab's shop row): the shop's Wi-Fi name and password,
+ *   whose test button hands them to AndroidWebview.TestShopPassWord with the page's result function.
  */
 package stubs.server;
 
@@ -28,6 +30,9 @@ public final class PagesStandIn {
 
     static void register(Map<String, StandInServer.Endpoint> endpoints) {
         endpoints.put("web.service.example/promo/games", call -> StandInServer.Answer.html(gamesAd()));
+        endpoints.put("web.service.example/shop/apply", call -> StandInServer.Answer.html(page("Shop", "<input id=\"ssid\">"
+                + "<input id=\"pwd\" type=\"password\"><button onclick=\"AndroidWebview.TestShopPassWord(ssid.value, pwd.value, "
+                + "'onTested')\">Test password</button>")));
         endpoints.put("lightapp.example/center", call -> StandInServer.Answer.html(center(call.param("channel"))));
         endpoints.put("lightapp.example/play", call -> StandInServer.Answer.html(page(call.param("game"),
                 "<canvas id=\"game\"></canvas><p>Channel " + call.param("channel") + "</p>")));

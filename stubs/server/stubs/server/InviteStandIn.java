@@ -30,6 +30,12 @@ public final class InviteStandIn {
         return current;
     }
 
+    /** Forgets the invited friends and the drawn codes. */
+    public void reset() {
+        invited.clear();
+        drawn.clear();
+    }
+
     static void register(Map<String, StandInServer.ApiMethod> apiMethods, Map<String, StandInServer.Endpoint> apiPages) {
         apiMethods.put("Share.inviteInfo", call -> current.info(call.param("qid")));
         apiPages.put("Share.inviteCode", call -> current.picture(call.param("inviter_qid")));

@@ -2,7 +2,6 @@ package com.qihoo.freewifi;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.WebView;
 
 import java.io.ByteArrayOutputStream;
@@ -12,10 +11,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The web view's part that Robolectric lacks (it fetches no web pages): fetches the page a web view
@@ -44,7 +43,7 @@ public class PageDriver {
 		if (title.find() && shadowOf(view).getWebChromeClient() != null) {
 			shadowOf(view).getWebChromeClient().onReceivedTitle(view, title.group(1));
 		}
-		idle();
+		ShadowLooper.idleMainLooper();
 		return html;
 	}
 
@@ -61,25 +60,5 @@ public class PageDriver {
 			in.transferTo(body);
 			return new String(body.toByteArray(), StandardCharsets.UTF_8);
 		}
-	}
-
-	/** Runs the main looper until the condition holds (answers come from the stand-in's threads). */
-	public static void await(BooleanSupplier condition) {
-		long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-		while (!condition.getAsBoolean()) {
-			if (System.nanoTime() > end) {
-				throw new AssertionError("timed out waiting");
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
-	public static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

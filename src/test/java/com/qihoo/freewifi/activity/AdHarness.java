@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.PageDriver;
+import com.qihoo.freewifi.ScreenDriver;
 import com.wifi.wn.R;
 
 import org.junit.Before;
@@ -33,7 +34,7 @@ abstract class AdHarness {
 	/** The first start, once the main screen's deferred refresh has stored the ad config and picture. */
 	MainActivity firstLaunchFetchingTheAd() {
 		MainActivity main = AppDriver.firstLaunch();
-		PageDriver.await(() -> server.welcomeId.equals(PrefsUtil.getString(main, "welcome_id", ""))
+		ScreenDriver.await(() -> server.welcomeId.equals(PrefsUtil.getString(main, "welcome_id", ""))
 				&& WelcomeActivity.getWelcomeImagePath(main) != null);
 		return main;
 	}

@@ -1,24 +1,18 @@
 package com.qihoo.freewifi.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.qihoo.freewifi.AppDriver;
+import com.qihoo.freewifi.ScreenDriver;
 import com.qihoo.freewifi.WifiDriver;
-import com.qihoo.freewifi.widget.ViewHeader;
 import com.wifi.wn.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -31,13 +25,9 @@ public class FloaterTest {
 
 	@Test
 	public void floaterShowsWhileItsSwitchIsOn() {
-		MainActivity main = AppDriver.firstLaunch();
-		main.findViewById(R.id.mine).performClick();
-		ShadowLooper.idleMainLooper();
-		((ViewHeader) main.findViewById(R.id.viewHeaderMine)).getRightButton().performClick();
-		SettingActivity settings = next(main, SettingActivity.class);
+		SettingActivity settings = SettingTest.settings();
 		settings.findViewById(R.id.wifi_setting).performClick();
-		WiFiSettingActivity wifiSettings = next(settings, WiFiSettingActivity.class);
+		WiFiSettingActivity wifiSettings = ScreenDriver.next(WiFiSettingActivity.class);
 		assertFalse(floaterShown());
 
 		wifiSettings.findViewById(R.id.checkFloater).performClick();
@@ -59,12 +49,5 @@ public class FloaterTest {
 			}
 		}
 		return false;
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		ShadowLooper.idleMainLooper();
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 }

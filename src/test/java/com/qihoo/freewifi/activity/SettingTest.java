@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.qihoo.freewifi.AccountDriver;
 import com.qihoo.freewifi.AppDriver;
+import com.qihoo.freewifi.ScreenDriver;
 import com.qihoo.freewifi.widget.ViewHeader;
 import com.wifi.wn.R;
 
@@ -44,7 +43,7 @@ public class SettingTest {
 	@Test
 	public void updateCheckFindsNoNewVersionThenOffersTheNewerOne() {
 		View update = settings().findViewById(R.id.setting_item_update);
-		assertTrue(texts(update).contains("当前版本1.0"));
+		assertTrue(ScreenDriver.texts(update).contains("当前版本1.0"));
 		update.performClick();
 		await(() -> "没有检测到新版本~".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", UpdateStandIn.current().askedVercodes.get(0));
@@ -52,7 +51,7 @@ public class SettingTest {
 		UpdateStandIn.current().publish(2, "1.1", "新版本连网更快", false);
 		update.performClick();
 		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新版本连网更快"));
+				&& ScreenDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新版本连网更快"));
 	}
 
 	@Test
@@ -83,17 +82,5 @@ public class SettingTest {
 		AccountDriver.skipStarted();
 		((ViewHeader) main.findViewById(R.id.viewHeaderMine)).getRightButton().performClick();
 		return next(SettingActivity.class);
-	}
-
-	/** The texts shown under a view. */
-	static String texts(View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText() + "\n";
-		}
-		StringBuilder texts = new StringBuilder();
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			texts.append(texts(((ViewGroup) view).getChildAt(i)));
-		}
-		return texts.toString();
 	}
 }

@@ -6,17 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.PageDriver;
+import com.qihoo.freewifi.ScreenDriver;
 import com.wifi.wn.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.PagesStandIn;
 import unnamed.ExternalBridge;
@@ -45,7 +43,7 @@ public class WebPageTest extends AdHarness {
 	public void pageShareButtonOpensTheShareSheet() throws Exception {
 		WebActivity web = openAdPage();
 		bridge(web).openShare("Games", PagesStandIn.SHARE_TEXT, PagesStandIn.SHARE_TEXT, PagesStandIn.GAMES_AD_URL, "");
-		ShareInviteDialogActivity sheet = next(web, ShareInviteDialogActivity.class);
+		ShareInviteDialogActivity sheet = ScreenDriver.next(ShareInviteDialogActivity.class);
 		sheet.findViewById(R.id.copylink).performClick();
 		ClipboardManager clipboard = (ClipboardManager) sheet.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(PagesStandIn.GAMES_AD_URL, clipboard.getText().toString());
@@ -55,12 +53,5 @@ public class WebPageTest extends AdHarness {
 	/** The object the page reaches as "AndroidWebview". */
 	private static ExternalBridge bridge(WebActivity web) {
 		return (ExternalBridge) shadowOf(web.mWebView).getJavascriptInterface("AndroidWebview");
-	}
-
-	private static <T extends android.app.Activity> T next(WebActivity web, Class<T> type) {
-		ShadowLooper.idleMainLooper();
-		Intent intent = shadowOf(web).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 }

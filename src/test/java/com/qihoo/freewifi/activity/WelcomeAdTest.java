@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.qihoo.freewifi.AppDriver;
-import com.qihoo.freewifi.PageDriver;
+import com.qihoo.freewifi.ScreenDriver;
 import com.wifi.wn.R;
 
 import java.text.SimpleDateFormat;
@@ -43,7 +43,7 @@ public class WelcomeAdTest extends AdHarness {
 		WelcomeActivity welcome = AppDriver.launch();
 		assertNotNull(((ImageView) welcome.findViewById(R.id.iv_welcome)).getDrawable());
 		assertEquals(View.VISIBLE, welcome.findViewById(R.id.btn_close).getVisibility());
-		PageDriver.await(() -> server.stats.contains("view:" + server.welcomeId));
+		ScreenDriver.await(() -> server.stats.contains("view:" + server.welcomeId));
 
 		Uri click = Uri.parse(shadowOf(tapAd(welcome).mWebView).getLastLoadedUrl());
 		assertEquals("Stat.welcome", click.getQueryParameter("method"));

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.ScreenDriver;
@@ -16,7 +13,6 @@ import com.qihoo.freewifi.WifiDriver;
 import com.qihoo.freewifi.activity.MainActivity;
 import com.qihoo.freewifi.nb.shanghu.utils.BusinessInfoDBHelper;
 import com.qihoo.freewifi.utils.DeviceIDUtils;
-import com.qihoo.freewifi.wifi.AccessPoint;
 import com.wifi.wn.R;
 
 import org.junit.Test;
@@ -34,10 +30,10 @@ import unnamed.WifiConnectionManager;
 import unnamed.WifiState;
 
 /**
- * Merchant Wi-Fi: once a Wi-Fi network connects, the config sync brings the device's phone number, the
- * merchant strategy list,
- * its bloom and plugin files download, the next scan marks the merchant's shop AP (listed as free)
- * and a tap on it connects with the downloaded strategy as far as loading its plugin.
+ * Merchant Wi-Fi: once a Wi-Fi network connects, the config sync brings the device's phone number and
+ * the merchant strategy list, its bloom and plugin files download, the next scan marks the merchant's
+ * shop AP (listed as free) and a tap on it connects with the downloaded strategy as far as loading its
+ * plugin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantWifiTest {
@@ -53,9 +49,9 @@ public class MerchantWifiTest {
 		MainActivity main = AppDriver.firstLaunch();
 		WifiDriver.offerScanResults();
 		ListView list = (ListView) main.getConnectFragment().getView().findViewById(R.id.ap_refresh_list);
-		assertTrue(texts(list).indexOf("Office") > texts(list).indexOf("Other Wi-Fi"));
+		assertTrue(ScreenDriver.texts(list).indexOf("Office") > ScreenDriver.texts(list).indexOf("Other Wi-Fi"));
 
-		tap(list, "Cafe-Free");
+		ScreenDriver.tapNetwork(main, "Cafe-Free");
 		WifiDriver.completeConnect();
 		ScreenDriver.await(() -> business.downloads("p1.bloom") == 1 && business.downloads("p1.jar") == 1
 				&& BusinessInfoDBHelper.getInstance(RuntimeEnvironment.getApplication()).getDownloadedList().size() == 1
@@ -65,33 +61,12 @@ public class MerchantWifiTest {
 		Thread.sleep(3100);
 		WifiDriver.offerScanResults();
 		ShadowLooper.idleMainLooper();
-		assertTrue(texts(list).indexOf("Office") < texts(list).indexOf("Other Wi-Fi"));
+		assertTrue(ScreenDriver.texts(list).indexOf("Office") < ScreenDriver.texts(list).indexOf("Other Wi-Fi"));
 
 		// The plugin is outside code (the served jar holds no class): the factory checks and restores
 		// the downloaded file and makes its class loader, whose load fails; the default strategy connects.
-		tap(list, "Office");
-		ShadowLooper.idleMainLooper();
+		ScreenDriver.tapNetwork(main, "Office");
 		assertTrue(new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "app_dex").isDirectory());
 		assertNotEquals(WifiState.IDLE, WifiConnectionManager.getExistingInstance().getState());
-	}
-
-	private static void tap(ListView list, String ssid) {
-		for (int i = 0; i < list.getCount(); i++) {
-			Object item = list.getItemAtPosition(i);
-			if (item instanceof AccessPoint && ssid.equals(((AccessPoint) item).ssid())) {
-				list.performItemClick(null, i, i);
-			}
-		}
-	}
-
-	private static String texts(View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText() + ";";
-		}
-		String texts = "";
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			texts += texts(((ViewGroup) view).getChildAt(i));
-		}
-		return texts;
 	}
 }

@@ -4,13 +4,11 @@ import static com.qihoo.freewifi.AccountDriver.await;
 import static com.qihoo.freewifi.AccountDriver.next;
 import static com.qihoo.freewifi.AccountDriver.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.qihoo.freewifi.AccountDriver;
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.account.activity.ScoreResultActivity;
-import com.qihoo.freewifi.activity.TimeCardActivity;
 import com.wifi.wn.R;
 
 import org.junit.Before;
@@ -21,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.AccountStandIn;
 import stubs.server.UserStandIn;
 
-/** The signed-in Me tab: its counters, the daily check-in with the coins popup, and the time card entry. */
+/** The signed-in Me tab: its counters and the daily check-in with the coins popup. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -42,12 +40,5 @@ public class MineTabTest {
 		assertTrue(text(mine.getView(), R.id.tv_check_tip).startsWith("已连签 1 天，明"));
 		assertEquals(110, user.score);
 		await(() -> "110".equals(text(mine.getView(), R.id.goldCounts)));
-	}
-
-	@Test
-	public void timeCardEntryOpensTheTimeCard() {
-		MineFragment mine = AccountDriver.signIn(AppDriver.firstLaunch(), "13800138000", "secret1");
-		mine.getView().findViewById(R.id.viv_time_new).performClick();
-		assertFalse(next(TimeCardActivity.class).isFinishing());
 	}
 }

@@ -42,10 +42,8 @@ public class AccountWebTest {
 
 	@Test
 	public void phoneVerifiedOnThePageIsShownOnTheProfile() throws Exception {
-		profile.findViewById(R.id.profile_phone).performClick();
-		AccountWebActivity page = AccountDriver.accountPage("/security/shimingwap");
-		String answer = AccountDriver.postPage(loadedUrl(page), "mobile=13900139000");
-		assertTrue(answer.contains("Client.bindMobileSuccess()"));
+		AccountWebActivity page = submit(R.id.profile_phone, "/security/shimingwap", "mobile=13900139000",
+				"Client.bindMobileSuccess()");
 		bridge(page).bindMobileSuccess();
 
 		assertEquals("13900139000", account.mobile);
@@ -56,10 +54,8 @@ public class AccountWebTest {
 
 	@Test
 	public void passwordChangedOnThePageSignsOut() throws Exception {
-		profile.findViewById(R.id.profile_password).performClick();
-		AccountWebActivity page = AccountDriver.accountPage("/profile/chuserpwdwap");
-		String answer = AccountDriver.postPage(loadedUrl(page), "oldpwd=secret1&newpwd=secret2");
-		assertTrue(answer.contains("Client.modifyPwdSuccess()"));
+		AccountWebActivity page = submit(R.id.profile_password, "/profile/chuserpwdwap", "oldpwd=secret1&newpwd=secret2",
+				"Client.modifyPwdSuccess()");
 		bridge(page).modifyPwdSuccess();
 
 		assertEquals("secret2", account.password);
@@ -68,8 +64,16 @@ public class AccountWebTest {
 		assertFalse(AccountManager.getInstance().isLoggedIn());
 	}
 
-	private static String loadedUrl(AccountWebActivity page) {
-		return shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+	/**
+	 * Taps the profile row, posts the form of the page it opens as the page would and checks that
+	 * the answer page calls the bridge method given; returns the page.
+	 */
+	private AccountWebActivity submit(int row, String path, String form, String call) throws Exception {
+		profile.findViewById(row).performClick();
+		AccountWebActivity page = AccountDriver.accountPage(path);
+		String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+		assertTrue(AccountDriver.postPage(url, form).contains(call));
+		return page;
 	}
 
 	private static AccountWebJsBridge bridge(AccountWebActivity page) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,7 +34,7 @@ public class FileStore {
 	/** Bytes free on the storage that holds the app's data. */
 	public static long getFreeSize() {
 		try {
-			return SdkConfig.getAppContext().getFilesDir().getUsableSpace();
+			return Environment.getDataDirectory().getUsableSpace();
 		} catch (Exception e) {
 			return 0;
 		}

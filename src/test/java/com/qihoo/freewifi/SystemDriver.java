@@ -9,15 +9,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 
+import java.io.File;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's side beside Wi-Fi, which Robolectric doesn't play by itself: the mobile network
- * coming up, the memory card mounted and the services the app starts being created.
+ * coming up, the storage mounted and the services the app starts being created.
  */
 public class SystemDriver {
 
@@ -33,9 +36,14 @@ public class SystemDriver {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** The memory card is mounted. */
+	/**
+	 * The memory card is mounted, and the data partition is where the app's data folder is (the
+	 * host has no /data, whose free space would read 0).
+	 */
 	public static void mountStorage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA",
+				new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir).getParentFile());
 	}
 
 	/**

@@ -18,8 +18,6 @@ import com.wifi.wn.R;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.HotspotStandIn;
 import stubs.server.StandInServer;
@@ -87,28 +85,6 @@ public class WifiJobs {
 		return WifiConnectionManager.getExistingInstance();
 	}
 
-	/**
-	 * Runs the main looper until the condition holds (answers come from the server's threads); the
-	 * looper's clock keeps pace with the real one, so the app's delayed steps run.
-	 */
-	public static void await(BooleanSupplier condition) {
-		long start = System.nanoTime();
-		long passed = 0;
-		while (!condition.getAsBoolean()) {
-			if (passed > 10_000) {
-				throw new AssertionError("timed out waiting");
-			}
-			try {
-				Thread.sleep(5);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			long now = (System.nanoTime() - start) / 1_000_000;
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed));
-			passed = now;
-		}
-	}
-
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -145,21 +121,13 @@ public class WifiJobs {
 		tap(main, ssid);
 		typeAndTap(R.id.password, password, R.id.bt_capdl_connect);
 		WifiDriver.completeConnect();
-		await(() -> wifi().getState() == WifiState.CHECKED);
+		ScreenDriver.await(() -> wifi().getState() == WifiState.CHECKED);
 	}
 
 	/** Opens the option panel from the list header, as a tap on the connected network does. */
 	public static void openPanel(MainActivity main) {
 		main.getConnectFragment().getView().findViewById(R.id.viewWifiStatus).performClick();
 		idle();
-	}
-
-	/** The activity the app started last, set up; it must be of the given type. */
-	public static <T extends android.app.Activity> T next(Class<T> type) {
-		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
-		return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Long-presses the list row of that access point and picks the menu item with that id. */

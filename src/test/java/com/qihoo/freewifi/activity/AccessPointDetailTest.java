@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.WifiDriver;
+import com.qihoo.freewifi.ScreenDriver;
 import com.qihoo.freewifi.WifiJobs;
 import com.wifi.wn.R;
 
@@ -24,9 +25,9 @@ public class AccessPointDetailTest {
 		WifiJobs.server().share("Home-Net", "02:00:00:00:00:02", "secret123", "20002");
 		MainActivity main = AppDriver.firstLaunch();
 		WifiDriver.offerScanResults();
-		WifiJobs.await(() -> WifiJobs.point(main, "Home-Net").shared());
+		ScreenDriver.await(() -> WifiJobs.point(main, "Home-Net").shared());
 		WifiJobs.menu(main, "Home-Net", R.id.detail);
-		AccessPointDetailActivity detail = WifiJobs.next(AccessPointDetailActivity.class);
+		AccessPointDetailActivity detail = ScreenDriver.next(AccessPointDetailActivity.class);
 		String texts = WifiJobs.texts(detail.getWindow().getDecorView());
 		assertTrue(texts, texts.contains("Home-Net") && texts.contains("02:00:00:00:00:02"));
 		detail.findViewById(R.id.btn_connect).performClick();
@@ -35,6 +36,6 @@ public class AccessPointDetailTest {
 		WifiJobs.idle();
 		assertEquals("secret123", WifiJobs.savedKey("Home-Net"));
 		WifiDriver.completeConnect();
-		WifiJobs.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
+		ScreenDriver.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.WifiDriver;
+import com.qihoo.freewifi.ScreenDriver;
 import com.qihoo.freewifi.WifiJobs;
 import com.qihoo.freewifi.account.activity.ScoreResultActivity;
 import com.wifi.wn.R;
@@ -27,9 +28,9 @@ public class SharePasswordTest {
 		WifiJobs.connectWithPassword(main, "Office", "office-key");
 		WifiJobs.openPanel(main);
 		main.findViewById(R.id.btn_share).performClick();
-		ShareActivity share = WifiJobs.next(ShareActivity.class);
+		ShareActivity share = ScreenDriver.next(ShareActivity.class);
 		share.findViewById(R.id.btn_share).performClick();
-		assertEquals(String.valueOf(HotspotStandIn.SHARE_COINS), WifiJobs.next(ScoreResultActivity.class).getIntent().getStringExtra("score"));
+		assertEquals(String.valueOf(HotspotStandIn.SHARE_COINS), ScreenDriver.next(ScoreResultActivity.class).getIntent().getStringExtra("score"));
 		assertEquals("office-key", server.network("02:00:00:00:00:03").pwd);
 		assertEquals("10001", server.network("02:00:00:00:00:03").sharedBy);
 		assertEquals(HotspotStandIn.SHARE_COINS, server.coins("10001"));

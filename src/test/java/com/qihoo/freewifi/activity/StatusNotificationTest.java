@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.WifiDriver;
+import com.qihoo.freewifi.ScreenDriver;
 import com.qihoo.freewifi.WifiJobs;
 import com.wifi.wn.R;
 
@@ -39,9 +40,9 @@ public class StatusNotificationTest {
 		instrumentation.callActivityOnPause(main);
 		instrumentation.callActivityOnStop(main);
 		WifiDriver.completeConnect();
-		WifiJobs.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
+		ScreenDriver.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
 		NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-		WifiJobs.await(() -> shadowOf(manager).getNotification(360) != null);
+		ScreenDriver.await(() -> shadowOf(manager).getNotification(360) != null);
 		Notification notification = shadowOf(manager).getNotification(360);
 		// The status bar shows the notification's own views; the user taps them.
 		Context context = RuntimeEnvironment.getApplication();

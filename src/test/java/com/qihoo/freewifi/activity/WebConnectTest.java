@@ -39,7 +39,7 @@ public class WebConnectTest {
 		WifiDriver.offerScanResults();
 		WifiJobs.tap(main, "Cafe-Free");
 		WifiDriver.completeConnect();
-		WifiJobs.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
+		ScreenDriver.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
 
 		main.findViewById(R.id.mine).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.mine_shopmgr).getVisibility());
@@ -49,7 +49,7 @@ public class WebConnectTest {
 				.TestShopPassWord("Office", "office-key", "onTested");
 		WifiJobs.idle();
 		assertEquals("Office", WifiDriver.completeConnect());
-		WifiJobs.await(() -> shadowOf(web.mWebView).getLastLoadedUrl().contains("onTested(\"Office\", true)"));
+		ScreenDriver.await(() -> shadowOf(web.mWebView).getLastLoadedUrl().contains("onTested(\"Office\", true)"));
 		assertEquals("office-key", WifiJobs.savedKey("Office"));
 		assertEquals("office-key", hotspot.shopPasswords.get(0).get("pwd"));
 	}

@@ -6,6 +6,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.WifiDriver;
+import com.qihoo.freewifi.ScreenDriver;
 import com.qihoo.freewifi.WifiJobs;
 import com.qihoo.freewifi.activity.MainActivity;
 import com.qihoo360.barcode.libs.ZxingBarcodeInfo;
@@ -31,7 +32,7 @@ public class QrConnectTest {
 		WifiJobs.idle();
 		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.btnQR).performClick();
-		BarcodeScanActivity scanner = WifiJobs.next(BarcodeScanActivity.class);
+		BarcodeScanActivity scanner = ScreenDriver.next(BarcodeScanActivity.class);
 		// Robolectric has no camera: the code is handed to the scanner as its decoder reports a decoded frame.
 		BarcodeScanView view = (BarcodeScanView) scanner.findViewById(R.id.barcode_scan_scanview);
 		BarcodeScanView.getDecodeResultListener(view).onDecodeResult(view, new BarcodeResult(new ZxingBarcodeInfo(
@@ -39,6 +40,6 @@ public class QrConnectTest {
 		WifiJobs.idle();
 		assertEquals("office-key", WifiJobs.savedKey("Office"));
 		assertEquals("Office", WifiDriver.completeConnect());
-		WifiJobs.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
+		ScreenDriver.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
 	}
 }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.WifiDriver;
+import com.qihoo.freewifi.ScreenDriver;
 import com.qihoo.freewifi.WifiJobs;
 import com.qihoo.freewifi.activity.MainActivity;
 import com.wifi.wn.R;
@@ -31,11 +32,11 @@ public class CheckPanelTest {
 		WifiDriver.offerScanResults();
 		WifiJobs.tap(main, "Cafe-Free");
 		WifiDriver.completeConnect();
-		WifiJobs.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
+		ScreenDriver.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
 		assertEquals("Cafe-Free", server.connectReports.get(0).get("ssid"));
 		main.getConnectFragment().getView().findViewById(R.id.viewWifiStatus).performClick();
 		WifiJobs.idle();
-		WifiJobs.await(() -> main.findViewById(R.id.news_floating) != null
+		ScreenDriver.await(() -> main.findViewById(R.id.news_floating) != null
 				&& main.findViewById(R.id.news_floating).getVisibility() == View.VISIBLE);
 		String texts = WifiJobs.texts(main.findViewById(R.id.news_switcher));
 		assertTrue(texts, texts.contains("Test the speed of this Wi-Fi"));
@@ -43,6 +44,6 @@ public class CheckPanelTest {
 		main.findViewById(R.id.news_switcher).performClick();
 		assertEquals("com.qihoo.freewifi.activity.SpeedTestActivityNew",
 				shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
-		WifiJobs.await(() -> server.newsClicks() == 1);
+		ScreenDriver.await(() -> server.newsClicks() == 1);
 	}
 }

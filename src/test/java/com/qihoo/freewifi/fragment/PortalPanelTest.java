@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.WifiDriver;
+import com.qihoo.freewifi.ScreenDriver;
 import com.qihoo.freewifi.WifiJobs;
 import com.qihoo.freewifi.activity.MainActivity;
 import com.wifi.wn.R;
@@ -26,7 +27,7 @@ public class PortalPanelTest {
 		WifiDriver.offerScanResults();
 		WifiJobs.tap(main, "Cafe-Free");
 		WifiDriver.completeConnect();
-		WifiJobs.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
+		ScreenDriver.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
 		assertEquals(2, WifiJobs.wifi().getCurrentCheckResult().resConnectivity);
 		WifiJobs.openPanel(main);
 		assertNotNull(main.findViewById(R.id.btn_login));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.WifiDriver;
+import com.qihoo.freewifi.ScreenDriver;
 import com.qihoo.freewifi.WifiJobs;
 import com.qihoo.freewifi.activity.MainActivity;
 
@@ -24,12 +25,12 @@ public class SharedPasswordTest {
 		server.share("Home-Net", "02:00:00:00:00:02", "secret123", "20002");
 		MainActivity main = AppDriver.firstLaunch();
 		WifiDriver.offerScanResults();
-		WifiJobs.await(() -> WifiJobs.point(main, "Home-Net") != null && WifiJobs.point(main, "Home-Net").shared());
+		ScreenDriver.await(() -> WifiJobs.point(main, "Home-Net") != null && WifiJobs.point(main, "Home-Net").shared());
 		WifiJobs.tap(main, "Home-Net");
 		assertEquals("secret123", WifiJobs.savedKey("Home-Net"));
 		assertEquals("Home-Net", WifiDriver.completeConnect());
 		for (int i = 0; i < 20; i++) { WifiJobs.idle(); System.out.println("DBG " + WifiJobs.wifi().getState() + " " + server.connectReports); try { Thread.sleep(300);} catch (Exception e) {} }
-		WifiJobs.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
+		ScreenDriver.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
 		assertEquals("Home-Net", server.connectReports.get(0).get("ssid"));
 	}
 }

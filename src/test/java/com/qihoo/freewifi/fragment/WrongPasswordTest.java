@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.WifiDriver;
+import com.qihoo.freewifi.ScreenDriver;
 import com.qihoo.freewifi.WifiJobs;
 import com.qihoo.freewifi.activity.MainActivity;
 import com.wifi.wn.R;
@@ -30,6 +31,6 @@ public class WrongPasswordTest {
 		WifiJobs.typeAndTap(R.id.password, "right-key", R.id.bt_capdl_connect);
 		assertEquals("right-key", WifiJobs.savedKey("Office"));
 		assertEquals("Office", WifiDriver.completeConnect());
-		WifiJobs.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
+		ScreenDriver.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
 	}
 }

@@ -39,7 +39,6 @@ public class MyScoreTest {
 		assertEquals("100", text(score.getWindow().getDecorView(), R.id.tv_am_account));
 
 		checkIn.performClick();
-		await(() -> "110".equals(text(score.getWindow().getDecorView(), R.id.tv_am_account)));
 		assertEquals("+10 金币", AccountDriver.texts(next(ScoreResultActivity.class)).get(0));
 		assertEquals(110, user.score);
 

@@ -244,6 +244,10 @@ public class HttpHelper {
 					int responseStatus = httpResponse.getStatusLine()
 							.getStatusCode();
 					Logger.d(TAG, "responseStatus:" + responseStatus);
+					// The answer is released, so that a retry can take the client's one connection again.
+					if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
+					}
 					if (responseStatus == 200) {
 						// Header names are case-insensitive (a server may send "Access_time").
 						boolean hasAccessTime = httpResponse

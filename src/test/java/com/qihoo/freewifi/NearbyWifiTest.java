@@ -2,10 +2,7 @@ package com.qihoo.freewifi;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.qihoo.freewifi.activity.MainActivity;
 import com.wifi.wn.R;
@@ -28,21 +25,7 @@ public class NearbyWifiTest {
 		WifiDriver.offerScanResults();
 		ShadowLooper.idleMainLooper();
 		ListView list = (ListView) main.getConnectFragment().getView().findViewById(R.id.ap_refresh_list);
-		String texts = texts(list);
+		String texts = WifiJobs.texts(list);
 		assertTrue(texts, texts.contains("Cafe-Free") && texts.contains("Home-Net") && texts.contains("Office"));
 	}
-
-	private static String texts(View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText() + ";";
-		}
-		String texts = "";
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts += texts(((ViewGroup) view).getChildAt(i));
-			}
-		}
-		return texts;
-	}
-
 }

@@ -58,7 +58,7 @@ public class WalletBillTest extends WalletHarness {
 		RefreshViewLayout.refreshView(refresh);
 		await(() -> loader.page == 1 && "新记录".equals(((BillRecord) loader.items.get(0)).title));
 
-		tap(bills.tabIncome);
+		tapAgain(bills.tabIncome);
 		await(() -> list(bills) != null && BillRecordListFragment.getLoader(list(bills)).items.size() == 14);
 		for (Object item : BillRecordListFragment.getLoader(list(bills)).items) {
 			assertTrue(((BillRecord) item).isIncome());

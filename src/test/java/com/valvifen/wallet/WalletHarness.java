@@ -124,7 +124,7 @@ abstract class WalletHarness {
 		view.performClick();
 	}
 
-	/** A second tap on the same button: its throttle counts real milliseconds. */
+	/** A second tap on a throttled listener (the same button, or tabs that share one): its throttle counts real milliseconds. */
 	static void tapAgain(View view) {
 		try {
 			Thread.sleep(510);

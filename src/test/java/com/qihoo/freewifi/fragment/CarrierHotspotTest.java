@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.AccountStandIn;
 import stubs.server.CarrierStandIn;
+import stubs.server.TimeCardStandIn;
 import stubs.server.UserStandIn;
 import unnamed.TimeCardUtils;
 import unnamed.WifiConnectionManager;
@@ -32,7 +34,7 @@ import unnamed.WifiState;
 /**
  * W15: a carrier hotspot connects with a card from the card server and the card's login on the
  * carrier's portal; its heartbeat reaches the card server, the time card panel shows the time, and
- * stopping takes the card offline and logs out of the portal.
+ * stopping takes the card offline, logs out of the portal and syncs the used time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierHotspotTest {
@@ -79,7 +81,13 @@ public class CarrierHotspotTest {
 		WifiSteps.openPanel(main);
 		AccountDriver.await(() -> main.findViewById(R.id.timecard_remain_text) != null);
 		assertEquals("2", ((TextView) main.findViewById(R.id.timecard_remain_text)).getText().toString());
+		// The clock is set (the system's broadcast): the session charges the time used so far, and
+		// stopping syncs it to the time card server.
+		Thread.sleep(1000);
+		main.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+		ShadowLooper.idleMainLooper();
 		main.findViewById(R.id.btn_stop).performClick();
 		AccountDriver.await(() -> card.offline && carrier.loggedIn() == null);
+		AccountDriver.await(() -> !TimeCardStandIn.current().syncs(qid).isEmpty());
 	}
 }

@@ -8,13 +8,10 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
 import com.qihoo.freewifi.AccountDriver;
-import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.WifiDriver;
-import com.qihoo.freewifi.WifiJobs;
 import com.qihoo.freewifi.activity.MainActivity;
 import com.wifi.wn.R;
 
@@ -26,8 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.server.AccountStandIn;
 import stubs.server.CarrierStandIn;
 import stubs.server.TimeCardStandIn;
-import stubs.server.UserStandIn;
-import unnamed.TimeCardUtils;
 import unnamed.WifiConnectionManager;
 import unnamed.WifiState;
 
@@ -41,26 +36,9 @@ public class CarrierHotspotTest {
 
 	@Test
 	public void carrierNetworkConnectsThroughCardAndPortal() throws Exception {
-		AccountDriver.startServers();
+		MainActivity main = WifiSteps.tapCarrier("CMCC-WEB", "02:00:00:00:00:10");
 		CarrierStandIn carrier = CarrierStandIn.current();
-		carrier.reset();
-		carrier.heartbeatRate = 10;
-		MainActivity main = AppDriver.firstLaunch();
-		AccountDriver.signIn(main, "13800138000", "secret1");
 		String qid = AccountStandIn.current().byName("13800138000").qid;
-		// Two hours on the user's time card at the API server; the Me tab's next refresh (at most one
-		// in 5 s) reads them.
-		UserStandIn.current().user(qid).remain = 7200;
-		main.findViewById(R.id.nearby).performClick();
-		Thread.sleep(5000);
-		AccountDriver.mineTab(main);
-		AccountDriver.await(() -> TimeCardUtils.getRemainMinutes() == 120);
-		main.findViewById(R.id.nearby).performClick();
-
-		WifiDriver.offerScanResults(WifiDriver.scanResult("CMCC-WEB", "02:00:00:00:00:10", "[ESS]", -50));
-		WifiJobs.tap(main, "CMCC-WEB");
-		WifiManager wifi = (WifiManager) main.getSystemService(Context.WIFI_SERVICE);
-		AccountDriver.await(() -> shadowOf(wifi).getLastEnabledNetwork() != null);
 		assertTrue(carrier.loggedIn() == null);
 		WifiDriver.completeConnect();
 		CarrierStandIn.Card card = carrier.card(qid, "CMCC-WEB");

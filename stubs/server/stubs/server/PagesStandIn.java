@@ -6,12 +6,14 @@
  *   games screen through AndroidWebview.openActivity, its share button hands the page's title,
  *   texts and link to AndroidWebview.openShare.
  * - lightapp.example /center?channel=... (PlayGameActivity's light-app host): the game centre,
- *   listing the games for that channel, each linking to its page /play?channel=...&game=....
+ *   listing the games for that channel, each linking to its page /play?channel=...&game=... (name URL-encoded).
  * - web.service.example /shop/apply (the Me tab's shop row): the shop's Wi-Fi name and password,
  *   whose test button hands them to AndroidWebview.TestShopPassWord with the page's result function.
  */
 package stubs.server;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -47,8 +49,8 @@ public final class PagesStandIn {
     static String center(String channel) {
         StringBuilder list = new StringBuilder("<ul>");
         for (String game : games) {
-            list.append("<li><a href=\"/play?channel=").append(channel).append("&game=").append(game).append("\">")
-                    .append(game).append("</a></li>");
+            list.append("<li><a href=\"/play?channel=").append(channel).append("&game=")
+                    .append(URLEncoder.encode(game, StandardCharsets.UTF_8)).append("\">").append(game).append("</a></li>");
         }
         return page("Game centre", list.append("</ul>").toString());
     }

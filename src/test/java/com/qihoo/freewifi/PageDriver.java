@@ -27,8 +27,12 @@ public class PageDriver {
 	private static final Pattern REFRESH = Pattern.compile("http-equiv=\"refresh\" content=\"0;url=([^\"]+)\"");
 	private static final Pattern TITLE = Pattern.compile("<title>([^<]*)</title>");
 
-	/** Loads the page the web view was last asked for (and the one it refreshes to); returns the final page's HTML. */
+	/**
+	 * Loads the page the web view was last asked for, once the app asked for one (a page that needs the login
+	 * first asks the account server for it), and the one it refreshes to; returns the final page's HTML.
+	 */
 	public static String load(WebView view) throws IOException {
+		ScreenDriver.await(() -> shadowOf(view).getLastLoadedUrl() != null);
 		String url = shadowOf(view).getLastLoadedUrl();
 		String html = fetch(url, shadowOf(view).getLastAdditionalHttpHeaders());
 		Matcher refresh = REFRESH.matcher(html);

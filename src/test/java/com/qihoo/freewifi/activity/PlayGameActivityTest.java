@@ -28,6 +28,7 @@ public class PlayGameActivityTest {
 	@Test
 	public void speedTestGamesButtonOpensTheGameCentre() throws Exception {
 		PagesStandIn.games.add("Chess");
+		PagesStandIn.games.add("Snake 2");
 		SpeedTestStandIn server = SpeedTestStandIn.current();
 		SpeedTestActivityNew speed = SpeedTestDriver.open(server);
 		SpeedTestDriver.finish(server);
@@ -36,6 +37,7 @@ public class PlayGameActivityTest {
 		assertEquals(games.getString(R.string.labby_title_game), AdHarness.title(games));
 		ViewGroup host = (ViewGroup) ((ViewGroup) games.findViewById(R.id.lightappContainer)).getChildAt(0);
 		String centre = PageDriver.load((WebView) host.getChildAt(0));
-		assertTrue(centre, centre.contains("Chess") && centre.contains("channel=360mfwifi"));
+		assertTrue(centre, centre.contains("Chess") && centre.contains("channel=360mfwifi")
+				&& centre.contains("game=Snake+2\""));
 	}
 }

@@ -2,14 +2,13 @@ package com.qihoo.freewifi.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
 import android.view.View;
 
 import com.qihoo.freewifi.AppDriver;
+import com.qihoo.freewifi.PageDriver;
 import com.qihoo.freewifi.ScreenDriver;
 import com.qihoo.freewifi.WifiDriver;
 import com.wifi.wn.R;
@@ -17,7 +16,6 @@ import com.wifi.wn.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.SearchStandIn;
 import unnamed.SearchHistoryQuery;
@@ -48,10 +46,12 @@ public class SearchActivityTest {
 				row.findViewById(R.id.keyworditem).performClick();
 			}
 		}
-		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		// Robolectric fetches no web pages: the page opens through the API's signed jump link.
-		String url = Uri.parse(page.getStringExtra("url")).getQueryParameter("url");
+		WebActivity web = ScreenDriver.next(WebActivity.class);
+		// The page opens through the API's signed jump link, which leads on to the search engine's results.
+		String url = Uri.parse(web.getIntent().getStringExtra("url")).getQueryParameter("url");
 		assertEquals(SearchActivity.SEARCH_URL_PREFIX + "wifi+map", url);
+		assertTrue(PageDriver.load(web.mWebView).contains("<title>wifi map</title>"));
+		assertEquals(2, server.count("wifi map"));
 		SearchHistoryQuery history = new SearchHistoryQuery();
 		history.whereKeyword("wifi map");
 		assertEquals(1, history.query(search.getContentResolver()).getCount());

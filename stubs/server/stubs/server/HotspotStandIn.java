@@ -15,7 +15,7 @@
  *   2 = shared), plus partner for a shop.
  * - Wifi.sharePassword (ssid, mac, security, pwd): a network nobody shared yet becomes shared by
  *   the user, who earns SHARE_COINS; the sharer's own re-share updates the password and earns 0;
- *   data.score = the coins earned.
+ *   data.score = the coins earned. The sharer's share goes into the user's shares at ManorStandIn.
  * - Wifi.report (mac, ssid, type): recorded. Wifi.claim (mac, ssid): the sharer of a shared
  *   network claims CLAIM_COINS once; anyone else claims 0.
  * - News.list: data = the news items; News.click: counted. Wifi.reportFail: recorded.
@@ -272,6 +272,9 @@ public final class HotspotStandIn {
 			network.security = Integer.parseInt("0" + call.param("security").replaceAll("\\D", ""));
 		} else if (network.sharedBy.equals(qid)) {
 			network.pwd = call.param("pwd");
+		}
+		if (network.sharedBy.equals(qid)) {
+			ManorStandIn.current().shared(qid, network.ssid, network.bssid, earned);
 		}
 		coins.put(qid, coins(qid) + earned);
 		return "{\"score\":" + earned + ",\"ssid\":" + StandInServer.quote(network.ssid) + "}";

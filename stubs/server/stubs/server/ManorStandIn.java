@@ -4,8 +4,10 @@
  * /lobby/rankInvite (the page a user's invite share links to). Used by the tests and the start command.
  *
  * State: per user (qid), the networks the user shared: ssid (and mac), users who connected through it,
- * coins earned, whether its password no longer works, whether it was shared today. A network whose
- * password failed works again once the user shares it again (HotspotStandIn's Wifi.sharePassword).
+ * coins earned, whether its password no longer works, whether it was shared today. This is the one
+ * record of the user's shares: a password the user shares in the app (HotspotStandIn's
+ * Wifi.sharePassword) is listed here as shared today with the coins it earned, and a listed network
+ * (same mac) whose password failed works again once the user shares it again.
  * Share.myWifi answers, for the asking qid, with the keys ShareResultCallback reads: score (coins
  * earned in all), shares (networks shared today), rank (place by today's shares among all users,
  * 1 = most), invalid (count of networks whose password fails) and list (ssid, connect_user_count,
@@ -23,7 +25,7 @@ public final class ManorStandIn {
     /** A network one user shared. */
     public static final class Shared {
         public final String ssid;
-        /** Its BSSID, where known: shared again by the same user at HotspotStandIn, it works again. */
+        /** Its BSSID, where known: shared again by the same user through Wifi.sharePassword, it works again. */
         public String mac = "";
         public int connectUserCount;
         public int revenue;
@@ -67,6 +69,19 @@ public final class ManorStandIn {
         return shared;
     }
 
+    /** Records a share the user made through Wifi.sharePassword: a listed network works again, a new one is added. */
+    synchronized void shared(String qid, String ssid, String mac, int coins) {
+        for (Shared shared : list(qid)) {
+            if (mac.equals(shared.mac)) {
+                shared.invalid = false;
+                shared.today = true;
+                shared.revenue += coins;
+                return;
+            }
+        }
+        share(qid, ssid, 0, coins, false, true).mac = mac;
+    }
+
     private List<Shared> list(String qid) {
         List<Shared> list = shares.get(qid);
         if (list == null) {
@@ -98,8 +113,6 @@ public final class ManorStandIn {
         int invalid = 0;
         StringBuilder list = new StringBuilder();
         for (Shared shared : list(qid)) {
-            HotspotStandIn.Network again = shared.mac.isEmpty() ? null : HotspotStandIn.current().network(shared.mac);
-            shared.invalid &= again == null || !qid.equals(again.sharedBy);
             score += shared.revenue;
             invalid += shared.invalid ? 1 : 0;
             list.append(list.length() == 0 ? "" : ",").append("{\"ssid\":").append(StandInServer.quote(shared.ssid))

@@ -1,6 +1,7 @@
 package com.qihoo.freewifi.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.WifiDriver;
@@ -15,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.HotspotStandIn;
 
-/** H1: the check panel's share button shares the typed password; the server keeps it and the coins come back. */
+/**
+ * H1: the check panel's share button shares the typed password; the server keeps it, the coins come back and
+ * the manor lists the share (W12).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SharePasswordTest {
 
@@ -34,5 +38,10 @@ public class SharePasswordTest {
 		assertEquals("office-key", server.network("02:00:00:00:00:03").pwd);
 		assertEquals("10001", server.network("02:00:00:00:00:03").sharedBy);
 		assertEquals(HotspotStandIn.SHARE_COINS, server.coins("10001"));
+		// The share is listed in the Me tab's manor (My shared Wi-Fi) with the coins it earned.
+		MyWifiManorActivity manor = ScreenDriver.meTabRow(main, R.id.viv_capture, MyWifiManorActivity.class);
+		ScreenDriver.await(() -> MyWifiManorActivity.getRankAdapter(manor) != null);
+		String list = ScreenDriver.texts(manor.findViewById(R.id.data_list_view));
+		assertTrue(list, list.contains("Office;" + HotspotStandIn.SHARE_COINS + ";0;"));
 	}
 }

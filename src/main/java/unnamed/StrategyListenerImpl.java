@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.qihoo.freewifi.Application;
+import com.qihoo.freewifi.activity.DialogNotificationActivity;
+import com.qihoo.freewifi.activity.DialogNotificationWebViewActivity;
 import com.qihoo.freewifi.nb.NBFailReason;
 import com.qihoo.freewifi.nb.NBNetCheckResult;
 import com.qihoo.freewifi.utils.Util;
@@ -55,6 +58,18 @@ class StrategyListenerImpl implements ConnectListener2 {
                 } else if (1 ==
                     result.resConnectivity) {
                     owner.apManager.incrementConnectFailedTimes(ap.ssid());
+                }
+
+                // The connect report's notice may ask for its dialog: 2 the web page, any other the
+                // plain one. Each dialog reads its own extras.
+                SharedWifiInfo info = ap.apInfo();
+                if (info != null && info.autoShowType > 0) {
+                    owner.context.startActivity(new Intent(owner.context, info.autoShowType == 2
+                            ? DialogNotificationWebViewActivity.class : DialogNotificationActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("url", info.autoUrl)
+                            .putExtra("targetUrl", info.autoUrl).putExtra("webUrl", info.autoWebUrl)
+                            .putExtra("btnText", info.autoDialogBtnTxt).putExtra("title", info.autoTitle)
+                            .putExtra("wifiName", ap.ssid()));
                 }
 
                 switch (result.resConnectivity) {

@@ -4,15 +4,14 @@
  * command only.
  *
  * State: the shared networks it knows (by BSSID: SSID, password, sharer, speed, place, optional
- * shop), the users' coins (by qid), the connect reports, the reports of bad access points, the
- * claims, the news list and whether the network the phone is on sits behind a portal or has no
- * internet. Every
- * answer is computed from the request and this state:
+ * shop and notice), the users' coins (by qid), the connect reports, the reports of bad access
+ * points, the claims, the news list and whether the network the phone is on sits behind a portal
+ * or has no internet. Every answer is computed from the request and this state:
  * - Wifi.apList (post "list" of {mac, ssid, security, level}): data.list = DES (the app's
  *   DesCipherUtils, key ApiClient.AP_LIST_PATH) of the entries of the listed networks it knows.
  * - Wifi.connectReport (ssid, mac, ...): records the connect; data.info = DES (key
  *   ApiClient.CONNECT_REPORT_PATH) of the network's info (share_enable 1 = not shared yet,
- *   2 = shared), plus partner for a shop.
+ *   2 = shared), plus partner for a shop and the network's notice when a test set one.
  * - Wifi.sharePassword (ssid, mac, security, pwd): a network nobody shared yet becomes shared by
  *   the user, who earns SHARE_COINS; the sharer's own re-share updates the password and earns 0;
  *   data.score = the coins earned.
@@ -60,6 +59,8 @@ public final class HotspotStandIn {
 		/** A shop network: {id, name, icon, tab, url, partner_id, brand_name}, or null. */
 		public Map<String, String> shop;
 		public boolean claimed;
+		/** The notice the connect report carries (e.g. auto_show_type and the auto_* texts of its dialog), or null. */
+		public JSONObject notice;
 
 		Network(String ssid, String bssid) {
 			this.ssid = ssid;
@@ -245,6 +246,9 @@ public final class HotspotStandIn {
 			
 			if (network != null && network.shop != null) {
 				data.put("partner", new JSONObject().put("detail_url", network.shop.get("url")));
+			}
+			if (network != null && network.notice != null) {
+				data.put("notice", network.notice);
 			}
 			return data.toString();
 		} catch (Exception e) {

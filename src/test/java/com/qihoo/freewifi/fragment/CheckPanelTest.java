@@ -5,14 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.WifiDriver;
 import com.qihoo.freewifi.ScreenDriver;
 import com.qihoo.freewifi.WifiJobs;
+import com.qihoo.freewifi.activity.DialogNotificationWebViewActivity;
 import com.qihoo.freewifi.activity.MainActivity;
 import com.wifi.wn.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,20 +23,28 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.HotspotStandIn;
 import unnamed.WifiState;
 
-/** W4, W9: after a connect the check asks the server; a tap on the header opens the check panel, whose news opens the screen it names. */
+/**
+ * W4, W9, S15: after a connect the check asks the server, whose notice opens the web dialog it asks
+ * for; a tap on the header opens the check panel, whose news opens the screen it names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CheckPanelTest {
 
 	@Test
-	public void checkedNetworkShowsThePanelWithNews() {
+	public void checkedNetworkShowsThePanelWithNews() throws Exception {
 		HotspotStandIn server = WifiJobs.server();
-		server.share("Cafe-Free", "02:00:00:00:00:01", "", "20002");
+		server.share("Cafe-Free", "02:00:00:00:00:01", "", "20002").notice = new JSONObject().put("auto_show_type", 2)
+				.put("auto_url", "http://web.service.example/vest/index").put("auto_web_url", "http://web.service.example/vest/index")
+				.put("auto_dialog_btn_txt", "去看看").put("auto_title", "欢迎");
 		MainActivity main = AppDriver.firstLaunch();
 		WifiDriver.offerScanResults();
 		WifiJobs.tap(main, "Cafe-Free");
 		WifiDriver.completeConnect();
 		ScreenDriver.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
 		assertEquals("Cafe-Free", server.connectReports.get(0).get("ssid"));
+		DialogNotificationWebViewActivity dialog = ScreenDriver.next(DialogNotificationWebViewActivity.class);
+		assertEquals("Cafe-Free", ((TextView) dialog.findViewById(R.id.auto_connect_wifi_name)).getText().toString());
+		assertEquals("去看看", ((TextView) dialog.findViewById(R.id.auto_connect_btn_ok)).getText().toString());
 		main.getConnectFragment().getView().findViewById(R.id.viewWifiStatus).performClick();
 		WifiJobs.idle();
 		ScreenDriver.await(() -> main.findViewById(R.id.news_floating) != null

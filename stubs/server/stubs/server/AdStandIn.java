@@ -9,9 +9,10 @@
  *   (pv, click, downloaded, installed, opened ...) and app_list; kept as "dot_type:unique_id,..."
  *   (reports()) and answered with an AdResponseMessage error_code 0 (1 for a message that does not read).
  * - tracking.example /b/pv, /b/click: the click-ad tracking, kept and answered 200.
- * - download.example /<pkgname>.apk: an advertised app's file (served for the three packages
- *   com.example.app1..3 the stand-in starts with); its bytes are made from the app's package name
- *   and version, and the ad lists their size and md5.
+ * - download.example /<pkgname>.apk: the file of each app it lists; its bytes are made from the
+ *   app's package name and version, and the ad lists their size and md5.
+ * State: the apps it lists (none after reset(); tests add them with addApp), the page ids asked for
+ * and the reports.
  */
 package stubs.server;
 
@@ -62,7 +63,9 @@ public final class AdStandIn {
     }
 
     /** The apps the ad server lists, in order. */
-    public final List<App> apps = new ArrayList<App>();
+    private final List<App> apps = new ArrayList<App>();
+    /** The server's endpoints, where each listed app's file is added. */
+    private Map<String, StandInServer.Endpoint> endpoints;
     /** The ad requests' page ids and the reports received ("dot_type:unique_id,..." or "host/path:body"). */
     private final List<String> pages = new ArrayList<String>();
     private final List<String> reports = new ArrayList<String>();
@@ -80,19 +83,38 @@ public final class AdStandIn {
         endpoints.put("commercial.example/CommercialDoting", current::doting);
         endpoints.put("tracking.example/b/pv", current::report);
         endpoints.put("tracking.example/b/click", current::report);
-        for (int i = 1; i <= 3; i++) {
-            endpoints.put("download.example/com.example.app" + i + ".apk", current::download);
+        synchronized (current) {
+            current.endpoints = endpoints;
+            for (App app : current.apps) {
+                current.serve(app);
+            }
         }
     }
 
-    /** Three apps again, no requests or reports. */
+    /** No apps, requests or reports. */
     public synchronized void reset() {
         apps.clear();
-        for (int i = 1; i <= 3; i++) {
-            apps.add(new App("u" + i, "App " + i, "com.example.app" + i));
-        }
         pages.clear();
         reports.clear();
+    }
+
+    /** Lists one more app and serves its file. */
+    public synchronized App addApp(String uniqueId, String name, String pkgName) {
+        App app = new App(uniqueId, name, pkgName);
+        apps.add(app);
+        serve(app);
+        return app;
+    }
+
+    /** The apps listed, in order. */
+    public synchronized List<App> apps() {
+        return new ArrayList<App>(apps);
+    }
+
+    private void serve(App app) {
+        if (endpoints != null) {
+            endpoints.put("download.example/" + app.pkgName + ".apk", this::download);
+        }
     }
 
     public synchronized List<String> pages() {

@@ -46,6 +46,9 @@ public class RaffleTest {
 		AccountDriver.startServers();
 		RedPacketStandIn.current().reset();
 		AdStandIn.current().reset();
+		for (int i = 1; i <= 3; i++) {
+			AdStandIn.current().addApp("u" + i, "App " + i, "com.example.app" + i);
+		}
 		RedPacketStandIn.current().redPacket = true;
 		SystemDriver.mobileUp();
 	}
@@ -74,7 +77,7 @@ public class RaffleTest {
 		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		AdStandIn.App ad = AdStandIn.current().apps.get(1);
+		AdStandIn.App ad = AdStandIn.current().apps().get(1);
 		assertEquals(RaffleActivity.getRewardBatch(raffle).apps.get(1).fileMd5, md5(Files.readAllBytes(Paths.get(install.getData().getPath()))));
 
 		SystemDriver.installPackage(ad.pkgName);

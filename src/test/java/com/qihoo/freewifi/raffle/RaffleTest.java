@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.qihoo.freewifi.AccountDriver;
 import com.qihoo.freewifi.AppDriver;
@@ -32,11 +33,15 @@ import java.util.HashSet;
 
 import stubs.server.AdStandIn;
 import stubs.server.RedPacketStandIn;
+import unnamed.AccountManager;
 import unnamed.CommonDialog;
+import unnamed.PrefsUtil;
+import unnamed.RewardResultDialog2;
 
 /**
  * The red-packet raffle: the Wi-Fi tab's entry (from the lobby config) opens it with the ad
- * server's apps; an app downloads, installs and opens, its red packet is claimed and shows in My red packets.
+ * server's apps; an app downloads, installs and opens, its red packet is claimed and shows in My red packets;
+ * a claim the cash server refused waits there, is claimed from its row, and the result's Share lists the rewards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RaffleTest {
@@ -65,25 +70,13 @@ public class RaffleTest {
 
 	@Test
 	public void adAppDownloadsInstallsOpensAndItsRedPacketShowsInMyRedPackets() throws Exception {
+		// The cash pool holds one red packet.
+		RedPacketStandIn.current().pool = 150;
 		SystemDriver.mountStorage();
 		MainActivity main = AppDriver.firstLaunch();
 		AccountDriver.signIn(main, "13800138000", "secret1");
 		RaffleActivity raffle = openRaffle(main);
-		View app = raffle.findViewById(R.id.app2);
-		app.findViewById(R.id.core6b_app_action).performClick();
-		// Not on Wi-Fi: the user confirms downloading over mobile data.
-		((CommonDialog) ShadowDialog.getLatestDialog()).getBottomBar().getLeftButton().performClick();
-		// The download ends in the package installer, opened on the app's file.
-		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		AdStandIn.App ad = AdStandIn.current().apps().get(1);
-		assertEquals(RaffleActivity.getRewardBatch(raffle).apps.get(1).fileMd5, md5(Files.readAllBytes(Paths.get(install.getData().getPath()))));
-
-		SystemDriver.installPackage(ad.pkgName);
-		OpenAppActivity prompt = next(OpenAppActivity.class);
-		prompt.findViewById(R.id.open).performClick();
-		assertEquals(ad.pkgName + ".Main", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		AdStandIn.App ad = openAdApp(raffle, 1);
 		await(() -> RedPacketStandIn.current().paid().containsKey(ad.uniqueId));
 		// The ad stats, sent from background threads.
 		await(() -> AdStandIn.current().reports().size() == 5);
@@ -91,9 +84,51 @@ public class RaffleTest {
 				new HashSet<String>(AdStandIn.current().reports()));
 		HongBaoDetailsActivity mine = next(HongBaoDetailsActivity.class);
 		assertTrue(ScreenDriver.texts(mine.getWindow().getDecorView()).contains("1.5"));
-		// Later, the raffle's header button opens My red packets again.
+
+		// The third app's red packet finds the pool empty: the commit is refused and the packet waits in
+		// My red packets, which the raffle's header button opens.
+		openAdApp(raffle, 2);
+		await(() -> raffle.getString(R.string.core6b_reward_none).equals(AccountDriver.toast()));
 		raffle.findViewById(R.id.headerRightText).performClick();
-		assertTrue(ScreenDriver.texts(next(HongBaoDetailsActivity.class).getWindow().getDecorView()).contains("1.5"));
+		mine = next(HongBaoDetailsActivity.class);
+		RedPacketStandIn.current().pool = 150;
+		visibleClaim(mine.findViewById(R.id.mfailedShareList)).performClick();
+		await(() -> ShadowDialog.getLatestDialog() instanceof RewardResultDialog2);
+		assertTrue(RedPacketStandIn.current().paid().containsKey("u3"));
+		// The result's Share asks for the user's rewards (Reward.list), which list the two paid.
+		ShadowDialog.getLatestDialog().findViewById(R.id.reward_result_share).performClick();
+		await(() -> PrefsUtil.getBoolean(raffle, "hongbao_has_chance_today", false));
+		assertEquals(AccountManager.getInstance().getUserId(), RedPacketStandIn.current().rewardLists().get(0).get("qid"));
+	}
+
+	/** Downloads the raffle's app at that index (confirming mobile data), installs it and opens it from the prompt, which claims its red packet. */
+	private static AdStandIn.App openAdApp(RaffleActivity raffle, int index) throws Exception {
+		raffle.findViewById(new int[] {R.id.app1, R.id.app2, R.id.app3}[index]).findViewById(R.id.core6b_app_action).performClick();
+		// Not on Wi-Fi: the user confirms downloading over mobile data.
+		((CommonDialog) ShadowDialog.getLatestDialog()).getBottomBar().getLeftButton().performClick();
+		// The download ends in the package installer, opened on the app's file.
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		AdStandIn.App ad = AdStandIn.current().apps().get(index);
+		assertEquals(RaffleActivity.getRewardBatch(raffle).apps.get(index).fileMd5, md5(Files.readAllBytes(Paths.get(install.getData().getPath()))));
+
+		SystemDriver.installPackage(ad.pkgName);
+		OpenAppActivity prompt = next(OpenAppActivity.class);
+		prompt.findViewById(R.id.open).performClick();
+		assertEquals(ad.pkgName + ".Main", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		return ad;
+	}
+
+	/** The claim button of the list's one row that shows it. */
+	private static View visibleClaim(ViewGroup list) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View claim = list.getChildAt(i).findViewById(R.id.core6b_hongbao_item_apply);
+			if (claim != null && claim.getVisibility() == View.VISIBLE) {
+				return claim;
+			}
+		}
+		throw new AssertionError("no row to claim");
 	}
 
 	private static RaffleActivity openRaffle(MainActivity main) {

@@ -145,8 +145,9 @@ public class PayDialog extends BackIconView {
         AbsoluteSizeSpan prefixSpan = new AbsoluteSizeSpan(15,true);
         AbsoluteSizeSpan accountSpan = new AbsoluteSizeSpan(24,true);
         spanText.setSpan(prefixSpan, 0, spanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // The amount itself, after the one-character prefix, is shown larger
-        spanText.setSpan(accountSpan, 1, payActivity.payOrder.productInfo.recAmount.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The amount itself, after the prefix, is shown larger
+        int start = message.indexOf(payActivity.payOrder.productInfo.recAmount);
+        spanText.setSpan(accountSpan, start, start + payActivity.payOrder.productInfo.recAmount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         amountT.setText(spanText);
     }
 

@@ -12,11 +12,11 @@
  * user's orders (pay pages). Pay passwords arrive as SHA-256 hex of "360pay360" + the digits.
  *
  * No money moves. A bank-card payment is only ever "processing" (tranQry) until a test calls
- * markPaid(token); then a top-up is credited. "charge" cannot be served: the client RSA-encrypts
- * its session key with a public key whose private half only the real server holds, so this
- * answers an error and the client takes its error path. Tests open orders with openOrder(), as the
- * real server does after a charge, and hand token and seckey to the pay page. SMS codes are
- * random; lastSms(phone) reads the one sent to a phone, as the phone's owner would.
+ * markPaid(token); then a top-up is credited. The server makes an RSA key pair when it starts and
+ * sets the setting wallet.charge.public_key to its public half, which the client's charge reads:
+ * "charge" opens the session key the client sealed with it, opens a top-up order (openOrder) and
+ * answers its token and seckey AES-encrypted with that session key, as hex. SMS codes are random;
+ * lastSms(phone) reads the one sent to a phone, as the phone's owner would.
  *
  * Error codes: 1001 not signed in, 1002 bad sign, 1003 bad amount, 1004 unknown order or session,
  * 1005 charge key unreadable, 1006 balance too low, 1007 bad card or form field, 1008 unknown card,
@@ -25,6 +25,8 @@
  */
 package stubs.server;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -216,7 +218,21 @@ public final class WalletStandIn {
     private final Set<String> verifiedTokens = new HashSet<String>();
     private final Map<String, String> smsSeqs = new HashMap<String, String>();
     private final SecureRandom random = new SecureRandom();
+    private final KeyPair chargeKeys;
     int nextId = 1;
+
+    /** Makes the charge's key pair and points the client's charge at its public half. */
+    private WalletStandIn() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            chargeKeys = generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("wallet.charge.public_key",
+                java.util.Base64.getEncoder().encodeToString(chargeKeys.getPublic().getEncoded()));
+    }
 
     /** Forgets every account, order and message. */
     public synchronized void reset() {
@@ -292,8 +308,7 @@ public final class WalletStandIn {
             case "mpack/getTransDetail":
                 return transDetail(account, call.param("id"));
             case "mpack/charge":
-                amount(call.param("amount"));
-                throw new Refusal("1005", "充值暂不可用：无法解开加密的会话密钥");
+                return charge(account, call);
             case "mpack/getOrder/v/2":
                 reply.put("orderdata", encrypt(orderData(order(call, account)), order(call, account).seckey));
                 return obj();
@@ -404,6 +419,21 @@ public final class WalletStandIn {
         return obj("realname", a.realName, "is_realname_verified", flag(!a.realName.isEmpty()),
                 "product_name", order.type == 2 ? "余额充值" : "账户验证", "rec_amount", yuan(order.amount),
                 "support", Arrays.asList(mpack, bankcard)).toString();
+    }
+
+    /** Opens the session key, then a top-up order whose token and seckey go back sealed with that key. */
+    private Json charge(Account a, StandInServer.Call call) {
+        int amount = amount(call.param("amount"));
+        String key;
+        try {
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, chargeKeys.getPrivate());
+            key = new String(rsa.doFinal(java.util.Base64.getDecoder().decode(call.param("encrypt_key"))), "UTF-8");
+        } catch (Exception e) {
+            throw new Refusal("1005", "无法解开加密的会话密钥");
+        }
+        String[] order = openOrder(a.qid, amount, 2);
+        return obj("encrypt_data", toHex(seal(obj("token", order[0], "seckey", order[1]).toString(), key)));
     }
 
     private Json payWithBalance(Order order, Account a, String password) {
@@ -700,6 +730,10 @@ public final class WalletStandIn {
     private String hex(int bytes) {
         byte[] data = new byte[bytes];
         random.nextBytes(data);
+        return toHex(data);
+    }
+
+    private static String toHex(byte[] data) {
         StringBuilder sb = new StringBuilder();
         for (byte b : data) {
             sb.append(String.format("%02x", b & 0xff));
@@ -723,11 +757,16 @@ public final class WalletStandIn {
         }
     }
 
+    /** seal() as Base64 (getOrder's orderdata). */
+    static String encrypt(String text, String key) {
+        return java.util.Base64.getEncoder().encodeToString(seal(text, key));
+    }
+
     /**
-     * The other side of QPWalletUtil.getDeAesSign: Base64 of a random 16-byte IV followed by
+     * The other side of QPWalletUtil.getDeAesSign: a random 16-byte IV followed by
      * AES/CBC/PKCS5Padding cipher text, the AES key being the first 16 bytes of SHA-256(key).
      */
-    static String encrypt(String text, String key) {
+    static byte[] seal(String text, String key) {
         try {
             byte[] hash = MessageDigest.getInstance("SHA-256").digest(key.getBytes("UTF-8"));
             byte[] iv = new byte[16];
@@ -738,7 +777,7 @@ public final class WalletStandIn {
             byte[] out = new byte[16 + body.length];
             System.arraycopy(iv, 0, out, 0, 16);
             System.arraycopy(body, 0, out, 16, body.length);
-            return java.util.Base64.getEncoder().encodeToString(out);
+            return out;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

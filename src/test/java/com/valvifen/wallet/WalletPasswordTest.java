@@ -5,20 +5,41 @@ import static org.junit.Assert.assertTrue;
 import com.valvifen.wallet.account.pwd.NewPwdFragment;
 import com.valvifen.wallet.account.pwd.QPWalletModifyPhonePwdActivity;
 import com.valvifen.wallet.account.pwd.QPWalletPwdManageActivity;
+import com.valvifen.wallet.account.pwd.QPWalletRetrievePhonePwdActivity;
 import com.valvifen.wallet.account.pwd.QPWalletRetrievePhonePwdCaptchaActivity;
 import com.valvifen.wallet.account.pwd.VerifyPwdFragment;
+import com.valvifen.wallet.pay.QPWalletBankCardPayActivity;
 import com.valvifen.wallet.pay.QPWalletBaseCaptchaActivity;
+import com.valvifen.wallet.pay.QPWalletCheckCardNoActivity;
+import com.valvifen.wallet.pay.QPWalletPayActivity;
+import com.valvifen.wallet.pay.QPWalletPayCaptchaActivity;
 import com.wifi.wn.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.StringIds;
+import unnamed.ViewIdRes;
 import unnamed.WidgetIds;
 
-/** J6 pay-password management: modify (wrong old password first), retrieve by SMS code. */
+/**
+ * J6 pay-password management: modify (wrong old password first); retrieve by SMS code or with a bound card, past
+ * the 0.01 charge to the new password.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPasswordTest extends WalletHarness {
+
+	/** The filled card form of the 0.01 charge sent, the new password, the SMS code: the charge's pay page sets it. */
+	void newPasswordPastTheCharge(QPWalletPwdManageActivity manage, QPWalletBankCardPayActivity form) {
+		tap(form, WidgetIds.qpay_bankcard_submit);
+		newPayPassword("975310");
+		QPWalletPayCaptchaActivity captcha = next(QPWalletPayCaptchaActivity.class);
+		type(captcha, ViewIdRes.vcode, server.lastSms(PHONE));
+		tap(captcha, ViewIdRes.submit);
+		awaitToast(manage.getString(StringIds.paySuccessText));
+		assertTrue(account.checkPayPassword("975310"));
+	}
 
 	@Test
 	public void modifiesPasswordAfterVerifyingTheOldOne() {
@@ -45,7 +66,7 @@ public class WalletPasswordTest extends WalletHarness {
 	}
 
 	@Test
-	public void retrievesBySmsCodeUpToTheVerificationCharge() {
+	public void retrievesBySmsCodePastTheVerificationCharge() {
 		account.mobile = PHONE;
 		QPWalletPwdManageActivity manage = fromMenu(R.id.qpay_menu_pwd, QPWalletPwdManageActivity.class);
 		tap(manage, R.id.qpay_pwd_manage_retrieve);
@@ -59,8 +80,36 @@ public class WalletPasswordTest extends WalletHarness {
 		QPWalletBaseCaptchaActivity.getCaptchaEdit(captcha).getInputView().setText(code);
 		tapAgain(captcha.findViewById(WidgetIds.qpay_captcha_submit_button));
 
-		// Re-binding starts with a charge of 0.01 yuan, which this server cannot serve.
+		// Re-binding starts with a charge of 0.01 yuan: the cashier binds a card and sets the new password.
 		tapDialog(false);
-		awaitToast("充值暂不可用：无法解开加密的会话密钥");
+		QPWalletPayActivity pay = next(QPWalletPayActivity.class);
+		await(pay::isFinishing);
+		QPWalletCheckCardNoActivity checkCard = next(QPWalletCheckCardNoActivity.class);
+		type(checkCard, ViewIdRes.bankno, "6222020200112233445");
+		tap(checkCard, ViewIdRes.assistant);
+		QPWalletBankCardPayActivity form = next(QPWalletBankCardPayActivity.class);
+		type(form, WidgetIds.qpay_accname, "张三");
+		type(form, WidgetIds.qpay_idno, "110101199003071233");
+		type(form, WidgetIds.qpay_cardphone, PHONE);
+		newPasswordPastTheCharge(manage, form);
+	}
+
+	@Test
+	public void retrievesWithABoundCardPastTheVerificationCharge() {
+		account.setPayPassword("135790");
+		account.addCard("6222020200112233445", PHONE);
+		QPWalletPwdManageActivity manage = fromMenu(R.id.qpay_menu_pwd, QPWalletPwdManageActivity.class);
+		tap(manage, R.id.qpay_pwd_manage_retrieve);
+		QPWalletRetrievePhonePwdActivity retrieve = next(QPWalletRetrievePhonePwdActivity.class);
+		tap(retrieve, WidgetIds.qpwallet_next_step);
+
+		QPWalletPayActivity pay = next(QPWalletPayActivity.class);
+		await(pay::isFinishing);
+		QPWalletBankCardPayActivity form = next(QPWalletBankCardPayActivity.class);
+		type(form, WidgetIds.qpay_cardno, "6222020200112233445");
+		type(form, WidgetIds.qpay_accname, "张三");
+		type(form, WidgetIds.qpay_idno, "110101199003071233");
+		type(form, WidgetIds.qpay_cardphone, PHONE);
+		newPasswordPastTheCharge(manage, form);
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.valvifen.wallet.account.QPWalletChargeActivity;
 import com.valvifen.wallet.account.pwd.NewPwdFragment;
@@ -15,6 +16,7 @@ import com.valvifen.wallet.pay.QPWalletPayActivity;
 import com.valvifen.wallet.pay.QPWalletPayCaptchaActivity;
 import com.valvifen.wallet.pay.QPWalletPayResultActivity;
 import com.valvifen.wallet.pay.QPWalletSetPhonePwdActivity;
+import com.valvifen.wallet.view.QPWalletEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,35 +26,58 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.ViewIdRes;
 import unnamed.WidgetIds;
 
-/** J2 top-up and J3 the cashier: card binding, real name, pay password, SMS code, result. */
+/**
+ * J2 top-up from the home's button and J3 the cashier: paying with a bound card; binding a new card with real name
+ * and pay password; the SMS code, and the result once the bank pays.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPayTest extends WalletHarness {
+	/** The top-up page charge() opened. */
+	QPWalletChargeActivity chargePage;
 
-	QPWalletChargeActivity charge(String yuan) {
+	/** The home's 充值 button, the amount typed and submitted: the cashier opens with the charge's order. */
+	QPWalletPayActivity charge(String yuan) {
 		tap(home(), WidgetIds.widgetId9);
-		QPWalletChargeActivity charge = next(QPWalletChargeActivity.class);
-		type(charge, WidgetIds.widgetId70, yuan);
-		return charge;
+		chargePage = next(QPWalletChargeActivity.class);
+		type(chargePage, WidgetIds.widgetId70, yuan);
+		tap(chargePage, WidgetIds.widgetId4);
+		return next(QPWalletPayActivity.class);
+	}
+
+	/** The bank has not paid: status queries find the order unpaid and the page waits; then it pays. */
+	void bankPays(String token) {
+		awaitPassing(() -> server.statusQueries(token) > 0);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+		server.markPaid(token);
+		awaitPassing(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 	}
 
 	@Test
-	public void chargeRequestTakesTheClientErrorPath() {
-		QPWalletChargeActivity charge = charge("12");
-		tap(charge, WidgetIds.widgetId4);
-		awaitToast("充值暂不可用：无法解开加密的会话密钥");
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		assertEquals(0, account.balance);
+	public void topUpPaysWithABoundCardAfterSmsCode() {
+		account.addCard("6222020200112233445", PHONE);
+		QPWalletPayActivity pay = charge("35");
+		await(() -> QPWalletPayActivity.getPayDialog(pay) != null);
+		String token = pay.createOrder.token;
+		assertEquals("35.00", ((TextView) dialog().findViewById(WidgetIds.amountText)).getText().toString());
+
+		tapDialog(true);
+		await(() -> QPWalletPayActivity.getUnbindDialog(pay) != null);
+		((QPWalletEditText) dialog().findViewById(WidgetIds.smsCodeInput)).getInputView()
+				.setText(server.lastSms(PHONE));
+		tapDialog(false);
+		bankPays(token);
+		QPWalletPayResultActivity result = next(QPWalletPayResultActivity.class);
+		assertEquals("35.00元", text(result, ViewIdRes.amount_text));
+		tap(result, ViewIdRes.close_button);
+		await(chargePage::isFinishing);
+		assertEquals(1, shadowOf(chargePage).getResultCode());
+		assertEquals(3500, account.balance);
 	}
 
 	@Test
 	public void topUpBindsCardSetsPasswordAndPaysAfterSmsCode() {
-		QPWalletChargeActivity charge = charge("12");
-		// The charge's reply as the real server gives it: a new order's token and key.
-		String[] order = server.openOrder(account.qid, 1200, 2);
-		QPWalletChargeActivity.getChargeTask(charge).payWithStateListener(order[0], order[1], 2,
-				QPWalletChargeActivity.getChargeListener(charge));
-
-		QPWalletPayActivity pay = next(QPWalletPayActivity.class);
+		QPWalletPayActivity pay = charge("0.8");
+		String token = pay.createOrder.token;
 		await(pay::isFinishing);
 		QPWalletCheckCardNoActivity checkCard = next(QPWalletCheckCardNoActivity.class);
 		type(checkCard, ViewIdRes.bankno, "6222020200112233445");
@@ -81,16 +106,12 @@ public class WalletPayTest extends WalletHarness {
 		assertTrue(account.checkPayPassword("135790"));
 		assertEquals("张三", account.realName);
 
-		// The bank has not paid: status queries find the order unpaid and the page waits.
-		awaitPassing(() -> server.statusQueries(order[0]) > 0);
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-		server.markPaid(order[0]);
-		awaitPassing(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		bankPays(token);
 		QPWalletPayResultActivity result = next(QPWalletPayResultActivity.class);
-		assertEquals("12.00元", text(result, ViewIdRes.amount_text));
+		assertEquals("0.80元", text(result, ViewIdRes.amount_text));
 		tap(result, ViewIdRes.close_button);
-		await(charge::isFinishing);
-		assertEquals(1, shadowOf(charge).getResultCode());
-		assertEquals(1200, account.balance);
+		await(chargePage::isFinishing);
+		assertEquals(1, shadowOf(chargePage).getResultCode());
+		assertEquals(80, account.balance);
 	}
 }

@@ -54,11 +54,12 @@ public class QPWalletChargeActivity extends QPWalletBaseActivity {
         // key a fixed length.
         String key = Md5Util3.md5(timestamp);
 
-        String endKey = String.valueOf(CardNoFormatter.encryptWithPublicKey(key,
-                "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCukiE/JWhC9086Ap3wXWB4PNwp\r"
+        // The setting wallet.charge.public_key points the charge at another server's key.
+        String endKey = String.valueOf(CardNoFormatter.encryptWithPublicKey(key, System.getProperty(
+                "wallet.charge.public_key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCukiE/JWhC9086Ap3wXWB4PNwp\r"
                         + "FwPkSwngOyEsKehKRth1ptio3PKWEchmjBjUAcwHOgGUelxAIWqw+rpi76ZEYqSd\r"
                         + "6Kgb5EXEIlkrzL1p/AZtDSScfZFaP2SfbO0E1eaexgCPfeXO42uPmUjPi/MEXwiy\r"
-                        + "9PAvIJUY7jAzGNKKZwIDAQAB"));
+                        + "9PAvIJUY7jAzGNKKZwIDAQAB")));
         params.put("encrypt_key", endKey);
 
         String url = "https://api.wallet.example/mpack/charge/platform/56162BF599317";

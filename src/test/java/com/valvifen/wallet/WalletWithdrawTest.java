@@ -1,6 +1,7 @@
 package com.valvifen.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -36,6 +37,7 @@ public class WalletWithdrawTest extends WalletHarness {
 		account.balance = 5000;
 		QPWalletIndexActivity home = home();
 		QPWalletWithdrawActivity first = withdraw(home);
+		assertTrue(((CheckBox) first.findViewById(ViewIds.chk_agree)).isChecked());
 		type(first, ViewIds.amount_layout, "10");
 		tap(first, ViewIds.btn_withdraw_submit);
 		QPWalletPayCaptchaActivity captcha = cardForm("4367420012345678", WidgetIds.qpay_accname, "张三",
@@ -81,7 +83,6 @@ public class WalletWithdrawTest extends WalletHarness {
 		type(withdraw, ViewIds.phone_layout, PHONE);
 		type(withdraw, ViewIds.card_layout, "6222020200112233445");
 		type(withdraw, ViewIds.amount_layout, "12.5");
-		((CheckBox) withdraw.findViewById(ViewIds.chk_agree)).setChecked(true);
 		tap(withdraw, ViewIds.btn_withdraw_submit);
 
 		await(withdraw::isFinishing);

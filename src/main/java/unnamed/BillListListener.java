@@ -52,6 +52,8 @@ public class BillListListener implements PageLoadListener {
         // 首页
         if (pageLoadFailed == 0) {
             com.valvifen.wallet.account.bill.BillRecordListFragment.getStateLayout(host).showEmptyDefault();
+            // Nothing to load: the footer under the empty state stops saying it loads.
+            com.valvifen.wallet.account.bill.BillRecordListFragment.getRefreshLayout(host).showNoMore();
             // 自动加载
         } else {
             com.valvifen.wallet.account.bill.BillRecordListFragment.getRefreshLayout(host)

@@ -37,6 +37,7 @@ public class WalletBillTest extends WalletHarness {
 	public void emptyBillShowsEmptyState() {
 		QPWalletBillActivity bills = fromMenu(R.id.qpay_menu_bill, QPWalletBillActivity.class);
 		await(() -> BillRecordListFragment.getStateLayout(list(bills)).getState() == ViewState.EMPTY);
+		assertEquals(LoadState.NOMORE, RefreshViewLayout.getLoadState(BillRecordListFragment.getRefreshLayout(list(bills))));
 	}
 
 	@Test

@@ -7,7 +7,7 @@ import org.junit.runner.notification.Failure;
 import stubs.server.StandInServer;
 
 /**
- * The start command (README): `mvn -q test-compile exec:java` runs the app in Robolectric, its host here,
+ * The start command (README): `mvn -q test-compile exec:exec` runs the app in Robolectric, its host here,
  * from the manifest's launcher activity, with the stand-in server answering every outside host.
  * The walk itself is {@link StartWalk}; this main runs it and ends the JVM (Robolectric leaves a
  * non-daemon thread behind).

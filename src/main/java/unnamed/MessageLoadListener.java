@@ -29,6 +29,7 @@ public class MessageLoadListener implements MessageLoadCallback {
         }
         activity.dataLayout.setVisibility(View.VISIBLE);
         activity.loadingLayout.setVisibility(View.GONE);
+        activity.loadingLayout2.setVisibility(View.GONE);
         activity.headerRightText.setVisibility(View.VISIBLE);
     
         // Notified before getCount is read, so the empty check sees the appended items.

@@ -9,8 +9,9 @@
  * holds sessions for the qid, the request's Q cookie must be one of them, else errno 2006. A day's
  * check-in adds coins growing with the run of days (10 per day, at most 50); a second one the same
  * day is refused (errno 2030). Tasks give their coins once (errno 2031 after). Messages come from
- * one list that tests add to (addMessage); Message.list gives each user the ones it has not
- * fetched yet, and User.profile counts them as new.
+ * one list that tests add to (addMessage), created at the time added (Unix seconds); Message.list gives
+ * each user the ones it has not fetched yet, a text message with its page (detail_html), and User.profile
+ * counts them as new.
  */
 package stubs.server;
 
@@ -100,8 +101,7 @@ public final class UserStandIn {
     /** Adds a message for every user, as the server's message centre does. */
     public synchronized Message addMessage(String title, String content) {
         Message message = new Message(String.valueOf(messages.size() + 1), title, content,
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()
-                        + messages.size() * 1000L)));
+                String.valueOf(System.currentTimeMillis() / 1000 + messages.size()));
         messages.add(message);
         return message;
     }
@@ -225,11 +225,17 @@ public final class UserStandIn {
             list.append(list.length() > 0 ? "," : "").append("{\"\":").append(q(m.id)).append(",\"title\":")
                     .append(q(m.title)).append(",\"content\":").append(q(m.content)).append(",\"description\":")
                     .append(q(m.content)).append(",\"mtype\":\"1\",\"createtime\":").append(q(m.createTime))
-                    .append(",\"detail_html\":\"\"}");
+                    .append(",\"detail_html\":").append(q(detailHtml(m))).append("}");
         }
         int count = messages.size() - user.messagesFetched;
         user.messagesFetched = messages.size();
         return "{\"count\":" + count + ",\"list\":[" + list + "]}";
+    }
+
+    /** The page of a text message (its title and text); a link message has none, the app opens its link. */
+    private static String detailHtml(Message m) {
+        return m.content.startsWith("http") ? ""
+                : "<html><body><h3>" + m.title + "</h3><p>" + m.content + "</p></body></html>";
     }
 
     /**

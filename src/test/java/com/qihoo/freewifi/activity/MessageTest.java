@@ -3,15 +3,24 @@ package com.qihoo.freewifi.activity;
 import static com.qihoo.freewifi.AccountDriver.await;
 import static com.qihoo.freewifi.AccountDriver.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.TextView;
 
 import com.qihoo.freewifi.AccountDriver;
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.fragment.MineFragment;
+import com.wifi.wn.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.UserStandIn;
 import unnamed.MessageInfo;
@@ -36,5 +45,13 @@ public class MessageTest {
 		await(() -> messages.adapter.getCount() == 2);
 		assertEquals("Coins", ((MessageInfo) messages.adapter.getItem(0)).title);
 		assertEquals("Welcome", ((MessageInfo) messages.adapter.getItem(1)).title);
+		assertFalse(messages.loadingLayout2.isShown());
+
+		// New messages are unread (orange title); a text message opens its page.
+		TextView title = (TextView) messages.adapter.getView(0, null, messages.listView).findViewById(R.id.tv_title);
+		assertEquals(Color.parseColor("#fc8012"), title.getCurrentTextColor());
+		messages.listView.performItemClick(null, messages.listView.getHeaderViewsCount(), 0);
+		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(page.getStringExtra("content").contains("Check in daily for coins"));
 	}
 }

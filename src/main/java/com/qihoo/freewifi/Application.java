@@ -9,6 +9,7 @@ import com.qihoo.freewifi.utils.Util;
 
 import unnamed.ConnectManager;
 import unnamed.CrashHandler3;
+import unnamed.InstalledAppCache;
 import unnamed.RegistrationManager;
 import unnamed.RequestQueue;
 import unnamed.WifiServiceBinder2;
@@ -52,7 +53,8 @@ public class Application extends android.app.Application {
 	}
 
 	/**
-	 * Sets up crash capture and the Wi-Fi service connection. Runs once; later calls do nothing.
+	 * Sets up crash capture, the Wi-Fi service connection and the installed-app cache. Runs once; later
+	 * calls do nothing.
 	 */
 	public synchronized void init() {
 		if (initialized) {
@@ -64,6 +66,7 @@ public class Application extends android.app.Application {
 		WifiServiceBinder2.bindService(this);
 		RegistrationManager.init(this, new WalletAccountProvider());
 		ConnectManager.getInstance().connect();
+		InstalledAppCache.init(this);
 		initialized = true;
 	}
 

@@ -10,13 +10,20 @@ import android.content.Context;
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.PageDriver;
 import com.qihoo.freewifi.ScreenDriver;
+import com.qihoo.freewifi.SystemDriver;
 import com.wifi.wn.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import stubs.server.AdStandIn;
 import stubs.server.PagesStandIn;
+import unnamed.DownloadInfo2;
+import unnamed.DownloadStorage;
 import unnamed.ExternalBridge;
 
 /**
@@ -48,6 +55,18 @@ public class WebPageTest extends AdHarness {
 		ClipboardManager clipboard = (ClipboardManager) sheet.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(PagesStandIn.GAMES_AD_URL, clipboard.getText().toString());
 		assertTrue(sheet.isFinishing());
+	}
+
+	@Test
+	public void pageListsTheDownloadedAppsToInstall() throws Exception {
+		SystemDriver.mountStorage();
+		WebActivity web = openAdPage();
+		// An app downloaded earlier (a page's own download first asks a confirm the first commit leaves blank).
+		AdStandIn.App app = AdStandIn.current().apps.get(0);
+		File apk = DownloadStorage.getInstance().getFileIn(web, DownloadInfo2.folder + "/" + app.pkgName + ".apk");
+		apk.getParentFile().mkdirs();
+		Files.write(apk.toPath(), app.file());
+		assertTrue(bridge(web).getDownloadApp().contains(app.pkgName + ".apk"));
 	}
 
 	/** The object the page reaches as "AndroidWebview". */

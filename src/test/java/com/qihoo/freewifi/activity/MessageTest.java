@@ -36,15 +36,15 @@ public class MessageTest {
 
 	@Test
 	public void messageListShowsTheServersMessages() {
-		UserStandIn.current().addMessage("Welcome", "Free Wi-Fi near you");
 		MineFragment mine = AccountDriver.signIn(AppDriver.firstLaunch(), "13800138000", "secret1");
+		UserStandIn.current().addMessage("Welcome", "Free Wi-Fi near you");
 		UserStandIn.current().addMessage("Coins", "Check in daily for coins");
 
+		// None stored yet: "no messages" shows until the fetch brings them.
 		MineFragment.getHeader(mine).getRightButton2().performClick();
 		MessageActivity messages = next(MessageActivity.class);
 		await(() -> messages.adapter.getCount() == 2);
 		assertEquals("Coins", ((MessageInfo) messages.adapter.getItem(0)).title);
-		assertEquals("Welcome", ((MessageInfo) messages.adapter.getItem(1)).title);
 		assertFalse(messages.loadingLayout2.isShown());
 
 		// New messages are unread (orange title); a text message opens its page.
@@ -53,5 +53,11 @@ public class MessageTest {
 		messages.listView.performItemClick(null, messages.listView.getHeaderViewsCount(), 0);
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue(page.getStringExtra("content").contains("Check in daily for coins"));
+
+		// Opened again, the list reads the stored messages, newest first.
+		MineFragment.getHeader(mine).getRightButton2().performClick();
+		MessageActivity again = next(MessageActivity.class);
+		await(() -> again.adapter.getCount() == 2);
+		assertEquals("Welcome", ((MessageInfo) again.adapter.getItem(1)).title);
 	}
 }

@@ -49,7 +49,7 @@ public class MerchantWifiTest {
 		MainActivity main = AppDriver.firstLaunch();
 		WifiDriver.offerScanResults();
 		ListView list = (ListView) main.getConnectFragment().getView().findViewById(R.id.ap_refresh_list);
-		assertTrue(ScreenDriver.texts(list).indexOf("Office") > ScreenDriver.texts(list).indexOf("Other Wi-Fi"));
+		assertTrue(ScreenDriver.texts(list).indexOf("Office") > ScreenDriver.texts(list).indexOf(main.getString(R.string.other_wifi)));
 
 		ScreenDriver.tapNetwork(main, "Cafe-Free");
 		WifiDriver.completeConnect();
@@ -61,7 +61,7 @@ public class MerchantWifiTest {
 		Thread.sleep(3100);
 		WifiDriver.offerScanResults();
 		ShadowLooper.idleMainLooper();
-		assertTrue(ScreenDriver.texts(list).indexOf("Office") < ScreenDriver.texts(list).indexOf("Other Wi-Fi"));
+		assertTrue(ScreenDriver.texts(list).indexOf("Office") < ScreenDriver.texts(list).indexOf(main.getString(R.string.other_wifi)));
 
 		// The plugin is outside code (the served jar holds no class): the factory checks and restores
 		// the downloaded file and makes its class loader, whose load fails; the default strategy connects.

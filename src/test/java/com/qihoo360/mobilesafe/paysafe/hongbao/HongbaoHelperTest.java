@@ -60,7 +60,7 @@ public class HongbaoHelperTest {
 		ServiceBindDriver.postNotification(listener, "com.tencent.mm", "Alice", "[lucky money] Happy new year");
 		ServiceBindDriver.postNotification(listener, "com.tencent.mm", "Bob", "See you tonight");
 		guide.pause().resume();
-		assertEquals("Red packets found so far: 1",
+		assertEquals(main.getString(R.string.core6b_hongbao_guide_count, 1),
 				((TextView) guide.get().findViewById(R.id.core6b_hongbao_guide_count)).getText().toString());
 		assertEquals(main.getString(R.string.core6b_hongbao_guide_opened),
 				((TextView) guide.get().findViewById(R.id.core6b_hongbao_guide_open)).getText().toString());

@@ -135,10 +135,10 @@ public final class AccountStandIn {
             case "UserIntf.modifyNickName":
                 account = accounts.get(call.param("qid"));
                 if (account == null || !account.sessions.containsValue(call.cookie("T"))) {
-                    throw new StandInServer.ApiRefusal(2008, "T invalid");
+                    throw new StandInServer.ApiRefusal(2008, "登录已失效（T）");
                 }
                 if (call.param("nickname").trim().isEmpty()) {
-                    throw new StandInServer.ApiRefusal(1020, "nickname empty");
+                    throw new StandInServer.ApiRefusal(1020, "昵称不能为空");
                 }
                 account.nickname = call.param("nickname").trim();
                 return ok("\"nickname\":" + q(account.nickname));
@@ -165,14 +165,14 @@ public final class AccountStandIn {
      */
     public synchronized String login(String name, String password) {
         if (name.isEmpty() || password.isEmpty()) {
-            throw new StandInServer.ApiRefusal(1030, "account or password empty");
+            throw new StandInServer.ApiRefusal(1030, "帐号或密码为空");
         }
         Account account = byName(name);
         if (account == null) {
             account = new Account(String.valueOf(nextQid++), name, password);
             accounts.put(account.qid, account);
         } else if (!account.password.equals(password)) {
-            throw new StandInServer.ApiRefusal(5009, "wrong password");
+            throw new StandInServer.ApiRefusal(5009, "密码错误");
         }
         String q = "Q" + UUID.randomUUID().toString().replace("-", "");
         String t = "T" + UUID.randomUUID().toString().replace("-", "");
@@ -185,10 +185,10 @@ public final class AccountStandIn {
     private static Account signedIn(StandInServer.Call call, Account account) {
         String t = account == null ? null : account.sessions.get(call.cookie("Q"));
         if (t == null) {
-            throw new StandInServer.ApiRefusal(2006, "Q invalid");
+            throw new StandInServer.ApiRefusal(2006, "登录已失效（Q）");
         }
         if (!t.equals(call.cookie("T"))) {
-            throw new StandInServer.ApiRefusal(2008, "T invalid");
+            throw new StandInServer.ApiRefusal(2008, "登录已失效（T）");
         }
         return account;
     }

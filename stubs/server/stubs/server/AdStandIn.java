@@ -89,7 +89,7 @@ public final class AdStandIn {
     public synchronized void reset() {
         apps.clear();
         for (int i = 1; i <= 3; i++) {
-            apps.add(new App("u" + i, "App " + i, "com.example.app" + i));
+            apps.add(new App("u" + i, "应用" + i, "com.example.app" + i));
         }
         pages.clear();
         reports.clear();
@@ -114,7 +114,7 @@ public final class AdStandIn {
                 list.put(new JSONObject().put("seq_id", i + 1).put("app_id", String.valueOf(i + 1)).put("unique_id", app.uniqueId)
                         .put("app_name", app.name).put("pkgname", app.pkgName).put("version", app.version)
                         .put("size", file.length).put("file_md5", md5(file)).put("file_url", app.fileUrl())
-                        .put("image_url", "").put("short_desc", "Open it for a red packet").put("download", 1000 * (i + 1)));
+                        .put("image_url", "").put("short_desc", "打开即领红包").put("download", 1000 * (i + 1)));
             }
             String style = new JSONObject().put("style", new JSONArray().put(new JSONObject().put("type", 104).put("seq_id", 1)
                     .put("app_list", list))).toString();

@@ -131,7 +131,7 @@ public final class CarrierStandIn {
         String method = call.param("method");
         String qid = call.param("qid");
         if (!secrets.containsKey(call.param("m2"))) {
-            return error(1002, "session expired");
+            return error(1002, "会话已过期");
         }
         if (method.equals("Card.tid")) {
             String token = "tid-" + call.param("m2") + "-" + (++serial);
@@ -141,7 +141,7 @@ public final class CarrierStandIn {
         if (method.equals("Card.get")) {
             UserStandIn.User user = UserStandIn.current().user(qid);
             if (user == null) {
-                return error(1001, "not signed in");
+                return error(1001, "未登录");
             }
             String ssid = call.param("ssid");
             Card card = card(qid, ssid);
@@ -167,7 +167,7 @@ public final class CarrierStandIn {
         }
         Card card = byToken(token);
         if (card == null) {
-            return error(1004, "unknown card session");
+            return error(1004, "卡会话不存在");
         }
         if (method.equals("Card.notice")) {
             card.notices.add(call.param("res"));
@@ -206,7 +206,7 @@ public final class CarrierStandIn {
         String token = call.param("t");
         boolean known = call.path.equals("/h/") ? byToken(token) != null : tids.contains(token);
         if (!known) {
-            return new StandInServer.Answer(404, "text/plain; charset=UTF-8", "unknown session");
+            return new StandInServer.Answer(404, "text/plain; charset=UTF-8", "会话不存在");
         }
         heartbeats.put(token, heartbeats(token) + 1);
         StandInServer.Answer answer = new StandInServer.Answer(200, "text/plain; charset=UTF-8", "ok");
@@ -228,13 +228,13 @@ public final class CarrierStandIn {
         if (action.isEmpty()) {
             return StandInServer.Answer.html("<!DOCTYPE html><html><body><form method=\"post\">"
                     + "<input name=\"username\"><input name=\"password\" type=\"password\">"
-                    + "<button name=\"action\" value=\"login\">Log in</button>"
-                    + "<button name=\"action\" value=\"logout\">Log out</button></form></body></html>");
+                    + "<button name=\"action\" value=\"login\">登录</button>"
+                    + "<button name=\"action\" value=\"logout\">下线</button></form></body></html>");
         }
         String account = call.param("username");
         if (action.equals("logout") && account.equals(loggedIn)) {
             loggedIn = null;
-            return StandInServer.Answer.html("<html><body>Logged out</body></html>");
+            return StandInServer.Answer.html("<html><body>已下线</body></html>");
         }
         String password = call.param("password");
         boolean known = false;
@@ -245,10 +245,10 @@ public final class CarrierStandIn {
         int at = account.isEmpty() ? -1 : password.lastIndexOf(account);
         known |= at >= 0 && UserStandIn.current().user(password.substring(at + account.length())) != null;
         if (!known || !action.equals("login")) {
-            return new StandInServer.Answer(403, "text/plain; charset=UTF-8", "wrong account or password");
+            return new StandInServer.Answer(403, "text/plain; charset=UTF-8", "帐号或密码错误");
         }
         loggedIn = account;
-        return StandInServer.Answer.html("<html><body>Logged in</body></html>");
+        return StandInServer.Answer.html("<html><body>登录成功</body></html>");
     }
 
     private static StandInServer.Answer ok(String data) {

@@ -50,7 +50,7 @@ public final class FeedbackStandIn {
             }
         }
         if (error == null && !StandInServer.md5(PROJECT + form.get("content") + SALT).equals(form.get("verify"))) {
-            error = "verify failed";
+            error = "校验失败";
             errno = 2;
         }
         if (error == null) {

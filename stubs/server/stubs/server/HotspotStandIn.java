@@ -68,7 +68,7 @@ public final class HotspotStandIn {
 	}
 
 	private static final StandInServer.Answer PORTAL_PAGE = StandInServer.Answer.html(
-			"<!DOCTYPE html><html><body><form action=\"http://portal.example/login\">Log in</form></body></html>");
+			"<!DOCTYPE html><html><body><form action=\"http://portal.example/login\">登录</form></body></html>");
 
 	/** What the phone gets from any server on a network without internet (its gateway's error). */
 	private static final StandInServer.Answer NO_INTERNET = new StandInServer.Answer(503, "text/plain", "no internet");
@@ -107,8 +107,8 @@ public final class HotspotStandIn {
 		newsClicks = 0;
 		portal = false;
 		offline = false;
-		addNews("Test the speed of this Wi-Fi", "com.qihoo.freewifi.activity.SpeedTestActivityNew");
-		addNews("Search the web", "com.qihoo.freewifi.activity.SearchActivity");
+		addNews("测一测WiFi网速", "com.qihoo.freewifi.activity.SpeedTestActivityNew");
+		addNews("搜索网页", "com.qihoo.freewifi.activity.SearchActivity");
 	}
 
 	/** Adds the hotspot methods and the portal probe. */

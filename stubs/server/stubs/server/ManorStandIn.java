@@ -116,14 +116,14 @@ public final class ManorStandIn {
     private synchronized String rankPage(String qid) {
         StringBuilder rows = new StringBuilder();
         if (qid != null) {
-            rows.append("<p>User ").append(qid).append(" is number ").append(rank(qid)).append(" today with ")
-                    .append(today(qid)).append(" shares</p>");
+            rows.append("<p>用户 ").append(qid).append(" 今日排名第 ").append(rank(qid)).append(" 名，分享 ")
+                    .append(today(qid)).append(" 个</p>");
         }
         for (String user : shares.keySet()) {
-            rows.append("<li>").append(rank(user)).append(". user ").append(user).append(": ").append(today(user))
-                    .append(" shares today</li>");
+            rows.append("<li>").append(rank(user)).append(". 用户 ").append(user).append("：今日分享 ").append(today(user))
+                    .append(" 个</li>");
         }
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Daily share board</title></head><body>"
-                + "<h1>Daily share board</h1>" + rows + "</body></html>";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>每日分享排行</title></head><body>"
+                + "<h1>每日分享排行</h1>" + rows + "</body></html>";
     }
 }

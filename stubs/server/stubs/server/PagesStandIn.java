@@ -12,6 +12,8 @@
  */
 package stubs.server;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -24,33 +26,33 @@ public final class PagesStandIn {
     public static final String GAMES_INTENT = "intent:#Intent;component=com.wifi.wn/com.qihoo.freewifi.activity.PlayGameActivity;end";
 
     /** The text the games page shares. */
-    public static final String SHARE_TEXT = "Free games on free Wi-Fi";
+    public static final String SHARE_TEXT = "免费WiFi，免费玩游戏";
     /** The light-app centre's games; a test may add to it. */
-    public static final List<String> games = new CopyOnWriteArrayList<String>(Arrays.asList("Puzzle", "Racing"));
+    public static final List<String> games = new CopyOnWriteArrayList<String>(Arrays.asList("拼图", "赛车"));
 
     static void register(Map<String, StandInServer.Endpoint> endpoints) {
         endpoints.put("web.service.example/promo/games", call -> StandInServer.Answer.html(gamesAd()));
-        endpoints.put("web.service.example/shop/apply", call -> StandInServer.Answer.html(page("Shop", "<input id=\"ssid\">"
+        endpoints.put("web.service.example/shop/apply", call -> StandInServer.Answer.html(page("商铺", "<input id=\"ssid\">"
                 + "<input id=\"pwd\" type=\"password\"><button onclick=\"AndroidWebview.TestShopPassWord(ssid.value, pwd.value, "
-                + "'onTested')\">Test password</button>")));
+                + "'onTested')\">测试密码</button>")));
         endpoints.put("lightapp.example/center", call -> StandInServer.Answer.html(center(call.param("channel"))));
         endpoints.put("lightapp.example/play", call -> StandInServer.Answer.html(page(call.param("game"),
-                "<canvas id=\"game\"></canvas><p>Channel " + call.param("channel") + "</p>")));
+                "<canvas id=\"game\"></canvas><p>渠道 " + call.param("channel") + "</p>")));
     }
 
     static String gamesAd() {
-        return page("Games", "<p>" + games.size() + " games to play for free</p><button onclick=\"AndroidWebview.openActivity('"
-                + GAMES_INTENT + "', 0)\">Play now</button><button onclick=\"AndroidWebview.openShare(document.title, "
-                + "'" + SHARE_TEXT + "', '" + SHARE_TEXT + "', location.href, '')\">Share</button>");
+        return page("游戏", "<p>" + games.size() + " 款游戏免费玩</p><button onclick=\"AndroidWebview.openActivity('"
+                + GAMES_INTENT + "', 0)\">马上玩</button><button onclick=\"AndroidWebview.openShare(document.title, "
+                + "'" + SHARE_TEXT + "', '" + SHARE_TEXT + "', location.href, '')\">分享</button>");
     }
 
     static String center(String channel) {
         StringBuilder list = new StringBuilder("<ul>");
         for (String game : games) {
-            list.append("<li><a href=\"/play?channel=").append(channel).append("&game=").append(game).append("\">")
+            list.append("<li><a href=\"/play?channel=").append(channel).append("&game=").append(URLEncoder.encode(game, StandardCharsets.UTF_8)).append("\">")
                     .append(game).append("</a></li>");
         }
-        return page("Game centre", list.append("</ul>").toString());
+        return page("游戏中心", list.append("</ul>").toString());
     }
 
     static String page(String title, String body) {

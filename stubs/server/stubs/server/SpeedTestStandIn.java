@@ -82,9 +82,9 @@ public final class SpeedTestStandIn {
         apiMethods.put("Wifi.reportSpeed", call -> server.report(call));
         endpoints.put("tracking.example/speedtest/pv", call -> server.adReport("pv", call));
         endpoints.put("tracking.example/speedtest/click", call -> server.adReport("click", call));
-        endpoints.put("news.m.example/", call -> StandInServer.Answer.html(server.page("News", server.jokes)));
-        endpoints.put("video.m.example/", call -> StandInServer.Answer.html(server.page("Videos", server.names())));
-        endpoints.put("joke.m.example/joke/", call -> StandInServer.Answer.html(server.page("Jokes", server.jokes)));
+        endpoints.put("news.m.example/", call -> StandInServer.Answer.html(server.page("新闻", server.jokes)));
+        endpoints.put("video.m.example/", call -> StandInServer.Answer.html(server.page("视频", server.names())));
+        endpoints.put("joke.m.example/joke/", call -> StandInServer.Answer.html(server.page("笑话", server.jokes)));
         synchronized (server) {
             if (server.download == null) {
                 try {
@@ -106,9 +106,9 @@ public final class SpeedTestStandIn {
     /** Back to one package of 1.5 MB, two jokes, no apps, 100 KB/s and nothing served or reported. */
     public synchronized void reset() {
         packages.clear();
-        packages.add(new Package("Speed Test Package", "com.example.speedpack", 1536 * 1024));
+        packages.add(new Package("测速文件", "com.example.speedpack", 1536 * 1024));
         jokes.clear();
-        jokes.addAll(Arrays.asList("A packet walks into a bar.", "Why was the router tired? Too many hops."));
+        jokes.addAll(Arrays.asList("一个数据包走进了酒吧。", "路由器为什么累？跳数太多了。"));
         apps.clear();
         rate = 100 * 1024;
         served = 0;

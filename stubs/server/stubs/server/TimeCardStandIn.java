@@ -49,7 +49,7 @@ public final class TimeCardStandIn {
     private synchronized String sync(StandInServer.Call call) {
         UserStandIn.User user = UserStandIn.current().user(call.param("qid"));
         if (user == null) {
-            throw new StandInServer.ApiRefusal(2006, "not signed in");
+            throw new StandInServer.ApiRefusal(2006, "未登录");
         }
         long time = Long.parseLong(call.param("time"));
         long duration = Long.parseLong(call.param("duration"));

@@ -205,7 +205,7 @@ public final class UserStandIn {
         String value = call.param("value");
         if ("sex".equals(key)) {
             if (!"1".equals(value) && !"2".equals(value)) {
-                throw new StandInServer.ApiRefusal(1003, "bad value");
+                throw new StandInServer.ApiRefusal(1003, "参数错误");
             }
             user.sex = Integer.parseInt(value);
         }
@@ -243,7 +243,7 @@ public final class UserStandIn {
             user = open(qid);
         }
         if (AccountStandIn.current().account(qid) != null && !AccountStandIn.current().isSession(qid, call.cookie("Q"))) {
-            throw new StandInServer.ApiRefusal(2006, "Q invalid");
+            throw new StandInServer.ApiRefusal(2006, "登录已失效（Q）");
         }
         return user;
     }
@@ -251,7 +251,7 @@ public final class UserStandIn {
     private static String qid(StandInServer.Call call) {
         String qid = call.param("qid");
         if (qid.isEmpty() || "0".equals(qid)) {
-            throw new StandInServer.ApiRefusal(2006, "not signed in");
+            throw new StandInServer.ApiRefusal(2006, "未登录");
         }
         return qid;
     }

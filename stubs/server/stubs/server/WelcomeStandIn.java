@@ -88,7 +88,7 @@ public final class WelcomeStandIn {
         if ("click".equals(call.param("dd"))) {
             String to = call.param("url").replace("\"", "&quot;");
             return StandInServer.Answer.html("<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + to
-                    + "\"></head><body><a href=\"" + to + "\">Continue</a></body></html>");
+                    + "\"></head><body><a href=\"" + to + "\">继续</a></body></html>");
         }
         return StandInServer.Answer.json("{\"errno\":0,\"errmsg\":\"\"}");
     }

@@ -20,7 +20,7 @@ public class SpeedTestDriver {
 		ScreenDriver.tapNetwork(main, "Cafe-Free");
 		WifiDriver.completeConnect();
 		TrafficDriver.follow(server::served);
-		return ScreenDriver.newsItem(main, "Test the speed of this Wi-Fi", SpeedTestActivityNew.class);
+		return ScreenDriver.newsItem(main, "测一测WiFi网速", SpeedTestActivityNew.class);
 	}
 
 	/** Waits for the test to end with its speed reported; returns the speeds reported for Cafe-Free. */

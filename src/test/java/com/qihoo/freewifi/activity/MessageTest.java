@@ -27,14 +27,14 @@ public class MessageTest {
 
 	@Test
 	public void messageListShowsTheServersMessages() {
-		UserStandIn.current().addMessage("Welcome", "Free Wi-Fi near you");
+		UserStandIn.current().addMessage("欢迎", "附近有免费WiFi");
 		MineFragment mine = AccountDriver.signIn(AppDriver.firstLaunch(), "13800138000", "secret1");
-		UserStandIn.current().addMessage("Coins", "Check in daily for coins");
+		UserStandIn.current().addMessage("金币", "每天签到领金币");
 
 		MineFragment.getHeader(mine).getRightButton2().performClick();
 		MessageActivity messages = next(MessageActivity.class);
 		await(() -> messages.adapter.getCount() == 2);
-		assertEquals("Coins", ((MessageInfo) messages.adapter.getItem(0)).title);
-		assertEquals("Welcome", ((MessageInfo) messages.adapter.getItem(1)).title);
+		assertEquals("金币", ((MessageInfo) messages.adapter.getItem(0)).title);
+		assertEquals("欢迎", ((MessageInfo) messages.adapter.getItem(1)).title);
 	}
 }

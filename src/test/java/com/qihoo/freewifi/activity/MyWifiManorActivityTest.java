@@ -44,11 +44,11 @@ public class MyWifiManorActivityTest {
 		manor.findViewById(R.id.headerRightmore).performClick();
 		Intent invite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue(invite.getStringExtra("desc"), invite.getStringExtra("desc").contains("我分享了1个WiFi，今日排名第2"));
-		assertTrue(page(invite.getStringExtra("url")).contains("User 10001 is number 2 today with 1 shares"));
+		assertTrue(page(invite.getStringExtra("url")).contains("用户 10001 今日排名第 2 名，分享 1 个"));
 		manor.findViewById(R.id.yunkong_ad).performClick();
 		Intent board = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		// Robolectric fetches no web pages: the page the web view would load is read here.
-		assertTrue(page(board.getStringExtra("url")).contains("1. user 20002: 2 shares today"));
+		assertTrue(page(board.getStringExtra("url")).contains("1. 用户 20002：今日分享 2 个"));
 	}
 
 	private static String page(String url) throws Exception {

@@ -37,7 +37,7 @@ public class SearchActivityTest {
 		WifiDriver.offerScanResults();
 		ScreenDriver.tapNetwork(main, "Cafe-Free");
 		WifiDriver.completeConnect();
-		SearchActivity search = ScreenDriver.newsItem(main, "Search the web", SearchActivity.class);
+		SearchActivity search = ScreenDriver.newsItem(main, "搜索网页", SearchActivity.class);
 
 		search.keywordEdit.setText("wifi");
 		ListView list = search.keywordList;

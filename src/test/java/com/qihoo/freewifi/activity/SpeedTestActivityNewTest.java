@@ -23,7 +23,7 @@ public class SpeedTestActivityNewTest {
 	public void speedTestReportsTheMeasuredSpeed() throws Exception {
 		SpeedTestStandIn server = SpeedTestStandIn.current();
 		SpeedTestActivityNew speed = SpeedTestDriver.open(server);
-		assertEquals("A packet walks into a bar.", ((TextView) speed.findViewById(R.id.tv_joke)).getText().toString());
+		assertEquals("一个数据包走进了酒吧。", ((TextView) speed.findViewById(R.id.tv_joke)).getText().toString());
 
 		double kbps = SpeedTestDriver.finish(server).get(0);
 		assertTrue(String.valueOf(kbps), kbps > 60 && kbps < 140);

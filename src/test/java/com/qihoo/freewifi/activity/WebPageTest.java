@@ -35,14 +35,14 @@ public class WebPageTest extends AdHarness {
 		assertTrue(web.mWebView.getSettings().getUserAgentString().contains(";360freewifi"));
 		PageDriver.load(web.mWebView);
 		assertTrue(server.stats.contains("click:" + server.welcomeId));
-		assertEquals("Games", title(web));
+		assertEquals("游戏", title(web));
 		assertEquals(web.jsinterface, bridge(web));
 	}
 
 	@Test
 	public void pageShareButtonOpensTheShareSheet() throws Exception {
 		WebActivity web = openAdPage();
-		bridge(web).openShare("Games", PagesStandIn.SHARE_TEXT, PagesStandIn.SHARE_TEXT, PagesStandIn.GAMES_AD_URL, "");
+		bridge(web).openShare("游戏", PagesStandIn.SHARE_TEXT, PagesStandIn.SHARE_TEXT, PagesStandIn.GAMES_AD_URL, "");
 		ShareInviteDialogActivity sheet = ScreenDriver.next(ShareInviteDialogActivity.class);
 		sheet.findViewById(R.id.copylink).performClick();
 		ClipboardManager clipboard = (ClipboardManager) sheet.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -39,7 +39,7 @@ public class CheckPanelTest {
 		ScreenDriver.await(() -> main.findViewById(R.id.news_floating) != null
 				&& main.findViewById(R.id.news_floating).getVisibility() == View.VISIBLE);
 		String texts = WifiJobs.texts(main.findViewById(R.id.news_switcher));
-		assertTrue(texts, texts.contains("Test the speed of this Wi-Fi"));
+		assertTrue(texts, texts.contains("测一测WiFi网速"));
 		// The news item opens the screen it names, and the click is counted.
 		main.findViewById(R.id.news_switcher).performClick();
 		assertEquals("com.qihoo.freewifi.activity.SpeedTestActivityNew",

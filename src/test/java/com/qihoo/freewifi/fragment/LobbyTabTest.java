@@ -43,7 +43,7 @@ public class LobbyTabTest {
 
 		String page = new String(Files.readAllBytes(DownloadStorage.getInstance().getFileIn(context, "home/index.html").toPath()),
 				"UTF-8");
-		assertTrue(page, page.contains("<h1>Lobby</h1>"));
+		assertTrue(page, page.contains("<h1>大厅</h1>"));
 		assertEquals(PrefsUtil.get(context, PrefsUtil.KEY_PAGE_MD5, ""), MD5Utils.getMD5(page));
 	}
 }

@@ -55,8 +55,8 @@ public class RaffleTest {
 		RaffleActivity raffle = openRaffle(AppDriver.firstLaunch());
 		View apps = raffle.findViewById(R.id.app_container);
 		assertEquals(View.VISIBLE, apps.getVisibility());
-		assertEquals("App 1", text(apps.findViewById(R.id.app1), R.id.core6b_app_title));
-		assertEquals("App 3", text(apps.findViewById(R.id.app3), R.id.core6b_app_title));
+		assertEquals("应用1", text(apps.findViewById(R.id.app1), R.id.core6b_app_title));
+		assertEquals("应用3", text(apps.findViewById(R.id.app3), R.id.core6b_app_title));
 		assertEquals(Collections.singletonList("1001"), AdStandIn.current().pages());
 	}
 

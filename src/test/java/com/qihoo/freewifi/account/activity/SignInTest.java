@@ -53,7 +53,7 @@ public class SignInTest {
 		FwAddAccountsActivity form = next(FwAddAccountsActivity.class);
 		AccountDriver.submitForm(form, "13800138000", "secret2");
 		await(form::isFinishing);
-		assertEquals("wrong password", AccountDriver.toast());
+		assertEquals("密码错误", AccountDriver.toast());
 		assertFalse(AccountManager.getInstance().isLoggedIn());
 		assertEquals("登录得奖励", text(mine.getView(), R.id.user));
 	}

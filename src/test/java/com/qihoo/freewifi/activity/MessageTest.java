@@ -37,14 +37,14 @@ public class MessageTest {
 	@Test
 	public void messageListShowsTheServersMessages() {
 		MineFragment mine = AccountDriver.signIn(AppDriver.firstLaunch(), "13800138000", "secret1");
-		UserStandIn.current().addMessage("Welcome", "Free Wi-Fi near you");
-		UserStandIn.current().addMessage("Coins", "Check in daily for coins");
+		UserStandIn.current().addMessage("欢迎", "附近有免费WiFi");
+		UserStandIn.current().addMessage("金币", "每天签到领金币");
 
 		// None stored yet: "no messages" shows until the fetch brings them.
 		MineFragment.getHeader(mine).getRightButton2().performClick();
 		MessageActivity messages = next(MessageActivity.class);
 		await(() -> messages.adapter.getCount() == 2);
-		assertEquals("Coins", ((MessageInfo) messages.adapter.getItem(0)).title);
+		assertEquals("金币", ((MessageInfo) messages.adapter.getItem(0)).title);
 		assertFalse(messages.loadingLayout2.isShown());
 
 		// New messages are unread (orange title); a text message opens its page.
@@ -52,12 +52,12 @@ public class MessageTest {
 		assertEquals(Color.parseColor("#fc8012"), title.getCurrentTextColor());
 		messages.listView.performItemClick(null, messages.listView.getHeaderViewsCount(), 0);
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertTrue(page.getStringExtra("content").contains("Check in daily for coins"));
+		assertTrue(page.getStringExtra("content").contains("每天签到领金币"));
 
 		// Opened again, the list reads the stored messages, newest first.
 		MineFragment.getHeader(mine).getRightButton2().performClick();
 		MessageActivity again = next(MessageActivity.class);
 		await(() -> again.adapter.getCount() == 2);
-		assertEquals("Welcome", ((MessageInfo) again.adapter.getItem(1)).title);
+		assertEquals("欢迎", ((MessageInfo) again.adapter.getItem(1)).title);
 	}
 }

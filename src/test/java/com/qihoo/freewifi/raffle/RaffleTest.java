@@ -52,7 +52,7 @@ public class RaffleTest {
 		RedPacketStandIn.current().reset();
 		AdStandIn.current().reset();
 		for (int i = 1; i <= 3; i++) {
-			AdStandIn.current().addApp("u" + i, "App " + i, "com.example.app" + i);
+			AdStandIn.current().addApp("u" + i, "应用" + i, "com.example.app" + i);
 		}
 		RedPacketStandIn.current().redPacket = true;
 		SystemDriver.mobileUp();
@@ -63,8 +63,8 @@ public class RaffleTest {
 		RaffleActivity raffle = openRaffle(AppDriver.firstLaunch());
 		View apps = raffle.findViewById(R.id.app_container);
 		assertEquals(View.VISIBLE, apps.getVisibility());
-		assertEquals("App 1", text(apps.findViewById(R.id.app1), R.id.core6b_app_title));
-		assertEquals("App 3", text(apps.findViewById(R.id.app3), R.id.core6b_app_title));
+		assertEquals("应用1", text(apps.findViewById(R.id.app1), R.id.core6b_app_title));
+		assertEquals("应用3", text(apps.findViewById(R.id.app3), R.id.core6b_app_title));
 		assertEquals(Collections.singletonList("1001"), AdStandIn.current().pages());
 	}
 

@@ -30,9 +30,9 @@ public class AboutActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
-		initHeader1("About");
+		initHeader1("关于");
 		versionView = (TextView) findViewById(R.id.about_version);
-		versionView.setText("Version " + AppVersion.getVersionName());
+		versionView.setText("版本 " + AppVersion.getVersionName());
 		versionView.setOnClickListener(new EasterEggClickListener(this));
 		findViewById(R.id.about_guide).setOnClickListener(new OpenGuideClickListener(this));
 		findViewById(R.id.about_agreement).setOnClickListener(new ServiceAgreementClickListener(this));
@@ -53,6 +53,6 @@ public class AboutActivity extends BaseActivity {
 
 	/** Shows the version name with its build number. */
 	public static void updateVersion(AboutActivity activity) {
-		activity.versionView.setText("Version " + AppVersion.getVersionName() + " (" + AppVersion.getVersionCode() + ")");
+		activity.versionView.setText("版本 " + AppVersion.getVersionName() + " (" + AppVersion.getVersionCode() + ")");
 	}
 }

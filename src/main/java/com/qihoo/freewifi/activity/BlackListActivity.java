@@ -37,7 +37,7 @@ public class BlackListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_blacklist);
-		initHeader1("Blacklist");
+		initHeader1("黑名单");
 		listView = (RefreshListView) findViewById(R.id.blacklist_list);
 		listContainer = findViewById(R.id.blacklist_container);
 		loadingView = findViewById(R.id.data_loading);

@@ -13,6 +13,6 @@ public class DefaultWiFiActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_default_wifi);
-		initHeader1("Default WiFi");
+		initHeader1("默认WiFi");
 	}
 }

@@ -91,7 +91,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		header = new ListViewHeader(context);
 		addHeaderView(header, null, false);
 		footer = new TextView(context);
-		footer.setText("Load more");
+		footer.setText("加载更多");
 		footer.setPadding(0, 24, 0, 24);
 		footer.setGravity(android.view.Gravity.CENTER);
 		footer.setOnClickListener(new View.OnClickListener() {

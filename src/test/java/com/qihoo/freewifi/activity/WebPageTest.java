@@ -62,7 +62,7 @@ public class WebPageTest extends AdHarness {
 		SystemDriver.mountStorage();
 		WebActivity web = openAdPage();
 		// An app downloaded earlier (a page's own download first asks a confirm the first commit leaves blank).
-		AdStandIn.App app = AdStandIn.current().apps.get(0);
+		AdStandIn.App app = AdStandIn.current().addApp("u1", "应用1", "com.example.app1");
 		File apk = DownloadStorage.getInstance().getFileIn(web, DownloadInfo2.folder + "/" + app.pkgName + ".apk");
 		apk.getParentFile().mkdirs();
 		Files.write(apk.toPath(), app.file());

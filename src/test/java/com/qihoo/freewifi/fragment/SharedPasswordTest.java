@@ -29,7 +29,6 @@ public class SharedPasswordTest {
 		WifiJobs.tap(main, "Home-Net");
 		assertEquals("secret123", WifiJobs.savedKey("Home-Net"));
 		assertEquals("Home-Net", WifiDriver.completeConnect());
-		for (int i = 0; i < 20; i++) { WifiJobs.idle(); System.out.println("DBG " + WifiJobs.wifi().getState() + " " + server.connectReports); try { Thread.sleep(300);} catch (Exception e) {} }
 		ScreenDriver.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
 		assertEquals("Home-Net", server.connectReports.get(0).get("ssid"));
 	}

@@ -17,9 +17,12 @@ import com.qihoo.freewifi.service.WifiService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import unnamed.WifiServiceBinder2;
 
@@ -169,5 +172,33 @@ public class WifiDriver {
 
 	private static WifiManager wifiManager() {
 		return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+	}
+
+	/**
+	 * The system's saved networks numbered as a device numbers them (set for every test in
+	 * robolectric.properties): Robolectric gives a new network the count of saved ones as its id,
+	 * which after a removal is another saved network's id and replaces that network; a device gives
+	 * each new network the next id of its own, one no saved network has, and leaves the caller's
+	 * configuration as it was.
+	 */
+	@Implements(WifiManager.class)
+	public static class DeviceWifiManager extends ShadowWifiManager {
+		private int nextNetworkId;
+
+		@Implementation
+		@Override
+		protected int addNetwork(WifiConfiguration config) {
+			if (config == null) {
+				return super.addNetwork(config);
+			}
+			for (WifiConfiguration saved : getConfiguredNetworks()) {
+				nextNetworkId = Math.max(nextNetworkId, saved.networkId + 1);
+			}
+			int given = config.networkId;
+			config.networkId = nextNetworkId++;
+			int id = updateNetwork(config);
+			config.networkId = given;
+			return id;
+		}
 	}
 }

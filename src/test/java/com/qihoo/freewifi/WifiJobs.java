@@ -18,6 +18,8 @@ import com.wifi.wn.R;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.HotspotStandIn;
 import stubs.server.StandInServer;
@@ -79,6 +81,16 @@ public class WifiJobs {
 			}
 		}
 		return null;
+	}
+
+	/** The SSIDs of the networks the system keeps, in its order. */
+	public static List<String> savedSsids() {
+		WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		List<String> ssids = new ArrayList<String>();
+		for (WifiConfiguration config : wifiManager.getConfiguredNetworks()) {
+			ssids.add(config.SSID.replace("\"", ""));
+		}
+		return ssids;
 	}
 
 	public static WifiConnectionManager wifi() {

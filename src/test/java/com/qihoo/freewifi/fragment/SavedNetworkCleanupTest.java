@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ConnectRecord;
@@ -33,7 +31,7 @@ import unnamed.WifiState;
 /**
  * W17: 5 s after a connect ends (checked, or disconnected), the system's saved networks are pruned:
  * stale open ones and blacklisted ones removed, disabled ones enabled; the user's disconnect
- * records the attempt in magic_wifi.db.
+ * records the attempt in magic_wifi.db; a network added afterwards keeps the saved ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedNetworkCleanupTest {
@@ -42,10 +40,10 @@ public class SavedNetworkCleanupTest {
 	public void endedConnectCleansSavedNetworksAndRecordsTheAttempt() throws Exception {
 		MainActivity main = AppDriver.firstLaunch();
 		WifiManager wifi = (WifiManager) main.getSystemService(Context.WIFI_SERVICE);
-		// Networks the system kept from before: an open one, one to blacklist, a disabled one.
+		// Networks the system kept from before: an open one, a disabled one, one to blacklist.
 		save(wifi, "Old-Open", null, false);
-		save(wifi, "Blocked", "secret12", false);
 		int work = save(wifi, "Work", "secret34", true);
+		save(wifi, "Blocked", "secret12", false);
 		WifiDriver.offerScanResults();
 		// As the detail page's blacklist button does (AddToBlacklistTask).
 		WifiConnectionManager.getExistingInstance().addToBlacklist("Blocked");
@@ -55,7 +53,7 @@ public class SavedNetworkCleanupTest {
 		WifiDriver.completeConnect();
 		WifiSteps.awaitPassing(() -> WifiConnectionManager.getExistingInstance().getState() == WifiState.CHECKED);
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-		assertEquals("[Work, Cafe-Free]", ssids(wifi).toString());
+		assertEquals("[Work, Cafe-Free]", WifiJobs.savedSsids().toString());
 		assertTrue(shadowOf(wifi).isNetworkEnabled(work));
 
 		// The user disconnects from the option panel; the open network goes too once the connect is over.
@@ -63,10 +61,14 @@ public class SavedNetworkCleanupTest {
 		AccountDriver.await(() -> main.findViewById(R.id.btn_disconnect) != null);
 		main.findViewById(R.id.btn_disconnect).performClick();
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-		assertEquals("[Work]", ssids(wifi).toString());
+		assertEquals("[Work]", WifiJobs.savedSsids().toString());
 		ConnectRecord record = AutoConnectDBHelper.getInstance().queryRecord("Cafe-Free");
 		assertEquals(3000, record.result);
 		assertEquals(1, record.totalTimes);
+
+		// A network added after the removals gets an id of its own: the saved ones stay.
+		WifiJobs.connectWithPassword(main, "Office", "office-key");
+		assertEquals("[Work, Office]", WifiJobs.savedSsids().toString());
 	}
 
 	private static int save(WifiManager wifi, String ssid, String key, boolean disabled) {
@@ -82,13 +84,5 @@ public class SavedNetworkCleanupTest {
 			config.status = WifiConfiguration.Status.DISABLED;
 		}
 		return wifi.addNetwork(config);
-	}
-
-	private static List<String> ssids(WifiManager wifi) {
-		List<String> ssids = new ArrayList<String>();
-		for (WifiConfiguration config : wifi.getConfiguredNetworks()) {
-			ssids.add(config.SSID.replace("\"", ""));
-		}
-		return ssids;
 	}
 }

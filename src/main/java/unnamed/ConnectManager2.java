@@ -46,6 +46,11 @@ public class ConnectManager2 {
     WifiState state;
     NBIConnectStrategy strategy;
 
+    /**
+     * The connectivity of the check result the listeners last heard of with CHECKED.
+     */
+    private int checkedConnectivity;
+
 
     ConnectManager2(Context context, AccessPointCache connectHelper) {
         this.handler = new TimeoutHandler2(this);
@@ -355,6 +360,13 @@ public class ConnectManager2 {
         LogHelper.log(tag, "doChecked " + s + " mstate:" + state);
         handler.removeMessages(5);
         if (state != WifiState.DISABLED && this.strategy != null) {
+            // A check that ends again (its own retry, or a re-check) with another connectivity is
+            // told to the listeners too.
+            int connectivity = ((NBAbstractConnectStrategy) s).mCheckResult.resConnectivity;
+            if (state == WifiState.CHECKED && connectivity != checkedConnectivity) {
+                notifyStateChanged(WifiState.CHECKED);
+            }
+            checkedConnectivity = connectivity;
             changeState(WifiState.CHECKED);
         }
     }

@@ -8,7 +8,8 @@ import org.json.JSONObject;
 
 /**
  * Answer of NBNetCheck.refreshAPInfo(): the server's record of the current point replaces the
- * point's record (keeping its shared flag); the check itself does not move on.
+ * point's record (keeping its shared flag), and the check goes on as after its own first step: the
+ * server was reached, so the network is online, and the security checks run again.
  */
 public class RefreshCallback implements CallResultCallback {
 
@@ -42,6 +43,7 @@ public class RefreshCallback implements CallResultCallback {
             apInfo.isShared = netCheck.mAccessPoint.apInfo().isShared;
         }
         netCheck.mAccessPoint.setApInfo(apInfo);
+        netCheck.step1TryGetWifiInfoSuc();
     }
 
     @Override

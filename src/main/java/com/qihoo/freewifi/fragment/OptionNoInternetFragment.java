@@ -39,7 +39,7 @@ public class OptionNoInternetFragment extends OptionBaseFragment implements View
 				break;
 			case R.id.btn_retry:
 				if (manager != null) {
-					manager.checkState();
+					manager.refreshApInfo();
 				}
 				refresh();
 				break;

@@ -1,7 +1,8 @@
 package com.qihoo.freewifi.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
 
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.WifiDriver;
@@ -13,18 +14,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W9: a secured network without internet ends its check failed; the panel offers a retry. */
+import stubs.server.HotspotStandIn;
+
+/**
+ * W9: a secured network without internet ends its check failed; the panel offers a retry, and once
+ * the network is back, the retry's check (W4) turns the header to connected.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NoInternetPanelTest {
 
 	@Test
-	public void networkWithoutInternetShowsTheNoInternetPanel() {
+	public void networkWithoutInternetShowsTheNoInternetPanel() throws Exception {
 		WifiJobs.server().setOffline(true);
 		MainActivity main = AppDriver.firstLaunch();
 		WifiDriver.offerScanResults();
 		WifiJobs.connectWithPassword(main, "Office", "office-key");
 		assertEquals(1, WifiJobs.wifi().getCurrentCheckResult().resConnectivity);
 		WifiJobs.openPanel(main);
-		assertNotNull(main.findViewById(R.id.btn_retry));
+		TextView status = (TextView) main.findViewById(R.id.ap_connect_status);
+		assertEquals("无法上网", status.getText().toString());
+		// The network comes back and Retry is tapped at once, before the check's own next try
+		// (no time passes): the check runs again and the header tells its result.
+		HotspotStandIn.current().setOffline(false);
+		main.findViewById(R.id.btn_retry).performClick();
+		for (int i = 0; i < 500 && !"已连接".equals(status.getText().toString()); i++) {
+			WifiJobs.idle();
+			Thread.sleep(10);
+		}
+		assertEquals("已连接", status.getText().toString());
+		assertEquals(0, WifiJobs.wifi().getCurrentCheckResult().resConnectivity);
 	}
 }

@@ -5,10 +5,12 @@ import android.text.TextWatcher;
 import android.widget.Button;
 
 import com.qihoo.freewifi.fragment.ConnectAccessPointDialog;
+import com.qihoo.freewifi.wifi.AccessPoint;
 
 /**
- * Enables the password dialog's connect button only while the typed text can be a Wi-Fi key
- * (a WPA passphrase or hex key, or a WEP key length).
+ * Enables the password dialog's connect button only while the typed text can be a key of the
+ * point's own security: a WPA passphrase or hex key for a WPA point, a WEP key length for a WEP
+ * point, either for any other point.
  */
 public class ConnectPasswordWatcher implements TextWatcher {
     final ConnectAccessPointDialog dialog;
@@ -22,7 +24,11 @@ public class ConnectPasswordWatcher implements TextWatcher {
         Button button = ConnectAccessPointDialog.getConnectButton(this.dialog);
         if (button != null) {
             String text = editable.toString();
-            button.setEnabled(DnsServerList.isValidWpaKey(text) || DnsServerList.isValidWepKey(text));
+            AccessPoint point = ConnectAccessPointDialog.getAccessPoint(this.dialog);
+            int security = point != null ? point.security() : AccessPoint.SECURITY_NONE;
+            boolean wpa = DnsServerList.isValidWpaKey(text);
+            boolean wep = DnsServerList.isValidWepKey(text);
+            button.setEnabled(security == AccessPoint.SECURITY_PSK ? wpa : security == AccessPoint.SECURITY_WEP ? wep : wpa || wep);
         }
     }
 

@@ -41,9 +41,13 @@ public class ConnectAccessPointDialog extends DialogFragment implements View.OnC
 	private AccessPointCallback callback;
 	protected CheckBox showPasswordBox;
 
-	// Accessor used by the text watcher
+	// Accessors used by the text watcher
 	public static Button getConnectButton(ConnectAccessPointDialog connectDialog) {
 		return connectDialog.connectButton;
+	}
+
+	public static AccessPoint getAccessPoint(ConnectAccessPointDialog connectDialog) {
+		return connectDialog.accessPoint;
 	}
 
 	public static ConnectAccessPointDialog newInstance() {

@@ -36,7 +36,8 @@ public class PasswordDeleteTask extends AsyncTask<Void, Void, Boolean> {
 
     /**
      * The id of the saved network configuration for the BSSID, found through the configuration's
-     * BSSID or, failing that, through the SSID the BSSID has in the scan results. -1 if none.
+     * BSSID or SSID (the shop page's key test names the network by its SSID) or, failing that,
+     * through the SSID the BSSID has in the scan results. -1 if none.
      */
     public static int getNetworkId(Context context, String bssid) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -56,7 +57,7 @@ public class PasswordDeleteTask extends AsyncTask<Void, Void, Boolean> {
         List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
         if (configs != null) {
             for (WifiConfiguration config : configs) {
-                if (bssid.equalsIgnoreCase(config.BSSID)
+                if (bssid.equalsIgnoreCase(config.BSSID) || bssid.equals(AccessPoint.removeDoubleQuotes(config.SSID))
                         || (ssid != null && ssid.equals(AccessPoint.removeDoubleQuotes(config.SSID)))) {
                     return config.networkId;
                 }

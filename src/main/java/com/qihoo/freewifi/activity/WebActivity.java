@@ -900,7 +900,10 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
                         this.mAccessPoint = AccessPoint.getAccessPoint(config);
                         this.mAccessPoint.setPassword(pwd, PasswordSource.INPUT);
                         int networkID = PasswordDeleteTask.getNetworkId(this, bssid);
-                        this.mAccessPoint.setNetworkId(networkID);
+                        if (networkID >= 0) {
+                            // The network saved with an earlier key goes, as for the current point above.
+                            WifiConnectionManager.getExistingInstance().removeNetwork(networkID);
+                        }
 
                         showProgressDialog("正在验证密码...");
                         this.mProgressDialog.setCancelable(false);

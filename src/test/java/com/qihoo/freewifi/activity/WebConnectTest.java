@@ -45,12 +45,19 @@ public class WebConnectTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.mine_shopmgr).getVisibility());
 		WebActivity web = ScreenDriver.meTabRow(main, R.id.mine_shopmgr, WebActivity.class);
 		assertTrue(PageDriver.load(web.mWebView).contains("TestShopPassWord"));
-		((ExternalBridge) shadowOf(web.mWebView).getJavascriptInterface("AndroidWebview"))
-				.TestShopPassWord("Office", "office-key", "onTested");
+		ExternalBridge bridge = (ExternalBridge) shadowOf(web.mWebView).getJavascriptInterface("AndroidWebview");
+		// A wrong key first: the access point refuses it and the page hears so.
+		bridge.TestShopPassWord("Office", "latte-wrong", "onTested");
+		WifiJobs.idle();
+		WifiDriver.failAuthentication();
+		ScreenDriver.await(() -> shadowOf(web.mWebView).getLastLoadedUrl().contains("onTested(\"Office\", false)"));
+		// The right key replaces the failed one's saved network.
+		bridge.TestShopPassWord("Office", "espresso-88", "onTested");
 		WifiJobs.idle();
 		assertEquals("Office", WifiDriver.completeConnect());
 		ScreenDriver.await(() -> shadowOf(web.mWebView).getLastLoadedUrl().contains("onTested(\"Office\", true)"));
-		assertEquals("office-key", WifiJobs.savedKey("Office"));
-		assertEquals("office-key", hotspot.shopPasswords.get(0).get("pwd"));
+		assertEquals("[Cafe-Free, Office]", WifiJobs.savedSsids().toString());
+		assertEquals("espresso-88", WifiJobs.savedKey("Office"));
+		assertEquals("espresso-88", hotspot.shopPasswords.get(0).get("pwd"));
 	}
 }

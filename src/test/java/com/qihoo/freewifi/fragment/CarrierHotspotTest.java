@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.qihoo.freewifi.AccountDriver;
@@ -29,7 +30,7 @@ import unnamed.WifiState;
 /**
  * W15: a carrier hotspot connects with a card from the card server and the card's login on the
  * carrier's portal; its heartbeat reaches the card server, the time card panel shows the time, and
- * stopping takes the card offline, logs out of the portal and syncs the used time.
+ * stopping takes the card offline, logs out of the portal, syncs the used time and ends the session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierHotspotTest {
@@ -67,5 +68,8 @@ public class CarrierHotspotTest {
 		main.findViewById(R.id.btn_stop).performClick();
 		AccountDriver.await(() -> card.offline && carrier.loggedIn() == null);
 		AccountDriver.await(() -> !TimeCardStandIn.current().syncs(qid).isEmpty());
+		// The session is over: the state goes back to idle and the header drops the network.
+		AccountDriver.await(() -> WifiConnectionManager.getExistingInstance().getState() == WifiState.IDLE);
+		assertEquals(View.GONE, main.findViewById(R.id.viewWifiStatus).getVisibility());
 	}
 }

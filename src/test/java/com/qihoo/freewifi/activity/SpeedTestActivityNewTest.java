@@ -37,6 +37,6 @@ public class SpeedTestActivityNewTest {
 		// At this speed the first result button offers videos, opened through the API's jump link.
 		speed.findViewById(R.id.btn_result_1).performClick();
 		WebActivity videos = ScreenDriver.next(WebActivity.class);
-		assertTrue(PageDriver.load(videos.mWebView).contains("<li>Speed Test Package</li>"));
+		assertTrue(PageDriver.load(videos.mWebView).contains("<li>测速文件</li>"));
 	}
 }

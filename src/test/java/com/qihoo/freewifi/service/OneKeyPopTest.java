@@ -61,7 +61,7 @@ public class OneKeyPopTest {
 		Notification pop = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getNotification(3600);
 		assertNotNull(pop);
-		assertEquals("1 free Wi-Fi nearby: Cafe-Free", pop.tickerText.toString());
+		assertEquals("附近有1个免费WiFi：Cafe-Free", pop.tickerText.toString());
 
 		// The user taps the notification: the network is connected.
 		pop.contentIntent.send();

@@ -80,11 +80,17 @@ public final class TimeCardStandIn {
         return taken;
     }
 
-    private synchronized String sync(StandInServer.Call call) {
+    /** The user of the request's qid at UserStandIn; errno 2006 for a user it does not know. */
+    private static UserStandIn.User user(StandInServer.Call call) {
         UserStandIn.User user = UserStandIn.current().user(call.param("qid"));
         if (user == null) {
             throw new StandInServer.ApiRefusal(2006, "未登录");
         }
+        return user;
+    }
+
+    private synchronized String sync(StandInServer.Call call) {
+        UserStandIn.User user = user(call);
         long time = Long.parseLong(call.param("time"));
         long duration = Long.parseLong(call.param("duration"));
         Map<Long, Long> taken = syncs(user.qid);
@@ -100,10 +106,7 @@ public final class TimeCardStandIn {
 
     /** Js.request from the exchange page: the user's coins and minutes, after the trade it asks for. */
     private synchronized String exchange(StandInServer.Call call) {
-        UserStandIn.User user = UserStandIn.current().user(call.param("qid"));
-        if (user == null) {
-            throw new StandInServer.ApiRefusal(2006, "not signed in");
-        }
+        UserStandIn.User user = user(call);
         JSONObject params;
         try {
             params = new JSONObject(call.param("params"));

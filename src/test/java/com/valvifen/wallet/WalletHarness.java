@@ -173,6 +173,12 @@ abstract class WalletHarness {
 
 	/** The bind-card pages: card number, then the form's fields as shown (id, text pairs); returns the SMS code page. */
 	static QPWalletPayCaptchaActivity cardForm(String cardNo, Object... fields) {
+		tap(fillCardForm(cardNo, fields), WidgetIds.qpay_bankcard_submit);
+		return next(QPWalletPayCaptchaActivity.class);
+	}
+
+	/** The bind-card pages up to the form: card number, then the form's fields as shown (id, text pairs); returns the form. */
+	static QPWalletBankCardPayActivity fillCardForm(String cardNo, Object... fields) {
 		QPWalletCheckCardNoActivity checkCard = next(QPWalletCheckCardNoActivity.class);
 		type(checkCard, ViewIdRes.bankno, cardNo);
 		tap(checkCard, ViewIdRes.assistant);
@@ -180,8 +186,7 @@ abstract class WalletHarness {
 		for (int i = 0; i < fields.length; i += 2) {
 			type(form, (Integer) fields[i], (String) fields[i + 1]);
 		}
-		tap(form, WidgetIds.qpay_bankcard_submit);
-		return next(QPWalletPayCaptchaActivity.class);
+		return form;
 	}
 
 	/** The set-pay-password page a new user gets: the digits twice, then confirm. */

@@ -10,7 +10,6 @@ import com.valvifen.wallet.account.pwd.QPWalletRetrievePhonePwdCaptchaActivity;
 import com.valvifen.wallet.account.pwd.VerifyPwdFragment;
 import com.valvifen.wallet.pay.QPWalletBankCardPayActivity;
 import com.valvifen.wallet.pay.QPWalletBaseCaptchaActivity;
-import com.valvifen.wallet.pay.QPWalletCheckCardNoActivity;
 import com.valvifen.wallet.pay.QPWalletPayActivity;
 import com.valvifen.wallet.pay.QPWalletPayCaptchaActivity;
 import com.wifi.wn.R;
@@ -84,13 +83,8 @@ public class WalletPasswordTest extends WalletHarness {
 		tapDialog(false);
 		QPWalletPayActivity pay = next(QPWalletPayActivity.class);
 		await(pay::isFinishing);
-		QPWalletCheckCardNoActivity checkCard = next(QPWalletCheckCardNoActivity.class);
-		type(checkCard, ViewIdRes.bankno, "6222020200112233445");
-		tap(checkCard, ViewIdRes.assistant);
-		QPWalletBankCardPayActivity form = next(QPWalletBankCardPayActivity.class);
-		type(form, WidgetIds.qpay_accname, "张三");
-		type(form, WidgetIds.qpay_idno, "110101199003071233");
-		type(form, WidgetIds.qpay_cardphone, PHONE);
+		QPWalletBankCardPayActivity form = fillCardForm("6222020200112233445", WidgetIds.qpay_accname, "张三",
+				WidgetIds.qpay_idno, "110101199003071233", WidgetIds.qpay_cardphone, PHONE);
 		newPasswordPastTheCharge(manage, form);
 	}
 

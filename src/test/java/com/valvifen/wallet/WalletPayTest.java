@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.valvifen.wallet.account.QPWalletChargeActivity;
 import com.valvifen.wallet.account.pwd.NewPwdFragment;
 import com.valvifen.wallet.pay.QPWalletBankCardPayActivity;
-import com.valvifen.wallet.pay.QPWalletCheckCardNoActivity;
 import com.valvifen.wallet.pay.QPWalletPayActivity;
 import com.valvifen.wallet.pay.QPWalletPayCaptchaActivity;
 import com.valvifen.wallet.pay.QPWalletPayResultActivity;
@@ -79,14 +78,8 @@ public class WalletPayTest extends WalletHarness {
 		QPWalletPayActivity pay = charge("0.8");
 		String token = pay.createOrder.token;
 		await(pay::isFinishing);
-		QPWalletCheckCardNoActivity checkCard = next(QPWalletCheckCardNoActivity.class);
-		type(checkCard, ViewIdRes.bankno, "6222020200112233445");
-		tap(checkCard, ViewIdRes.assistant);
-
-		QPWalletBankCardPayActivity form = next(QPWalletBankCardPayActivity.class);
-		type(form, WidgetIds.qpay_accname, "张三");
-		type(form, WidgetIds.qpay_idno, "110101199003071233");
-		type(form, WidgetIds.qpay_cardphone, PHONE);
+		QPWalletBankCardPayActivity form = fillCardForm("6222020200112233445", WidgetIds.qpay_accname, "张三",
+				WidgetIds.qpay_idno, "110101199003071233", WidgetIds.qpay_cardphone, PHONE);
 		((CheckBox) form.findViewById(WidgetIds.qpay_bankcard_agreement_check)).setChecked(true);
 		tap(form, WidgetIds.qpay_bankcard_submit);
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.qihoo.freewifi.activity.ShareInviteDialogActivity;
 import com.qihoo.freewifi.raffle.HongBaoDetailsActivity;
 
 import org.json.JSONArray;
@@ -9,7 +10,8 @@ import org.json.JSONObject;
 
 /**
  * Answer to the red-packet page's reward request: whether rewards are on offer today is stored,
- * and the page's list is shown again; a failure is reported with a toast.
+ * the page's list is shown again and the red-packet share sheet opens; a failure is reported with a
+ * toast.
  */
 public class ShareInviteCallback implements ResultCallback6 {
 
@@ -36,6 +38,7 @@ public class ShareInviteCallback implements ResultCallback6 {
         HongBaoDetailsActivity.saveChanceToday(activity, hasChance);
         if (!activity.isFinishing()) {
             activity.refreshList();
+            ShareInviteDialogActivity.startHongbaoShare(activity);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.qihoo.freewifi.Application;
-import com.qihoo.freewifi.activity.DialogNotificationActivity;
 import com.qihoo.freewifi.activity.DialogNotificationWebViewActivity;
 import com.qihoo.freewifi.nb.NBFailReason;
 import com.qihoo.freewifi.nb.NBNetCheckResult;
@@ -60,12 +59,11 @@ class StrategyListenerImpl implements ConnectListener2 {
                     owner.apManager.incrementConnectFailedTimes(ap.ssid());
                 }
 
-                // The connect report's notice may ask for its dialog: 2 the web page, any other the
-                // plain one. Each dialog reads its own extras.
+                // The connect report's notice may ask for its dialog, the web page, which reads the
+                // notice's links, button text and the network's name.
                 SharedWifiInfo info = ap.apInfo();
                 if (info != null && info.autoShowType > 0) {
-                    owner.context.startActivity(new Intent(owner.context, info.autoShowType == 2
-                            ? DialogNotificationWebViewActivity.class : DialogNotificationActivity.class)
+                    owner.context.startActivity(new Intent(owner.context, DialogNotificationWebViewActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("url", info.autoUrl)
                             .putExtra("targetUrl", info.autoUrl).putExtra("webUrl", info.autoWebUrl)
                             .putExtra("btnText", info.autoDialogBtnTxt).putExtra("title", info.autoTitle)

@@ -24,8 +24,8 @@ import stubs.server.HotspotStandIn;
 import unnamed.WifiState;
 
 /**
- * W4, W9, S15: after a connect the check asks the server, whose notice opens the web dialog it asks
- * for; a tap on the header opens the check panel, whose news opens the screen it names.
+ * W4, W9, S15: after a connect the check asks the server, whose notice (of either kind) opens the web
+ * dialog; a tap on the header opens the check panel, whose news opens the screen it names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckPanelTest {
@@ -36,6 +36,8 @@ public class CheckPanelTest {
 		server.share("Cafe-Free", "02:00:00:00:00:01", "", "20002").notice = new JSONObject().put("auto_show_type", 2)
 				.put("auto_url", "http://web.service.example/vest/index").put("auto_web_url", "http://web.service.example/vest/index")
 				.put("auto_dialog_btn_txt", "去看看").put("auto_title", "欢迎");
+		server.share("Home-Net", "02:00:00:00:00:02", "secret123", "20002").notice = new JSONObject().put("auto_show_type", 1)
+				.put("auto_url", "http://web.service.example/vest/index").put("auto_dialog_btn_txt", "知道了");
 		MainActivity main = AppDriver.firstLaunch();
 		WifiDriver.offerScanResults();
 		WifiJobs.tap(main, "Cafe-Free");
@@ -56,5 +58,13 @@ public class CheckPanelTest {
 		assertEquals("com.qihoo.freewifi.activity.SpeedTestActivityNew",
 				shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		ScreenDriver.await(() -> server.newsClicks() == 1);
+
+		// A notice of another kind opens the web dialog too.
+		ScreenDriver.await(() -> WifiJobs.point(main, "Home-Net") != null && WifiJobs.point(main, "Home-Net").shared());
+		WifiJobs.tap(main, "Home-Net");
+		assertEquals("Home-Net", WifiDriver.completeConnect());
+		dialog = ScreenDriver.next(DialogNotificationWebViewActivity.class);
+		assertEquals("Home-Net", ((TextView) dialog.findViewById(R.id.auto_connect_wifi_name)).getText().toString());
+		assertEquals("知道了", ((TextView) dialog.findViewById(R.id.auto_connect_btn_ok)).getText().toString());
 	}
 }

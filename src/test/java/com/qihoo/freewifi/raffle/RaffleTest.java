@@ -4,6 +4,7 @@ import static com.qihoo.freewifi.AccountDriver.await;
 import static com.qihoo.freewifi.AccountDriver.next;
 import static com.qihoo.freewifi.AccountDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.ScreenDriver;
 import com.qihoo.freewifi.SystemDriver;
 import com.qihoo.freewifi.activity.MainActivity;
+import com.qihoo.freewifi.activity.ShareInviteDialogActivity;
+import com.qihoo.freewifi.wxapi.WXEntryActivity;
 import com.wifi.wn.R;
 
 import org.junit.Before;
@@ -41,7 +44,8 @@ import unnamed.RewardResultDialog2;
 /**
  * The red-packet raffle: the Wi-Fi tab's entry (from the lobby config) opens it with the ad
  * server's apps; an app downloads, installs and opens, its red packet is claimed and shows in My red packets;
- * a claim the cash server refused waits there, is claimed from its row, and the result's Share lists the rewards.
+ * a claim the cash server refused waits there, is claimed from its row, and the result's Share lists the rewards
+ * and opens the red-packet share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RaffleTest {
@@ -99,6 +103,13 @@ public class RaffleTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.reward_result_share).performClick();
 		await(() -> PrefsUtil.getBoolean(raffle, "hongbao_has_chance_today", false));
 		assertEquals(AccountManager.getInstance().getUserId(), RedPacketStandIn.current().rewardLists().get(0).get("qid"));
+		// Then the red-packet share sheet opens, with the WeChat channels only; one shares through WeChat.
+		ShareInviteDialogActivity sheet = next(ShareInviteDialogActivity.class);
+		assertEquals("hongbao", sheet.getIntent().getAction());
+		assertFalse(sheet.findViewById(R.id.grid_qq).isShown());
+		sheet.findViewById(R.id.weixin).performClick();
+		next(WXEntryActivity.class);
+		assertEquals("分享成功", AccountDriver.toast());
 	}
 
 	/** Downloads the raffle's app at that index (confirming mobile data), installs it and opens it from the prompt, which claims its red packet. */

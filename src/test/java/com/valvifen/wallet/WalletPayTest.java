@@ -43,12 +43,21 @@ public class WalletPayTest extends WalletHarness {
 		return next(QPWalletPayActivity.class);
 	}
 
-	/** The bank has not paid: status queries find the order unpaid and the page waits; then it pays. */
-	void bankPays(String token) {
+	/**
+	 * The bank has not paid: status queries find the order unpaid and the page waits; then it pays, the result
+	 * shows the amount, and its close ends the top-up page with the balance credited.
+	 */
+	void bankPays(String token, String shown, long balance) {
 		awaitPassing(() -> server.statusQueries(token) > 0);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 		server.markPaid(token);
 		awaitPassing(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		QPWalletPayResultActivity result = next(QPWalletPayResultActivity.class);
+		assertEquals(shown, text(result, ViewIdRes.amount_text));
+		tap(result, ViewIdRes.close_button);
+		await(chargePage::isFinishing);
+		assertEquals(1, shadowOf(chargePage).getResultCode());
+		assertEquals(balance, account.balance);
 	}
 
 	@Test
@@ -64,13 +73,7 @@ public class WalletPayTest extends WalletHarness {
 		((QPWalletEditText) dialog().findViewById(WidgetIds.smsCodeInput)).getInputView()
 				.setText(server.lastSms(PHONE));
 		tapDialog(false);
-		bankPays(token);
-		QPWalletPayResultActivity result = next(QPWalletPayResultActivity.class);
-		assertEquals("35.00元", text(result, ViewIdRes.amount_text));
-		tap(result, ViewIdRes.close_button);
-		await(chargePage::isFinishing);
-		assertEquals(1, shadowOf(chargePage).getResultCode());
-		assertEquals(3500, account.balance);
+		bankPays(token, "35.00元", 3500);
 	}
 
 	@Test
@@ -99,12 +102,6 @@ public class WalletPayTest extends WalletHarness {
 		assertTrue(account.checkPayPassword("135790"));
 		assertEquals("张三", account.realName);
 
-		bankPays(token);
-		QPWalletPayResultActivity result = next(QPWalletPayResultActivity.class);
-		assertEquals("0.80元", text(result, ViewIdRes.amount_text));
-		tap(result, ViewIdRes.close_button);
-		await(chargePage::isFinishing);
-		assertEquals(1, shadowOf(chargePage).getResultCode());
-		assertEquals(80, account.balance);
+		bankPays(token, "0.80元", 80);
 	}
 }

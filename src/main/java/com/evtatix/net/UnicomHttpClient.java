@@ -32,7 +32,7 @@ public class UnicomHttpClient {
     private String              errorMessage     = null;
     public String               serverBaseUrl    = null;
     /**
-     * Only tested for being above zero. With 0 or less, the fetch methods skip the response and
+     * Most 302 redirects a fetch follows. With 0 or less, the fetch methods skip the response and
      * report failure.
      */
     private int                 maxRedirects     = 5;
@@ -111,7 +111,7 @@ public class UnicomHttpClient {
             if (0 < maxRedirects) {
                 int totalRedirect = 0;
                 while (responseCode != HttpURLConnection.HTTP_OK) {
-                    if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
+                    if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP && totalRedirect < maxRedirects) {
                         // 取出302后请求的地址（Location值）
                         String location = connection.getHeaderField("Location");
                         ++totalRedirect;
@@ -120,13 +120,13 @@ public class UnicomHttpClient {
                         if (location.indexOf("#?") > 0) {
                             portalKey = location.substring(
                                 location.indexOf("#?") + 2,
-                                location.indexOf("="));
+                                location.indexOf("=", location.indexOf("#?")));
                         }
 
                         connection.disconnect();
                         // Passing false only picks the cast. An https Location still yields an
                         // HTTPS connection, because HttpsURLConnection extends HttpURLConnection.
-                        openConnection2(false, location);
+                        openConnection2(false, new URL(connection.getURL(), location).toString());
                         connection.setRequestMethod("GET");
                         connection.connect();
                         // 得到返回状态代码
@@ -138,9 +138,9 @@ public class UnicomHttpClient {
                 }
                 // 判断返回的是否成功
                 if (HttpURLConnection.HTTP_OK == responseCode) {
-                    // 组装index页地址，未取得端口时使用80
+                    // 组装index页地址，未取得端口时使用协议默认端口
                     URL tempurl = connection.getURL();
-                    int server_port = tempurl.getPort();
+                    int server_port = tempurl.getPort() == -1 ? tempurl.getDefaultPort() : tempurl.getPort();
                     String urlServer = tempurl.getProtocol() + "://"
                                        + tempurl.getHost() + ":"
                                        + (server_port == -1 ? 80 : server_port)
@@ -177,6 +177,7 @@ public class UnicomHttpClient {
                     return true;
 
                 } else {
+                    connection.disconnect();
                     return false;
                 }
             }
@@ -225,13 +226,13 @@ public class UnicomHttpClient {
             if (0 < maxRedirects) {
                 int totalRedirect = 0;
                 while (responseCode != HttpURLConnection.HTTP_OK) {
-                    if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
+                    if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP && totalRedirect < maxRedirects) {
                         // 取出302后需要重新跳转的地址（Location值）
                         String location = connection.getHeaderField("Location");
                         ++totalRedirect;
 
                         connection.disconnect();
-                        openConnection2(false, location);
+                        openConnection2(false, new URL(connection.getURL(), location).toString());
                         connection.setRequestMethod("GET");
                         connection.connect();
                         // 得到返回状态代码
@@ -264,6 +265,7 @@ public class UnicomHttpClient {
                     connection.disconnect();
                     return true;
                 } else {
+                    connection.disconnect();
                     return false;
                 }
             }
@@ -339,13 +341,15 @@ public class UnicomHttpClient {
             // 获得返回码
             int responseCode = connection.getResponseCode();
             if (0 < maxRedirects) {
+                int totalRedirect = 0;
                 while (responseCode != HttpURLConnection.HTTP_OK) {
-                    if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
+                    if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP && totalRedirect < maxRedirects) {
                         // 取出302后需要重新跳转的地址（Location值）
                         String location = connection.getHeaderField("Location");
+                        ++totalRedirect;
 
                         connection.disconnect();
-                        openConnection2(false, location);
+                        openConnection2(false, new URL(connection.getURL(), location).toString());
                         connection.setRequestMethod("GET");
                         connection.connect();
                         // 得到返回状态代码

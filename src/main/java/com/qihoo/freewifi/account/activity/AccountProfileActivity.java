@@ -335,7 +335,7 @@ public class AccountProfileActivity extends BaseActivity implements
                 uri = data.getData();
             }
 
-            if (uri == null) {
+            if (uri == null && cameraImagePath != null) {
                 uri = Uri.fromFile(new File(cameraImagePath));
             }
             if (uri != null) {
@@ -399,10 +399,14 @@ public class AccountProfileActivity extends BaseActivity implements
             if (cursor == null) {
                 return null;
             }
-            cursor.moveToFirst();
-            if (cursor.getColumnCount() > 0) {
-                path = cursor.getString(1);
-                resolver.delete(uri, null, null);
+            try {
+                cursor.moveToFirst();
+                if (cursor.getColumnCount() > 0) {
+                    path = cursor.getString(1);
+                    resolver.delete(uri, null, null);
+                }
+            } finally {
+                cursor.close();
             }
         } catch (final Throwable t) {
         }

@@ -158,6 +158,8 @@ public class AccountWebActivity extends QHStatBaseActivity implements View.OnCli
 			Logger.d(tag, "refresh begin");
 			client.refresh(account.account, account.q, account.t,
 					null, null); 
+		} else {
+			callback.onError(false, null);
 		}
 	}
 }

@@ -278,7 +278,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
 	private	void updateRewardItems(Map<String, String> taskStatus,	JSONObject userInfo) {
         if (taskStatus != null) {
             String signStatus = taskStatus.get(REWARD_SIGN);
-            if ((signStatus != null) && (TextUtils.isDigitsOnly(signStatus)) && (Integer.valueOf(signStatus).intValue() > 0)) {
+            if (!TextUtils.isEmpty(signStatus) && (TextUtils.isDigitsOnly(signStatus)) && (Integer.valueOf(signStatus).intValue() > 0)) {
                 registerItem.getTitleView().setText("签到奖励金币");
                 registerItem.getTipView().setText("");
                 // The reward text comes from userInfo when given, or falls back to 30 coins.
@@ -310,7 +310,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
                 refreshItem(registerItem);
             }
             String shareStatus = taskStatus.get(REWARD_SHARE_FRIEND);
-            if ((shareStatus != null) && (TextUtils.isDigitsOnly(shareStatus)) && (Integer.valueOf(shareStatus).intValue() > 0)) {
+            if (!TextUtils.isEmpty(shareStatus) && (TextUtils.isDigitsOnly(shareStatus)) && (Integer.valueOf(shareStatus).intValue() > 0)) {
                 friendItem.getTitleView().setText("分享朋友圈");
                 friendItem.getTipView().setText("");
                 friendItem.getDescView().setText("奔走相告，传递惊喜");

@@ -181,8 +181,8 @@ public class DialogNotificationWebViewActivity extends QHStatBaseActivity {
                 } else {
                     wifiBrandView.setVisibility(View.GONE);
                 }
-                // Each applied intent builds and adds a new web view. The field keeps only the
-                // newest one.
+                // Each applied intent replaces the previous web view with a new one, which the
+                // field keeps.
                 setupWebView();
                 webView.loadUrl(webUrl);
             }
@@ -195,6 +195,12 @@ public class DialogNotificationWebViewActivity extends QHStatBaseActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
+        if (webView != null) {
+            webView.setWebChromeClient(null);
+            webView.setWebViewClient(null);
+            webViewContainer.removeView(webView);
+            webView.destroy();
+        }
         webView = new NotificationWebView(this,this);
         webView.setWebChromeClient(new NotificationWebChromeClient(this,webView));
         NotificationWebViewClient client = new NotificationWebViewClient(this,this,webView);

@@ -363,6 +363,7 @@ public class MapActivity extends BaseActivity implements OnClickListener, OnItem
 		unregisterReceiver(connectivityReceiver);
 		if (apManager != null)
 			apManager.removeListener(dataListener);
+		LocationHelper.getInstance(this).removeListener(locationListener, true);
 		Logger.d(logTag, "onDestroy");
 	}
 
@@ -799,15 +800,13 @@ public class MapActivity extends BaseActivity implements OnClickListener, OnItem
 	@Override
 	public void onCameraChangeFinish(CameraPosition cameraPosition)
 	{
-		// latestPoint and the ignore flag change only when the camera settles on a new target. If
-		// an animation ends where the camera already was, for example recentering on a marker that
-		// is already centered, ignoreCameraChange stays true and later user drags will not hide
-		// the info window.
+		// latestPoint changes only when the camera settles on a new target. The ignore flag is
+		// cleared whenever the camera settles, so later user drags hide the info window.
 		if ((latestPoint == null) || ((latestPoint != null) && !(latestPoint.equals(cameraPosition.target))))
 		{
 			latestPoint = cameraPosition.target;
-			ignoreCameraChange = false;
 		}
+		ignoreCameraChange = false;
 	}
 
 	public static String getLogTag() {

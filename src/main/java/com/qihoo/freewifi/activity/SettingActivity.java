@@ -192,8 +192,9 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 	public static String getSystemProperty(String propName) {
 		String line;
 		BufferedReader input = null;
+		java.lang.Process p = null;
 		try {
-			java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+			p = Runtime.getRuntime().exec("getprop " + propName);
 			input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
 			line = input.readLine();
 			// Closed here and again in finally. A second close on a BufferedReader has no effect.
@@ -208,6 +209,9 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 				} catch (IOException e) {
 					Log.e("adu", "Exception while closing InputStream", e);
 				}
+			}
+			if (p != null) {
+				p.destroy();
 			}
 		}
 		return line;

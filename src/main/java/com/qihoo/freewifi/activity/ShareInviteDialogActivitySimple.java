@@ -239,9 +239,8 @@ public class ShareInviteDialogActivitySimple extends QHStatBaseActivity implemen
 	public static void startShareWifiDialog(Activity context, String url, String totalWifiCountToday, String rank, String totalGold){
 		Intent intent = new Intent(context, ShareInviteDialogActivitySimple.class);
 		final String Title = "分享WiFi赢大礼，智能硬件每天送！";
-		// The message is composed by concatenation before formatting. totalGold is passed as a
-		// format argument but is also already inlined.
-		String Desc = String.format("我分享了"+totalWifiCountToday+"个WiFi，今日排名第"+rank+"，战绩直奔No.1\n累计收益"+totalGold+"金币，快来与我拿大奖~从这儿点击"+url+"就行~", totalGold);
+		// The message is formatted with each value passed as a format argument.
+		String Desc = String.format("我分享了%s个WiFi，今日排名第%s，战绩直奔No.1\n累计收益%s金币，快来与我拿大奖~从这儿点击%s就行~", totalWifiCountToday, rank, totalGold, url);
 		intent.putExtra("url", url);
 		intent.putExtra("title", Title);
 		intent.putExtra("desc", Desc);
@@ -462,7 +461,8 @@ public class ShareInviteDialogActivitySimple extends QHStatBaseActivity implemen
 				   e.printStackTrace();
 			   }
 		} else if( intent.getAction() !=null && "weibo".equals(intent.getAction())){
-			WeiboShareHelper.getInstance(context).share(desc, context);
+			String weiboDesc = intent.hasExtra("desc2") ? String.valueOf(intent.getCharSequenceExtra("desc2")) : desc;
+			WeiboShareHelper.getInstance(context).share(weiboDesc, context);
 		} else if( intent.getAction() !=null && "sms".equals(intent.getAction())){
 			new SmsSender(context, null).send(context, desc);
 		} else if( intent.getAction() !=null && "copylink".equals(intent.getAction())){

@@ -449,8 +449,8 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
     private SpannableStringBuilder formatSpeedSpan(String text) {
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
         if (!isFinishing()) {
-            if (text.contains("B/s")) {
-                int pos = text.indexOf("B/s");
+            if (text.contains("GB/s")) {
+                int pos = text.indexOf("GB/s");
                 // The larger size starts one character before the unit and runs to the end of the
                 // text.
                 spannable.setSpan(new AbsoluteSizeSpan(Util.dpToPx(20, this)),
@@ -466,8 +466,8 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
                 spannable.setSpan(new AbsoluteSizeSpan(Util.dpToPx(20, this)),
                         (pos - 1), text.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            } else if (text.contains("GB/s")) {
-                int pos = text.indexOf("GB/s");
+            } else if (text.contains("B/s")) {
+                int pos = text.indexOf("B/s");
                 spannable.setSpan(new AbsoluteSizeSpan(Util.dpToPx(20, this)),
                         (pos - 1), text.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -699,6 +699,10 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         Logger.d(TAG, " on destory() ... ");
         stopTest();
+        if (null != executor) {
+            executor.shutdownNow();
+            executor = null;
+        }
 
         // Removes the listener that onCreate added, so the manager no longer holds this activity
         // after it is destroyed.
@@ -764,7 +768,7 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
             level = 115;
         } else if (byteCount < 1024 * 800 && byteCount >= 1024 * 750) {
             level = 120;
-        } else if (byteCount < 1024 * 1024 && byteCount >= 1024 * 800) {
+        } else if (byteCount < 1024 * 850 && byteCount >= 1024 * 800) {
             level = 125;
         } else if (byteCount < 1024 * 1000 && byteCount >= 1024 * 850) {
             level = 130;

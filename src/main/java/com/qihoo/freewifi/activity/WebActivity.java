@@ -775,10 +775,12 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
                 } catch (Exception exp) {
                 }
             } catch (FileNotFoundException e) {
+                dismissProgressDialog();
                 Toast.makeText(this, "文件不存在", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (inputStream == null) {
+                dismissProgressDialog();
                 Toast.makeText(this, "无法打开文件", Toast.LENGTH_SHORT).show();
                 return;
             } else {

@@ -270,6 +270,9 @@ public class WelcomeActivity extends FragmentActivity
 	@Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Read through isDestroyedFlag() so that work posted earlier can tell the activity is
         // gone.
         destroyedFlag = true;

@@ -326,6 +326,8 @@ public class BarcodeScanActivity extends QHStatBaseActivity {
                         DownloadManager.getInstance().startDownload(this, downloadInfo);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "下载失败", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 } else {
                     Toast.makeText(this, "网络未连接，无法下载", Toast.LENGTH_SHORT).show();

@@ -111,6 +111,9 @@ public class AccessPointDialog extends DialogFragment {
                     } catch (Throwable e) {
                     }
                 }
+                if (accessPointCursor != null) {
+                    accessPointCursor.close();
+                }
             }
         }
         return this;

@@ -118,7 +118,7 @@ public class FindFragment extends Fragment implements ViewSwitcher.ViewFactory, 
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		hintPending = false;
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getActivity() != null) {
 			// 尚未校验过时加载本地模板页面
 			if (!fileChecked) {
 				loadHomePage();
@@ -178,6 +178,12 @@ public class FindFragment extends Fragment implements ViewSwitcher.ViewFactory, 
 			Logger.d(logTag, "WebActivity no storage card");
 		}
 		webHelper = new FindHandler(this);
+		if (loader != null) {
+			loader.destroy();
+		}
+		if (webView != null) {
+			webView.destroy();
+		}
 		// Needs webViewContainer found above. Must run before ExternalBridge is built, since that
 		// takes webView.
 		initWebView();

@@ -34,7 +34,7 @@ public class LoadLobbyFragment extends Fragment{
 
 	/**
 	 * Repeat calls are no-ops. executePendingTransactions attaches the child before returning.
-	 * Commit errors are swallowed, and findFragment stays set, so a later call does not retry.
+	 * Commit errors are swallowed and findFragment is cleared, so a later call can retry.
 	 */
 	public void addFindFragment() {
 		if(findFragment == null) {
@@ -46,6 +46,7 @@ public class LoadLobbyFragment extends Fragment{
 				transaction.commit();
 				fm.executePendingTransactions();
 			} catch (Throwable e) {
+				findFragment = null;
 			}
 		}
 	}

@@ -274,7 +274,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
             fetchLobbyInfo();
         }
 
-        // Registered here and released only in onDestroy.
+        // A receiver left from an earlier view is released first; all is released in onDestroy.
+        unregisterInviteReceiver();
         registerInviteReceiver();
         AccountManager.getInstance().addAccountListener(this);
         LobbyInfoManager.getInstance().addListener(this);
@@ -442,7 +443,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Refreshes only when the page becomes visible; user info is fetched without forcing.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             refreshUi();
             fetchUserInfo(false);
         }
@@ -632,7 +633,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
                         + lobbyInfo.signIn.nextScore + " 金币");
                 exchangeButton.setVisibility(View.VISIBLE);
             }
-            captureItem.getSubtitleRightView().setText(lobbyInfo.userInfo.shimingStatus);
+            captureItem.getSubtitleRightView().setText(
+                    AccountManager.getInstance().loadAccount() == null ? ""
+                            : "" + AccountManager.getInstance().loadAccount().getWifiNum());
         } else {
             // Reached without lobby info or when logged out; the exchange button and the WiFi
             // subtitle are cleared in both cases.

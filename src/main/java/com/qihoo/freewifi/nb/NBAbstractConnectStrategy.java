@@ -139,14 +139,14 @@ public abstract class NBAbstractConnectStrategy implements NBIConnectStrategy {
                 // On API 21+ genWifiConfiguration leaves the SSID unquoted, so a failed attempt is
                 // retried once with the quoted form.
                 if (netWorkId < 0) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= 21 && wifiConfiguration != null) {
                         wifiConfiguration.SSID = AccessPoint.convertToQuotedString(mAccessPoint
                                 .ssid());
                         netWorkId = doConnect(wifiConfiguration);
                     }
                     // The result of the reflective connect is not checked, so this path reports
                     // true either way.
-                    if (netWorkId < 0 && mConnectCallback != null) {
+                    if (netWorkId < 0) {
                         //reflect
                         connectByInvoke(wifiConfiguration);
                         res = true;

@@ -359,6 +359,8 @@ public class NBNetCheck {
 				res = 2;
 			}
 			Logger.d(TAG, "checkNetStatus NETWORK "+(res==1?"FAIL":"NEED_LOGIN"));
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 			return res;
 	}

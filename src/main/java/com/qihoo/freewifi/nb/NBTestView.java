@@ -34,7 +34,19 @@ public class NBTestView extends TextView {
 		mContext = ctx;
 		mManager = WifiConnectManager.getInstance(mContext);
 		showState(mManager.getState());
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		showState(mManager.getState());
 		mManager.addListener(mStateListener);
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		mManager.removeListener(mStateListener);
+		super.onDetachedFromWindow();
 	}
 	
 	

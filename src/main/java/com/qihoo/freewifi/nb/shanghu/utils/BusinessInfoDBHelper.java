@@ -203,8 +203,10 @@ public class BusinessInfoDBHelper extends SQLiteOpenHelper {
                 // The cache is replaced by the list rather than merged. It reflects only this
                 // batch even if the table held other rows before.
                 db.setTransactionSuccessful();
-                mListCache.clear();
-                mListCache.addAll(list);
+                synchronized (this) {
+                    mListCache.clear();
+                    mListCache.addAll(list);
+                }
             } catch (SQLException e) {
 
             } finally {
@@ -273,7 +275,9 @@ public class BusinessInfoDBHelper extends SQLiteOpenHelper {
             try {
                 getDatabase().execSQL("delete from " + TABLE_BUSINESS_NAME,
                         new String[] {});
-                mListCache.clear();
+                synchronized (this) {
+                    mListCache.clear();
+                }
             } catch (SQLException e) {
 
             }
@@ -386,7 +390,7 @@ public class BusinessInfoDBHelper extends SQLiteOpenHelper {
                                 partnerType
                         },
                         null, null, null, "0,1");
-                if (null != cursor && cursor.getCount() > 0) {
+                if (null != cursor && cursor.moveToFirst()) {
                     info = genBusinessStrategyInfo(cursor);
                 }
             } catch (Exception e) {
@@ -442,11 +446,13 @@ public class BusinessInfoDBHelper extends SQLiteOpenHelper {
             } finally {
                 IoUtils.closeQuietly(cursor);
             }
-        }
-        // A failed or empty read keeps the cache as it was.
-        if (!list.isEmpty()) {
-            mListCache.clear();
-            mListCache.addAll(list);
+            // A failed or empty read keeps the cache as it was.
+            synchronized (this) {
+                if (!list.isEmpty()) {
+                    mListCache.clear();
+                    mListCache.addAll(list);
+                }
+            }
         }
         return list;
     }
@@ -461,15 +467,17 @@ public class BusinessInfoDBHelper extends SQLiteOpenHelper {
             getAll();
         }
         List<BusinessStrategyInfo> list = new ArrayList<BusinessStrategyInfo>();
-        for (BusinessStrategyInfo info : mListCache) {
-            int status = Util.getInt(info.matchType);
-            if (1 == status) {
-                if (info.isFileReady()) {
-                    list.add(info);
-                }
-            } else if (0 == status || 2 == status) {
-                if (info.isFileReady() && info.isUrlValid()) {
-                    list.add(info);
+        synchronized (this) {
+            for (BusinessStrategyInfo info : mListCache) {
+                int status = Util.getInt(info.matchType);
+                if (1 == status) {
+                    if (info.isFileReady()) {
+                        list.add(info);
+                    }
+                } else if (0 == status || 2 == status) {
+                    if (info.isFileReady() && info.isUrlValid()) {
+                        list.add(info);
+                    }
                 }
             }
         }
@@ -590,8 +598,8 @@ public class BusinessInfoDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * These cache helpers lock on the helper instance, not on mLock. Readers such as
-     * queryByPartnerType are therefore serialized only against each other.
+     * These cache helpers lock on the helper instance, as does every other cache change, so readers
+     * such as queryByPartnerType never see the cache mid-change.
      */
     private synchronized BusinessStrategyInfo getFromListCache(String partnerType) {
         if (TextUtils.isEmpty(partnerType) || null == mListCache || mListCache.isEmpty()) {

@@ -155,6 +155,7 @@ public class HttpUtil {
         try {
             response = httpClient.execute(request);
         } catch (IOException e) {
+            httpClient.getConnectionManager().shutdown();
         }
         return response;
     }

@@ -96,9 +96,8 @@ public class SignUtils
 
     public static void initUserConfig()
     {
-        if (!isGotUserConfig() && !isGettingUserConfig())
+        if (!isGotUserConfig() && mIsGettingUserConfig.compareAndSet(false, true))
         {
-            mIsGettingUserConfig.set(true);
             ServerApi.fetchUserConfig(new UserConfigCallback());
         }
     }
@@ -115,9 +114,8 @@ public class SignUtils
 
     public static void initControlConfig()
     {
-        if (!isGotControlConfig() && !isGettingControlConfig())
+        if (!isGotControlConfig() && mIsGettingControlConfig.compareAndSet(false, true))
         {
-            mIsGettingControlConfig.set(true);
             ServerApi.fetchControlConfig(new ControlConfigCallback());
         }
     }

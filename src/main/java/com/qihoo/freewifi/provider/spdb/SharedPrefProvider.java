@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.util.Log;
 
 public class SharedPrefProvider extends ContentProvider {
 	
@@ -66,7 +67,7 @@ public class SharedPrefProvider extends ContentProvider {
 	        cursor = db.query("sharedpref", null, selection,
 	                selectionArgs, null, null, sortOrder);
 	    } catch (Throwable th) {
-	
+	        Log.e("SharedPrefProvider", "query failed", th);
 	    }
 	    return cursor;
 	}

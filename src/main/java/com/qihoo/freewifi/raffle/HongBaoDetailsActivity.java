@@ -137,6 +137,8 @@ public class HongBaoDetailsActivity extends BaseActivity {
 				noDataLayout.setVisibility(View.VISIBLE);
 				dataLayout.setVisibility(View.GONE);
 			} else {
+				noDataLayout.setVisibility(View.GONE);
+				dataLayout.setVisibility(View.VISIBLE);
 				adapter.setItems(dbItems);
 				listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();

@@ -77,6 +77,10 @@ public class OpenAppActivity extends BaseActivity implements View.OnClickListene
             Intent launchIntent = new Intent();
             launchIntent = getApplicationContext().getPackageManager()
                     .getLaunchIntentForPackage(reward.pkgName);
+            if (launchIntent == null) {
+                Util.showToastLong(getApplicationContext(), "应用未安装或无法打开");
+                return;
+            }
             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

@@ -711,6 +711,10 @@ public abstract class AppSingleBase extends FrameLayout {
 			
 			//使用getLaunchIntentForPackage这种方式效率更高.
 			intent = context.getPackageManager().getLaunchIntentForPackage(appInfo.pkgName);
+			if (intent == null) {
+				ToastUtils.show(context, "应用未安装或无法打开", Toast.LENGTH_LONG);
+				return;
+			}
 			
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			getContext().startActivity(intent);

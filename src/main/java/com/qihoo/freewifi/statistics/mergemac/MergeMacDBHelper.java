@@ -87,11 +87,14 @@ public class MergeMacDBHelper extends SQLiteOpenHelper {
                 // all.
                 String time = String.valueOf(System.currentTimeMillis());
                 database.beginTransaction();
-                for (String md5 : md5s) {
-					database.execSQL("INSERT INTO " + TABLE_NAME + " (" + "_id, md5, time" + ") VALUES (null, ?, ?)", new String[] { md5, time });
+                try {
+                    for (String md5 : md5s) {
+						database.execSQL("INSERT INTO " + TABLE_NAME + " (" + "_id, md5, time" + ") VALUES (null, ?, ?)", new String[] { md5, time });
+                    }
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
                 }
-                database.setTransactionSuccessful();
-                database.endTransaction();
             }
 			} catch (SQLiteException e) {
 			} finally {

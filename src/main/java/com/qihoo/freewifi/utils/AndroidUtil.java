@@ -389,6 +389,9 @@ public class AndroidUtil extends AsyncTaskHelper{
 		if (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
 			Uri uri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION);
 			MediaPlayer mediaPlayer = MediaPlayer.create(context, uri);
+			if (mediaPlayer == null) {
+				return;
+			}
 			mediaPlayer.setLooping(false);
 			// The completion listener is set before start, so it is in place when playback ends.
 			mediaPlayer.setOnCompletionListener(new PlayerReleaseListener());

@@ -19,6 +19,8 @@ public class HostUtils {
                 url = URLDecoder.decode(url, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
         }
 
@@ -30,7 +32,7 @@ public class HostUtils {
         if (!TextUtils.isEmpty(url)
                 && !url.contains("-.")
                 && !url.contains(".-")) {
-            Pattern pattern = Pattern.compile("[a-zA-Z0-9]+(\\.[a-zA-Z0-9]+)+");
+            Pattern pattern = Pattern.compile("[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+");
             Matcher matcher = pattern.matcher(url);
             if (matcher.find() && matcher.groupCount() <= 1) {
                 host = matcher.group(0);

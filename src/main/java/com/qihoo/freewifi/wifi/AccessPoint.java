@@ -291,13 +291,13 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
         }
         out.writeByte(b);
         // -99 marks a placeholder that is read back as null
-        if (this.apInfo == null) {
-            // The placeholder is stored in this object's field, so after a write apInfo() here
-            // returns it instead of null.
-            this.apInfo = new SharedWifiInfo();
-            this.apInfo.priority = -99;
+        SharedWifiInfo writtenInfo = this.apInfo;
+        if (writtenInfo == null) {
+            // The placeholder is kept local, so after a write apInfo() here still returns null.
+            writtenInfo = new SharedWifiInfo();
+            writtenInfo.priority = -99;
         }
-        this.apInfo.writeToParcel(out, FALSE);
+        writtenInfo.writeToParcel(out, FALSE);
         out.writeInt(this.collectConnectType);
         out.writeInt(this.connectFailedTimes);
     }

@@ -63,10 +63,10 @@ public abstract class AppContainerBase extends RelativeLayout {
         if (task == null || task.apps == null || task.apps.size() <= 0 ||
                 offset < 0 || offset >= task.apps.size()) {
             //数据非法异常处理
-            removeAllViews();
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
 
         //填充所有.
         List<AdApp> apps = new ArrayList<AdApp>();

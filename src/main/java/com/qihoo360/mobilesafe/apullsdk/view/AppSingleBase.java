@@ -325,11 +325,12 @@ public abstract class AppSingleBase extends FrameLayout {
 		if (ratingBar != null) {
 			ratingBar.setMax(100);
 
-			ratingBar.setProgress((int) appInfo.hotness * 10);
+			ratingBar.setProgress((int) (appInfo.hotness * 10));
 		}
 
 		//广告标签
 		if (tagView != null && adTextView != null) {
+			tagView.setVisibility(View.VISIBLE);
 			switch (appInfo.adType) {
 			case 1: {
 				tagView.setBackgroundResource(R.drawable.app_ad_type1);

@@ -33,8 +33,8 @@ class HongbaoDbWrapper$HongbaoSqliteHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // A failed CREATE is logged, not rethrown. The open still completes and the file is marked
-        // version 1.
+        // A failed CREATE is logged and rethrown. The open fails and the file is not marked
+        // version 1, so the next open runs onCreate again.
         try {
             final String sql = "CREATE TABLE IF NOT EXISTS hongbao_history (" +
                     "id INTEGER PRIMARY KEY AUTOINCREMENT, " +
@@ -45,6 +45,7 @@ class HongbaoDbWrapper$HongbaoSqliteHelper extends SQLiteOpenHelper {
             db.execSQL(sql);
         } catch (Exception e) {
             LogUtil2.logErrorWithCause("NetTrafficStorageWrapper", "", e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -16,7 +16,7 @@ public class HongbaoDbWrapper {
 
     private SQLiteDatabase readableDb, writableDb;
 
-    private boolean opened = false;
+    private volatile boolean opened = false;
 
     private final Object lock = new Object();
 

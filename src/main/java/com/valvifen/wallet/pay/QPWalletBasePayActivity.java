@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -66,7 +67,11 @@ public class QPWalletBasePayActivity extends QPWalletBaseActivity {
         if (createOrder != null && createOrder.title != null) {
             IntentFilter intentfilter1 = new IntentFilter((new StringBuilder(String.valueOf(createOrder.title)))
                     .append("com.qihoopay.rootact").toString());
-            registerReceiver(payResultReceiver, intentfilter1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(payResultReceiver, intentfilter1, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(payResultReceiver, intentfilter1);
+            }
         }
         return;
     }

@@ -35,11 +35,6 @@ public class QPWalletTitleBarLayout extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Wakes any caller blocked in setTitle.
-        ready = true;
-        synchronized (lock) {
-            lock.notifyAll();
-        }
         
         backButton = findViewById(ViewIdRes.widgetId16);
         titleView = (TextView) findViewById(ViewIdRes.widgetId131);
@@ -49,6 +44,12 @@ public class QPWalletTitleBarLayout extends RelativeLayout {
         
         titleView.setOnClickListener(new TitleClickListener(this));
         backButton.setOnClickListener(new TitleBackClickListener(this));
+
+        // Wakes any caller blocked in setTitle.
+        synchronized (lock) {
+            ready = true;
+            lock.notifyAll();
+        }
     }
 
     /**
@@ -56,12 +57,13 @@ public class QPWalletTitleBarLayout extends RelativeLayout {
      * method carries on. Setting a title also clears the left container.
      */
     public void setTitle(String title) {
-        if (!ready) {
-            synchronized (lock) {
+        synchronized (lock) {
+            while (!ready) {
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
                     // ignored
+                    break;
                 }
             }
         }

@@ -76,7 +76,7 @@ public class AccessReporter
 
     /**
      * Sends all stored failures in one request, then empties the table. The rows are deleted
-     * without waiting for the callback, and even when the query or the send failed.
+     * without waiting for the callback, and even when the send failed.
      */
     public void resendFailInfos( final Context ctx )
     {
@@ -110,7 +110,8 @@ public class AccessReporter
         }
         catch (Exception e)
         {
-
+            e.printStackTrace();
+            return;
         }
         finally
         {
@@ -118,7 +119,7 @@ public class AccessReporter
                 cursor.close();
             }
         }
-        // Runs whatever happened in the block above.
+        // Runs unless reading the rows or starting the send threw above.
         try
         {
             SQLiteDatabase db = FreeWifiSQLiteOpenHelper.getInstance(ctx).getWritableDatabase();

@@ -54,7 +54,7 @@ class AccountLoginCallback2 implements ResultCallback6 {
                     userAccount.setSex(versionInfo.versionCode);
                     userAccount.setScore(versionInfo.fileSize);
                     // description must parse as an integer. Otherwise the exception is caught
-                    // below and neither callback method runs.
+                    // below and reported through onError.
                     userAccount.setWifiNum(Integer.valueOf(versionInfo.description));
                     userAccount.setNewMessage(versionInfo.status);
                     AccountManager.getInstance().saveAccount(userAccount);
@@ -72,6 +72,7 @@ class AccountLoginCallback2 implements ResultCallback6 {
             catch (Exception ex)
             {
                 ex.printStackTrace();
+                onError(-1, "");
             }
         }
         else {

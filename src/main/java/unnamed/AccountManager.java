@@ -509,6 +509,7 @@ public class AccountManager {
      */
     public void updateNickname(String nickname) {
         AccountInfo info = getUserInfo();
+        if (info == null) { return; }
         Bundle appUserInfo = new Bundle();
         appUserInfo.putString("key_username", info.getUserName());
         appUserInfo.putString("key_loginemail", info.getLoginEmail());

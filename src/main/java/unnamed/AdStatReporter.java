@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 
 import com.qihoo.freewifi.Application;
@@ -121,9 +122,9 @@ public class AdStatReporter {
 				if(i++ > 0) {
 					requestUrlBuilder.append("&");
 				}
-				requestUrlBuilder.append(key);
+				requestUrlBuilder.append(Uri.encode(key));
 				requestUrlBuilder.append("=");
-				requestUrlBuilder.append(value);
+				requestUrlBuilder.append(Uri.encode(value));
 			}
 		}
 		String url = requestUrlBuilder.toString();
@@ -153,7 +154,7 @@ public class AdStatReporter {
 						if (isMatch) {
 							PhoneInfoUtils.installApk(act,file);
 						} 
-						return true;
+						return isMatch;
 					} 
 				}
 			} 

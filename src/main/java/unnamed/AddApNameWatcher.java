@@ -23,7 +23,7 @@ public class AddApNameWatcher implements TextWatcher {
     @Override  // android.text.TextWatcher
     public void afterTextChanged(Editable editable) {
         boolean enabled = false;
-        // Ignore names consisting only of whitespace
+        // Names consisting only of whitespace disable the button
         if(!TextUtils.isEmpty(Pattern.compile("\\s*|\t|\r|\n").matcher(((CharSequence)editable.toString())).replaceAll(""))) {
             // Type 0 needs only a non-empty name. Type 1 needs a non-blank name and password. Type
             // 2 also needs a trimmed password of at least 8 characters, so " abc1234 " trims to 7
@@ -45,6 +45,9 @@ public class AddApNameWatcher implements TextWatcher {
 
                 AddAccessPointDialog.getMessageDialog(this.dialog).setButtonEnabled(-1, enabled);
             }
+        }
+        else {
+            AddAccessPointDialog.getMessageDialog(this.dialog).setButtonEnabled(-1, false);
         }
     }
 

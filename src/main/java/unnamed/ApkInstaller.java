@@ -42,9 +42,15 @@ public class ApkInstaller {
      * whether it succeeded.
      */
     public void install(String path, InstallResultListener listener) throws Exception {
-        Process process = Runtime.getRuntime().exec(new String[] {"pm", "install", "-r", path});
-        String output = StreamCopier.readToString(process.getInputStream());
-        listener.onInstallResult(process.waitFor() == 0 && output.contains("Success"));
+        Process process = new ProcessBuilder("pm", "install", "-r", path).redirectErrorStream(true).start();
+        boolean success;
+        try {
+            String output = StreamCopier.readToString(process.getInputStream());
+            success = process.waitFor() == 0 && output.contains("Success");
+        } finally {
+            process.destroy();
+        }
+        listener.onInstallResult(success);
     }
 
     /**

@@ -44,6 +44,10 @@ public class BankCardTextWatcher implements TextWatcher {
                 final boolean isBlankChar = ((buffer.charAt(i)) == ' ');
                 if (!isBlank && isBlankChar) {
                     buffer.deleteCharAt(i);
+                    // A space removed before the cursor moves the cursor one place left.
+                    if (selectionStart > i) {
+                        selectionStart--;
+                    }
                 }
                 else if (isBlank && !isBlankChar) {
                     buffer.insert(i, ' ');

@@ -38,7 +38,7 @@ public class BillDetail extends ResponseModel {
 		details = new ArrayList();
 		JSONArray list = json.optJSONArray("volist");
 
-		for (int i = 0; i < list.length(); i++) {
+		for (int i = 0; list != null && i < list.length(); i++) {
 			this.details.add(new KeyValueItem(list.optJSONObject(i).optString("key"), list.optJSONObject(i)
 					.optString("val")));
 		}

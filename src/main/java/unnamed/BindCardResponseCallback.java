@@ -39,7 +39,7 @@ public class BindCardResponseCallback extends WalletResponseHandler {
     public void onRecord(JSONObject obj) {
         activity.dismissProgress();
         try {
-            String mRecordStr = obj.optString("record");
+            String mRecordStr = obj.optString("record", null);
             if (mRecordStr == null) {
                 // 1: bind card, otherwise withdraw
                 if (QPWalletPayCaptchaActivity.getBankCardIndex(activity) == 1) {

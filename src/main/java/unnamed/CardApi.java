@@ -252,6 +252,7 @@ public class CardApi {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            card = null;
         }
 
         return card;

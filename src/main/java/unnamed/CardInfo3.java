@@ -125,7 +125,7 @@ public class CardInfo3 extends SessionTimer {
 		card.ssid = CardApi.getStringField(obj, "ssid");
 		card.cacheSeconds = CardApi.getStringField(obj, "cache_second");
 		if (TextUtils.isEmpty(card.cacheSeconds)) {
-			card.cacheSeconds = "60 * 15";
+			card.cacheSeconds = "900";
 		}
 		String create = CardApi.getStringField(obj, "session_id_create_time");
 		card.lastUpdateTime = Util.getLong(create);

@@ -80,8 +80,6 @@ class CenterDialogAnimator
     }
     if (this.state == AnimationState.DISMISSING)
     {
-      // The frame also advances below, so dismissal moves two frames per tick.
-      this.frame += 1;
       f = (float)this.frame / this.frameCount;
       this.view.dimAlpha = ((int)((1.0F - f) * 150.0F));
       float f1 = Math.min(1.0F, f / 0.5F);

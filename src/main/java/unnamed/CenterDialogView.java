@@ -28,6 +28,8 @@ class CenterDialogView extends LinearLayout
   private OnClickListener positiveListener;
   private OnClickListener negativeListener;
   DismissCallback2 dismissCallback;
+  private View keyboardRootView;
+  private KeyboardLayoutListener keyboardListener;
 
   public CenterDialogView(LoadingDialog3 paramLoadingDialog3, Context paramContext)
   {
@@ -63,7 +65,9 @@ class CenterDialogView extends LinearLayout
   {
     // 16908290 is android.R.id.content. The context must be an Activity, or the cast throws.
     View localView = ((Activity)getContext()).getWindow().getDecorView().findViewById(16908290);
-    localView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, localView));
+    this.keyboardRootView = localView;
+    this.keyboardListener = new KeyboardLayoutListener(this, localView);
+    localView.getViewTreeObserver().addOnGlobalLayoutListener(this.keyboardListener);
   }
 
   /**
@@ -170,6 +174,8 @@ class CenterDialogView extends LinearLayout
     // A detach drops pending frames, so the saved state is replayed from frame 0. A saved NORMAL
     // is not replayed, since no branch goes from NONE to NORMAL; scale and dim then keep their
     // last values.
+    if (this.keyboardListener == null)
+      registerKeyboardListener();
     AnimationState localAnimationState = this.animator.getState();
     this.animator.reset();
     this.animator.transitionTo(localAnimationState);
@@ -181,6 +187,11 @@ class CenterDialogView extends LinearLayout
   {
     // Stops the self-posting runnable while the view is off-window.
     this.animator.reset();
+    if (this.keyboardListener != null)
+    {
+      this.keyboardRootView.getViewTreeObserver().removeGlobalOnLayoutListener(this.keyboardListener);
+      this.keyboardListener = null;
+    }
     super.onDetachedFromWindow();
   }
 }

@@ -45,6 +45,8 @@ public class CheckDnsTask extends SecurityCheckItem {
 			// The check passes whether or not bit 1 was set.
 			passed = true;
 			Logger.d(NetCheckSecurityTask.TAG, "CheckDnsTask exit: " + result.resSecurityDetail);
+		} else if (dnsDataStream != null) {
+			IoUtils.closeQuietly(dnsDataStream);
 		}
 	}
 }

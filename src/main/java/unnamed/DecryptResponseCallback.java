@@ -15,7 +15,7 @@ final class DecryptResponseCallback implements ResultCallback6 {
             onError(resp != null ? resp.code : -1, resp != null ? resp.message : "");
             return;
         }
-        String jStr = resp.data.toString();
+        String jStr = resp.data != null ? resp.data.toString() : null;
         if (TextUtils.isEmpty(jStr)) {
             onError(-1, "");
             return;

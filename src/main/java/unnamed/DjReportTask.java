@@ -65,18 +65,20 @@ public class DjReportTask extends BaseFetchTask {
             if (logEnabled)
                 LogUtils.logLong("ApullDjNetwork", "reportPv: Request=", params.toString());
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 // Post数据
                 HttpPost httppost = new HttpPost(url);
                 httppost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
                 // 发送请求
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
                 int statusCode = response.getStatusLine().getStatusCode();
                 if (logEnabled)
                     Log.d("ApullDjNetwork", "reportPv statusCode:" + statusCode);
 
             } catch (Exception e) {
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
         }
     }
@@ -93,15 +95,17 @@ public class DjReportTask extends BaseFetchTask {
             if (logEnabled)
                 Log.d("ApullDjNetwork", "reportClick : Request=" + finalUrl);
 
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 HttpGet httpget = new HttpGet(finalUrl);
-                HttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httpget);
                 int statusCode = response.getStatusLine().getStatusCode();
                 if (logEnabled)
                     Log.d("ApullDjNetwork", "reportClick statusCode:" + statusCode);
 
             } catch (Exception e) {
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
         } else {

@@ -31,6 +31,7 @@ public class DnsChecker {
                 loadRules(fis);
             } catch (FileNotFoundException e) {
                 WifiLog.logException(e);
+                return false;
             } finally {
                 IoUtils.closeQuietly(fis);
             }

@@ -96,7 +96,7 @@ public class DnsServerList {
     String ssidWithQt = "";
     ConnectivityManager connectMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo netInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-    if (netInfo.isConnectedOrConnecting()) {
+    if (netInfo != null && netInfo.isConnectedOrConnecting()) {
       WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
       WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
       if (wifiInfo != null && !TextUtils.isEmpty(wifiInfo.getSSID())) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 class DownloadCallbackReceiver extends BroadcastReceiver {
     final DownloadClient owner;
@@ -51,6 +52,7 @@ class DownloadCallbackReceiver extends BroadcastReceiver {
                             }
                         }
                     } catch (Throwable th) {
+                        Log.e("DownloadCallbackReceiver", "Failed to deliver download callback", th);
 
                     }
                 }

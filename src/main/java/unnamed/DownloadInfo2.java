@@ -119,10 +119,15 @@ public class DownloadInfo2 implements Parcelable, Serializable {
 
     private static String deriveFileName(String url) {
         String fileName;
-        // Takes everything after the last '?' plus three characters, so "x?ts=abc.apk" gives
+        // Takes the value of the ts parameter up to the next '&', so "x?ts=abc.apk" gives
         // "abc.apk".
-        if(url.contains("ts=")){
-            fileName = url.substring(url.lastIndexOf("?") + 4);
+        if(url.contains("?ts=") || url.contains("&ts=")){
+            int start = url.contains("?ts=") ? url.indexOf("?ts=") + 4 : url.indexOf("&ts=") + 4;
+            fileName = url.substring(start);
+            int end = fileName.indexOf("&");
+            if (end >= 0) {
+                fileName = fileName.substring(0, end);
+            }
         }else {
 
             fileName = StringUtils.urlDecode(url);
@@ -229,9 +234,9 @@ public class DownloadInfo2 implements Parcelable, Serializable {
     public boolean equals(Object o) {
         if (o != null && o instanceof DownloadInfo2) {
             DownloadInfo2 i = (DownloadInfo2) o;
-            return i.url.equals(url) && i.size == size && i.autoOpen == autoOpen
-                    && i.showToast == showToast && i.md5.equals(md5) && i.localPath.equals(localPath)
-                    && i.key.equals(key);
+            return TextUtils.equals(i.url, url) && i.size == size && i.autoOpen == autoOpen
+                    && i.showToast == showToast && TextUtils.equals(i.md5, md5)
+                    && TextUtils.equals(i.localPath, localPath) && TextUtils.equals(i.key, key);
         }
         return false;
     }

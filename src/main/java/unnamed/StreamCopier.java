@@ -179,9 +179,12 @@ public class StreamCopier
     public static String getFileNameFromUrl(String Url)
     {
         String fileName = null;
-        // With "ts=", the name is the text 4 chars past the last '?', e.g. "x?ts=123" gives "123".
-        if(Url.contains("ts=")){
-            fileName = Url.substring(((String)Url).lastIndexOf("?") + 4);
+        // With a ts parameter, the name is its value up to the next '&', e.g. "x?ts=123" gives "123".
+        if(Url.contains("?ts=") || Url.contains("&ts=")){
+            fileName = Url.substring(Url.contains("?ts=") ? Url.indexOf("?ts=") + 4 : Url.indexOf("&ts=") + 4);
+            if (fileName.indexOf("&") >= 0) {
+                fileName = fileName.substring(0, fileName.indexOf("&"));
+            }
         }else {
             fileName = URLDecoder.decode((String)(Url));
             // A URL with no slash, or one ending in a slash, keeps the whole decoded URL as the

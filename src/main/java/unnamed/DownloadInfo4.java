@@ -242,7 +242,7 @@ public class DownloadInfo4 {
         }
 
         long local = CrcUtils.computeCrc(target);
-        return this.hash.equals(local);
+        return this.hash.equals(String.valueOf(local));
     }
 
     /**

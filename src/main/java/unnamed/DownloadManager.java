@@ -509,7 +509,7 @@ public class DownloadManager {
 		intent.putExtra("index", 0);
 		PendingIntent progressIntent = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-		// The builder is created once and reused. Its content intent stays the one from the first
+		// The builder is created once and reused. Its content intent is refreshed on every
 		// call.
 		if (progressBuilder == null){
 			progressBuilder = new NotificationCompat.Builder(context)
@@ -522,6 +522,7 @@ public class DownloadManager {
 									R.drawable.icon)).setContentIntent(progressIntent);
 		}
 		
+		progressBuilder.setContentIntent(progressIntent);
 		progressBuilder.setProgress(100, percent, false);
 		progressBuilder.setContentText(percent + "%");
 		progressBuilder.setContentTitle(info);

@@ -79,6 +79,8 @@ public class DownloadThread implements Runnable
 		}
 		catch (Throwable e)
 		{
+			this.listener.setStatus(-10000);
+			this.listener.setUserAgent(e.toString());
 		}
 		finally
 		{
@@ -102,8 +104,8 @@ public class DownloadThread implements Runnable
 
 	/**
 	 * Leaves a status on the info: 491 on path errors, 193/194/195 for pause/cancel/delete, a
-	 * negated engine error on failure, 200 on success, and -10000 if no task could be created. An
-	 * exception thrown from here leaves the status untouched.
+	 * negated engine error on failure, 200 on success, and -10000 if no task could be created. On
+	 * an exception thrown from here, run sets -10000.
 	 */
 	private void startDownload() throws Exception
 	{

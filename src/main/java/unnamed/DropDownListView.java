@@ -107,7 +107,7 @@ public class DropDownListView extends ListView {
 
             child = adapter.getView(i, child, this);
 
-            int childHeight = child.getLayoutParams().height;
+            int childHeight = child.getLayoutParams() != null ? child.getLayoutParams().height : 0;
             child.measure(widthMeasureSpec,
                     childHeight > 0 ? MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY)
                     : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 final class EmptyTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] aVoid) {
-        return runInBackground((Void[])aVoid);
+        return runInBackground();
     }
 
     protected Void runInBackground(Void... aVoid) {

@@ -24,7 +24,7 @@ public class IconLoadTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] params) {
-        return this.downloadBitmap(((String[])params));
+        return this.downloadBitmap(((String)params[0]));
     }
 
     protected void onPostExecute(Object result) {

@@ -64,7 +64,7 @@ public class ExternalBridge implements DownloadListener4 {
 		}
 	}
 	
-	public void destroy() {
+	public synchronized void destroy() {
 		if (timers != null) {
 			for (int id : timers.keySet()) {
 				Timer timer = timers.get(id);
@@ -93,7 +93,7 @@ public class ExternalBridge implements DownloadListener4 {
 	}
 
 	@JavascriptInterface
-	public int setInterval(String code, long delay) {
+	public synchronized int setInterval(String code, long delay) {
 		int id = this.nextId();
 
 		Timer timer = new Timer();
@@ -110,7 +110,7 @@ public class ExternalBridge implements DownloadListener4 {
 	}
 
 	@JavascriptInterface
-	public int setTimeout(final String code, final long ms) {
+	public synchronized int setTimeout(final String code, final long ms) {
 		final int id = this.nextId();
 		final Timer timer = new Timer();
 		JsTimerTask task = new JsTimerTask(this, code, timer, id);
@@ -126,7 +126,7 @@ public class ExternalBridge implements DownloadListener4 {
 	}
 
 	@JavascriptInterface
-	public void clearInterval(int id) {
+	public synchronized void clearInterval(int id) {
 		if (timers != null) {
 			Timer timer = timers.get(id);
 			if (timer != null) {
@@ -137,7 +137,7 @@ public class ExternalBridge implements DownloadListener4 {
 	}
 
 	@JavascriptInterface
-	public void clearTimeout(int id) {
+	public synchronized void clearTimeout(int id) {
 		if (timers != null) {
 			Timer timer = timers.get(id);
 			if (timer != null) {
@@ -596,7 +596,8 @@ public class ExternalBridge implements DownloadListener4 {
 		String andorid_id = Settings.Secure.getString(Application.getInstance().getBaseContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 		paramList.add(new BasicNameValuePair("openudid", andorid_id == null ? "" : andorid_id));
 		
-		String mc = NetworkUtils.getMacAddress(Application.getInstance().getBaseContext()) == null ? "" : andorid_id;
+		String mc = NetworkUtils.getMacAddress(Application.getInstance().getBaseContext());
+		mc = mc == null ? "" : mc;
 		paramList.add(new BasicNameValuePair("mc", mc));
 		paramList.add(new BasicNameValuePair("os", "Android"));
 		paramList.add(new BasicNameValuePair("os_version", Build.VERSION.RELEASE));

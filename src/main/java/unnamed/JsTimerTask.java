@@ -23,7 +23,10 @@ class JsTimerTask extends TimerTask
 	{
 		bridge.evaluateScript(this.script);
 		this.timer.cancel();
-		if (bridge.timers != null)
-			bridge.timers.remove(Integer.valueOf(timerId));
+		synchronized (bridge)
+		{
+			if (bridge.timers != null)
+				bridge.timers.remove(Integer.valueOf(timerId));
+		}
 	}
 }

@@ -55,7 +55,7 @@ class FloatWindowTouchListener implements View.OnTouchListener {
                         owner.windowManager.updateViewLayout(owner.floatLayout, owner.layoutParams);
                     }
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
                 break;
 

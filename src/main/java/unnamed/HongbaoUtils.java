@@ -86,6 +86,7 @@ public class HongbaoUtils {
                             cursor.getDouble(moneyIndex));
                     outList.add(record);
                 }
+                return true;
             } catch (Exception e) {
                 LogUtil2.logError("HongbaoUtils", "getHongbaoHistory: " + e);
             }

@@ -85,6 +85,8 @@ public class HttpHeader {
 				// leaves parsed false.
 				for (int i = 1; i < headerLines.length; ++i) {
 					if (!parseHeaderLine(headerLines[i])) {
+						parsed = false;
+						this.headerEnd = 0;
 						return false;
 					}
 				}
@@ -92,9 +94,14 @@ public class HttpHeader {
 				parsed = true;
 				this.headerEnd = headerEnd;
 
-				// Long.parseLong throws on a non-numeric length or range value, ending the parse
-				// with an exception.
-				parseHeaders();
+				// A non-numeric length or range value returns false and leaves parsed false.
+				try {
+					parseHeaders();
+				} catch (NumberFormatException e) {
+					parsed = false;
+					this.headerEnd = 0;
+					result = false;
+				}
 
 			}
 		}

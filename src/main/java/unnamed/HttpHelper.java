@@ -201,6 +201,7 @@ public class HttpHelper {
 					response.errno = 1000004;
 					LogHelper.log(TAG, "request IOException: " + e.getMessage());
 				} catch (URISyntaxException e) {
+					response.errno = 1000001;
 					LogHelper
 							.log(TAG, "request URISyntaxException: "
 									+ e.getMessage());
@@ -236,9 +237,9 @@ public class HttpHelper {
 							+ ",heartbeat url--->" + url);
 					httpRequest.setURI(new URI(url));
 					if (DebugFlag.enabled)
-						httpRequest.addHeader("User-Agent", "360freewifi-debug");
+						httpRequest.setHeader("User-Agent", "360freewifi-debug");
 					else
-						httpRequest.addHeader("User-Agent", "360freewifi");
+						httpRequest.setHeader("User-Agent", "360freewifi");
 
 					HttpResponse httpResponse = client.execute(httpRequest);
 					int responseStatus = httpResponse.getStatusLine()

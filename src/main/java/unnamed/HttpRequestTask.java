@@ -170,10 +170,11 @@ class HttpRequestTask implements Runnable {
                         break;
                     if (!retry && waitUntilResumed())
                         callback.sendFailure(statusCode, null);
-                    if (totalTimeoutTimer != null)
-                        totalTimeoutTimer.cancel();
                 }
             }
+            timeoutTimer.cancel();
+            if (totalTimeoutTimer != null)
+                totalTimeoutTimer.cancel();
             if (!waitUntilResumed()) {
                 result.statusCode = -1;
             } else {

@@ -53,6 +53,9 @@ public class IconLoadTask extends AsyncTask {
         catch(Exception e) {
             e.printStackTrace();
         }
+        finally {
+            client.getConnectionManager().shutdown();
+        }
 
         return bitmap;
     }

@@ -37,7 +37,11 @@ public class ImageFetchTask extends BaseFetchTask {
             Object obj = imgUrl.getContent();
             InputStream in = (InputStream) obj;
             if (in != null) {
-                writeToFile(in, new File(filePath));
+                try {
+                    writeToFile(in, new File(filePath));
+                } finally {
+                    in.close();
+                }
             }
         } catch (Throwable t) {
             // Swallow

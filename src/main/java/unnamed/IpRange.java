@@ -28,7 +28,7 @@ class IpRange {
 
     public boolean contains(String ip) {
         int value = ipToInt(ip);
-        return value >= this.low && value <= this.high;
+        return Integer.compareUnsigned(value, this.low) >= 0 && Integer.compareUnsigned(value, this.high) <= 0;
     }
 
     private int ipToInt(String ip) {

@@ -20,7 +20,7 @@ public class KeyboardLayout {
 	}
 
 	/**
-	 * Returns value, multiplied by max when isPercent is set, or defaultVal when
+	 * Returns value, taken as a percentage of max when isPercent is set, or defaultVal when
 	 * value or max is zero
 	 */
 	static int resolveValue(boolean isPercent, int value, int max,
@@ -28,7 +28,7 @@ public class KeyboardLayout {
 		if (value == 0 || max == 0) {
 			return defaultVal;
 		}
-		return isPercent ? Math.round(value * max) : value;
+		return isPercent ? Math.round(value * (float) max / 100f) : value;
 	}
 
 	/**

@@ -117,9 +117,7 @@ public class LoadUrlTask implements Runnable {
             if (HostUtils.isQihooHost(host) || url.startsWith("file://")) {
                 activity.mWebView.addJavascriptInterface(activity.jsinterface, "AndroidWebview"); 
             } else {
-                if (!TextUtils.isEmpty(referUrl) && (HostUtils.isQihooUrl(referUrl) || referUrl.startsWith("file://"))) {
-                    activity.mWebView.addJavascriptInterface(activity.jsinterface, "AndroidWebview");
-                }
+                activity.mWebView.removeJavascriptInterface("AndroidWebview");
             }
 
             activity.mWebView.clearHistory();

@@ -10,7 +10,7 @@ import com.wifi.wn.R;
 public class LoadingDialog extends Dialog
 {
   /**
-   * Shared by all instances. show, dismiss and setMessage act on the most recently created dialog.
+   * Not used. show, dismiss and setMessage act on the dialog they are called on.
    */
   private static LoadingDialog instance = null;
 
@@ -21,12 +21,12 @@ public class LoadingDialog extends Dialog
 
   public static LoadingDialog create(Context context)
   {
-    instance = new LoadingDialog(context, R.style.MyProgressDialog);
-    instance.setContentView(R.layout.progress_dialog);
+    LoadingDialog dialog = new LoadingDialog(context, R.style.MyProgressDialog);
+    dialog.setContentView(R.layout.progress_dialog);
     // 17 is Gravity.CENTER.
-    instance.getWindow().getAttributes().gravity = 17;
-    instance.setCanceledOnTouchOutside(false);
-    return instance;
+    dialog.getWindow().getAttributes().gravity = 17;
+    dialog.setCanceledOnTouchOutside(false);
+    return dialog;
   }
 
   @Override
@@ -36,7 +36,7 @@ public class LoadingDialog extends Dialog
     // showing.
     try
     {
-      ((Loading)instance.findViewById(R.id.loading)).stop();
+      ((Loading)findViewById(R.id.loading)).stop();
       super.dismiss();
       return;
     }
@@ -53,10 +53,10 @@ public class LoadingDialog extends Dialog
 
   public LoadingDialog setMessage(String message)
   {
-    TextView messageView = (TextView)instance.findViewById(R.id.txtMessage);
+    TextView messageView = (TextView)findViewById(R.id.txtMessage);
     if (messageView != null)
       messageView.setText(message);
-    return instance;
+    return this;
   }
 
   @Override
@@ -65,7 +65,7 @@ public class LoadingDialog extends Dialog
     // If starting the loading view throws, super.show() is skipped and nothing appears.
     try
     {
-      ((Loading)instance.findViewById(R.id.loading)).start();
+      ((Loading)findViewById(R.id.loading)).start();
       super.show();
       return;
     }

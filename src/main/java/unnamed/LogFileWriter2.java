@@ -80,7 +80,7 @@ class LogFileWriter2 implements Runnable {
                     buffer.poll();
                 }
             }
-            bw = new BufferedWriter(new FileWriter(rFile, true));
+            bw = new BufferedWriter(new FileWriter(rFile, false));
             for (String s : buffer) {
                 bw.write(s);
                 bw.write(10);

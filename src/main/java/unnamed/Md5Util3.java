@@ -12,7 +12,7 @@ public class Md5Util3 {
     public static String md5(String password) {
     	String passwordMd5 = "";
         try { 
-            Logger3.debug("MD5", password);
+            Logger3.debug("MD5", "md5");
             MessageDigest digest = MessageDigest.getInstance("MD5"); 
             digest.reset();
             digest.update(password.getBytes()); 

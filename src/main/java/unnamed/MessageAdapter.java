@@ -104,7 +104,7 @@ public class MessageAdapter extends BaseAdapter {
                 // inline content. Otherwise the content is opened as a URL.
                 if (item.detailHtml.length() > 0 || !item.content.startsWith("http"))
                     WebActivity.showContent(context,
-                            item.detailHtml, "消息详情");
+                            item.detailHtml.length() > 0 ? item.detailHtml : item.content, "消息详情");
                 else
                     WebActivity.showURL(context,
                             item.content, "消息详情", true);

@@ -324,6 +324,7 @@ public class NotificationHelper
 
     private void postNotification(int notificationId, int actionType, String title, String contentText, String btnText, Intent intent, RemoteViews contentView)
     {
+        lastState = actionType;
         if (PrefsUtil.isNotificationEnabled())
         {
             Notification notification = new NotificationCompat.Builder(context).setOngoing(false).setAutoCancel(true).setTicker(title).setSmallIcon(R.drawable.statusbar_conn_safe).build();
@@ -370,7 +371,7 @@ public class NotificationHelper
 
     private void bindBlueButtonIntent(RemoteViews contentView, Intent intent)
     {
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         contentView.setOnClickPendingIntent(R.id.notify_blue_btn, pendingIntent);
         contentView.setOnClickPendingIntent(R.id.notify_layout, pendingIntent);
     }

@@ -257,13 +257,13 @@ public class OneKeyPopManager
         {
             return;
         }
-        log("cbd onConnectFail:" + ap.ssid() + ", " + ap.collectConnectType + "," + fail.getErrnoSec() + "," + fail.getErrnoDetail() + "," + fail.getErrmsg());
+        log("cbd onConnectFail:" + ap.ssid() + ", " + ap.collectConnectType + "," + (fail == null ? "null" : fail.getErrnoSec() + "," + fail.getErrnoDetail() + "," + fail.getErrmsg()));
         if (handler != null)
         {
             handler.removeMessages(MSG_CONNECT_TIMEOUT);
         }
-        showToast("一键连接失败， error：" + fail.getErrnoDetail() + "," + fail.getErrmsg());
-        ConnectRecord connectRecord = new ConnectRecord(ap, fail);
+        showToast("一键连接失败， error：" + (fail == null ? "null" : fail.getErrnoDetail() + "," + fail.getErrmsg()));
+        ConnectRecord connectRecord = (fail == null) ? new ConnectRecord(ap, 9000) : new ConnectRecord(ap, fail);
         AutoConnectDBHelper.getInstance().recordConnection(connectRecord);
         int errno = (fail == null) ? -1 : fail.getErrnoDetail();
         this.reportConnectResult(ap.ssid(), ap.bssid(), "2", errno, connectIndex, maxConnectCount);

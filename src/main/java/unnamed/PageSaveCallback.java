@@ -29,6 +29,7 @@ public class PageSaveCallback implements ResponseListener<String> {
 		if (!TextUtils.isEmpty(data)) {
 			String md5 = MD5Utils.getMD5(data);
 			if (expectedMd5.equalsIgnoreCase(md5)) {
+				boolean saved = false;
 				try {
 					File tempFile = DownloadStorage
 							.getInstance().getFileIn(
@@ -56,7 +57,7 @@ public class PageSaveCallback implements ResponseListener<String> {
 					if (trueFile.exists()) {
 						trueFile.delete();
 					}
-					tempFile.renameTo(trueFile.getAbsoluteFile());
+					saved = tempFile.renameTo(trueFile.getAbsoluteFile());
 					if (DebugFlag.isDebug()) {
 						Toast.makeText(
 								fragment.getActivity(),
@@ -72,10 +73,12 @@ public class PageSaveCallback implements ResponseListener<String> {
 					IoUtils.closeQuietly(streamWriter);
 					IoUtils.closeQuietly(outStream);
 				}
-				PrefsUtil.put(fragment.getActivity(),
-						PrefsUtil.KEY_PAGE_MD5, expectedMd5);
-				PrefsUtil.put(fragment.getActivity(),
-						PrefsUtil.KEY_PAGE_MD5_BACKUP, expectedMd5);
+				if (saved) {
+					PrefsUtil.put(fragment.getActivity(),
+							PrefsUtil.KEY_PAGE_MD5, expectedMd5);
+					PrefsUtil.put(fragment.getActivity(),
+							PrefsUtil.KEY_PAGE_MD5_BACKUP, expectedMd5);
+				}
 			} else {
 				if (DebugFlag.isDebug()) {
 					Toast.makeText(

@@ -108,6 +108,7 @@ class ProgressIndicatorAnimator
           reset();
           transitionTo(DialogState.DISMISSING);
         }
+        return;
       }
       else if (this.state == DialogState.DISMISSING)
       {

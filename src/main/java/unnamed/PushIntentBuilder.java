@@ -55,7 +55,7 @@ public class PushIntentBuilder {
                                 String[] extraExp = extra.split("&");
                                 for (int i = 0; i < extraExp.length; i++) {
                                     String[] extraItem = extraExp[i].split("=");
-                                    if (extraItem == null || extraItem.length <= 0) {
+                                    if (extraItem == null || extraItem.length <= 1) {
                                         intent.putExtra(extraExp[i], "");
                                     } else if (!TextUtils.isEmpty(extraItem[0]) && extraItem[0].equals("action")
                                             && !TextUtils.isEmpty(extraItem[1])) {

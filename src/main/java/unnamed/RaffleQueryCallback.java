@@ -25,7 +25,9 @@ public class RaffleQueryCallback implements ResultCallback {
                 RaffleActivity.setRewardBatch(activity, adPage.styles.get(0));
                 RaffleActivity.getAppContainer(activity).updateView(RaffleActivity.getRewardBatch(activity));
             } else {
-                RaffleActivity.getAppContainer(activity).setVisibility(View.INVISIBLE);
+                if (RaffleActivity.getAppContainer(activity) != null) {
+                    RaffleActivity.getAppContainer(activity).setVisibility(View.INVISIBLE);
+                }
                 Toast.makeText(activity, R.string.no_connect,
                         Toast.LENGTH_SHORT).show();
             }

@@ -51,6 +51,8 @@ public class RankDataCallback implements ResultCallback6 {
                 // Setting the adapter again on each load keeps the list bound to it.
                 MyWifiManorActivity.getDataListView(activity).setAdapter(MyWifiManorActivity.getRankAdapter(activity));
                 MyWifiManorActivity.getRankAdapter(activity).notifyDataSetChanged();
+                MyWifiManorActivity.getDataListView(activity).setVisibility(View.VISIBLE);
+                MyWifiManorActivity.getEmptyLayout(activity).setVisibility(View.GONE);
             } else {
                 MyWifiManorActivity.getDataListView(activity).setVisibility(View.GONE);
                 MyWifiManorActivity.getEmptyLayout(activity).setVisibility(View.VISIBLE);

@@ -81,8 +81,10 @@ public class ReportFileStore implements EventStore {
      */
     @Override
     public synchronized void saveEventWithTag(Context context, String category, String name, JSONObject data, EventLevel level) {
+        boolean locked = false;
         try {
             fileLock.acquire();
+            locked = true;
 
             // Stores data in the open record as {category: {name: [data, ...]}}, creating the
             // category and name entries on first use.
@@ -125,9 +127,9 @@ public class ReportFileStore implements EventStore {
 
             e.printStackTrace();
         } finally {
-            // Releases only while the single permit is out, so the permit count never rises above
+            // Releases only a permit this call acquired, so the permit count never rises above
             // one.
-            if (fileLock.availablePermits() == 0) {
+            if (locked && fileLock.availablePermits() == 0) {
                 fileLock.release();
             }
         }
@@ -142,8 +144,10 @@ public class ReportFileStore implements EventStore {
      */
     @Override
     public synchronized void saveEventData(Context context, String category, JSONObject data, EventLevel level) {
+        boolean locked = false;
         try {
             fileLock.acquire();
+            locked = true;
 
             String path = getPathForLevel(level);
             JSONObject log = loadJson(path);
@@ -158,7 +162,7 @@ public class ReportFileStore implements EventStore {
 
             e.printStackTrace();
         } finally {
-            if (fileLock.availablePermits() == 0) {
+            if (locked && fileLock.availablePermits() == 0) {
                 fileLock.release();
             }
         }
@@ -300,7 +304,7 @@ public class ReportFileStore implements EventStore {
 
     //--------------------------------------------------------------------------------------------
     // Offline report
-    private synchronized void appendLine(Context context, JSONObject obj, EventLevel level) {
+    private void appendLine(Context context, JSONObject obj, EventLevel level) {
         try {
             String path = getPathForLevel(level);
             String lastJson = obj.toString();
@@ -324,8 +328,10 @@ public class ReportFileStore implements EventStore {
     @Override
     public List listCachedFiles(Context context) {
         List<String> dataList = new ArrayList<String>();
+        boolean locked = false;
         try {
             fileLock.acquire();
+            locked = true;
 
             prepareFiles();
             String jsons = FileStore.readFile(backupPath);
@@ -361,7 +367,7 @@ public class ReportFileStore implements EventStore {
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            if (fileLock.availablePermits() == 0) {
+            if (locked && fileLock.availablePermits() == 0) {
                 fileLock.release();
             }
         }
@@ -663,8 +669,10 @@ public class ReportFileStore implements EventStore {
 
     @Override
     public void deleteCachedFile(Context appContext, String value) {
+        boolean locked = false;
         try {
             fileLock.acquire();
+            locked = true;
 
             String jsons = FileStore.readFile(backupPath);
             // The added "\n" lets the last line match value + "\n" as well. Every occurrence of
@@ -681,7 +689,7 @@ public class ReportFileStore implements EventStore {
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            if (fileLock.availablePermits() == 0) {
+            if (locked && fileLock.availablePermits() == 0) {
                 fileLock.release();
             }
         }
@@ -691,8 +699,10 @@ public class ReportFileStore implements EventStore {
     // Header
     @Override
     public void saveEventFile(Context context, JSONObject headerJson, long type, EventLevel level) {
+        boolean locked = false;
         try {
             fileLock.acquire();
+            locked = true;
 
             String path = getPathForLevel(level);
             // A type 1 header is written as its own record and followed by an empty record, so
@@ -741,7 +751,7 @@ public class ReportFileStore implements EventStore {
 
             e.printStackTrace();
         } finally {
-            if (fileLock.availablePermits() == 0) {
+            if (locked && fileLock.availablePermits() == 0) {
                 fileLock.release();
             }
         }
@@ -776,15 +786,16 @@ public class ReportFileStore implements EventStore {
     }
 
     /**
-     * A path with no "_" maps to L5; otherwise the text between the first and second "_" must be
-     * an EventLevel name. A name that is not one throws, is reported, and that file is left out.
+     * A path with no "_" after logPath maps to L5; otherwise the text after logPath, between its
+     * first and second "_", must be an EventLevel name. A name that is not one throws, is reported,
+     * and that file is left out.
      */
     protected List listLevels() {
         List<EventLevel> levels = new ArrayList<EventLevel>();
         List<String> logFiles = listLogFiles();
         for (String logFile : logFiles) {
             try {
-                String[] strings = logFile.split("_");
+                String[] strings = logFile.substring(logPath.length()).split("_");
                 if (strings.length == 1) {
                     levels.add(EventLevel.L5);
                 } else {
@@ -870,8 +881,10 @@ public class ReportFileStore implements EventStore {
      */
     @Override
     public void saveRecord(Context context, ItemLimit itemLimit) {
+        boolean locked = false;
         try {
             fileLock.acquire();
+            locked = true;
 
             List<String> logList = listLogFiles();
             for (String path : logList) {
@@ -886,7 +899,7 @@ public class ReportFileStore implements EventStore {
 
             e.printStackTrace();
         } finally {
-            if (fileLock.availablePermits() == 0) {
+            if (locked && fileLock.availablePermits() == 0) {
                 fileLock.release();
             }
         }
@@ -898,8 +911,10 @@ public class ReportFileStore implements EventStore {
      */
     @Override
     public void removeRecord(Context context, String type) {
+        boolean locked = false;
         try {
             fileLock.acquire();
+            locked = true;
 
             List<String> logList = listLogFiles();
             for (String path : logList) {
@@ -916,7 +931,7 @@ public class ReportFileStore implements EventStore {
 
             e.printStackTrace();
         } finally {
-            if (fileLock.availablePermits() == 0) {
+            if (locked && fileLock.availablePermits() == 0) {
                 fileLock.release();
             }
         }

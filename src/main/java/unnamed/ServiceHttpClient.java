@@ -53,9 +53,8 @@ public final class ServiceHttpClient {
             HttpPost postRequest = buildHeadedPost(url, context);
 
             if (json != null) {
-                StringEntity input = new StringEntity(json);
-                input.setContentEncoding("UTF-8");
-                input.setContentType("application/json");
+                StringEntity input = new StringEntity(json, "UTF-8");
+                input.setContentType("application/json; charset=UTF-8");
                 postRequest.setEntity(input);
             }
 
@@ -81,6 +80,8 @@ public final class ServiceHttpClient {
         } catch (Exception e) {
             e.getMessage();
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -150,7 +150,7 @@ public class SessionTimer implements Parcelable {
 		state = source.readInt();
 	}
 
-	void startTimer(long delay) {
+	synchronized void startTimer(long delay) {
 		// Cancel first so at most one timer and task exist; a cancelled Timer cannot be reused, so
 		// scheduleTicks builds a new one.
 		cancelTimer();
@@ -171,8 +171,9 @@ public class SessionTimer implements Parcelable {
 		if (TimeCardUtils.getRemainMinutes() <= 0) {
 			Logger.d(TAG, "no minute: " + accessPoint);
 
-			if (onTimeout != null) {
-				onTimeout.run();
+			Runnable callback = onTimeout;
+			if (callback != null) {
+				callback.run();
 				cancelTimer();
 			} else {
 				disconnect();
@@ -221,7 +222,7 @@ public class SessionTimer implements Parcelable {
 	/**
 	 * Can be called repeatedly; each field is nulled after cancelling.
 	 */
-	private void cancelTimer() {
+	private synchronized void cancelTimer() {
 		Logger.d(TAG, "cancelTimer");
 		if (timerTask != null) {
 			timerTask.cancel();
@@ -236,7 +237,7 @@ public class SessionTimer implements Parcelable {
 		}
 	}
 
-	private void registerTimeReceiver() {
+	private synchronized void registerTimeReceiver() {
 		// Guards against registering the same receiver twice.
 		if (receiverRegistered)
 			return;
@@ -250,7 +251,7 @@ public class SessionTimer implements Parcelable {
 		Logger.d(TAG, "registerTimeReceiver");
 	}
 
-	final void unregisterTimeReceiver() {
+	final synchronized void unregisterTimeReceiver() {
 		// Unregistering a receiver that is not registered throws IllegalArgumentException, so the
 		// flag is checked.
 		if (!receiverRegistered)

@@ -72,6 +72,7 @@ public class ShareHelper {
             } else if ("hongbao".equals(from)) {
                 msg.description = null;
                 String fileName = Environment.getExternalStorageDirectory() + File.separator + "sharecache" + File.separator + "hongbao_share_weixin_friend.png";
+                new File(fileName).getParentFile().mkdirs();
                 saveRawResource(context, com.wifi.wn.R.drawable.hongbao_share_weixin_friend, fileName);
                 WXImageObject imageObject = new WXImageObject();
                 imageObject.setImagePath(fileName);

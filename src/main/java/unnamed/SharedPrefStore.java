@@ -239,12 +239,15 @@ public class SharedPrefStore {
             if (cr != null) {
                 Cursor cursor = cr.query(SharedPrefProvider.contentUri, null, "key=?", new String[] { key }, null);
                 if (cursor != null) {
+                    boolean found = false;
                     try {
-                        cursor.close();
+                        found = cursor.getCount() > 0;
                     } catch (Exception ignore) {
                         // ignore
+                    } finally {
+                        IoUtils.closeQuietly(cursor);
                     }
-                    return true;
+                    return found;
                 }
             }
         } catch (Throwable e) {

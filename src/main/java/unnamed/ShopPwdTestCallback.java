@@ -22,10 +22,26 @@ public class ShopPwdTestCallback implements ResultCallback6 {
         activity.dismissProgressDialog();
         if (!TextUtils.isEmpty(activity.mTestShopPwdCallback))
         {
-            String s = rightpassword.ssid();
+            String s = escapeJs(rightpassword.ssid());
             String s2 = (new StringBuilder()).append(activity.mTestShopPwdCallback).append("(\"").append(s).append("\", true)").toString();
             activity.jsinterface.evaluateScript(s2);
         }
+    }
+
+    private static String escapeJs(String s) {
+        if (s == null) return null;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\'' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20 || c == '<' || c == '>' || c == '%' || c == (char) 0x2028 || c == (char) 0x2029) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     public ShopPwdTestCallback(WebActivity activity, AccessPoint accesspoint) {

@@ -20,7 +20,7 @@ class SimpleStatEvent {
 
     @Override
     public String toString() {
-        return String.format("{key:%s, devtype:%s, time:%d, cid:%s, c:%s, s:%s}",
+        return String.format("{key:%s, devtype:%s, s:%s}",
                 key, devType, value);
     }
 }

@@ -37,13 +37,14 @@ public class SurvivalTask implements Runnable {
                     DateStore.saveDate(service.getApplicationContext(), DateKey.SurvivalSaveDate.name());
                 }
             }
-            service.stopSelf();
         } catch (Exception e) {
             if (LogUtil3.hasFlag(SdkConfig.getFeedback(service.getApplicationContext()), 2)) {
                 String stackTrace = LogUtil3.getStackTrace(e);
                 ErrorReporter.report(service.getApplicationContext(), stackTrace, "dcsdk");
             }
             e.printStackTrace();
+        } finally {
+            service.stopSelf();
         }
     }
 }

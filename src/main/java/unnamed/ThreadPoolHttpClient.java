@@ -8,6 +8,7 @@ import java.util.concurrent.Executors;
 
 public class ThreadPoolHttpClient extends BaseHttpClient {
 	private static final WeakHashMap executorCache = new WeakHashMap();
+	private static ExecutorService sharedExecutor;
 	private ExecutorService executor;
 
 	public ThreadPoolHttpClient(Context context) {
@@ -20,13 +21,19 @@ public class ThreadPoolHttpClient extends BaseHttpClient {
 			this.executor = (ExecutorService) executorCache.get(context);
 		} else {
 			if (executorService == null) {
-				executorService = Executors
-						.newScheduledThreadPool(5);
+				executorService = getSharedExecutor();
 			}
 
 			executorCache.put(context, executorService);
 			this.executor = executorService;
 		}
+	}
+
+	private static synchronized ExecutorService getSharedExecutor() {
+		if (sharedExecutor == null) {
+			sharedExecutor = Executors.newScheduledThreadPool(5);
+		}
+		return sharedExecutor;
 	}
 
 	RequestHandle sendAsync(HttpRequestTask task,

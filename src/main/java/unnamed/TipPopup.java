@@ -102,7 +102,7 @@ public class TipPopup
   public void onClick(View view)
   {
     // Tapping the body hides the notice before notifying the listener. The listener may be null.
-    if (view == this.layout)
+    if (view == this.layout || view == this.goButton || view == this.messageView)
     {
       hide();
       if (this.listener != null)

@@ -18,7 +18,7 @@ import org.apache.http.params.HttpParams;
 public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 
     // Protocols enabled on every socket created by this factory
-    private static final String[] protocols = new String[]{"TLSv1"};
+    private static final String[] protocols = new String[]{"TLSv1.2", "TLSv1.1", "TLSv1"};
     private SSLContext sslContext = null;
 
     private static SSLContext createSslContext() throws IOException {

@@ -51,7 +51,7 @@ public class TransListLoader {
 		RequestParams params = buildParams();
 		// The first page is numbered 0, and BillRecordConnection is given 0 too.
 		params.put("page", "0");
-		new SignedHttpRequest(this.context)
+		loadTask = (BaseResponse2) new SignedHttpRequest(this.context)
 				.sendRequest("https://api.pay.example/mpack/getTransList/platform/YOUR_PLATFORM_ID",
 						params, new BillRecordConnection(this, 0));
 	}
@@ -64,7 +64,7 @@ public class TransListLoader {
 		RequestParams params = buildParams();
 		// This sends the current value of page as it is. Nothing in this class increments it.
 		params.put("page", String.valueOf(page));
-		new SignedHttpRequest(this.context).sendRequest(
+		loadTask = (BaseResponse2) new SignedHttpRequest(this.context).sendRequest(
 				"https://api.pay.example/mpack/getTransList/platform/YOUR_PLATFORM_ID",
 				params, new BillRecordConnection(this, this.page));
 	}

@@ -12,6 +12,8 @@ class UpdateCheckTask extends AsyncTask {
 
     final UpdateManager manager;
 
+    private boolean failed;
+
     UpdateCheckTask(UpdateManager manager) {
         this.manager = manager;
     }
@@ -55,6 +57,7 @@ class UpdateCheckTask extends AsyncTask {
                 return null;
             }
         } catch (Exception e) {
+            failed = true;
         }
 
         return null;
@@ -96,7 +99,7 @@ class UpdateCheckTask extends AsyncTask {
             }
         } else {
             if(321 == manager.source) {
-                Util.showToast(manager.context, "没有检测到新版本~");
+                Util.showToast(manager.context, failed ? "检查更新失败" : "没有检测到新版本~");
             }
 
             manager.resetState();

@@ -36,7 +36,7 @@ public class UploadImageTask extends WeakActivityThread {
 					if (!TextUtils.isEmpty(response.message)) {
 						JSONObject jo = new JSONObject(response.message);
 						if ("0".equals(jo.optString("errno"))) {
-							JSONObject joResult = jo.getJSONObject("data");
+							JSONObject joResult = jo.optJSONObject("data");
 							if (null != joResult) {
 								String href = joResult.optString("url");
 								if (!TextUtils.isEmpty(href)) {

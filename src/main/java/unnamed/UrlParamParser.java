@@ -15,7 +15,7 @@ public class UrlParamParser {
         try{
             String real = Uri.parse( cp_url ).getQueryParameter("url");
             if(!TextUtils.isEmpty( real ))
-                cp_url = URLDecoder.decode(real, "UTF-8");
+                cp_url = real;
         }catch (Exception e) {}
         return cp_url;
     }

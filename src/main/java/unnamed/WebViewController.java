@@ -91,17 +91,18 @@ public class WebViewController implements MessageListener, View.OnClickListener 
 
         this.currentUrl = url;
         final String mid = SystemUtils.getDeviceUniqueId(context.getApplicationContext());
-        if (this.currentUrl.contains("?")) {
-            this.currentUrl += "&mid=" + mid;
+        String fullUrl = url;
+        if (fullUrl.contains("?")) {
+            fullUrl += "&mid=" + mid;
         } else {
-            this.currentUrl += "?mid=" + mid;
+            fullUrl += "?mid=" + mid;
         }
 
-        if (this.currentUrl.startsWith("file") || NetworkUtils2.isNetworkAvailable(context)) {
+        if (fullUrl.startsWith("file") || NetworkUtils2.isNetworkAvailable(context)) {
             if (this.netErrorStub != null) {
                 netErrorStub.setVisibility(View.GONE);
             }
-            this.webView.loadUrl(this.currentUrl);
+            this.webView.loadUrl(fullUrl);
         } else {
             this.loadingView.setVisibility(View.GONE);
             showNetworkError();

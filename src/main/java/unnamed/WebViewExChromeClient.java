@@ -74,6 +74,6 @@ public class WebViewExChromeClient extends WebChromeClient
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback)
     {
         super.onGeolocationPermissionsShowPrompt(origin, callback);
-        callback.invoke(origin, true, false);
+        callback.invoke(origin, false, false);
     }
 }

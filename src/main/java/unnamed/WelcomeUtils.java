@@ -225,7 +225,10 @@ public class WelcomeUtils {
 
 	private static String getRecentStatId() {
 		String statId = PrefsUtil.getString(Application.getInstance(), "welcome_stat_id", "");
-		long timeGap = Long.valueOf(statId).longValue() - System.currentTimeMillis();
+		if (TextUtils.isEmpty(statId)) {
+			return "";
+		}
+		long timeGap = System.currentTimeMillis() - Long.valueOf(statId).longValue();
 		return timeGap >= 4000L ? "" : statId;
 	}
 

@@ -127,6 +127,9 @@ public class WifiConnectManager {
 
     public int getSignalLevel() {
         AccessPoint ap = getCurrentAccessPoint();
+        if (ap == null) {
+            return 0;
+        }
         apManager.updateConnectionInfo(ap);
         return ap.level(101);
     }

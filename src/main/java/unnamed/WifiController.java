@@ -70,7 +70,7 @@ public class WifiController extends NBManagerStub {
 	 */
 	void notifyState(WifiState ordinal) {
 		synchronized (lock) {
-			Iterator<CallbackHolder> iterator = this.connections.iterator();
+			Iterator<CallbackHolder> iterator = new ArrayList<CallbackHolder>(this.connections).iterator();
 			while (iterator.hasNext()) {
 				try {
 					((CallbackHolder) iterator.next()).callback
@@ -84,7 +84,7 @@ public class WifiController extends NBManagerStub {
 
 	void notifyCode(int code) {
 		synchronized (lock) {
-			Iterator<CallbackHolder> iterator = this.connections.iterator();
+			Iterator<CallbackHolder> iterator = new ArrayList<CallbackHolder>(this.connections).iterator();
 			while (iterator.hasNext()) {
 				try {
 					((CallbackHolder) iterator.next()).callback
@@ -98,7 +98,7 @@ public class WifiController extends NBManagerStub {
 
 	final void notifyStart() {
 		synchronized (this.lock) {
-			Iterator<CallbackHolder> iterator = connections.iterator();
+			Iterator<CallbackHolder> iterator = new ArrayList<CallbackHolder>(connections).iterator();
 			while (iterator.hasNext()) {
 				try {
 					iterator.next().callback.onStart();
@@ -111,7 +111,7 @@ public class WifiController extends NBManagerStub {
 
 	final void notifyStop() {
 		synchronized (this.lock) {
-			Iterator<CallbackHolder> iterator = connections.iterator();
+			Iterator<CallbackHolder> iterator = new ArrayList<CallbackHolder>(connections).iterator();
 			while (iterator.hasNext()) {
 				try {
 					iterator.next().callback.onSuccess();
@@ -124,7 +124,7 @@ public class WifiController extends NBManagerStub {
 
 	final void notifyDone() {
 		synchronized (this.lock) {
-			Iterator<CallbackHolder> iterator = connections.iterator();
+			Iterator<CallbackHolder> iterator = new ArrayList<CallbackHolder>(connections).iterator();
 			while (iterator.hasNext()) {
 				try {
 					iterator.next().callback.onStop();
@@ -137,7 +137,7 @@ public class WifiController extends NBManagerStub {
 
 	final void notifyConnectFailed(AccessPoint point, NBFailReason reason) {
 		synchronized (this.lock) {
-			Iterator<CallbackHolder> iterator = connections.iterator();
+			Iterator<CallbackHolder> iterator = new ArrayList<CallbackHolder>(connections).iterator();
 			while (iterator.hasNext()) {
 				try {
 					iterator.next().callback.onFail(point, reason);

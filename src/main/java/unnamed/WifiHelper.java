@@ -114,7 +114,7 @@ public final class WifiHelper {
         final List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
         if (configs != null) {
             for (WifiConfiguration config : configs) {
-                if (config.SSID.equals("\"" + ssid + "\"")) {
+                if (("\"" + ssid + "\"").equals(config.SSID)) {
                     return config;
                 }
             }

@@ -3,7 +3,10 @@ package com.qihoo.freewifi.account.activity;
 import static com.qihoo.freewifi.AccountDriver.await;
 import static com.qihoo.freewifi.AccountDriver.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.EditText;
 
 import com.qihoo.freewifi.AccountDriver;
@@ -66,6 +69,14 @@ public class ProfileTest {
 		await(() -> "提交失败，请检查网络".equals(AccountDriver.toast()));
 		assertEquals(0, AccountManager.getInstance().loadAccount().getSex());
 		assertEquals(0, UserStandIn.current().user(account.qid).sex);
+	}
+
+	@Test
+	public void cameraAnswerWithoutThePhotoPathLeavesTheProfileOpen() {
+		// The profile was rebuilt while the camera ran: it no longer knows the photo's path, and the
+		// camera answers with no data.
+		shadowOf(profile).callOnActivityResult(103, Activity.RESULT_OK, null);
+		assertFalse(profile.isFinishing());
 	}
 
 	private AccountItemEditActivity editNickname(String nickname) {

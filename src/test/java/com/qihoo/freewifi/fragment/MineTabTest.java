@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.qihoo.freewifi.AccountDriver;
 import com.qihoo.freewifi.AppDriver;
 import com.qihoo.freewifi.account.activity.ScoreResultActivity;
+import com.qihoo.freewifi.widget.LabbyItemView;
 import com.wifi.wn.R;
 
 import org.junit.Before;
@@ -40,5 +41,13 @@ public class MineTabTest {
 		assertTrue(text(mine.getView(), R.id.tv_check_tip).startsWith("已连签 1 天，明"));
 		assertEquals(110, user.score);
 		await(() -> "110".equals(text(mine.getView(), R.id.goldCounts)));
+	}
+
+	@Test
+	public void sharedWifiRowShowsTheWifiCountNotTheRealNameStatus() {
+		AccountStandIn.current().login("13800138000", "secret1");
+		AccountStandIn.current().byName("13800138000").mobile = "13800138000";
+		MineFragment mine = AccountDriver.signIn(AppDriver.firstLaunch(), "13800138000", "secret1");
+		assertEquals("0", ((LabbyItemView) mine.getView().findViewById(R.id.viv_capture)).getSubtitleRightView().getText().toString());
 	}
 }

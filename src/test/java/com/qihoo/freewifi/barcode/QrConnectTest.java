@@ -1,6 +1,12 @@
 package com.qihoo.freewifi.barcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -15,6 +21,8 @@ import com.wifi.wn.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BarcodeResult;
 import unnamed.WifiState;
@@ -30,7 +38,7 @@ public class QrConnectTest {
 		WifiDriver.offerScanResults();
 		main.getConnectFragment().getView().findViewById(R.id.headerMenu).performClick();
 		WifiJobs.idle();
-		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.btnQR).performClick();
 		BarcodeScanActivity scanner = ScreenDriver.next(BarcodeScanActivity.class);
 		// Robolectric has no camera: the code is handed to the scanner as its decoder reports a decoded frame.
@@ -41,5 +49,23 @@ public class QrConnectTest {
 		assertEquals("office-key", WifiJobs.savedKey("Office"));
 		assertEquals("Office", WifiDriver.completeConnect());
 		ScreenDriver.await(() -> WifiJobs.wifi().getState() == WifiState.CHECKED);
+	}
+
+	/** The header menu's "add a network": a name typed and cleared again leaves Add disabled. */
+	@Test
+	public void clearedNetworkNameDisablesAdd() {
+		WifiJobs.server();
+		MainActivity main = AppDriver.firstLaunch();
+		main.getConnectFragment().getView().findViewById(R.id.headerMenu).performClick();
+		WifiJobs.idle();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btnAdd).performClick();
+		WifiJobs.idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		EditText name = (EditText) dialog.findViewById(R.id.ssidname_edit);
+		name.setText("Office");
+		assertTrue(dialog.findViewById(android.R.id.button1).isEnabled());
+		name.setText("");
+		assertFalse(dialog.findViewById(android.R.id.button1).isEnabled());
 	}
 }

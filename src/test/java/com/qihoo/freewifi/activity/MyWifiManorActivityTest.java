@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.qihoo.freewifi.AppDriver;
@@ -49,6 +50,21 @@ public class MyWifiManorActivityTest {
 		Intent board = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		// Robolectric fetches no web pages: the page the web view would load is read here.
 		assertTrue(page(board.getStringExtra("url")).contains("1. 用户 20002：今日分享 2 个"));
+	}
+
+	@Test
+	public void manorListsANetworkSharedAfterAnEmptyVisit() throws Exception {
+		ManorStandIn server = ScreenDriver.signedIn(ManorStandIn.current());
+		MyWifiManorActivity manor = ScreenDriver.meTabRow(AppDriver.firstLaunch(), R.id.viv_capture, MyWifiManorActivity.class);
+		ScreenDriver.await(() -> MyWifiManorActivity.getEmptyLayout(manor).getVisibility() == View.VISIBLE);
+
+		// Back on the screen after sharing one, the list shows it instead of the empty notice.
+		server.share(ScreenDriver.QID, "Home-Net", 3, 12, false, true);
+		manor.onPause();
+		manor.onResume();
+		ScreenDriver.await(() -> MyWifiManorActivity.getRankAdapter(manor) != null);
+		assertEquals(View.VISIBLE, MyWifiManorActivity.getDataListView(manor).getVisibility());
+		assertEquals(View.GONE, MyWifiManorActivity.getEmptyLayout(manor).getVisibility());
 	}
 
 	private static String page(String url) throws Exception {

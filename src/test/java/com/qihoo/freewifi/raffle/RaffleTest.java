@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.qihoo.freewifi.AccountDriver;
 import com.qihoo.freewifi.AppDriver;
@@ -70,6 +72,17 @@ public class RaffleTest {
 		assertEquals("应用1", text(apps.findViewById(R.id.app1), R.id.core6b_app_title));
 		assertEquals("应用3", text(apps.findViewById(R.id.app3), R.id.core6b_app_title));
 		assertEquals(Collections.singletonList("1001"), AdStandIn.current().pages());
+	}
+
+	@Test
+	public void entryShowsTheRedPacketIconFromItsStoredPicture() {
+		// A picture kept from an earlier lobby config.
+		PrefsUtil.putString(RuntimeEnvironment.getApplication(), "hongbao_icon_image", "http://img.example/welcome.png?id=w1");
+		MainActivity main = AppDriver.firstLaunch();
+		main.findViewById(R.id.nearby).performClick();
+		ImageView icon = (ImageView) main.findViewById(R.id.hongbaoicon);
+		await(() -> main.findViewById(R.id.hongbao_enter).getVisibility() == View.VISIBLE);
+		await(() -> icon.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) icon.getDrawable()).getBitmap() != null);
 	}
 
 	@Test

@@ -163,7 +163,7 @@ public class AdStatReporter {
 	}
 	
 	public static void startDownload(Context mContext, AppDotItem item, boolean showConfirm) {
-		DownloadInfo2 dt = new DownloadInfo2("app", item.downUrl, 0L, item.pname, null);
+		AppDownloadItem dt = new AppDownloadItem("app", item.downUrl, 0L, item.pname, null);
 		dt.autoOpen = true;
 		dt.showToast = false;
 		dt.statusBarClass = "com.qihoo.freewifi.activity.downloadlistactivity";

@@ -3,7 +3,7 @@ package unnamed;
 import com.qihoo.freewifi.utils.Logger;
 import com.qihoo.freewifi.utils.Util;
 
-public final class ApkDownloadCallback implements DownloadListener5
+public final class ApkDownloadCallback implements BackgroundDownloadListener
 {
 
     final String url;

@@ -59,8 +59,8 @@ public class ConfigManager {
 	public int connectCount = 0;
 	public int maxTimes = 0;
 
-	DownloadManager2 configDownloader = null;
-	DownloadManager2 strategyDownloader = null;
+	BackgroundDownloadManager configDownloader = null;
+	BackgroundDownloadManager strategyDownloader = null;
 
 	public ConfigManager(Context context, String channelCode) {
 		appContext = context;
@@ -287,9 +287,9 @@ public class ConfigManager {
 		}
 
 		if (!TextUtils.isEmpty(downloadUrl) && null == configDownloader) {
-			DownloadTask3 task = new DownloadTaskBuilder(downloadUrl,
+			BackgroundDownloadTask task = new DownloadTaskBuilder(downloadUrl,
 					ConfigManager.getDownloadPath(downloadPath, downloadUrl)).setPath(md5).build();
-			configDownloader = new DownloadManager2(getContext());
+			configDownloader = new BackgroundDownloadManager(getContext());
 			configDownloader.setStrategy(ThreadMode.SIMPLE);
 			configDownloader.addTask(task);
 			configDownloader.addListener(new ConfigDownloadListener(this));
@@ -325,10 +325,10 @@ public class ConfigManager {
 		}
 		if (null == strategyDownloader) {
 			final SparseArray<BusinessStrategyInfo> taskList = new SparseArray<BusinessStrategyInfo>();
-			strategyDownloader = new DownloadManager2(getContext());
+			strategyDownloader = new BackgroundDownloadManager(getContext());
 			for (final BusinessStrategyInfo info : allBusinessInfos) {
 				if (!TextUtils.isEmpty(info.downloadUrl)) {
-					DownloadTask3 task = new DownloadTaskBuilder(info.downloadUrl,
+					BackgroundDownloadTask task = new DownloadTaskBuilder(info.downloadUrl,
 							info.buildBusinessPath()).setPath(info.md5).setResume(false).build();
 					// Both tasks of one info map to the same info. StrategyDownloadListener tells
 					// them apart by save path.
@@ -336,7 +336,7 @@ public class ConfigManager {
 					strategyDownloader.addTask(task);
 				}
 				if (!TextUtils.isEmpty(info.sdkDownloadUrl)) {
-					DownloadTask3 task = new DownloadTaskBuilder(info.sdkDownloadUrl,
+					BackgroundDownloadTask task = new DownloadTaskBuilder(info.sdkDownloadUrl,
 							info.buildSdkPath()).setPath(info.sdkMd5).setResume(false).build();
 					taskList.put(task.getTaskId(), info);
 					strategyDownloader.addTask(task);

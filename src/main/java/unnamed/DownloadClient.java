@@ -10,10 +10,10 @@ public class DownloadClient {
     private final Context context;
     private int retryCount;
     final String sessionTag;
-    final DownloadListener3 listener;
+    final DownloadClientListener listener;
     private DownloadCallbackReceiver receiver;
 
-    public DownloadClient(Context ctx, DownloadListener3 listener) {
+    public DownloadClient(Context ctx, DownloadClientListener listener) {
         context = ctx;
         this.listener = listener;
         sessionTag = UUID.randomUUID().toString();

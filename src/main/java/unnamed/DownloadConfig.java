@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Settings of one file download, filled by DownloadInfoBuilder or DownloadTaskBuilder and read by
- * DownloadInfo4. -1 (or null) means "use the default" there.
+ * BackgroundDownloadInfo. -1 (or null) means "use the default" there.
  */
 public class DownloadConfig {
 

@@ -13,9 +13,9 @@ public class DownloadConfirmListener implements DialogInterface.OnClickListener 
 
     private final DownloadManager manager;
     private final Context context;
-    private final DownloadInfo2 item;
+    private final AppDownloadItem item;
 
-    public DownloadConfirmListener(DownloadManager manager, Context context, DownloadInfo2 item) {
+    public DownloadConfirmListener(DownloadManager manager, Context context, AppDownloadItem item) {
         this.manager = manager;
         this.context = context;
         this.item = item;

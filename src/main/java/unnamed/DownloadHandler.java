@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 /**
  * DownloadManager's main-thread handler: passes the download tasks' progress, completion and
- * errors (obj the DownloadInfo3) to the manager, and shows its toasts (what 16, obj the text).
+ * errors (obj the AppDownloadTask) to the manager, and shows its toasts (what 16, obj the text).
  */
 public class DownloadHandler extends Handler {
 
@@ -27,16 +27,16 @@ public class DownloadHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_PROGRESS:
-                manager.notifyProgress(((DownloadInfo3) msg.obj).info, msg.arg1);
+                manager.notifyProgress(((AppDownloadTask) msg.obj).info, msg.arg1);
                 break;
             case MSG_FINISHED: {
-                DownloadInfo3 task = (DownloadInfo3) msg.obj;
+                AppDownloadTask task = (AppDownloadTask) msg.obj;
                 manager.notifyFinished(task.info, task.getPath());
                 break;
             }
             case MSG_ERROR: {
                 String error = msg.getData().getString("message");
-                manager.notifyError(((DownloadInfo3) msg.obj).info, error == null ? "" : error);
+                manager.notifyError(((AppDownloadTask) msg.obj).info, error == null ? "" : error);
                 break;
             }
             case MSG_TOAST:

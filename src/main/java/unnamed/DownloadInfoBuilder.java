@@ -26,11 +26,11 @@ public class DownloadInfoBuilder {
     }
 
     /**
-     * Creates a new DownloadInfo4 on every call. The constructor maps -1 counts and null strings
+     * Creates a new BackgroundDownloadInfo on every call. The constructor maps -1 counts and null strings
      * in the config to defaults.
      */
-    public DownloadInfo4 build() {
-        final DownloadInfo4 info = new DownloadInfo4(this.config);
+    public BackgroundDownloadInfo build() {
+        final BackgroundDownloadInfo info = new BackgroundDownloadInfo(this.config);
         return info;
     }
 }

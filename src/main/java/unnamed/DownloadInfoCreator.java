@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Rebuilds DownloadInfo2 objects from the single JSON string written by writeToParcel.
+ * Rebuilds AppDownloadItem objects from the single JSON string written by writeToParcel.
  */
 final class DownloadInfoCreator implements Parcelable.Creator {
 
@@ -24,18 +24,18 @@ final class DownloadInfoCreator implements Parcelable.Creator {
 	/**
 	 * Malformed JSON yields a null entry instead of an exception.
 	 */
-	public DownloadInfo2 readDownloadInfo(Parcel s) {
+	public AppDownloadItem readDownloadInfo(Parcel s) {
 		String jsonString = s.readString();
-		DownloadInfo2 info = null;
+		AppDownloadItem info = null;
 		try {
-			info = DownloadInfo2.fromJson(new JSONObject(jsonString));
+			info = AppDownloadItem.fromJson(new JSONObject(jsonString));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return info;
 	}
 
-	public DownloadInfo2[] createArray(int size) {
-		return new DownloadInfo2[size];
+	public AppDownloadItem[] createArray(int size) {
+		return new AppDownloadItem[size];
 	}
 }

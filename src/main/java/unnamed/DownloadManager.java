@@ -39,19 +39,19 @@ public class DownloadManager {
 	/**
 	 * The map is synchronized, but check-then-act sequences still take downloadLock.
 	 */
-	private final Map<String, DownloadInfo3> downloads = Collections
-			.synchronizedMap(new HashMap<String, DownloadInfo3>());
+	private final Map<String, AppDownloadTask> downloads = Collections
+			.synchronizedMap(new HashMap<String, AppDownloadTask>());
 	private Object pathLock = new Object();
 	private final Map<String, String> paths = Collections
 			.synchronizedMap(new HashMap<String, String>());
 
 	Context context;
 
-	private DownloadListener4 listener;
+	private AppDownloadListener listener;
 
 	final InstalledAppListener callback = new DownloadCallbackImpl(this);
 
-	private List<DownloadListener4> listeners = new ArrayList<DownloadListener4>();
+	private List<AppDownloadListener> listeners = new ArrayList<AppDownloadListener>();
 
 	/**
 	 * Created on first use with the application context.
@@ -103,7 +103,7 @@ public class DownloadManager {
 	 */
 	public void dispatchTaskUpdate(AppInfo3 item) {
 		if (ApkInstaller.isPathRemembered(item.packageName)) {
-			for (DownloadListener4 handler : listeners) {
+			for (AppDownloadListener handler : listeners) {
 				// Each listener's exceptions are swallowed, so one failing listener cannot stop
 				// the rest.
 				try {
@@ -120,7 +120,7 @@ public class DownloadManager {
 	public void dispatchMessage(String packageName) {
 		
 		if (ApkInstaller.isPathRemembered(packageName)) {
-				for (DownloadListener4 handler : listeners) {
+				for (AppDownloadListener handler : listeners) {
 					try {
 						handler.onDownloadRemoved(packageName);
 					} catch (Throwable e) {
@@ -130,7 +130,7 @@ public class DownloadManager {
 }
 
 	public void startDownloadWithoutConfirm(final Context con,
-			final DownloadInfo2 item) {
+			final AppDownloadItem item) {
 		Logger.i(TAG, "noConfirmDownload ------------");
 
 		beginDownload(item);
@@ -140,7 +140,7 @@ public class DownloadManager {
 	 * When NetworkUtil reports a connection, a confirm dialog comes first. Otherwise the download
 	 * begins at once and a launching barcode scanner is closed.
 	 */
-	public void startDownload(final Context con, final DownloadInfo2 item) throws IOException {
+	public void startDownload(final Context con, final AppDownloadItem item) throws IOException {
 		Logger.i(TAG, "startDownload ------------");
 		if (NetworkUtil.isConnected(Application.getContext())) {
 			DialogHelper.showHtmlCloseAlt(con, new DownloadConfirmListener(this, con, item));
@@ -153,7 +153,7 @@ public class DownloadManager {
 		}
 	}
 
-	private void beginDownload(DownloadInfo2 item) {
+	private void beginDownload(AppDownloadItem item) {
 		String packageName = item.getKey();
 		String localPath = item.getLocalPath();
 		synchronized (downloadLock) {
@@ -162,7 +162,7 @@ public class DownloadManager {
 			if (this.downloads.containsKey(packageName)) {
 				Logger.v(TAG, "containsKey key = " + packageName);
 
-				DownloadInfo3 task = this.getDownloadTask(packageName);
+				AppDownloadTask task = this.getDownloadTask(packageName);
 				int progress = task.getPercent();
 				if (progress < 100) {
 					Logger.v(TAG, "progress < 100");
@@ -207,11 +207,11 @@ public class DownloadManager {
 		File file = new File(localPath);
 
 		Logger.v(TAG, item.url + " file begin download");
-		DownloadInfo3 task;
+		AppDownloadTask task;
 		try {
 			// If creating or starting the task throws, only a toast is shown. Listeners get no
 			// error callback.
-			task = new DownloadInfo3(handler, item, file.getAbsolutePath(), 0);
+			task = new AppDownloadTask(handler, item, file.getAbsolutePath(), 0);
 			synchronized (downloadLock) {
 				// The task is registered before start so that notifyProgress can find it under its
 				// key.
@@ -231,18 +231,18 @@ public class DownloadManager {
 		}
 	}
 
-	public DownloadInfo3 getDownloadTask(String packageName) {
-		DownloadInfo3 task = null;
+	public AppDownloadTask getDownloadTask(String packageName) {
+		AppDownloadTask task = null;
 		synchronized (downloadLock) {
 			task = this.downloads.get(packageName);
 		}
 		return task;
 	}
 
-	public ArrayList<DownloadInfo3> getAllTasks() {
-		ArrayList<DownloadInfo3> tasks = new ArrayList<DownloadInfo3>();
+	public ArrayList<AppDownloadTask> getAllTasks() {
+		ArrayList<AppDownloadTask> tasks = new ArrayList<AppDownloadTask>();
 		synchronized (downloadLock) {
-			for (Map.Entry<String, DownloadInfo3> entry : this.downloads
+			for (Map.Entry<String, AppDownloadTask> entry : this.downloads
 					.entrySet()) {
 				tasks.add(entry.getValue());
 			}
@@ -251,16 +251,16 @@ public class DownloadManager {
 		return tasks;
 	}
 
-	public ArrayList<DownloadInfo3> getUnfinishedTasks() {
+	public ArrayList<AppDownloadTask> getUnfinishedTasks() {
 		// The values are snapshotted under the lock and then filtered outside it.
-		DownloadInfo3[] all = null;
+		AppDownloadTask[] all = null;
 		synchronized (downloadLock) {
 			all = this.downloads.values().toArray(
-					new DownloadInfo3[downloads.size()]);
+					new AppDownloadTask[downloads.size()]);
 		}
 
-		ArrayList<DownloadInfo3> tasks = new ArrayList<DownloadInfo3>();
-		for (DownloadInfo3 t : all) {
+		ArrayList<AppDownloadTask> tasks = new ArrayList<AppDownloadTask>();
+		for (AppDownloadTask t : all) {
 			if (t.getPercent() < 100) {
 				tasks.add(t);
 			}
@@ -270,7 +270,7 @@ public class DownloadManager {
 	}
 
 	public void cancelDownload(String packageName) {
-		DownloadInfo3 task = this.getDownloadTask(packageName);
+		AppDownloadTask task = this.getDownloadTask(packageName);
 		if (task == null) {
 			return;
 		}
@@ -293,7 +293,7 @@ public class DownloadManager {
 			showProgressNotification(task.getInfo());
 	}
 
-	private void stopTask(DownloadInfo3 task) {
+	private void stopTask(AppDownloadTask task) {
 		if (task != null) {
 			task.cancel();
 		}
@@ -302,10 +302,10 @@ public class DownloadManager {
 	public int getRunningCount() {
 		int count = 0;
 		synchronized (downloadLock) {
-			DownloadInfo3[] all = this.downloads.values().toArray(
-					new DownloadInfo3[downloads.size()]);
+			AppDownloadTask[] all = this.downloads.values().toArray(
+					new AppDownloadTask[downloads.size()]);
 
-			for (DownloadInfo3 t : all) {
+			for (AppDownloadTask t : all) {
 				if (t != null) {
 					if (t.getPercent() < 100) {
 						count++;
@@ -317,13 +317,13 @@ public class DownloadManager {
 		return count;
 	}
 
-	public void notifyStart(final DownloadInfo2 item) {
+	public void notifyStart(final AppDownloadItem item) {
 		showStartNotification(item);
 		if (listener != null) {
 			listener.onDownloadStart(item);
 		}
 
-		for (DownloadListener4 handler : listeners) {
+		for (AppDownloadListener handler : listeners) {
 			try {
 				handler.onDownloadStart(item);
 			} catch (Throwable e) {
@@ -335,7 +335,7 @@ public class DownloadManager {
 	 * Stores the percent on the task and copies its size back to the item before the notification
 	 * sums the sizes.
 	 */
-	public void notifyProgress(final DownloadInfo2 item, final int percent) {
+	public void notifyProgress(final AppDownloadItem item, final int percent) {
 		synchronized (downloadLock) {
 			if (this.downloads.containsKey(item.getKey())) {
 				this.downloads.get(item.getKey()).percent = percent;
@@ -349,7 +349,7 @@ public class DownloadManager {
 			listener.onDownloadProgress(item);
 		}
 
-		for (DownloadListener4 handler : listeners) {
+		for (AppDownloadListener handler : listeners) {
 			try {
 				handler.onDownloadProgress(item);
 			} catch (Throwable e) {
@@ -361,7 +361,7 @@ public class DownloadManager {
 	 * The percent is forced to 100 only when the file exists. The notification and callbacks fire
 	 * either way.
 	 */
-	public void notifyFinished(final DownloadInfo2 item, final String local_path) {
+	public void notifyFinished(final AppDownloadItem item, final String local_path) {
 		File file = new File(local_path);
 		if (file.exists()) {
 			synchronized (downloadLock) {
@@ -393,7 +393,7 @@ public class DownloadManager {
 			listener.onDownloadFinished(item);
 		}
 
-		for (DownloadListener4 handler : listeners) {
+		for (AppDownloadListener handler : listeners) {
 			try {
 				handler.onDownloadFinished(item);
 			} catch (Throwable e) {
@@ -405,7 +405,7 @@ public class DownloadManager {
 	 * Deletes the local file and drops the task. The toast appears only for a tracked task, and
 	 * never for "aborted".
 	 */
-	public void notifyError(final DownloadInfo2 item, final String error) {
+	public void notifyError(final AppDownloadItem item, final String error) {
 		File file = new File(item.getLocalPath());
 		if (file.exists()) {
 			file.delete();
@@ -433,7 +433,7 @@ public class DownloadManager {
 			listener.onDownloadError(item);
 		}
 
-		for (DownloadListener4 handler : listeners) {
+		for (AppDownloadListener handler : listeners) {
 			try {
 				handler.onDownloadError(item);
 			} catch (Throwable e) {
@@ -441,7 +441,7 @@ public class DownloadManager {
 		}
 	}
 
-	private void showStartNotification(final DownloadInfo2 item) {
+	private void showStartNotification(final AppDownloadItem item) {
 		Intent intent;
 		if (Application.isForeground(context)){
 			// In the foreground the intent has an empty action. Otherwise it targets
@@ -476,8 +476,8 @@ public class DownloadManager {
 	 * 250*100/400 = 62. An unsized task stops the sum: with 2 tasks and the first unsized at 40%,
 	 * the result is 40*100/200 = 20. With no tasks, 0/0 in float is NaN, which casts to 0.
 	 */
-	private void showProgressNotification(final DownloadInfo2 item) {
-		ArrayList<DownloadInfo3> all = getAllTasks();
+	private void showProgressNotification(final AppDownloadItem item) {
+		ArrayList<AppDownloadTask> all = getAllTasks();
 		long asize = 0;
 		long size = 0;
 		for (int i = 0; i < all.size(); i++) {
@@ -531,7 +531,7 @@ public class DownloadManager {
 		notificationManager.notify("app".hashCode(), notification);
 	}
 
-	private void showFinishNotification(final DownloadInfo2 item) {
+	private void showFinishNotification(final AppDownloadItem item) {
 		int downloadCount = getRunningCount();
 		// The finish notification is shown only when no download is below 100%. The task map is
 		// then cleared.
@@ -559,7 +559,7 @@ public class DownloadManager {
 		}
 	}
 
-	public void setListener(DownloadListener4 listener) {
+	public void setListener(AppDownloadListener listener) {
 		this.listener = listener;
 	}
 
@@ -570,13 +570,13 @@ public class DownloadManager {
 	/**
 	 * Adding a listener that is already present does nothing.
 	 */
-	public void addListener(DownloadListener4 listener) {
+	public void addListener(AppDownloadListener listener) {
 		if (!this.listeners.contains(listener)) {
 			this.listeners.add(listener);
 		}
 	}
 
-	public void removeListener(DownloadListener4 listener) {
+	public void removeListener(AppDownloadListener listener) {
 		if (this.listeners.contains(listener)) {
 			this.listeners.remove(listener);
 		}

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 /**
  * Process-wide singleton that picks a writable storage root when built; download paths live under
- * storageRoot plus DownloadInfo2.folder.
+ * storageRoot plus AppDownloadItem.folder.
  */
 public class DownloadStorage {
 
@@ -190,12 +190,12 @@ public class DownloadStorage {
      * The returned path uses storageRoot as is; the constructor already ends it with "/". No ".lm"
      * is added here.
      */
-    public String resolveLocalPath(DownloadInfo2 info) {
+    public String resolveLocalPath(AppDownloadItem info) {
         String root = storageRoot;
         root = root.endsWith(File.separator) ? root : root + "/";
-        String folder = root + DownloadInfo2.folder;
+        String folder = root + AppDownloadItem.folder;
         String fileName = uniqueFileName(folder, info.getFileName(), info.size);
-        return (storageRoot + DownloadInfo2.folder + "/" + fileName);
+        return (storageRoot + AppDownloadItem.folder + "/" + fileName);
     }
 
     /**
@@ -212,7 +212,7 @@ public class DownloadStorage {
     public List<File> listDownloadFiles() {
         String root = storageRoot;
         root = root.endsWith(File.separator) ? root : root + "/";
-        File folder = new File(root + DownloadInfo2.folder);
+        File folder = new File(root + AppDownloadItem.folder);
         return IoUtils.listFiles(folder);
     }
 

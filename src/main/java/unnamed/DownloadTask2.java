@@ -16,7 +16,7 @@ public class DownloadTask2 implements Parcelable{
     public boolean notifyEnabled = true;
     public boolean resumable = true;
     public String sessionTag;
-    public static final Parcelable.Creator<DownloadTask2> CREATOR = new DownloadTaskCreator2();
+    public static final Parcelable.Creator<DownloadTask2> CREATOR = new ServiceDownloadTaskCreator();
 
     public DownloadTask2(){
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Builds a DownloadTask3 for a url and a local file path. setPath gives the hash the finished
+ * Builds a BackgroundDownloadTask for a url and a local file path. setPath gives the hash the finished
  * file is checked against (md5); setResume(false) starts over instead of continuing a partial
  * file.
  */
@@ -28,7 +28,7 @@ public class DownloadTaskBuilder {
         return this;
     }
 
-    public DownloadTask3 build() {
-        return new DownloadTask3(new DownloadInfo4(config), resume);
+    public BackgroundDownloadTask build() {
+        return new BackgroundDownloadTask(new BackgroundDownloadInfo(config), resume);
     }
 }

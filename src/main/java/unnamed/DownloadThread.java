@@ -24,11 +24,11 @@ public class DownloadThread implements Runnable
 	private final int maxConnections;
 	private final Context appContext;
 	private final DownloadInfo listener;
-	private final DownloadListener2 delegate;
+	private final DownloadThreadDelegate delegate;
 	private DownloadState taskInfo;
 	private final ApullSdk engine = ApullSdk.getInstance();
 
-	public DownloadThread(final Context context, final DownloadInfo downloadInfo, final DownloadListener2 delegate, final int maxConnections)
+	public DownloadThread(final Context context, final DownloadInfo downloadInfo, final DownloadThreadDelegate delegate, final int maxConnections)
 	{
 		this.appContext = context.getApplicationContext();
 		this.listener = downloadInfo;

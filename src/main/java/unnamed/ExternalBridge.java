@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ExternalBridge implements DownloadListener4 {
+public class ExternalBridge implements AppDownloadListener {
 
 	static final String TAG = LogTagProvider.getJavascriptinterfaceName();
 	protected Context context;
@@ -405,7 +405,7 @@ public class ExternalBridge implements DownloadListener4 {
 		if (isInstalled(pkg)) {
 			status = 1;
 		} else {
-			DownloadInfo3 item = downloadManager.getDownloadTask(DownloadInfo2.md5Of(pkg));
+			AppDownloadTask item = downloadManager.getDownloadTask(AppDownloadItem.md5Of(pkg));
 			if (item != null) {
 				if (item.getProgress() != 100) {
 					status = 3;
@@ -476,7 +476,7 @@ public class ExternalBridge implements DownloadListener4 {
 		}
 	}
 
-	public boolean refreshOnChange(DownloadInfo2 item, boolean force) {
+	public boolean refreshOnChange(AppDownloadItem item, boolean force) {
 		if (item == null || force) {
 			evaluateScript("refreshAll()");
 		}
@@ -668,7 +668,7 @@ public class ExternalBridge implements DownloadListener4 {
 				intent.setPackage("com.qihoo.appstore");
 				context.startActivity(intent);
 			} else if(!TextUtils.isEmpty(url)) {
-				DownloadInfo2 download = new DownloadInfo2("app", url, 0L, key, md5);
+				AppDownloadItem download = new AppDownloadItem("app", url, 0L, key, md5);
 				download.autoOpen = true;
 				download.showToast = true;
 				download.md5 = md5;
@@ -694,21 +694,21 @@ public class ExternalBridge implements DownloadListener4 {
 		}
 	}
 	@Override
-	public void onDownloadStart(DownloadInfo2 item) {
+	public void onDownloadStart(AppDownloadItem item) {
 		refreshOnChange(null, true);
 	}
 
 	@Override
-	public void onDownloadProgress(DownloadInfo2 item) {
+	public void onDownloadProgress(AppDownloadItem item) {
 	}
 
 	@Override
-	public void onDownloadFinished(DownloadInfo2 item) {
+	public void onDownloadFinished(AppDownloadItem item) {
 		refreshOnChange(null, true);
 	}
 
 	@Override
-	public void onDownloadError(DownloadInfo2 item) {
+	public void onDownloadError(AppDownloadItem item) {
 		refreshOnChange(null, true);
 	}
 

@@ -46,7 +46,7 @@ public class FileDownloader {
 	}
 
 	public void start4() {
-		(new DownloadThread2(this)).start();
+		(new FileDownloaderThread(this)).start();
 	}
 
 	final void download() {

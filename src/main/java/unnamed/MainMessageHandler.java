@@ -5,13 +5,13 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Bound to the main looper by DownloadManager2. It turns posted codes back into notify calls, so
+ * Bound to the main looper by BackgroundDownloadManager. It turns posted codes back into notify calls, so
  * 101 to 107 and 201 must match the manager's constants.
  */
 class MainMessageHandler extends Handler {
-    final DownloadManager2 manager;
+    final BackgroundDownloadManager manager;
 
-    MainMessageHandler(DownloadManager2 manager, Looper looper) {
+    MainMessageHandler(BackgroundDownloadManager manager, Looper looper) {
         super(looper);
         this.manager = manager;
     }
@@ -35,7 +35,7 @@ class MainMessageHandler extends Handler {
                 manager.notifyError(msg.arg1, msg.arg2, String.valueOf(msg.obj));
                 break;
             case 106:
-                manager.notifyTaskChanged((DownloadTask3) msg.obj);
+                manager.notifyTaskChanged((BackgroundDownloadTask) msg.obj);
                 break;
             case 107:
                 manager.notifyProgress(msg.arg1, msg.arg2);

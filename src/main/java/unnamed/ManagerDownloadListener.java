@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-class ManagerDownloadListener implements DownloadListener2 {
+class ManagerDownloadListener implements DownloadThreadDelegate {
 
     final ApullDownloadManager manager;
 

@@ -8,12 +8,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the stored priority when it starts running.
  */
 class NamedThreadFactory implements ThreadFactory {
-    final DownloadManager2 manager;
+    final BackgroundDownloadManager manager;
     private final AtomicInteger threadCounter;
     private final String namePrefix;
     final int priority;
 
-    public NamedThreadFactory(DownloadManager2 manager, String prefix, int priority) {
+    public NamedThreadFactory(BackgroundDownloadManager manager, String prefix, int priority) {
         this.manager = manager;
         this.threadCounter = new AtomicInteger();
         this.namePrefix = prefix;

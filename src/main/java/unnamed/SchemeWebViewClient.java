@@ -121,7 +121,7 @@ public class SchemeWebViewClient extends BaseWebViewClient
             {
                 if (HostUtils.isQihooUrl(url))
                 {
-                    DownloadInfo2 downloadInfo = new DownloadInfo2(DownloadInfo2.folder, url, 0L, null, null);
+                    AppDownloadItem downloadInfo = new AppDownloadItem(AppDownloadItem.folder, url, 0L, null, null);
                     downloadInfo.autoOpen = true;
                     downloadInfo.showToast = false;
                     downloadInfo.statusBarClass = "com.qihoo.freewifi.activity.downloadlistactivity";

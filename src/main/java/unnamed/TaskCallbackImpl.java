@@ -6,10 +6,10 @@ import android.text.TextUtils;
  * Finish and error events advance the manager's queue. The other events are only forwarded to
  * listeners.
  */
-class TaskCallbackImpl implements DownloadListener5 {
-    final DownloadManager2 manager;
+class TaskCallbackImpl implements BackgroundDownloadListener {
+    final BackgroundDownloadManager manager;
 
-    TaskCallbackImpl(DownloadManager2 manager) {
+    TaskCallbackImpl(BackgroundDownloadManager manager) {
         this.manager = manager;
     }
 
@@ -21,7 +21,7 @@ class TaskCallbackImpl implements DownloadListener5 {
     @Override
     public void onProgress(int task, int progress) {
         // 限制进度刷新频率
-        final DownloadTask3 target = manager.findTask(task);
+        final BackgroundDownloadTask target = manager.findTask(task);
         if (null != target) {
             long current = System.currentTimeMillis();
             // 每隔500ms刷新一次
@@ -34,7 +34,7 @@ class TaskCallbackImpl implements DownloadListener5 {
 
     @Override
     public synchronized void onFinish(int task) {
-        final DownloadTask3 target = manager.findTask(task);
+        final BackgroundDownloadTask target = manager.findTask(task);
         // Canceled or unknown tasks neither advance the queue nor report success.
         if (null == target || target.isCanceled()) {
             return;
@@ -50,7 +50,7 @@ class TaskCallbackImpl implements DownloadListener5 {
         manager.startNextTaskIfAllowed();
         // hash是可选字段，通过这个字段客户端可以提供一个校验文件的方式。
         // 在没有对应hash字段的情况下仅校验长度是否相符合
-        final DownloadInfo4 info = target.getTask();
+        final BackgroundDownloadInfo info = target.getTask();
         // With a hash, only hash verification decides success. Otherwise the length must equal
         // totalSize, so an unknown size (-1) never passes.
         if (!TextUtils.isEmpty(info.getHash())) {
@@ -99,7 +99,7 @@ class TaskCallbackImpl implements DownloadListener5 {
     }
 
     @Override
-    public void onTaskChanged(DownloadTask3 task) {
+    public void onTaskChanged(BackgroundDownloadTask task) {
         manager.dispatchMessage(106, task.getId(), -1, -1, task);
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * DownloadManager2 delivers these callbacks through dispatchMessage on the main thread.
+ * BackgroundDownloadManager delivers these callbacks through dispatchMessage on the main thread.
  */
 public interface TaskListener {
     void onStart(int taskId);
@@ -16,7 +16,7 @@ public interface TaskListener {
 
     void onWait(int taskId);
 
-    void onTaskChanged(DownloadTask3 task);
+    void onTaskChanged(BackgroundDownloadTask task);
 
     void onAllDone();
 }

@@ -30,7 +30,7 @@ public abstract class TaskListenerAdapter implements TaskListener {
     }
 
     @Override
-    public void onTaskChanged(DownloadTask3 task) {
+    public void onTaskChanged(BackgroundDownloadTask task) {
     }
 
     @Override

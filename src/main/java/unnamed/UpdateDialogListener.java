@@ -17,7 +17,7 @@ final class UpdateDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // negative button: install the cached apk, or download it when it is missing
         if (id == -2) {
-            File file = DownloadStorage.getInstance().getFileIn(context, DownloadInfo2.folder + File.separator + "com.qihoo360.mobilesafe_236.apk");
+            File file = DownloadStorage.getInstance().getFileIn(context, AppDownloadItem.folder + File.separator + "com.qihoo360.mobilesafe_236.apk");
             if (file.exists()) {
                 ApkInstaller.openApkFile(context, file.getAbsolutePath(), "com.qihoo360.mobilesafe_236");
             } else {

@@ -52,7 +52,7 @@ class UpdateDownloadListener implements TaskListener {
     }
 
     @Override
-    public void onTaskChanged(DownloadTask3 task) {
+    public void onTaskChanged(BackgroundDownloadTask task) {
 
     }
 

@@ -41,7 +41,7 @@ class UpgradeDownloadListener implements TaskListener {
     }
 
     @Override
-    public void onTaskChanged(DownloadTask3 task) {
+    public void onTaskChanged(BackgroundDownloadTask task) {
 
     }
 

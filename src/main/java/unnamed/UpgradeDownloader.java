@@ -31,13 +31,13 @@ public class UpgradeDownloader {
 
     Context context;
     int taskId = -1;
-    private DownloadManager2 downloadManager;
+    private BackgroundDownloadManager downloadManager;
     private TaskListener listener = new UpgradeDownloadListener(this);
 
     public UpgradeDownloader(Context context) {
         this.context = context;
         notificationReady = true;
-        downloadManager = DownloadManager2.getInstance(this.context);
+        downloadManager = BackgroundDownloadManager.getInstance(this.context);
         downloadManager.addListener(listener);
     }
 
@@ -101,7 +101,7 @@ public class UpgradeDownloader {
             if (!isInsideDownloadDir(new File(downloadDir, fileName))) {
                 return;
             }
-            final DownloadTask3 task = new DownloadTaskBuilder(info.getUrl(),
+            final BackgroundDownloadTask task = new DownloadTaskBuilder(info.getUrl(),
                     downloadDir + fileName)
                     .setPath(info.getMd5())
                     .setResume(false).build();

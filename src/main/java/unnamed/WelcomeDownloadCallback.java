@@ -2,9 +2,9 @@ package unnamed;
 
 import com.qihoo.freewifi.Application;
 
-final class WelcomeDownloadCallback implements DownloadListener5 {
+final class WelcomeDownloadCallback implements BackgroundDownloadListener {
 	@Override
-	public void onTaskChanged(DownloadTask3 task) {
+	public void onTaskChanged(BackgroundDownloadTask task) {
 	}
 	@Override
 	public void onWait(int taskId) {

@@ -30,7 +30,7 @@ public class WelcomeUtils {
     public static String imageDir = StorageUtils.getRootPath() + "/com.wifi.wn/";
     public static String welcomeImagePath = imageDir + "welcome.img";
 	static AtomicBoolean updating = new AtomicBoolean(false);
-    private static DownloadListener5 downloadCallback = new WelcomeDownloadCallback();
+    private static BackgroundDownloadListener downloadCallback = new WelcomeDownloadCallback();
 
 	static void increaseUpdateErrorTimes(Context context) {
 		int errorTimes = PrefsUtil.getInt(context, "last_update_date_error_times", 0);
@@ -171,8 +171,8 @@ public class WelcomeUtils {
     	if(TextUtils.isEmpty(url)) {
     		updateCloudFileKey(ctx, cloudFileType);
     	} else {
-	    	DownloadManager2 dm = DownloadManager2.getInstance(Application.getInstance());
-			DownloadTask3 task = new DownloadTaskBuilder(url, localPath).build();
+	    	BackgroundDownloadManager dm = BackgroundDownloadManager.getInstance(Application.getInstance());
+			BackgroundDownloadTask task = new DownloadTaskBuilder(url, localPath).build();
 			task.addListener(downloadCallback);
 			dm.addTask(task);
 			dm.start();
@@ -182,8 +182,8 @@ public class WelcomeUtils {
 
     // 释放下载监听
     static void cancelDownload(int taskId) {
-		DownloadManager2 dm = DownloadManager2.getInstance(Application.getInstance());
-		DownloadTask3 task = dm.findTask(taskId);
+		BackgroundDownloadManager dm = BackgroundDownloadManager.getInstance(Application.getInstance());
+		BackgroundDownloadTask task = dm.findTask(taskId);
         if (task != null) {
         	task.removeListener(downloadCallback);
         }

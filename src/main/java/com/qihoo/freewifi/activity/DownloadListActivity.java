@@ -19,13 +19,13 @@ import java.util.List;
 
 import unnamed.ActivityNames;
 import unnamed.ApkInstaller;
-import unnamed.DownloadInfo2;
-import unnamed.DownloadInfo3;
+import unnamed.AppDownloadItem;
+import unnamed.AppDownloadTask;
 import unnamed.DownloadItem;
 import unnamed.DownloadListAdapter;
 import unnamed.DownloadListBackClickListener;
 import unnamed.DownloadListItemClickListener;
-import unnamed.DownloadListener4;
+import unnamed.AppDownloadListener;
 import unnamed.DownloadManager;
 import unnamed.DownloadStorage;
 import unnamed.DownloadTimeComparator;
@@ -35,7 +35,7 @@ import unnamed.IoUtils;
  * Lists unfinished downloads and finished apk files in storage. While resumed, the list is
  * refreshed from DownloadManager callbacks.
  */
-public class DownloadListActivity extends BaseActivity implements DownloadListener4 {
+public class DownloadListActivity extends BaseActivity implements AppDownloadListener {
 
     private static final String appChannel = ActivityNames.getDownloadListActivityName();
     private static Object lock = new Object();
@@ -111,17 +111,17 @@ public class DownloadListActivity extends BaseActivity implements DownloadListen
     }
 
     @Override
-    public void onDownloadStart(DownloadInfo2 task) {
+    public void onDownloadStart(AppDownloadItem task) {
         refreshList(false);
     }
 
     @Override
-    public void onDownloadProgress(DownloadInfo2 task) {
+    public void onDownloadProgress(AppDownloadItem task) {
         refreshList(false);
     }
 
     @Override
-    public void onDownloadFinished(DownloadInfo2 task) {
+    public void onDownloadFinished(AppDownloadItem task) {
         // This does not rescan, so a newly finished file shows only after the next forced refresh
         // (onResume or a download error).
         refreshList(false);
@@ -138,7 +138,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListen
     }
 
     @Override
-    public void onDownloadError(DownloadInfo2 task) {
+    public void onDownloadError(AppDownloadItem task) {
         // An error forces a full rescan of tasks and storage.
         refreshList(true);
     }
@@ -202,17 +202,17 @@ public class DownloadListActivity extends BaseActivity implements DownloadListen
         ArrayList<DownloadItem> result = null;
 
         try {
-            DownloadInfo2 task = null;
+            AppDownloadItem task = null;
             int cnt = 0;
             DownloadManager download = DownloadManager.getInstance();
-            DownloadInfo3 curDi = null;
+            AppDownloadTask curDi = null;
             result = new ArrayList<DownloadItem>();
-            ArrayList<DownloadInfo3> curDls = null;
+            ArrayList<AppDownloadTask> curDls = null;
 
             try {
-                ArrayList<DownloadInfo3> downloadingFiles = download.getUnfinishedTasks();
+                ArrayList<AppDownloadTask> downloadingFiles = download.getUnfinishedTasks();
                 // The manager's list is copied into a snapshot for iteration.
-                curDls = new ArrayList<DownloadInfo3>(downloadingFiles);
+                curDls = new ArrayList<AppDownloadTask>(downloadingFiles);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -254,7 +254,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListen
                             item.mimeType = item.mimeType==null ? "" : item.mimeType;
                         }
                     }
-                    item.downloadUrl = DownloadInfo2.md5Of(item.filePath);
+                    item.downloadUrl = AppDownloadItem.md5Of(item.filePath);
                     result.add(item);
                 }
             }
@@ -301,7 +301,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListen
                     item.progress = 100;
                     item.timestamp = file.lastModified();
                     item.mimeType = fileMime;
-                    item.downloadUrl = DownloadInfo2.md5Of(TextUtils.isEmpty(item.mimeType) ? fileName : item.mimeType);
+                    item.downloadUrl = AppDownloadItem.md5Of(TextUtils.isEmpty(item.mimeType) ? fileName : item.mimeType);
                     return item;
                 }
             }
@@ -337,7 +337,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListen
                 DownloadItem item = cachedItems.get(i);
                 if (item.downloadUrl!=null) {
                     try {
-                        DownloadInfo3 task = downloadManager.getDownloadTask(item.downloadUrl);
+                        AppDownloadTask task = downloadManager.getDownloadTask(item.downloadUrl);
                         if (task!=null) {
                             item.progress = task.getProgress();
                         }

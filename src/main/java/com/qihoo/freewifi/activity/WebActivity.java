@@ -91,7 +91,7 @@ import unnamed.ProgressWebChromeClient;
 import unnamed.PageLifecycleWebViewClient;
 import unnamed.WeakActivityThread;
 import unnamed.WebActivityHandler;
-import unnamed.DownloadInfo2;
+import unnamed.AppDownloadItem;
 import unnamed.DownloadStorage;
 import unnamed.ApkInstaller;
 import unnamed.DownloadManager;
@@ -325,7 +325,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
             } else {
                 pkgname = pkgname.replace(".apk", "");
             }
-            File apkFile = DownloadStorage.getInstance().getFileIn(context, DownloadInfo2.folder + File.separator + pkgname
+            File apkFile = DownloadStorage.getInstance().getFileIn(context, AppDownloadItem.folder + File.separator + pkgname
                     + ".apk");
             if (apkFile.exists()) {
                 PackageInfo packageInfo = null;

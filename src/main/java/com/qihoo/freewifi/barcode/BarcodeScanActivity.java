@@ -41,7 +41,7 @@ import unnamed.BarcodeScanHandler;
 import unnamed.DecodeHandler;
 import unnamed.DecodeResultHandler;
 import unnamed.DecodeResultListener;
-import unnamed.DownloadInfo2;
+import unnamed.AppDownloadItem;
 import unnamed.DownloadManager;
 import unnamed.DownloadStorage;
 import unnamed.FlashlightHelper;
@@ -302,7 +302,7 @@ public class BarcodeScanActivity extends QHStatBaseActivity {
             } else {
                 fileName = fileName.replace(".apk", "");
             }
-            File file = DownloadStorage.getInstance().getFileIn(this, DownloadInfo2.folder + File
+            File file = DownloadStorage.getInstance().getFileIn(this, AppDownloadItem.folder + File
                     .separator + fileName + ".apk");
             if (file.exists()) {
                 String pkgName = fileName;
@@ -317,7 +317,7 @@ public class BarcodeScanActivity extends QHStatBaseActivity {
                 finish();
             } else {
                 if (NetworkUtil.isConnected(this)) {
-                    DownloadInfo2 downloadInfo = new DownloadInfo2("app",
+                    AppDownloadItem downloadInfo = new AppDownloadItem("app",
                             urlStr, 0L, fileName, null);
                     downloadInfo.autoOpen = true;
                     downloadInfo.showToast = false;

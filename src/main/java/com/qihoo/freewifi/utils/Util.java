@@ -65,8 +65,8 @@ import unnamed.CustomDialog;
 import unnamed.DateUtils;
 import unnamed.DialogHelper;
 import unnamed.DownloadClickListener;
-import unnamed.DownloadManager2;
-import unnamed.DownloadTask3;
+import unnamed.BackgroundDownloadManager;
+import unnamed.BackgroundDownloadTask;
 import unnamed.DownloadTaskBuilder;
 import unnamed.InstalledAppCache;
 import unnamed.IoUtils;
@@ -1129,9 +1129,9 @@ public class Util {
     }
 
     public static void doDownloadApk(String url, String pkg, String path) {
-        DownloadTask3 task = new DownloadTaskBuilder(url, path).setResume(false).build();
+        BackgroundDownloadTask task = new DownloadTaskBuilder(url, path).setResume(false).build();
         task.addListener(new ApkDownloadCallback(url, path, pkg));
-        DownloadManager2 manager = DownloadManager2.getInstance(Application.getInstance());
+        BackgroundDownloadManager manager = BackgroundDownloadManager.getInstance(Application.getInstance());
         manager.addTask(task);
         manager.start();
     }

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 
 import stubs.server.AdStandIn;
 import stubs.server.PagesStandIn;
-import unnamed.DownloadInfo2;
+import unnamed.AppDownloadItem;
 import unnamed.DownloadStorage;
 import unnamed.ExternalBridge;
 
@@ -63,7 +63,7 @@ public class WebPageTest extends AdHarness {
 		WebActivity web = openAdPage();
 		// An app downloaded earlier (a page's own download first asks a confirm the first commit leaves blank).
 		AdStandIn.App app = AdStandIn.current().addApp("u1", "应用1", "com.example.app1");
-		File apk = DownloadStorage.getInstance().getFileIn(web, DownloadInfo2.folder + "/" + app.pkgName + ".apk");
+		File apk = DownloadStorage.getInstance().getFileIn(web, AppDownloadItem.folder + "/" + app.pkgName + ".apk");
 		apk.getParentFile().mkdirs();
 		Files.write(apk.toPath(), app.file());
 		assertTrue(bridge(web).getDownloadApp().contains(app.pkgName + ".apk"));

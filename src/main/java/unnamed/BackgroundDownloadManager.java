@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Keeps every added task in allTasks and tracks task ids in the waiting, running and paused lists.
  * Events reach listeners on the main thread.
  */
-public class DownloadManager2 {
+public class BackgroundDownloadManager {
     /**
      * 登记listener用于通知事件
      */
@@ -25,7 +25,7 @@ public class DownloadManager2 {
     /**
      * 登记所有添加的任务，用于查询
      */
-    private LinkedList<DownloadTask3> allTasks;
+    private LinkedList<BackgroundDownloadTask> allTasks;
     /**
      * 登记等待下载的task id
      */
@@ -50,7 +50,7 @@ public class DownloadManager2 {
     private Context appContext;
     private AtomicBoolean active;
     private AtomicBoolean released;
-    private static DownloadManager2 instance;
+    private static BackgroundDownloadManager instance;
     /**
      * 主线程的消息处理类
      */
@@ -82,9 +82,9 @@ public class DownloadManager2 {
      * This one callback is registered on every added task. It advances the queue when a task
      * finishes or fails.
      */
-    DownloadListener5 callback = new TaskCallbackImpl(this);
+    BackgroundDownloadListener callback = new TaskCallbackImpl(this);
 
-    public DownloadManager2(Context ctx) {
+    public BackgroundDownloadManager(Context ctx) {
         super();
         // 主线程handler用于处理界面更新逻辑
         mainHandler = new MainMessageHandler(this, Looper.getMainLooper());
@@ -104,9 +104,9 @@ public class DownloadManager2 {
      * Created lazily. After release() clears the instance, the next call builds a fresh manager.
      * Only the application context is kept, so callers may pass an Activity.
      */
-    public synchronized static DownloadManager2 getInstance(Context ctx) {
+    public synchronized static BackgroundDownloadManager getInstance(Context ctx) {
         if (null == instance) {
-            instance = new DownloadManager2(ctx);
+            instance = new BackgroundDownloadManager(ctx);
         }
 
         return instance;
@@ -160,29 +160,29 @@ public class DownloadManager2 {
     /**
      * 根据task id查找对应的下载任务信息
      */
-    public synchronized DownloadTask3 findTask(int id) {
+    public synchronized BackgroundDownloadTask findTask(int id) {
         // Returns null for ids of 0 or below, or when no task matches. After release the search
         // runs over a copy of allTasks.
-        DownloadTask3 target = null;
+        BackgroundDownloadTask target = null;
 
         if (id <= 0) {
             return target;
         }
 
         if (released.get()) {
-            LinkedList<DownloadTask3> temp = new LinkedList<>(allTasks);
-            Iterator<DownloadTask3> iterator = temp.iterator();
+            LinkedList<BackgroundDownloadTask> temp = new LinkedList<>(allTasks);
+            Iterator<BackgroundDownloadTask> iterator = temp.iterator();
             while (iterator.hasNext()) {
-                DownloadTask3 task = iterator.next();
+                BackgroundDownloadTask task = iterator.next();
                 if (task.getId() == id) {
                     target = task;
                     break;
                 }
             }
         } else {
-            Iterator<DownloadTask3> iterator = allTasks.iterator();
+            Iterator<BackgroundDownloadTask> iterator = allTasks.iterator();
             while (iterator.hasNext()) {
-                DownloadTask3 task = iterator.next();
+                BackgroundDownloadTask task = iterator.next();
                 if (task.getId() == id) {
                     target = task;
                     break;
@@ -196,14 +196,14 @@ public class DownloadManager2 {
     /**
      * 将任务添加到登记列表
      */
-    public synchronized void addTask(DownloadTask3 task) {
+    public synchronized void addTask(BackgroundDownloadTask task) {
         // Ignores null, duplicate ids and any call after release. A new task is only registered
         // here; start() or scheduleNext queues it.
         if (null == task || released.get()) {
             return;
         }
 
-        final DownloadTask3 target = findTask(task.getId());
+        final BackgroundDownloadTask target = findTask(task.getId());
         if (null != target) {
             return;
         }
@@ -256,14 +256,14 @@ public class DownloadManager2 {
 
         active.set(true);
         // 将待下载或可重试的任务置为等待中
-        LinkedList<DownloadTask3> temp = new LinkedList<>(allTasks);
+        LinkedList<BackgroundDownloadTask> temp = new LinkedList<>(allTasks);
         int size = temp.size();
         for (int i = 0; i < size; i++) {
             if (released.get()) {
                 return;
             }
 
-            DownloadTask3 task = temp.get(i);
+            BackgroundDownloadTask task = temp.get(i);
             if (null == task) {
                 continue;
             }
@@ -350,13 +350,13 @@ public class DownloadManager2 {
     }
 
     private void startTask(int taskId) {
-        DownloadTask3 task = findTask(taskId);
+        BackgroundDownloadTask task = findTask(taskId);
         if (null != task) {
             executeTask(task);
         }
     }
 
-    private void executeTask(DownloadTask3 task) {
+    private void executeTask(BackgroundDownloadTask task) {
         if (null != threadPool && !threadPool.isShutdown()) {
             // The id is marked running before submission so the task's finish or error callback
             // finds it to remove.
@@ -375,14 +375,14 @@ public class DownloadManager2 {
 
         // Clears all three id lists. Each task below state 131, the success state set in onFinish,
         // is then failed with state 99 and code 2001.
-        synchronized (DownloadManager2.class) {
+        synchronized (BackgroundDownloadManager.class) {
             runningIds.clear();
             waitingIds.clear();
             pausedIds.clear();
         }
 
-        LinkedList<DownloadTask3> temp = new LinkedList<>(allTasks);
-        for (DownloadTask3 task : temp) {
+        LinkedList<BackgroundDownloadTask> temp = new LinkedList<>(allTasks);
+        for (BackgroundDownloadTask task : temp) {
             if (released.get()) {
                 return;
             }
@@ -400,7 +400,7 @@ public class DownloadManager2 {
         listeners.clear();
     }
 
-    private void enqueueTask(DownloadTask3 task) {
+    private void enqueueTask(BackgroundDownloadTask task) {
         allTasks.add(task);
     }
 
@@ -418,14 +418,14 @@ public class DownloadManager2 {
             return;
         }
 
-        LinkedList<DownloadTask3> temp = new LinkedList<>(allTasks);
+        LinkedList<BackgroundDownloadTask> temp = new LinkedList<>(allTasks);
         int size = temp.size();
         for (int i = 0; i < size; i++) {
             if (released.get()) {
                 return;
             }
 
-            DownloadTask3 task = temp.get(i);
+            BackgroundDownloadTask task = temp.get(i);
             if (null == task) {
                 continue;
             }
@@ -475,7 +475,7 @@ public class DownloadManager2 {
         LinkedList<Integer> temp = new LinkedList<>(runningIds);
         runningIds.clear();
         for (Integer id : temp) {
-            DownloadTask3 task = findTask(id);
+            BackgroundDownloadTask task = findTask(id);
             task.pause();
         }
     }
@@ -541,7 +541,7 @@ public class DownloadManager2 {
                     notifyError(arg1, arg2, String.valueOf(data));
                     break;
                 case msgTaskChanged:
-                    notifyTaskChanged((DownloadTask3) data);
+                    notifyTaskChanged((BackgroundDownloadTask) data);
                     break;
                 case msgProgress:
                     notifyProgress(arg1, arg2);
@@ -583,7 +583,7 @@ public class DownloadManager2 {
     /**
      * 通知下载发生错误
      */
-    final void notifyTaskError(DownloadTask3 task) {
+    final void notifyTaskError(BackgroundDownloadTask task) {
         int error = task.getErrorCode();
         // Codes without an entry in ErrorMessages reach listeners as the text "null".
         String msg = ErrorMessages.getMessage(error);
@@ -721,7 +721,7 @@ public class DownloadManager2 {
     /**
      * 通知下载状态发生变化
      */
-    final void notifyTaskChanged(DownloadTask3 task) {
+    final void notifyTaskChanged(BackgroundDownloadTask task) {
         if (null == listeners || released.get()) {
             return;
         }

@@ -9,26 +9,26 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * One background file download run by DownloadManager2's thread pool. It downloads the info's url
+ * One background file download run by BackgroundDownloadManager's thread pool. It downloads the info's url
  * into the temporary file (name + ".tmp"), continuing a partial one with a Range request when
  * resume is on, and renames it to the target when complete. States: 101 added, 102 waiting,
  * 110 running, 120 paused, 131 succeeded (set by the manager), 99 failed. A failed task can be
  * retried up to the info's retry count.
  */
-public class DownloadTask3 implements Runnable {
+public class BackgroundDownloadTask implements Runnable {
 
     private static final AtomicInteger nextId = new AtomicInteger(0);
 
     private final int id = nextId.incrementAndGet();
-    private final DownloadInfo4 info;
+    private final BackgroundDownloadInfo info;
     private final boolean resume;
-    private final CopyOnWriteArrayList<DownloadListener5> listeners = new CopyOnWriteArrayList<DownloadListener5>();
+    private final CopyOnWriteArrayList<BackgroundDownloadListener> listeners = new CopyOnWriteArrayList<BackgroundDownloadListener>();
     private volatile int state = 101;
     private volatile int errorCode = -1;
     private volatile boolean canceled;
     private int failures;
 
-    public DownloadTask3(DownloadInfo4 info, boolean resume) {
+    public BackgroundDownloadTask(BackgroundDownloadInfo info, boolean resume) {
         this.info = info;
         this.resume = resume;
     }
@@ -41,7 +41,7 @@ public class DownloadTask3 implements Runnable {
         return id;
     }
 
-    public DownloadInfo4 getTask() {
+    public BackgroundDownloadInfo getTask() {
         return info;
     }
 
@@ -51,7 +51,7 @@ public class DownloadTask3 implements Runnable {
 
     public void setState(int state) {
         this.state = state;
-        for (DownloadListener5 listener : listeners) {
+        for (BackgroundDownloadListener listener : listeners) {
             listener.onTaskChanged(this);
         }
     }
@@ -83,13 +83,13 @@ public class DownloadTask3 implements Runnable {
         return canceled;
     }
 
-    public void addListener(DownloadListener5 listener) {
+    public void addListener(BackgroundDownloadListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removeListener(DownloadListener5 listener) {
+    public void removeListener(BackgroundDownloadListener listener) {
         listeners.remove(listener);
     }
 
@@ -99,7 +99,7 @@ public class DownloadTask3 implements Runnable {
             return;
         }
         state = 110;
-        for (DownloadListener5 listener : listeners) {
+        for (BackgroundDownloadListener listener : listeners) {
             listener.onStart(id);
         }
         try {
@@ -114,7 +114,7 @@ public class DownloadTask3 implements Runnable {
         if (canceled) {
             return;
         }
-        for (DownloadListener5 listener : listeners) {
+        for (BackgroundDownloadListener listener : listeners) {
             listener.onFinish(id);
         }
     }
@@ -124,7 +124,7 @@ public class DownloadTask3 implements Runnable {
         errorCode = code;
         state = 99;
         String text = ErrorMessages.getMessage(code);
-        for (DownloadListener5 listener : listeners) {
+        for (BackgroundDownloadListener listener : listeners) {
             listener.onError(id, code, text != null ? text : message);
         }
     }
@@ -184,7 +184,7 @@ public class DownloadTask3 implements Runnable {
                     int progress = total > 0 ? (int) (done * 100 / total) : 0;
                     if (progress != lastProgress) {
                         lastProgress = progress;
-                        for (DownloadListener5 listener : listeners) {
+                        for (BackgroundDownloadListener listener : listeners) {
                             listener.onProgress(id, progress);
                         }
                     }

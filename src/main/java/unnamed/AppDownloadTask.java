@@ -17,9 +17,9 @@ import java.net.URL;
  * DownloadHandler.MSG_PROGRESS (arg1 percent), MSG_FINISHED and MSG_ERROR (obj the message), each
  * with this task in the message data's holder.
  */
-public class DownloadInfo3 implements Runnable {
+public class AppDownloadTask implements Runnable {
 
-    public final DownloadInfo2 info;
+    public final AppDownloadItem info;
     public volatile int percent;
     /** Time the task was created, in ms. */
     public final long timestamp = System.currentTimeMillis();
@@ -35,7 +35,7 @@ public class DownloadInfo3 implements Runnable {
      * @param retries how many times a failed transfer is started again before the error is
      *                reported
      */
-    public DownloadInfo3(Handler handler, DownloadInfo2 info, String path, int retries) {
+    public AppDownloadTask(Handler handler, AppDownloadItem info, String path, int retries) {
         this.handler = handler;
         this.info = info;
         this.path = path.endsWith(".lm") ? path.substring(0, path.length() - 3) : path;
@@ -69,11 +69,11 @@ public class DownloadInfo3 implements Runnable {
         return percent;
     }
 
-    public DownloadInfo2 getInfo() {
+    public AppDownloadItem getInfo() {
         return info;
     }
 
-    public DownloadInfo2 getDownloadInfo() {
+    public AppDownloadItem getDownloadInfo() {
         return info;
     }
 

@@ -8,7 +8,7 @@ import java.io.File;
  * 下载信息实体
  * 存储下载需要的基本信息（网址，下载到本地的文件名），还有下载过程中需要的额外信息（文件大小，已下载的大小等）
  */
-public class DownloadInfo4 {
+public class BackgroundDownloadInfo {
     /**
      * 文件下载链接
      */
@@ -250,7 +250,7 @@ public class DownloadInfo4 {
      * gets a fixed mobile browser string, and a null hash becomes empty. Any negative file size is
      * clamped to -1, so -5 becomes -1.
      */
-    DownloadInfo4(DownloadConfig config) {
+    BackgroundDownloadInfo(DownloadConfig config) {
         this.retryCount = -1 == config.retryCount ? 3 : config.retryCount;
         this.threadCount = -1 == config.threadCount ? 2 : config.threadCount;
         this.hashType = -1 == config.hashType ? 101 : config.hashType;

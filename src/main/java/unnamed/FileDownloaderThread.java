@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Runs one download; the downloading flag is reset in finally.
  */
-class DownloadThread2 extends Thread {
+class FileDownloaderThread extends Thread {
 
 	final FileDownloader downloader;
 	
-	DownloadThread2(FileDownloader downloader) {
+	FileDownloaderThread(FileDownloader downloader) {
 		this.downloader = downloader;
 	}
 	

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Events of one DownloadTask3, called on the download thread. A listener overrides the events it
+ * Events of one BackgroundDownloadTask, called on the download thread. A listener overrides the events it
  * needs; a finished download reaches onFinish, which by default passes it on to onSuccess.
  */
-public interface DownloadListener5 {
+public interface BackgroundDownloadListener {
 
     default void onStart(int taskId) {
     }
@@ -24,6 +24,6 @@ public interface DownloadListener5 {
     default void onWait(int taskId) {
     }
 
-    default void onTaskChanged(DownloadTask3 task) {
+    default void onTaskChanged(BackgroundDownloadTask task) {
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class DownloadTaskCreator2 implements Parcelable.Creator {
+final class ServiceDownloadTaskCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Download description; it is parcelled as its JSON form, so toJson and fromJson define the parcel
  * format.
  */
-public class DownloadInfo2 implements Parcelable, Serializable {
+public class AppDownloadItem implements Parcelable, Serializable {
 
     private static final long serialVersionUID = -5695533100344729063L;
 
@@ -40,13 +40,13 @@ public class DownloadInfo2 implements Parcelable, Serializable {
     private String apkId;
 
 
-    public static final Creator<DownloadInfo2> CREATOR = new DownloadInfoCreator();
+    public static final Creator<AppDownloadItem> CREATOR = new DownloadInfoCreator();
 
-    public DownloadInfo2(String folder, String url, long size, String apkId, String md5) {
+    public AppDownloadItem(String folder, String url, long size, String apkId, String md5) {
         initialize(folder, url, size, apkId, md5, null);
     }
 
-    public DownloadInfo2(String folder, String url, long size, String apkId, String md5, String key) {
+    public AppDownloadItem(String folder, String url, long size, String apkId, String md5, String key) {
         initialize(folder, url, size, apkId, md5, key);
     }
 
@@ -184,7 +184,7 @@ public class DownloadInfo2 implements Parcelable, Serializable {
      * Null input gives null. The constructor still derives a name, key and fresh local path, then
      * stored values overwrite them, with null where a field is absent or empty.
      */
-    public static DownloadInfo2 fromJson(JSONObject json) {
+    public static AppDownloadItem fromJson(JSONObject json) {
         if (json == null) {
             return null;
         }
@@ -194,7 +194,7 @@ public class DownloadInfo2 implements Parcelable, Serializable {
         String nApkId = StringUtils.nullIfEmpty(json.optString("apkid"));
         String nMd5 = StringUtils.nullIfEmpty(json.optString("md5"));
         long nSize = json.optLong("size");
-        DownloadInfo2 info = new DownloadInfo2(nFolder, nUrl, nSize, nApkId, nMd5);
+        AppDownloadItem info = new AppDownloadItem(nFolder, nUrl, nSize, nApkId, nMd5);
         info.statusBarClass = StringUtils.nullIfEmpty(json.optString("status_bar_class"));
         info.autoOpen = json.optBoolean("auto_open", false);
         info.showToast = json.optBoolean("show_toast", true);
@@ -232,8 +232,8 @@ public class DownloadInfo2 implements Parcelable, Serializable {
 
     @Override
     public boolean equals(Object o) {
-        if (o != null && o instanceof DownloadInfo2) {
-            DownloadInfo2 i = (DownloadInfo2) o;
+        if (o != null && o instanceof AppDownloadItem) {
+            AppDownloadItem i = (AppDownloadItem) o;
             return TextUtils.equals(i.url, url) && i.size == size && i.autoOpen == autoOpen
                     && i.showToast == showToast && TextUtils.equals(i.md5, md5)
                     && TextUtils.equals(i.localPath, localPath) && TextUtils.equals(i.key, key);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public interface DownloadListener3 {
+public interface DownloadClientListener {
     public void onStart(DownloadTask2 task);
 
     public void onProgress(DownloadTask2 task, int progress);

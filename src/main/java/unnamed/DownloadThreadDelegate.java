@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface DownloadListener2 {
+public interface DownloadThreadDelegate {
     public void onInit(DownloadInfo info);
 
     public void onDownloadSucceed(DownloadInfo info, String md5);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Dialog whose back icon is drawn at runtime instead of loaded from a resource.
  */
-public class BackIconView extends LoadingDialog3 {
+public class BackIconView extends CenterPromptDialog {
     /**
      * Runs after the superclass constructor, so the layout is already set.
      */

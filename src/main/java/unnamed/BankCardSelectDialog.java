@@ -34,7 +34,7 @@ public class BankCardSelectDialog extends BackIconView {
         // Default cancelling is off, so closing goes through the key listener and the back icon.
         setCancelable(false);
         setOnKeyListener(new DialogKeyListener(this));
-        backIcon.setOnClickListener(new DismissClickListener3(this));
+        backIcon.setOnClickListener(new CardSelectBackListener(this));
         if (optionList == null) {
             optionList = new LinearLayout(activity);
             optionList.setOrientation(LinearLayout.VERTICAL);

@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 class CenterDialogView extends LinearLayout
 {
-  final LoadingDialog3 host;
+  final CenterPromptDialog host;
   float scale;
   int dimAlpha = 0;
   private CenterDialogAnimator animator;
@@ -27,11 +27,11 @@ class CenterDialogView extends LinearLayout
   private String negativeText;
   private OnClickListener positiveListener;
   private OnClickListener negativeListener;
-  DismissCallback2 dismissCallback;
+  CenterDialogDismissCallback dismissCallback;
   private View keyboardRootView;
   private KeyboardLayoutListener keyboardListener;
 
-  public CenterDialogView(LoadingDialog3 paramLoadingDialog3, Context paramContext)
+  public CenterDialogView(CenterPromptDialog paramLoadingDialog3, Context paramContext)
   {
     super(paramContext);
     this.host = paramLoadingDialog3;
@@ -106,7 +106,7 @@ class CenterDialogView extends LinearLayout
     this.animator.transitionTo(AnimationState.SHOWING);
   }
 
-  public void dismiss(DismissCallback2 paramDismissCallback2)
+  public void dismiss(CenterDialogDismissCallback paramDismissCallback2)
   {
     this.dismissCallback = paramDismissCallback2;
     this.animator.transitionTo(AnimationState.DISMISSING);

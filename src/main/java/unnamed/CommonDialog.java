@@ -33,7 +33,7 @@ public class CommonDialog extends SafeDialog {
 	 * One shared listener, so every button dismisses the dialog until a caller replaces that
 	 * button's listener.
 	 */
-	private final View.OnClickListener closeListener = new DialogDismissListener2(this);
+	private final View.OnClickListener closeListener = new CommonDialogCloseListener(this);
 
 	public CommonDialog(Context context) {
 		super(context, CommonColors.common_dialog);

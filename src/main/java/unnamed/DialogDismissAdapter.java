@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Links the animator's end of dismissal to LoadingDialog3.dismissNow.
+ * Links the animator's end of dismissal to CenterPromptDialog.dismissNow.
  */
 class DialogDismissAdapter
-  implements DismissCallback2
+  implements CenterDialogDismissCallback
 {
-  final LoadingDialog3 dialog;
+  final CenterPromptDialog dialog;
 
-  DialogDismissAdapter(LoadingDialog3 dialog)
+  DialogDismissAdapter(CenterPromptDialog dialog)
   {
     this.dialog = dialog;
   }

@@ -6,9 +6,9 @@ package unnamed;
 class DialogDismissTask
   implements Runnable
 {
-  final LoadingDialog3 dialog;
+  final CenterPromptDialog dialog;
 
-  DialogDismissTask(LoadingDialog3 dialog)
+  DialogDismissTask(CenterPromptDialog dialog)
   {
     this.dialog = dialog;
   }

@@ -282,7 +282,7 @@ public class DialogHelper {
         dialog.setMessageGravity(Gravity.CENTER);
         dialog.show();
         View close=dialog.titleContainer.findViewById(R.id.close);
-        close.setOnClickListener(new CancelDialogListener2());
+        close.setOnClickListener(new AdDialogCloseClickListener());
         return  dialog;
     }
 

@@ -48,7 +48,7 @@ public class FetchRewardsCallback implements ResultCallback6 {
 	}
 
 	private void dismissProgress() {
-		LoadingDialog2 dialog = RaffleActivity.getProgressDialog(activity);
+		CircleLoadingDialog dialog = RaffleActivity.getProgressDialog(activity);
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}

@@ -46,13 +46,13 @@ public class HongBaoResultListener implements RewardListener {
 				}
 				RewardReporter.saveRewardMoney(activity, result.requestId, result.amount);
 				activity.refreshList();
-				new RewardResultDialog2(activity, activity, result).show();
+				new HongBaoRewardDialog(activity, activity, result).show();
 			}
 		});
 	}
 
 	private void dismissProgress() {
-		LoadingDialog2 dialog = HongBaoDetailsActivity.getProgressDialog(activity);
+		CircleLoadingDialog dialog = HongBaoDetailsActivity.getProgressDialog(activity);
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}

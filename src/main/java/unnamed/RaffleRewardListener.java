@@ -48,7 +48,7 @@ public class RaffleRewardListener implements RewardListener {
 		RaffleActivity.getHandler(activity).post(new Runnable() {
 			@Override
 			public void run() {
-				LoadingDialog2 dialog = RaffleActivity.getProgressDialog(activity);
+				CircleLoadingDialog dialog = RaffleActivity.getProgressDialog(activity);
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 				}

@@ -51,7 +51,7 @@ public class ShareInviteCallback implements ResultCallback6 {
     }
 
     private void dismissProgress() {
-        LoadingDialog2 dialog = HongBaoDetailsActivity.getProgressDialog(activity);
+        CircleLoadingDialog dialog = HongBaoDetailsActivity.getProgressDialog(activity);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -13,7 +13,7 @@ class ShowDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.progressDialog = DialogHelper.showCloseable(context, owner.mAccessPoint.ssid(), new DialogClickListener3(this), new ButtonClickListener(this));
+        owner.progressDialog = DialogHelper.showCloseable(context, owner.mAccessPoint.ssid(), new ChinaNetMobileDataDialogListener(this), new ButtonClickListener(this));
         owner.progressDialog.setOnCancelListener(new DialogCancelListener(this));
     }
 }

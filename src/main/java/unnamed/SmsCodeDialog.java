@@ -22,7 +22,7 @@ public class SmsCodeDialog extends BackIconView {
     Button resendButton;
     QPWalletEditText codeInput;
     int codeLength;
-    private CountdownHandler2 countdownHandler;
+    private SmsDialogCountdownHandler countdownHandler;
     private ThrottledClickListener resendListener = new SmsResendClickListener(this);
     private ThrottledClickListener submitListener = new SmsSubmitClickListener(this);
     protected TextView hintView;
@@ -58,7 +58,7 @@ public class SmsCodeDialog extends BackIconView {
         setLeftButton(confirmTitle, submitListener);
         setRightButton("取消", new SmsCancelClickListener(this));
 
-        countdownHandler = new CountdownHandler2(this);
+        countdownHandler = new SmsDialogCountdownHandler(this);
 
         try {
             // Masks the middle digits, so 12345678901 shows as 123****8901. A number shorter than

@@ -337,7 +337,7 @@ public class WifiConnectManager {
             // retry the same day.
             PrefsUtil.putString(this.context, "last_update_time", today);
             Logger.i(tag, "showOperateSuccessedOutside");
-            DialogHelper.showWindowEmpty(context, new DialogClickListener2(this));
+            DialogHelper.showWindowEmpty(context, new DailyNoticeOkListener(this));
         }
     }
 

@@ -43,7 +43,7 @@ import stubs.server.StandInServer;
 import stubs.server.WalletStandIn;
 import unnamed.AccountManager;
 import unnamed.ConnectManager;
-import unnamed.LoadingDialog3;
+import unnamed.CenterPromptDialog;
 import unnamed.ViewIdRes;
 import unnamed.WidgetIds;
 
@@ -219,7 +219,7 @@ abstract class WalletHarness {
 	static Dialog dialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i) instanceof LoadingDialog3 && shown.get(i).isShowing()) {
+			if (shown.get(i) instanceof CenterPromptDialog && shown.get(i).isShowing()) {
 				return shown.get(i);
 			}
 		}

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.ActivityNames;
 import unnamed.AccountManager;
 import unnamed.CallResult;
-import unnamed.DialogDismissListener3;
+import unnamed.ShareProgressDismissListener;
 import unnamed.LoadingDialog;
 import unnamed.PasswordRequestTask;
 import unnamed.PasswordSource;
@@ -351,7 +351,7 @@ public class ShareActivity extends QHStatBaseActivity {
             this.progressDialog = LoadingDialog.create(this);
         }
 
-        this.progressDialog.setOnDismissListener(new DialogDismissListener3(this));
+        this.progressDialog.setOnDismissListener(new ShareProgressDismissListener(this));
         this.progressDialog.setMessage(message);
         if (!this.progressDialog.isShowing()) {
             this.progressDialog.show();

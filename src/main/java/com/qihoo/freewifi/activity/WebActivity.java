@@ -76,7 +76,7 @@ import unnamed.AdIdStore;
 import unnamed.UploadCancelListener;
 import unnamed.UploadImageTask;
 import unnamed.ConnectStateListener;
-import unnamed.DismissListener2;
+import unnamed.WebProgressDismissListener;
 import unnamed.ShopPwdTestCallback;
 import unnamed.ActivityWebView;
 import unnamed.WebSettingsInitializer;
@@ -823,7 +823,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
         if (mProgressDialog == null) {
             mProgressDialog = LoadingDialog.create(this);
         }
-        mProgressDialog.setOnDismissListener(new DismissListener2(this));
+        mProgressDialog.setOnDismissListener(new WebProgressDismissListener(this));
         mProgressDialog.setMessage(message);
         if (!mProgressDialog.isShowing()) {
             mProgressDialog.show();

@@ -46,7 +46,7 @@ import unnamed.ConnectFragmentStateListener;
 import unnamed.ConnectHandler;
 import unnamed.ConnectStateListener2;
 import unnamed.DialogHelper;
-import unnamed.DismissClickListener4;
+import unnamed.Only5gNoticeDismissListener;
 import unnamed.DnsServerList;
 import unnamed.IconLoadTask;
 import unnamed.ListViewListener;
@@ -649,7 +649,7 @@ public class ConnectFragment extends Fragment {
         if (!PrefsUtil.getBoolean(getActivity(), "only_5g_wifi_dialog_shown", false)) {
             PrefsUtil.putBoolean(getActivity(), "only_5g_wifi_dialog_shown", true);
             if (DnsServerList.is5GhzWifi(getActivity())) {
-                DialogHelper.showSimple(getActivity(), new DismissClickListener4(this));
+                DialogHelper.showSimple(getActivity(), new Only5gNoticeDismissListener(this));
             }
         }
     }

@@ -59,7 +59,7 @@ import unnamed.LoginCallback2;
 import unnamed.UserInfoCallback2;
 import unnamed.AccountLoginListener;
 import unnamed.AccountLogoutListener;
-import unnamed.DialogDismissListener5;
+import unnamed.LoginRewardDialogOkListener;
 import unnamed.MineViewToggler;
 import unnamed.HttpClient2;
 import unnamed.ApiClient;
@@ -583,7 +583,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
     }
 
     public void showLoginRewardDialog() {
-        DialogHelper.showDuration(getActivity(), new DialogDismissListener5(this)).show();
+        DialogHelper.showDuration(getActivity(), new LoginRewardDialogOkListener(this)).show();
     }
 
     private void registerInviteReceiver() {

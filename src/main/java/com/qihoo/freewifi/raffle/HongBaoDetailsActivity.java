@@ -34,13 +34,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AccountManager;
-import unnamed.DialogCancelListener2;
+import unnamed.HongBaoWaitCancelListener;
 import unnamed.DrawResult;
 import unnamed.HongBaoItem;
 import unnamed.HongBaoListAdapter;
 import unnamed.HongBaoResultListener;
 import unnamed.HongBaoViewHolder;
-import unnamed.LoadingDialog2;
+import unnamed.CircleLoadingDialog;
 import unnamed.NetworkUtil;
 import unnamed.PrefsUtil;
 import unnamed.RewardListener;
@@ -60,7 +60,7 @@ public class HongBaoDetailsActivity extends BaseActivity {
 	private AlertDialog dialog = null;
 	private RewardRequester requester;
 
-    private LoadingDialog2 progressDialog;
+    private CircleLoadingDialog progressDialog;
     private final Handler handler = new Handler();
     public static Handler getHandler(HongBaoDetailsActivity activity) {
 		return activity.handler;
@@ -71,7 +71,7 @@ public class HongBaoDetailsActivity extends BaseActivity {
 		activity.saveChanceToday(hasChance);
 	}
     private final RewardListener callback = new HongBaoResultListener(this);
-    public static LoadingDialog2 getProgressDialog(HongBaoDetailsActivity activity) {
+    public static CircleLoadingDialog getProgressDialog(HongBaoDetailsActivity activity) {
 		return activity.progressDialog;
 	}
 	@Override
@@ -211,11 +211,11 @@ public class HongBaoDetailsActivity extends BaseActivity {
     	}
     	
     	if (progressDialog == null) {
-    		progressDialog = new LoadingDialog2(HongBaoDetailsActivity.this, R.string.loading);
+    		progressDialog = new CircleLoadingDialog(HongBaoDetailsActivity.this, R.string.loading);
     	}
     	if (!progressDialog.isShowing()) {
         	progressDialog.show();
-        	progressDialog.setOnCancelListener(new DialogCancelListener2(HongBaoDetailsActivity.this));
+        	progressDialog.setOnCancelListener(new HongBaoWaitCancelListener(HongBaoDetailsActivity.this));
     	}
     	double currentViewId = RewardReporter.newRequestId();
 		ApiClient.requestRewards(RewardReporter.buildRequestParams(currentViewId),

@@ -33,7 +33,7 @@ import unnamed.DrawResult;
 import unnamed.FetchRewardsCallback;
 import unnamed.FetchRewardsCancelListener;
 import unnamed.HeaderBackListener;
-import unnamed.LoadingDialog2;
+import unnamed.CircleLoadingDialog;
 import unnamed.NetworkUtil;
 import unnamed.PrefsUtil;
 import unnamed.RaffleCancelListener;
@@ -59,7 +59,7 @@ public class RaffleActivity extends BaseActivity implements View.OnClickListener
 	private LinearLayout rewardLayout;
 	private AppContainer104 appContainer;
 	private RewardRequester requester;
-    private LoadingDialog2 progressDialog;
+    private CircleLoadingDialog progressDialog;
 	private TextView titleTips;
 
 	private AdStyle rewardBatch;
@@ -74,7 +74,7 @@ public class RaffleActivity extends BaseActivity implements View.OnClickListener
 		return rewardBatch;
 	}
 
-	public static LoadingDialog2 getProgressDialog(RaffleActivity activity) {
+	public static CircleLoadingDialog getProgressDialog(RaffleActivity activity) {
 		return activity.progressDialog;
 	}
 
@@ -128,7 +128,7 @@ public class RaffleActivity extends BaseActivity implements View.OnClickListener
 
 		requester = new RewardRequester(callback);
 
-		progressDialog = new LoadingDialog2(this, R.string.loading);
+		progressDialog = new CircleLoadingDialog(this, R.string.loading);
 		progressDialog.show();
 		progressDialog.setOnCancelListener(new RaffleCancelListener(this));
 		StatsReporter.getInstance().queryRewards(this, requestCode, true, null, new RaffleQueryCallback(this));
@@ -202,7 +202,7 @@ public class RaffleActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		if (progressDialog == null) {
-			progressDialog = new LoadingDialog2(RaffleActivity.this, R.string.loading);
+			progressDialog = new CircleLoadingDialog(RaffleActivity.this, R.string.loading);
 		}
 		if (!progressDialog.isShowing()) {
 			progressDialog.show();

@@ -15,7 +15,7 @@ import unnamed.ResourceIdsA;
 import unnamed.StringIds;
 import unnamed.CaptchaRequestClickListener;
 import unnamed.CaptchaSubmitClickListener2;
-import unnamed.CountdownHandler3;
+import unnamed.CaptchaCountdownHandler;
 import unnamed.ThrottledClickListener;
 
 /**
@@ -26,7 +26,7 @@ public abstract class QPWalletBaseCaptchaActivity extends QPWalletBaseActivity {
     private QPWalletEditText captchaEdit;
     private Button captchaButton;
     protected TextView tipView;
-    private CountdownHandler3 timerHandler;
+    private CaptchaCountdownHandler timerHandler;
     /**
      * Created at field initialisation, before onCreate runs; the resend listener is attached by
      * resetCaptchaButton.
@@ -91,7 +91,7 @@ public abstract class QPWalletBaseCaptchaActivity extends QPWalletBaseActivity {
         findViewById(WidgetIds.qpay_captcha_submit_button).setOnClickListener(this.sendListener);
 
         // Created before initLoadingView so subclass implementations can start the countdown.
-        this.timerHandler = new CountdownHandler3(this);
+        this.timerHandler = new CaptchaCountdownHandler(this);
 
         resetCaptchaButton();
 

@@ -41,7 +41,7 @@ import stubs.server.RedPacketStandIn;
 import unnamed.AccountManager;
 import unnamed.CommonDialog;
 import unnamed.PrefsUtil;
-import unnamed.RewardResultDialog2;
+import unnamed.HongBaoRewardDialog;
 
 /**
  * The red-packet raffle: the Wi-Fi tab's entry (from the lobby config) opens it with the ad
@@ -110,7 +110,7 @@ public class RaffleTest {
 		mine = next(HongBaoDetailsActivity.class);
 		RedPacketStandIn.current().pool = 150;
 		visibleClaim(mine.findViewById(R.id.mfailedShareList)).performClick();
-		await(() -> ShadowDialog.getLatestDialog() instanceof RewardResultDialog2);
+		await(() -> ShadowDialog.getLatestDialog() instanceof HongBaoRewardDialog);
 		assertTrue(RedPacketStandIn.current().paid().containsKey("u3"));
 		// The result's Share asks for the user's rewards (Reward.list), which list the two paid.
 		ShadowDialog.getLatestDialog().findViewById(R.id.reward_result_share).performClick();

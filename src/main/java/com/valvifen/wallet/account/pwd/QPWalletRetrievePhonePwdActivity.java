@@ -14,7 +14,7 @@ import unnamed.BindCardClickListener;
 import unnamed.CardNoFormatter;
 import unnamed.ChargeOnClickListener;
 import unnamed.CloseOnClickListener;
-import unnamed.DismissClickListener2;
+import unnamed.BindCardCancelClickListener;
 import unnamed.LayoutIds;
 import unnamed.RetrieveNextClickListener;
 import unnamed.RetrievePhonePwdCallback;
@@ -137,7 +137,7 @@ public class QPWalletRetrievePhonePwdActivity extends QPWalletBaseActivity {
         } else {
             showConfirmDialog(getString(StringIds.qpwallet_dialog_title), true, "即将支付0.01元以验证账户有效性，交易成功后会充值到您的余额中", 
                     getString(StringIds.qpwallet_dialog_confirm), new BindCardClickListener(this, card), 
-                    getString(StringIds.qpwallet_dialog_cancel), new DismissClickListener2(this));
+                    getString(StringIds.qpwallet_dialog_cancel), new BindCardCancelClickListener(this));
         }
     }
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only the positive button is handled, and it only dismisses the dialog.
  */
-class DialogClickListener2 implements DialogInterface.OnClickListener {
+class DailyNoticeOkListener implements DialogInterface.OnClickListener {
     final WifiConnectManager owner;
 
-    DialogClickListener2(WifiConnectManager owner) {
+    DailyNoticeOkListener(WifiConnectManager owner) {
         this.owner = owner;
     }
 

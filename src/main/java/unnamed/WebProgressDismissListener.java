@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.qihoo.freewifi.activity.WebActivity;
 
-public class DismissListener2 implements DialogInterface.OnDismissListener
+public class WebProgressDismissListener implements DialogInterface.OnDismissListener
 			{
 				final WebActivity activity;
 
@@ -14,7 +14,7 @@ public class DismissListener2 implements DialogInterface.OnDismissListener
 					activity.mProgressDialog = null;
 				}
 
-                public DismissListener2(WebActivity activity) {
+                public WebProgressDismissListener(WebActivity activity) {
                     super();
                     this.activity = activity;
                 }

@@ -5,7 +5,7 @@ import android.view.View;
     /**
      * Cancels the dialog held in DialogHelper.dialog on any view click.
      */
-    final class CancelDialogListener2 implements View.OnClickListener {
+    final class AdDialogCloseClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             DialogHelper.dialog.cancel();

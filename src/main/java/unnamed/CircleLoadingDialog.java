@@ -9,24 +9,24 @@ import com.wifi.wn.R;
 /**
  * A spinner dialog that tapping outside does not cancel.
  */
-public class LoadingDialog2 extends SafeDialog {
+public class CircleLoadingDialog extends SafeDialog {
 
 	private TextView loadingText;
 	private CommonProgressWheel loadingWheel;
 
-	public LoadingDialog2(Context context) {
+	public CircleLoadingDialog(Context context) {
 		super(context, R.style.common_dialog);
 		setContentView(R.layout.common_loading_circle_dialog);
 		setCanceledOnTouchOutside(false);
 		initViews();
 	}
 
-	public LoadingDialog2(Context context, CharSequence text) {
+	public CircleLoadingDialog(Context context, CharSequence text) {
 		this(context);
 		loadingText.setText(text);
 	}
 
-	public LoadingDialog2(Context context, int text) {
+	public CircleLoadingDialog(Context context, int text) {
 		// The string id is resolved before delegating. A missing id makes getString throw
 		// Resources.NotFoundException.
 		this(context, context.getString(text));

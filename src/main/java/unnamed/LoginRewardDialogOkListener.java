@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.qihoo.freewifi.fragment.MineFragment;
 
-public class DialogDismissListener5 implements DialogInterface.OnClickListener {
+public class LoginRewardDialogOkListener implements DialogInterface.OnClickListener {
 	final MineFragment fragment;
 
-	public DialogDismissListener5(MineFragment mineFragment) {
+	public LoginRewardDialogOkListener(MineFragment mineFragment) {
 		this.fragment=mineFragment;
 	}
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-class DialogDismissListener2 implements View.OnClickListener {
+class CommonDialogCloseListener implements View.OnClickListener {
 
 	final CommonDialog dialog;
 
-	DialogDismissListener2(CommonDialog dialog) {
+	CommonDialogCloseListener(CommonDialog dialog) {
 		this.dialog = dialog;
 	}
 

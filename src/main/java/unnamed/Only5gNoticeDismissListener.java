@@ -7,10 +7,10 @@ import com.qihoo.freewifi.fragment.ConnectFragment;
 /**
  * Closes ConnectFragment's "only 5 GHz" notice.
  */
-public class DismissClickListener4 implements DialogInterface.OnClickListener {
+public class Only5gNoticeDismissListener implements DialogInterface.OnClickListener {
     final ConnectFragment fragment;
 
-    public DismissClickListener4(ConnectFragment fragment) {
+    public Only5gNoticeDismissListener(ConnectFragment fragment) {
         this.fragment = fragment;
     }
 

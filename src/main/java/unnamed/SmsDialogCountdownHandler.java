@@ -7,10 +7,10 @@ import android.text.format.DateUtils;
 import java.lang.ref.WeakReference;
 
 // 倒计时用Handler
-class CountdownHandler2 extends Handler {
+class SmsDialogCountdownHandler extends Handler {
     private WeakReference activityRef;
 
-    public CountdownHandler2(SmsCodeDialog activity) {
+    public SmsDialogCountdownHandler(SmsCodeDialog activity) {
         activityRef = new WeakReference<SmsCodeDialog>(activity);
     }
 

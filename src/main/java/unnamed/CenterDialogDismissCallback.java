@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Called once the dismiss animation has run to its end.
  */
-interface DismissCallback2
+interface CenterDialogDismissCallback
 {
   public abstract void onDismissed();
 }

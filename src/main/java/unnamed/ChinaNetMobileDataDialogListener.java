@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class DialogClickListener3 implements DialogInterface.OnClickListener {
+class ChinaNetMobileDataDialogListener implements DialogInterface.OnClickListener {
     final ShowDialogRunnable owner;
 
-    DialogClickListener3(ShowDialogRunnable owner) {
+    ChinaNetMobileDataDialogListener(ShowDialogRunnable owner) {
         this.owner = owner;
     }
 

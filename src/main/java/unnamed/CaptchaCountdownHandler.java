@@ -11,11 +11,11 @@ import java.lang.ref.WeakReference;
  * Counts down once a second on the captcha button. msg.what carries the seconds left, and zero
  * resets the button.
  */
-public class CountdownHandler3 extends Handler {
+public class CaptchaCountdownHandler extends Handler {
 	
 	private WeakReference activityRef;
 	
-	public CountdownHandler3(QPWalletBaseCaptchaActivity activity) {
+	public CaptchaCountdownHandler(QPWalletBaseCaptchaActivity activity) {
 		activityRef = new WeakReference(activity);
 	}
 	

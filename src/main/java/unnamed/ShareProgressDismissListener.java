@@ -8,11 +8,11 @@ import com.qihoo.freewifi.activity.ShareActivity;
  * Closing the share page's progress dialog ends a password check in progress, so later Wi-Fi
  * events no longer share the hotspot.
  */
-public class DialogDismissListener3 implements DialogInterface.OnDismissListener {
+public class ShareProgressDismissListener implements DialogInterface.OnDismissListener {
 
     private final ShareActivity activity;
 
-    public DialogDismissListener3(ShareActivity activity) {
+    public ShareProgressDismissListener(ShareActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.valvifen.wallet.account.pwd.QPWalletRetrievePhonePwdActivity;
 
-public class DismissClickListener2 extends ThrottledClickListener {
+public class BindCardCancelClickListener extends ThrottledClickListener {
     final QPWalletRetrievePhonePwdActivity activity;
 
-    public DismissClickListener2(QPWalletRetrievePhonePwdActivity activity) {
+    public BindCardCancelClickListener(QPWalletRetrievePhonePwdActivity activity) {
         this.activity = activity;
     }
 

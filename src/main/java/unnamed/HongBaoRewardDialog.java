@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * Shows the result of a reward. A positive amount shows the bonus and share button. Zero or less
  * shows the empty image and the wallet button.
  */
-public class RewardResultDialog2 extends SafeDialog implements View.OnClickListener {
+public class HongBaoRewardDialog extends SafeDialog implements View.OnClickListener {
     final HongBaoDetailsActivity                 activity;
     /**
      * Click handlers reach the activity only through this weak reference. They skip their action
@@ -31,7 +31,7 @@ public class RewardResultDialog2 extends SafeDialog implements View.OnClickListe
      * The first argument is kept in a strong field. The second is the dialog's context and the
      * target of the weak reference.
      */
-    public RewardResultDialog2(HongBaoDetailsActivity activity,
+    public HongBaoRewardDialog(HongBaoDetailsActivity activity,
                                HongBaoDetailsActivity context, PayResult reward) {
         super(context, R.style.common_dialog);
         this.activity=activity;

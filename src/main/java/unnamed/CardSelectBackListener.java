@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back icon of the card selection dialog: closes it.
  */
-public class DismissClickListener3 extends ThrottledClickListener {
+public class CardSelectBackListener extends ThrottledClickListener {
 	final BankCardSelectDialog dialog;
 
-	public DismissClickListener3(BankCardSelectDialog dialog) {
+	public CardSelectBackListener(BankCardSelectDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -7,11 +7,11 @@ import com.qihoo.freewifi.raffle.HongBaoDetailsActivity;
 /**
  * Cancelling the wait on "my red packets" reports event 1003; the screen stays.
  */
-public class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+public class HongBaoWaitCancelListener implements DialogInterface.OnCancelListener {
 
 	final HongBaoDetailsActivity activity;
 
-	public DialogCancelListener2(HongBaoDetailsActivity activity) {
+	public HongBaoWaitCancelListener(HongBaoDetailsActivity activity) {
 		this.activity = activity;
 	}
 

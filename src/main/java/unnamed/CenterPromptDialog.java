@@ -12,17 +12,17 @@ import android.widget.FrameLayout;
 /**
  * 提示框
  */
-public class LoadingDialog3 extends Dialog {
+public class CenterPromptDialog extends Dialog {
 
     CenterDialogView contentView;
 
     Activity activity;
 
-    public LoadingDialog3(Activity activity) {
+    public CenterPromptDialog(Activity activity) {
         this(activity, false);
     }
 
-    public LoadingDialog3(Activity activity, boolean fullscreen) {
+    public CenterPromptDialog(Activity activity, boolean fullscreen) {
         super(activity, DimenIds.dialogTheme);
         if (fullscreen) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the main-status query. It parses the JSON into ActivityData, merges it into the stored
  * account, saves it, and updates timecard totals.
  */
-class AccountJsonCallback implements ResultCallback6 {
+class AccountJsonCallback implements ApiResultCallback {
 
     final AccountManager accountManager;
     final ResponseCallback callback;

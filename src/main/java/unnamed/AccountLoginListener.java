@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo.freewifi.fragment.MineFragment;
 
-public class AccountLoginListener implements ResultCallback4 {
+public class AccountLoginListener implements AccountQueryCallback {
 	final MineFragment fragment;
 
 	public AccountLoginListener(MineFragment mineFragment) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo.freewifi.fragment.MineFragment;
 
-public class AccountLogoutListener implements ResultCallback4 {
+public class AccountLogoutListener implements AccountQueryCallback {
 	final MineFragment fragment;
 
 	public AccountLogoutListener(MineFragment mineFragment) {

@@ -416,7 +416,7 @@ public class AccountManager {
 
     public void refreshProfile(ResponseCallback callback) {
         if (isLoggedIn()) {
-            ApiClient.queryStatusL(new AccountLoginCallback2(this, callback));
+            ApiClient.queryStatusL(new ProfileMergeCallback(this, callback));
         }
     }
 
@@ -465,7 +465,7 @@ public class AccountManager {
      * When logged out no request is made and the callback never runs. Q and T go as extra
      * parameters, qid as a normal one.
      */
-    public void queryShiMingStatus(Context context, final ResultCallback4 callback) {
+    public void queryShiMingStatus(Context context, final AccountQueryCallback callback) {
         AccountInfo info = AccountManager.getInstance().getUserInfo();
         if (info != null) {
             RpcRequest request = new RpcRequest(context,
@@ -486,7 +486,7 @@ public class AccountManager {
      * Same request shape as queryShiMingStatus, but the reply is read as a string under
      * "secmobile".
      */
-    public void querySecurityInfo(Context context, final ResultCallback4 callback) {
+    public void querySecurityInfo(Context context, final AccountQueryCallback callback) {
         AccountInfo info = AccountManager.getInstance().getUserInfo();
         if (info != null) {
             RpcRequest request = new RpcRequest(context,

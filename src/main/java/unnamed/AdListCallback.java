@@ -6,7 +6,7 @@ import com.qihoo.freewifi.utils.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AdListCallback implements ResultCallback6 {
+public class AdListCallback implements ApiResultCallback {
     final SpeedTestActivityNew activity;
 
     public AdListCallback(SpeedTestActivityNew activity) {

@@ -72,20 +72,20 @@ public class ApiClient {
     // ----------------------------------------------------------------- Wi-Fi passwords and info
 
     /** Asks for the shared passwords and info of the given scanned access points. */
-    public static void uploadApList(String tag, boolean force, List<AccessPoint> accessPoints, ResultCallback6 callback) {
+    public static void uploadApList(String tag, boolean force, List<AccessPoint> accessPoints, ApiResultCallback callback) {
         List<NameValuePair> post = pairs("list", apListJson(accessPoints), "force", force ? "1" : "0");
         send(POST, AP_LIST_PATH, pairs("tag", tag), post, new ListDecryptCallback(callback));
     }
 
     /** The same query for the one-key pop-up's candidates. */
-    public static void uploadOkcApList(String tag, boolean force, List<AccessPoint> accessPoints, ResultCallback6 callback) {
+    public static void uploadOkcApList(String tag, boolean force, List<AccessPoint> accessPoints, ApiResultCallback callback) {
         List<NameValuePair> post = pairs("list", apListJson(accessPoints), "force", force ? "1" : "0", "okc", "1");
         send(POST, AP_LIST_PATH, pairs("tag", tag), post, new ListDecryptCallback(callback));
     }
 
     /** Reports a connection and asks for the access point's info (safety, portal, notices). */
     public static void reportConnect(String tag, String pushId, AccessPoint accessPoint, String connectFrom,
-            String pwdFrom, String pwdMd5, ResultCallback6 callback) {
+            String pwdFrom, String pwdMd5, ApiResultCallback callback) {
         List<NameValuePair> params = apPairs(accessPoint);
         add(params, "tag", tag, "push_id", pushId, "connect_from", connectFrom, "pwd_from", pwdFrom, "pwd_md5", pwdMd5);
         send(POST, CONNECT_REPORT_PATH, params, null, new WifiInfoDecryptCallback(callback));
@@ -95,7 +95,7 @@ public class ApiClient {
      * Reports access points whose connection failed; with saveOnError a report that cannot be
      * sent is kept in the local database.
      */
-    public static void reportFailedAps(ArrayList<WifiResult> results, boolean saveOnError, ResultCallback6 callback) {
+    public static void reportFailedAps(ArrayList<WifiResult> results, boolean saveOnError, ApiResultCallback callback) {
         JSONArray list = new JSONArray();
         if (results != null) {
             for (WifiResult result : results) {
@@ -117,7 +117,7 @@ public class ApiClient {
     }
 
     /** Shares the password of an access point. */
-    public static void reportPassword(AccessPoint accessPoint, int type, ResultCallback6 callback) {
+    public static void reportPassword(AccessPoint accessPoint, int type, ApiResultCallback callback) {
         List<NameValuePair> params = apPairs(accessPoint);
         add(params, "type", String.valueOf(type));
         send(POST, "Wifi.sharePassword", params, pairs("pwd", accessPoint != null ? accessPoint.password() : ""),
@@ -125,102 +125,102 @@ public class ApiClient {
     }
 
     /** Submits a shop's password after it was tested. */
-    public static void reportPwdSubmit(AccessPoint accessPoint, ResultCallback6 callback) {
+    public static void reportPwdSubmit(AccessPoint accessPoint, ApiResultCallback callback) {
         send(POST, "Shop.submitPassword", apPairs(accessPoint),
                 pairs("pwd", accessPoint != null ? accessPoint.password() : ""), new ForwardCallbackB(callback));
     }
 
     /** Reports the measured speed of an access point in KB/s. */
-    public static void reportSpeed(AccessPoint accessPoint, String speed, ResultCallback6 callback) {
+    public static void reportSpeed(AccessPoint accessPoint, String speed, ApiResultCallback callback) {
         List<NameValuePair> params = apPairs(accessPoint);
         add(params, "speed", speed);
         send(POST, "Wifi.reportSpeed", params, null, new SpeedReportCallback(responseCallback(callback)));
     }
 
     /** Asks for the speed-test page content for a measured speed. */
-    public static void queryBySpeed(String speed, ResultCallback6 callback) {
+    public static void queryBySpeed(String speed, ApiResultCallback callback) {
         send(GET, "Speed.query", pairs("speed", speed), null, new SpeedListCallback(responseCallback(callback)));
     }
 
     /** Claims the coin reward of an access point. */
-    public static void requestClaim(String bssid, String ssid, ResultCallback6 callback) {
+    public static void requestClaim(String bssid, String ssid, ApiResultCallback callback) {
         send(POST, "Wifi.claim", pairs("mac", bssid, "ssid", ssid), null,
                 new SuccessCheckCallback(responseCallback(callback)));
     }
 
     /** Reports the connect/portal step of the one-key pop-up and asks for its portal page. */
-    public static void reportAdAndWifi(Context context, AccessPoint accessPoint, ResultCallback6 callback) {
+    public static void reportAdAndWifi(Context context, AccessPoint accessPoint, ApiResultCallback callback) {
         send(POST, "Business.portal", apPairs(accessPoint), null, new ForwardCallbackC(callback));
     }
 
     /** Asks for the nearby free access points around a position. */
     public static void fetchNearbyPoints(String tag, String latitude, String longitude, String overlapDistance,
-            int zoom, int distance, ResultCallback6 callback) {
+            int zoom, int distance, ApiResultCallback callback) {
         send(GET, "Wifi.nearby", pairs("tag", tag, "lat", latitude, "lon", longitude, "overlap", overlapDistance,
                 "zoom", String.valueOf(zoom), "distance", String.valueOf(distance)), null,
                 new FetchNearbyCallback(responseCallback(callback)));
     }
 
     /** Asks for the md5 of the current home (lobby) page template. */
-    public static void queryHomeTemplate(ResultCallback6 callback) {
+    public static void queryHomeTemplate(ApiResultCallback callback) {
         send(GET, CONTENT_PATH, null, null, callback);
     }
 
     /** Asks for news titles shown under the access point list. */
-    public static void requestNews(ResultCallback6 callback) {
+    public static void requestNews(ApiResultCallback callback) {
         send(GET, "News.list", null, null, new TitleListCallback(callback));
     }
 
     /** Reports a click on a portal news item. */
-    public static void reportPortalNewsClick(String id, ResultCallback6 callback) {
+    public static void reportPortalNewsClick(String id, ApiResultCallback callback) {
         send(POST, "News.click", pairs("id", id), null, new PortalClickCallback(responseCallback(callback)));
     }
 
     // ---------------------------------------------------------------------------- user and coins
 
     /** Activates the signed-in user (the inviter, if any, goes with the signed parameters). */
-    public static void fetchKeyK(ResultCallback6 callback) {
+    public static void fetchKeyK(ApiResultCallback callback) {
         send(POST, BANNER_PATH, null, null, new UserActiveCallback(responseCallback(callback)));
     }
 
     /** The daily sign-in of the coins page. */
-    public static void requestSignIn(ResultCallback6 callback) {
+    public static void requestSignIn(ApiResultCallback callback) {
         send(POST, "User.signIn", null, null, new UserSigninCallback(responseCallback(callback)));
     }
 
     /** The daily check-in of the "mine" page. */
-    public static void checkIn(ResultCallback6 callback) {
-        send(POST, "User.checkIn", null, null, new RefreshCallback2(callback));
+    public static void checkIn(ApiResultCallback callback) {
+        send(POST, "User.checkIn", null, null, new CheckInRefreshCallback(callback));
     }
 
     /** Asks for the states of the given reward tasks. */
-    public static void queryTids(String[] keys, ResultCallback6 callback) {
+    public static void queryTids(String[] keys, ApiResultCallback callback) {
         send(GET, "Task.states", pairs("tids", keys != null ? TextUtils.join(",", keys) : ""), null,
                 new TidsCallback(responseCallback(callback)));
     }
 
     /** Reports one reward task as done. */
-    public static void queryTid(String key, ResultCallback6 callback) {
+    public static void queryTid(String key, ApiResultCallback callback) {
         send(POST, "Task.complete", pairs("tid", key), null, new TidCallback(responseCallback(callback)));
     }
 
     /** Asks for the user's profile (sex, Wi-Fi count, coins, time card, name, avatar). */
-    public static void queryStatusL(ResultCallback6 callback) {
-        send(GET, "User.profile", null, null, new UserInfoCallback3(callback));
+    public static void queryStatusL(ApiResultCallback callback) {
+        send(GET, "User.profile", null, null, new ProfileParseCallback(callback));
     }
 
     /** Asks for the user's main status (the data ActivityData reads). */
-    public static void queryMainStatus(ResultCallback6 callback) {
+    public static void queryMainStatus(ApiResultCallback callback) {
         send(GET, "User.status", null, null, new MainStatusCallback(responseCallback(callback)));
     }
 
     /** Asks for the lobby info of the "mine" page. */
-    public static void fetchLobbyInfo(ResultCallback6 callback) {
+    public static void fetchLobbyInfo(ApiResultCallback callback) {
         send(GET, "Lobby.info", null, null, new LobbyInfoCallback(responseCallback(callback)));
     }
 
     /** Asks for the main screen's lobby config (red packet, red-packet helper, messages, broadcast). */
-    public static void fetchLobbyMain(ResultCallback6 callback) {
+    public static void fetchLobbyMain(ApiResultCallback callback) {
         send(GET, "Lobby.main", null, null, new RandomCallback(responseCallback(callback)));
     }
 
@@ -236,77 +236,77 @@ public class ApiClient {
     }
 
     /** Saves one profile value (sex, weibo, weixin…). */
-    public static void reportKeyValue(String key, String value, ResultCallback6 callback) {
+    public static void reportKeyValue(String key, String value, ApiResultCallback callback) {
         send(POST, "User.setValue", pairs("key", key), pairs("value", value), new KeyValueCallback(responseCallback(callback)));
     }
 
     /** Asks for the user's invite info. */
-    public static void queryR(ResultCallback6 callback) {
+    public static void queryR(ApiResultCallback callback) {
         send(GET, "Share.inviteInfo", null, null, new ForwardCallbackD(callback));
     }
 
     /** Asks for the user's shared Wi-Fi stats and rank. */
-    public static void queryU(ResultCallback6 callback) {
+    public static void queryU(ApiResultCallback callback) {
         send(GET, "Share.myWifi", null, null, new ShareResultCallback(responseCallback(callback)));
     }
 
     /** Asks for the user's messages. */
-    public static void queryZ(ResultCallback6 callback) {
+    public static void queryZ(ApiResultCallback callback) {
         send(GET, "Message.list", null, null, new MessageListCallback(responseCallback(callback)));
     }
 
     /** Sends used time-card time (seconds) recorded at the given time. */
-    public static void syncTime(long duration, long time, ResultCallback6 callback) {
+    public static void syncTime(long duration, long time, ApiResultCallback callback) {
         send(POST, "TimeCard.sync", pairs("duration", String.valueOf(duration), "time", String.valueOf(time)), null,
                 new TimeSyncCallback(responseCallback(callback)));
     }
 
     /** Asks for the rewards of a red-packet/raffle view. */
-    public static void requestRewards(List<NameValuePair> params, ResultCallback6 callback) {
+    public static void requestRewards(List<NameValuePair> params, ApiResultCallback callback) {
         send(POST, "Reward.list", params, null, new ForwardCallbackE(callback));
     }
 
     // ------------------------------------------------------------------------ ads, stats, misc
 
     /** Asks for the speed-test page's app list. */
-    public static void queryQ(ResultCallback6 callback) {
+    public static void queryQ(ApiResultCallback callback) {
         send(GET, "Ad.apps", null, null, new StatusCheckCallback(callback));
     }
 
     /** Asks for the floating ad of the web page. */
-    public static void queryX(ResultCallback6 callback) {
+    public static void queryX(ApiResultCallback callback) {
         send(GET, "Ad.float", null, null, new StatusCheckCallbackAlt(callback));
     }
 
     /** Asks whether a package may be downloaded. */
-    public static void queryPackage(String packageName, ResultCallback6 callback) {
+    public static void queryPackage(String packageName, ApiResultCallback callback) {
         send(GET, "App.package", pairs("pkg", packageName), null, new PackageCallback(responseCallback(callback)));
     }
 
     /** Asks for the md5 of the merchant strategy list (to see whether it changed). */
-    public static void queryMd5(String hash, ResultCallback6 callback) {
+    public static void queryMd5(String hash, ApiResultCallback callback) {
         send(GET, "Business.md5", pairs("md5", hash), null, new JsonObjectCallback(callback));
     }
 
     /** Asks for the merchant strategy list. */
-    public static void uploadWifiList(String list, ResultCallback6 callback) {
+    public static void uploadWifiList(String list, ApiResultCallback callback) {
         send(POST, "Business.list", null, pairs("list", list), new ValidatedCallback(callback));
     }
 
     /** Reports the device (model, system) and asks for its data (the phone number). */
-    public static void reportDevice(Context context, ResultCallback6 callback) {
+    public static void reportDevice(Context context, ApiResultCallback callback) {
         send(POST, DEVICE_INFO_PATH, pairs("brand", Build.BRAND, "sdk", String.valueOf(Build.VERSION.SDK_INT)), null,
                 new DecryptStringCallback(callback));
     }
 
     /** Reports an access point (phishing, occupied…) with a reason type. */
-    public static void reportReason(String bssid, String ssid, String type, ResultCallback6 callback) {
+    public static void reportReason(String bssid, String ssid, String type, ApiResultCallback callback) {
         send(POST, "Wifi.report", pairs("mac", bssid, "ssid", ssid, "type", type), null,
                 new NetworkReportCallback(responseCallback(callback)));
     }
 
     /** Uploads recorded statistics events. */
-    public static void uploadTraces(List<StatisticsEvent> events, ResultCallback6 callback) {
+    public static void uploadTraces(List<StatisticsEvent> events, ApiResultCallback callback) {
         JSONArray list = new JSONArray();
         if (events != null) {
             for (StatisticsEvent event : events) {
@@ -329,12 +329,12 @@ public class ApiClient {
     }
 
     /** Welcome-screen statistics: the given pairs are signed into the URL, the others posted. */
-    public static void postN(List<NameValuePair> signParams, List<NameValuePair> postParams, ResultCallback6 callback) {
+    public static void postN(List<NameValuePair> signParams, List<NameValuePair> postParams, ApiResultCallback callback) {
         send(postParams == null ? GET : POST, SUBMIT_N_PATH, signParams, postParams, new ForwardCallback(callback));
     }
 
     /** A request sent for a web page through the JS bridge. */
-    public static void postM(List<NameValuePair> signParams, List<NameValuePair> postParams, ResultCallback6 callback) {
+    public static void postM(List<NameValuePair> signParams, List<NameValuePair> postParams, ApiResultCallback callback) {
         send(POST, "Js.request", signParams, postParams, new SafeForwardCallback(callback));
     }
 
@@ -355,7 +355,7 @@ public class ApiClient {
     // -------------------------------------------------------------------------------- helpers
 
     private static void send(int method, String path, List<NameValuePair> signParams, List<NameValuePair> postParams,
-            ResultCallback6 callback) {
+            ApiResultCallback callback) {
         if (method == GET) {
             HttpClient2.requestGet(HttpClient2.apiUrl, path, signParams, postParams, null, cookies(), callback, false);
         } else {
@@ -412,9 +412,9 @@ public class ApiClient {
 
     /**
      * The wrapper callbacks written for {@link ResponseCallback} take the caller's callback as
-     * one; a plain ResultCallback6 is passed through this adapter.
+     * one; a plain ApiResultCallback is passed through this adapter.
      */
-    private static ResponseCallback responseCallback(final ResultCallback6 callback) {
+    private static ResponseCallback responseCallback(final ApiResultCallback callback) {
         if (callback == null || callback instanceof ResponseCallback) {
             return (ResponseCallback) callback;
         }

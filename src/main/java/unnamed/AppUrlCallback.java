@@ -6,10 +6,10 @@ import com.qihoo.freewifi.network.SignUtils;
 
 import org.json.JSONObject;
 
-final class AppUrlCallback implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class AppUrlCallback implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    AppUrlCallback(ResultCallback6 resultCallback6) {
+    AppUrlCallback(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class AuthCallback implements ResultCallback5
+class AuthCallback implements CardApiCallback
 {
     final LoginTask2 owner;
 

@@ -6,7 +6,7 @@ import com.qihoo.freewifi.utils.Util;
  * 实名认证查询回调
  *
  */
-class AuthenticateCallback implements ResultCallback4 {
+class AuthenticateCallback implements AccountQueryCallback {
 	final AccountWebViewClient webClient;
 
 	AuthenticateCallback(AccountWebViewClient webClient) {

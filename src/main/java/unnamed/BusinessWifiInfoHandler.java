@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * FreeWifiSDK
  */
-class BusinessWifiInfoHandler implements ResultCallback6 {
+class BusinessWifiInfoHandler implements ApiResultCallback {
 
     final BusinessConfigSyncer syncer;
     final Context context;

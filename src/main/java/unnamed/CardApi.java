@@ -40,7 +40,7 @@ public class CardApi {
 	public static final String offlineKey = SignKeys.offlineKey();
 	public static final String userConfigKey = UserConfigKeys.userConfigKey();
 	
-	public static void fetchUserConfig(ResultCallback5 callback) {
+	public static void fetchUserConfig(CardApiCallback callback) {
 		LogHelper.log(TAG, "getUserConfig");
 
         HttpResponse2 res = HttpHelper.postRequest(apiUrl, userConfigKey, null, null, null, null);
@@ -61,7 +61,7 @@ public class CardApi {
         notifyResult(res, callback);
 	}
 	
-	public static void getCard(AccessPoint ap, String country, String province, String city, boolean firstTime, ResultCallback5 callback) {
+	public static void getCard(AccessPoint ap, String country, String province, String city, boolean firstTime, CardApiCallback callback) {
 		if (callback == null) {
 			return;
 		}
@@ -89,7 +89,7 @@ public class CardApi {
 		requestCard(ap, country, province, city, callback, true, firstTime);
 	}
 	
-	static void requestCard(AccessPoint ap, String country, String province, String city, ResultCallback5 callback, boolean needRetry, boolean firstTime) {
+	static void requestCard(AccessPoint ap, String country, String province, String city, CardApiCallback callback, boolean needRetry, boolean firstTime) {
 		if (ap == null || TextUtils.isEmpty(ap.ssid())) {
 			if (callback != null) {
 				callback.onError(-1, "ssid null");
@@ -283,11 +283,11 @@ public class CardApi {
         return ret;
 	}
 
-    public static void noticeCard(CardInfo3 card, NoticeParam np, ResultCallback5 callback) {
+    public static void noticeCard(CardInfo3 card, NoticeParam np, CardApiCallback callback) {
     	noticeCardRequest(card, np, callback, true);
     }
     
-	static void noticeCardRequest(CardInfo3 card, NoticeParam np, ResultCallback5 callback, boolean needRetry) {
+	static void noticeCardRequest(CardInfo3 card, NoticeParam np, CardApiCallback callback, boolean needRetry) {
         LogHelper.log(TAG, "cardNotice");
 
         List<NameValuePair> gets = new ArrayList<NameValuePair>();
@@ -333,11 +333,11 @@ public class CardApi {
         }
     }
     
-    public static void requestTid(int src, String ssid, String action, ResultCallback5 callback) {
+    public static void requestTid(int src, String ssid, String action, CardApiCallback callback) {
     	requestTidInternal(src, ssid, action, callback, true);
     }
 
-    static void requestTidInternal(int src, String ssid, String action, ResultCallback5 callback, boolean needRetry) {
+    static void requestTidInternal(int src, String ssid, String action, CardApiCallback callback, boolean needRetry) {
         LogHelper.log(TAG, "getTidByM2");
 
         List<NameValuePair> posts = new ArrayList<NameValuePair>();
@@ -375,11 +375,11 @@ public class CardApi {
         }
     }
     
-    public static void disconnect(CardInfo3 card, ResultCallback5 callback) {
+    public static void disconnect(CardInfo3 card, CardApiCallback callback) {
     	disconnectInternal(card, callback, true);
     }
 
-    static void disconnectInternal(CardInfo3 card, ResultCallback5 callback, boolean needRetry) {
+    static void disconnectInternal(CardInfo3 card, CardApiCallback callback, boolean needRetry) {
         LogHelper.log(TAG, "disConnect");
 
         List<NameValuePair> posts = new ArrayList<NameValuePair>();
@@ -427,11 +427,11 @@ public class CardApi {
         return true;
     }
     
-    public static void offline(CardInfo3 card, ResultCallback5 callback) {
+    public static void offline(CardInfo3 card, CardApiCallback callback) {
     	offlineInternal(card, callback, true);
     }
     
-    static void offlineInternal(CardInfo3 card, ResultCallback5 callback, boolean needRetry) {
+    static void offlineInternal(CardInfo3 card, CardApiCallback callback, boolean needRetry) {
         LogHelper.log(TAG, "offline");
 
         String keytime = "0";
@@ -475,7 +475,7 @@ public class CardApi {
     	return res != null && res.errno == 1002;
     }
     
-    private static void notifyResult(HttpResponse2 res, ResultCallback5 callback, Object... args) {
+    private static void notifyResult(HttpResponse2 res, CardApiCallback callback, Object... args) {
     	if (res == null || callback == null) {
     		return;
     	}

@@ -2,15 +2,15 @@ package unnamed;
 
 import com.qihoo.freewifi.wifi.AccessPoint;
 
-final class CardGetRetry implements ResultCallback5 {
+final class CardGetRetry implements CardApiCallback {
 	final AccessPoint ap;
 	final String country;
 	final String province;
 	final String city;
-	final ResultCallback5 callback;
+	final CardApiCallback callback;
 	final boolean firstTime;
 	
-	CardGetRetry(AccessPoint ap, String country, String province, String city, ResultCallback5 callback, boolean firstTime) {
+	CardGetRetry(AccessPoint ap, String country, String province, String city, CardApiCallback callback, boolean firstTime) {
 		this.ap = ap;
 		this.country = country;
 		this.province = province;

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class CardNoticeRetry implements ResultCallback5 {
+final class CardNoticeRetry implements CardApiCallback {
 	final CardInfo3 card;
 	final NoticeParam np;
-	final ResultCallback5 callback;
+	final CardApiCallback callback;
 	
-	CardNoticeRetry(CardInfo3 card, NoticeParam np, ResultCallback5 callback) {
+	CardNoticeRetry(CardInfo3 card, NoticeParam np, CardApiCallback callback) {
 		this.card = card;
 		this.np = np;
 		this.callback = callback;

@@ -4,7 +4,7 @@ package unnamed;
  * Success and error are handled the same way: stop the offline timeout, then stop the supplier
  * unless the timeout has already fired (it stops the supplier itself).
  */
-class CardOfflineCallback implements ResultCallback5 {
+class CardOfflineCallback implements CardApiCallback {
 	final CheckOfflineTask owner ;
 	CardOfflineCallback(CheckOfflineTask owner) {
 		this.owner = owner  ;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.valvifen.wallet.account.QPWalletChargeActivity;
 
-class ChargeCallback implements ResultCallback2 {
+class ChargeCallback implements ChargeTokenCallback {
     final PersonChargeClickListener host;
 
     ChargeCallback(PersonChargeClickListener host) {

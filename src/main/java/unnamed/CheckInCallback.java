@@ -10,7 +10,7 @@ import com.qihoo.freewifi.utils.Util;
 
 import org.json.JSONObject;
 
-public class CheckInCallback implements ResultCallback6 {
+public class CheckInCallback implements ApiResultCallback {
 	final MineFragment fragment;
 
 	public CheckInCallback(MineFragment mineFragment) {

@@ -13,7 +13,7 @@ import com.qihoo.freewifi.wifi.AccessPoint;
  * Handles the reply to a claim request for one access point. Both paths clear the claiming flag
  * and dismiss loading first.
  */
-public class ClaimResultCallback implements ResultCallback6 {
+public class ClaimResultCallback implements ApiResultCallback {
 	final OptionCheckAccessPointFragment fragment;
 	final AccessPoint accessPoint;
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * FreeWifiSDK
  */
-class ConfigResponseHandler implements ResultCallback6 {
+class ConfigResponseHandler implements ApiResultCallback {
     final BusinessConfigSyncer syncer;
     final Context context;
 

@@ -8,7 +8,7 @@ import org.apache.http.NameValuePair;
  * Waits for the key of the config server to be fetched again, then repeats the request that was refused; a failed
  * fetch goes to the request's callback.
  */
-class ConfigRetryCallback implements ResultCallback6 {
+class ConfigRetryCallback implements ApiResultCallback {
     final int method;
     final String hostUrl;
     final String path;
@@ -16,11 +16,11 @@ class ConfigRetryCallback implements ResultCallback6 {
     final List<NameValuePair> extraParams;
     final List<NameValuePair> headers;
     final List<NameValuePair> cookies;
-    final ResultCallback6 callback;
+    final ApiResultCallback callback;
 
     ConfigRetryCallback(int method, String hostUrl, String path, List<NameValuePair> signParams,
             List<NameValuePair> extraParams, List<NameValuePair> headers, List<NameValuePair> cookies,
-            ResultCallback6 callback) {
+            ApiResultCallback callback) {
         this.method = method;
         this.hostUrl = hostUrl;
         this.path = path;

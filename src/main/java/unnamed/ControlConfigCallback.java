@@ -6,7 +6,7 @@ import com.qihoo.freewifi.network.SignUtils;
  * Ends a control-config (config server key) fetch started by SignUtils.initControlConfig; the
  * key itself is stored on the way by {@link AppUrlCallback}.
  */
-public class ControlConfigCallback implements ResultCallback6 {
+public class ControlConfigCallback implements ApiResultCallback {
 
     @Override
     public void onSuccess(CallResult result) {

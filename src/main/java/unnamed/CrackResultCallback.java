@@ -13,7 +13,7 @@ import java.util.Map;
  * Answer of the password query of {@link CrackActivity} (the decrypted list, a JSON array of
  * {mac, pwd, ...}): hands the passwords found, by lower-case BSSID, to the activity.
  */
-public class CrackResultCallback implements ResultCallback6 {
+public class CrackResultCallback implements ApiResultCallback {
     final CrackActivity activity;
 
     public CrackResultCallback(CrackActivity activity) {

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.text.TextUtils;
 
-final class DecryptResponseCallback implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class DecryptResponseCallback implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    DecryptResponseCallback(ResultCallback6 resultCallback6) {
+    DecryptResponseCallback(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.text.TextUtils;
 
-final class DecryptStringCallback implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class DecryptStringCallback implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    DecryptStringCallback(ResultCallback6 resultCallback6) {
+    DecryptStringCallback(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

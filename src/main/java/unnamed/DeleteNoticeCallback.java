@@ -1,6 +1,6 @@
 package unnamed;
 
-final class DeleteNoticeCallback implements ResultCallback5 {
+final class DeleteNoticeCallback implements CardApiCallback {
     final String noticeKey;
 
     DeleteNoticeCallback(String noticeKey) {

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class DisconnectRetry implements ResultCallback5 {
+final class DisconnectRetry implements CardApiCallback {
 	final CardInfo3 card;
-	final ResultCallback5 callback;
+	final CardApiCallback callback;
 	
-	DisconnectRetry(CardInfo3 card, ResultCallback5 callback) {
+	DisconnectRetry(CardInfo3 card, CardApiCallback callback) {
 		this.card = card;
 		this.callback = callback;
 	}

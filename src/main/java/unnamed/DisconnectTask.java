@@ -6,7 +6,7 @@ import android.os.AsyncTask;
  * Tells the card server that the card goes offline, then logs out on the portal (the strategy's
  * logout picks the route by link mode and posts the offline result).
  */
-class DisconnectTask extends AsyncTask<Void, Void, Long> implements ResultCallback5 {
+class DisconnectTask extends AsyncTask<Void, Void, Long> implements CardApiCallback {
 	final ChinaMobileStrategy strategy ;
 
 	DisconnectTask(ChinaMobileStrategy s) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class EmptyCallback implements ResultCallback6 {
+final class EmptyCallback implements ApiResultCallback {
     EmptyCallback() {
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class EmptyResponseListener implements ResponseListener<RawResponse> {
-    final ResultCallback6 delegate;
+    final ApiResultCallback delegate;
 
-    EmptyResponseListener(ResultCallback6 resultCallback6) {
+    EmptyResponseListener(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 public class EncryptedResponseConnection extends WalletResponseHandler {
     private final QPWalletBaseActivity activity;
     private final String key;
-    private final ResultCallback2 callback;
+    private final ChargeTokenCallback callback;
 
-    public EncryptedResponseConnection(QPWalletBaseActivity activity, String key, ResultCallback2 callback) {
+    public EncryptedResponseConnection(QPWalletBaseActivity activity, String key, ChargeTokenCallback callback) {
         this.activity = activity;
         this.key = key;
         this.callback = callback;

@@ -3,9 +3,9 @@ package unnamed;
 import com.qihoo.freewifi.utils.Logger;
 
 final class ErrorResponseListener implements ErrorListener {
-    final ResultCallback6 delegate;
+    final ApiResultCallback delegate;
 
-    ErrorResponseListener(ResultCallback6 resultCallback6) {
+    ErrorResponseListener(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback for single sends; both outcomes are ignored.
  */
-class FailInfoSendCallback implements ResultCallback6
+class FailInfoSendCallback implements ApiResultCallback
 {
     final AccessReporter reporter;
 

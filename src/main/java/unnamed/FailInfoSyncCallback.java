@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback for batch resends; both outcomes are ignored.
  */
-class FailInfoSyncCallback implements ResultCallback6
+class FailInfoSyncCallback implements ApiResultCallback
 {
     final AccessReporter reporter;
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Answer of the nearby free Wi-Fi request of the map (the decrypted list, a JSON array): replaces
  * the map's points and redraws their markers. A failure shows the retry panel.
  */
-public class FetchCallback implements ResultCallback6 {
+public class FetchCallback implements ApiResultCallback {
     final MapActivity activity;
 
     public FetchCallback(MapActivity activity) {

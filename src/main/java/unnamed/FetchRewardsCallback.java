@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Answer to the raffle's reward request: closes the wait and opens the share screen with the
  * amount won and the raffle's link; a failure is told with a toast.
  */
-public class FetchRewardsCallback implements ResultCallback6 {
+public class FetchRewardsCallback implements ApiResultCallback {
 
 	private final RaffleActivity activity;
 	/** Id of the request this answer belongs to. */

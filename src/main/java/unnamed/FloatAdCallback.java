@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FloatAdCallback implements ResultCallback6 {
+public class FloatAdCallback implements ApiResultCallback {
     final WebActivity activity;
     private final AtomicBoolean loaded;
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ForwardCallback implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class ForwardCallback implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    ForwardCallback(ResultCallback6 resultCallback6) {
+    ForwardCallback(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ForwardCallbackB implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class ForwardCallbackB implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    ForwardCallbackB(ResultCallback6 resultCallback6) {
+    ForwardCallbackB(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ForwardCallbackC implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class ForwardCallbackC implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    ForwardCallbackC(ResultCallback6 resultCallback6) {
+    ForwardCallbackC(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ForwardCallbackD implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class ForwardCallbackD implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    ForwardCallbackD(ResultCallback6 resultCallback6) {
+    ForwardCallbackD(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ForwardCallbackE implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class ForwardCallbackE implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    ForwardCallbackE(ResultCallback6 resultCallback6) {
+    ForwardCallbackE(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

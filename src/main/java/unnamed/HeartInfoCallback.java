@@ -1,6 +1,6 @@
 package unnamed;
 
-class HeartInfoCallback implements ResultCallback5 {
+class HeartInfoCallback implements CardApiCallback {
     final HeartInfoTask task;
 
     HeartInfoCallback(HeartInfoTask task) {

@@ -8,7 +8,7 @@ import com.qihoo.freewifi.utils.Logger;
 
 import org.json.JSONObject;
 
-public class HtmlTemplateCallback implements ResultCallback6 {
+public class HtmlTemplateCallback implements ApiResultCallback {
 
 	final FindFragment fragment;
 

@@ -35,7 +35,7 @@ public class HttpClient2 {
 
     static final String logTag = ClassNames.getAsyncRequestName();
 
-    static void dispatchByMethod(int method, String hostUrl, String path, List<NameValuePair> signParams, List<NameValuePair> extraParams, List<NameValuePair> headers, List<NameValuePair> cookies, ResultCallback6 callback) {
+    static void dispatchByMethod(int method, String hostUrl, String path, List<NameValuePair> signParams, List<NameValuePair> extraParams, List<NameValuePair> headers, List<NameValuePair> cookies, ApiResultCallback callback) {
         if (method == 0) {
             requestGet(hostUrl, path, signParams, extraParams, headers, cookies, callback, false);
         } else {
@@ -43,8 +43,8 @@ public class HttpClient2 {
         }
     }
 
-    static void dispatchByUrl(int method, String hostUrl, String path, List<NameValuePair> signParams, List<NameValuePair> extraParams, List<NameValuePair> headers, List<NameValuePair> cookies, ResultCallback6 callback) {
-        ResultCallback6 callback2;
+    static void dispatchByUrl(int method, String hostUrl, String path, List<NameValuePair> signParams, List<NameValuePair> extraParams, List<NameValuePair> headers, List<NameValuePair> cookies, ApiResultCallback callback) {
+        ApiResultCallback callback2;
         if (confUrl.equals(hostUrl)) {
             callback2 = new ConfigRetryCallback(method, hostUrl, path, signParams, extraParams, headers, cookies, callback);
             fetchConfig(callback2);
@@ -78,7 +78,7 @@ public class HttpClient2 {
     }
 
     // Fails fast while a cooldown is active; otherwise queues a signed request.
-    private static void sendSigned(int httpMethod, String hostUrl, String path, List<NameValuePair> signParams, final List<NameValuePair> postParams, List<NameValuePair> headers, List<NameValuePair> cookies, final ResultCallback6 callback) {
+    private static void sendSigned(int httpMethod, String hostUrl, String path, List<NameValuePair> signParams, final List<NameValuePair> postParams, List<NameValuePair> headers, List<NameValuePair> cookies, final ApiResultCallback callback) {
         if (serverBusy.get()) {
             notifyError(callback, 514, "服务器异常，稍后重试");
         } else if (tagCooldown.get()) {
@@ -114,11 +114,11 @@ public class HttpClient2 {
         }
     }
 
-    public static void fetchRawSecretKey(ResultCallback6 callback) {
+    public static void fetchRawSecretKey(ApiResultCallback callback) {
         sendSigned(1, apiUrl, ApiClient.VIDEO_PATH, null, null, null, null, new SecretUrlCallback(callback));
     }
 
-    public static void fetchConfig(ResultCallback6 callback) {
+    public static void fetchConfig(ApiResultCallback callback) {
         sendSigned(1, confUrl, ApiClient.HEARTBEAT_PATH, null, null, null, null, new AppUrlCallback(callback));
     }
 
@@ -132,7 +132,7 @@ public class HttpClient2 {
         return result;
     }
 
-    public static void notifyError(ResultCallback6 callback, int errCode, String errMsg) {
+    public static void notifyError(ApiResultCallback callback, int errCode, String errMsg) {
         if (callback != null) {
             if (errCode == -1) {
                 errMsg = "";
@@ -141,7 +141,7 @@ public class HttpClient2 {
         }
     }
 
-    public static void notifySuccess(ResultCallback6 callback, CallResult resp) {
+    public static void notifySuccess(ApiResultCallback callback, CallResult resp) {
         if (callback != null) {
             if (resp == null) {
                 callback.onError(-1, "resp is null");
@@ -183,7 +183,7 @@ public class HttpClient2 {
         return webUrl + shareCouponPath;
     }
 
-    public static void getSigned(String hostUrl, String path, List<NameValuePair> params, List<NameValuePair> headers, ResultCallback6 callback) {
+    public static void getSigned(String hostUrl, String path, List<NameValuePair> params, List<NameValuePair> headers, ApiResultCallback callback) {
         Application.getInstance().getRequestQueue().add(new SimpleGetRequest(
                 0,
                 SignUtils.getSignUrl(hostUrl, path, params, "UTF-8"),
@@ -191,12 +191,12 @@ public class HttpClient2 {
                 new ErrorResponseListener(callback)));
     }
 
-    public static void requestGet(String hostUrl, String path, List<NameValuePair> signParams, List<NameValuePair> extraParams, List<NameValuePair> headers, List<NameValuePair> cookies, ResultCallback6 callback, boolean isRetry) {
+    public static void requestGet(String hostUrl, String path, List<NameValuePair> signParams, List<NameValuePair> extraParams, List<NameValuePair> headers, List<NameValuePair> cookies, ApiResultCallback callback, boolean isRetry) {
         sendSigned(0, hostUrl, path, signParams, extraParams, headers, cookies,
                 new SignedGetCallback(isRetry, hostUrl, path, signParams, extraParams, headers, cookies, callback));
     }
 
-    public static void requestPost(String hostUrl, String path, List<NameValuePair> signParams, List<NameValuePair> extraParams, List<NameValuePair> headers, List<NameValuePair> cookies, ResultCallback6 callback, boolean isRetry) {
+    public static void requestPost(String hostUrl, String path, List<NameValuePair> signParams, List<NameValuePair> extraParams, List<NameValuePair> headers, List<NameValuePair> cookies, ApiResultCallback callback, boolean isRetry) {
         sendSigned(1, hostUrl, path, signParams, extraParams, headers, cookies,
                 new SignedPostCallback(isRetry, hostUrl, path, signParams, extraParams, headers, cookies, callback));
     }

@@ -12,7 +12,7 @@ import java.util.List;
  * Fills the invalid shared Wi-Fi screen from the server's list of my shared Wi-Fi. Networks in
  * the current scan are marked selected, so their re-share button works.
  */
-public class InvalidWifiLoadCallback implements ResultCallback6 {
+public class InvalidWifiLoadCallback implements ApiResultCallback {
     final ShareInvalideWiFiActivity activity;
 
     public InvalidWifiLoadCallback(ShareInvalideWiFiActivity activity) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the invite-info reply. It copies the fields into the activity, caches the changed ones
  * in the "invite" prefs, then refreshes the views.
  */
-public class InviteInfoCallback implements ResultCallback6 {
+public class InviteInfoCallback implements ApiResultCallback {
     final ShareInviteDialogActivity activity;
 
     public InviteInfoCallback(ShareInviteDialogActivity activity) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo.freewifi.utils.Logger;
 
-class JsCallbackListener implements ResultCallback6 {
+class JsCallbackListener implements ApiResultCallback {
 	
 	final ExternalBridge bridge;
 	final String callbackName;

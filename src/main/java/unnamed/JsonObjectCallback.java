@@ -2,10 +2,10 @@ package unnamed;
 
 import org.json.JSONObject;
 
-final class JsonObjectCallback implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class JsonObjectCallback implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    JsonObjectCallback(ResultCallback6 resultCallback6) {
+    JsonObjectCallback(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo.freewifi.utils.Logger;
 
-final class JumpCallback implements ResultCallback6 {
+final class JumpCallback implements ApiResultCallback {
 	@Override
 	public void onSuccess(CallResult result) {
 		Logger.e("WelcomeUtils", "JumpByUrl jump onSuccess");

@@ -2,10 +2,10 @@ package unnamed;
 
 import org.json.JSONObject;
 
-final class ListDecryptCallback implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class ListDecryptCallback implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    ListDecryptCallback(ResultCallback6 resultCallback6) {
+    ListDecryptCallback(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

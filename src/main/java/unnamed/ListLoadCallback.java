@@ -10,7 +10,7 @@ import java.util.List;
  * Fills the floating news bar from a list response. The bar is hidden on error, on null data or on
  * an empty list.
  */
-public class ListLoadCallback implements ResultCallback6 {
+public class ListLoadCallback implements ApiResultCallback {
 	final OptionCheckAccessPointFragment fragment;
 
 	public ListLoadCallback(OptionCheckAccessPointFragment fragment) {

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
  * confirm dialog instead of taking the card. A taken card becomes the strategy's session with its
  * timer; with delayed card-taking the login goes on right after.
  */
-class LoginTask extends AsyncTask<Void, Void, Long> implements ResultCallback5 {
+class LoginTask extends AsyncTask<Void, Void, Long> implements CardApiCallback {
 	final ChinaMobileStrategy strategy ;
 	private long startTime ;
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 
  * 
  */
-public final class LoginTaskCallback implements ResultCallback6 {
+public final class LoginTaskCallback implements ApiResultCallback {
 
     private final Activity activity;
     private final boolean finishOnError;

@@ -10,7 +10,7 @@ import java.util.List;
  * Messages fetched from the server for the message centre: the ones not stored yet are saved and
  * put at the top of the list (newest first), then the pull-to-refresh ends.
  */
-public class MessageFetchCallback implements ResultCallback6 {
+public class MessageFetchCallback implements ApiResultCallback {
 
     private final MessageActivity activity;
 

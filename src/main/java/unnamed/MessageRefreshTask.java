@@ -6,7 +6,7 @@ import java.util.List;
  * Messages fetched in the background: the ones not stored yet are saved, the new-message count
  * grows by their number, and the "new messages" marks are shown when there are any.
  */
-public class MessageRefreshTask implements ResultCallback6 {
+public class MessageRefreshTask implements ApiResultCallback {
 
     private final NewMessageManager manager;
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class OfflineRetry implements ResultCallback5 {
+final class OfflineRetry implements CardApiCallback {
 	final CardInfo3 card;
-	final ResultCallback5 callback;
+	final CardApiCallback callback;
 	
-	OfflineRetry(CardInfo3 card, ResultCallback5 callback) {
+	OfflineRetry(CardInfo3 card, CardApiCallback callback) {
 		this.card = card;
 		this.callback = callback;
 	}

@@ -4,7 +4,7 @@ package unnamed;
  * Server answer about an app installed from a download that carries a reward path: once the
  * server has taken the install, the stored path is dropped so it is reported only once.
  */
-public class PackageQueryCallback implements ResultCallback6 {
+public class PackageQueryCallback implements ApiResultCallback {
 
     private final DownloadManager manager;
     private final AppInfo3 app;

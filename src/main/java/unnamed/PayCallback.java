@@ -4,7 +4,7 @@ import com.valvifen.wallet.QPWalletBaseActivity;
 import com.valvifen.wallet.pay.QPWalletCheckCardNoActivity;
 import com.valvifen.wallet.pay.QPWalletPayActivity;
 
-public class PayCallback implements ResultCallback2 {
+public class PayCallback implements ChargeTokenCallback {
     private final boolean autoClose;
     private final QPWalletBaseActivity activity;
     private final int payType;

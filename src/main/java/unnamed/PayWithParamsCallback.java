@@ -4,7 +4,7 @@ import com.valvifen.wallet.QPWalletBaseActivity;
 import com.valvifen.wallet.pay.QPWalletCheckCardNoActivity;
 import com.valvifen.wallet.pay.QPWalletPayActivity;
 
-public class PayWithParamsCallback implements ResultCallback2 {
+public class PayWithParamsCallback implements ChargeTokenCallback {
     private final QPWalletBaseActivity activity;
     private final VerifyBankcardModel payParams;
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * FreeWifiSDK
  */
-class PhoneNumberHandler implements ResultCallback6 {
+class PhoneNumberHandler implements ApiResultCallback {
 
     final BusinessConfigSyncer syncer;
     final Context context;

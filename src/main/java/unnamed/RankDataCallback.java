@@ -9,7 +9,7 @@ import com.wifi.wn.R;
 /**
  * Fills the share statistics screen from a rank result.
  */
-public class RankDataCallback implements ResultCallback6 {
+public class RankDataCallback implements ApiResultCallback {
     final MyWifiManorActivity activity;
     
     public RankDataCallback(MyWifiManorActivity activity) {

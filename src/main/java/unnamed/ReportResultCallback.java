@@ -8,7 +8,7 @@ import com.qihoo.freewifi.fragment.AccessPointReportDialog;
 /**
  * Shows a short toast on report success or failure. The error code and message are not shown.
  */
-public class ReportResultCallback implements ResultCallback6 {
+public class ReportResultCallback implements ApiResultCallback {
     final AccessPointReportDialog dialog;
     final MainActivity activity;
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Callback of the account side (onData with the stored account) and of the API wrappers that
  * name the answer {@link Response} (onSuccess/onResult(Response)). It is a
- * {@link ResultCallback6}: an answer given as a CallResult reaches onSuccess(Response), then
+ * {@link ApiResultCallback}: an answer given as a CallResult reaches onSuccess(Response), then
  * onResult(Response); onError is shared.
  */
-public interface ResponseCallback extends ResultCallback6 {
+public interface ResponseCallback extends ApiResultCallback {
     default void onData(UserAccount userAccount, Object obj) {
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SafeForwardCallback implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class SafeForwardCallback implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    SafeForwardCallback(ResultCallback6 resultCallback6) {
+    SafeForwardCallback(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

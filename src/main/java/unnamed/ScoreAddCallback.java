@@ -8,7 +8,7 @@ import com.qihoo.freewifi.account.activity.ScoreResultActivity;
 
 import org.json.JSONObject;
 
-public class ScoreAddCallback implements ResultCallback6 {
+public class ScoreAddCallback implements ApiResultCallback {
 
     private final MyScoreActivity activity;
 

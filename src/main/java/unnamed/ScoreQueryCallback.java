@@ -7,7 +7,7 @@ import com.qihoo.freewifi.account.activity.MyScoreActivity;
 
 import org.json.JSONObject;
 
-class ScoreQueryCallback implements ResultCallback6 {
+class ScoreQueryCallback implements ApiResultCallback {
     private final ScoreRegisterCallback parent;
 
     ScoreQueryCallback(ScoreRegisterCallback parent) {

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.qihoo.freewifi.account.activity.MyScoreActivity;
 
-public class ScoreRegisterCallback implements ResultCallback4 {
+public class ScoreRegisterCallback implements AccountQueryCallback {
 
     final MyScoreActivity activity;
 

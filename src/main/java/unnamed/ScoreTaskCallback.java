@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ScoreTaskCallback implements ResultCallback6 {
+public class ScoreTaskCallback implements ApiResultCallback {
 
     private final MyScoreActivity activity;
     private final String source;

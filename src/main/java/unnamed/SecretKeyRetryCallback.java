@@ -12,7 +12,7 @@ final class SecretKeyRetryCallback extends ConfigRetryCallback {
 
     SecretKeyRetryCallback(int method, String hostUrl, String path, List<NameValuePair> signParams,
             List<NameValuePair> extraParams, List<NameValuePair> headers, List<NameValuePair> cookies,
-            ResultCallback6 callback) {
+            ApiResultCallback callback) {
         super(method, hostUrl, path, signParams, extraParams, headers, cookies, callback);
     }
 }

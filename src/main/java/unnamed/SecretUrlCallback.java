@@ -6,10 +6,10 @@ import com.qihoo.freewifi.network.SignUtils;
 
 import org.json.JSONObject;
 
-final class SecretUrlCallback implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class SecretUrlCallback implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    SecretUrlCallback(ResultCallback6 resultCallback6) {
+    SecretUrlCallback(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

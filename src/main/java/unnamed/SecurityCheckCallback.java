@@ -6,7 +6,7 @@ import com.qihoo.freewifi.account.activity.AccountProfileActivity;
  * After the phone was verified on the web page: the bound mobile has been stored, so the profile
  * page shows the updated account.
  */
-public class SecurityCheckCallback implements ResultCallback4 {
+public class SecurityCheckCallback implements AccountQueryCallback {
 
     private final AccountProfileActivity activity;
 

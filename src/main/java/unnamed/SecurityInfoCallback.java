@@ -6,9 +6,9 @@ package unnamed;
 class SecurityInfoCallback implements RpcSecurityListener {
 
     final AccountManager accountManager;
-    final ResultCallback4 callback;
+    final AccountQueryCallback callback;
 
-    SecurityInfoCallback(AccountManager accountManager, ResultCallback4 callback) {
+    SecurityInfoCallback(AccountManager accountManager, AccountQueryCallback callback) {
         this.accountManager = accountManager;
         this.callback = callback;
     }

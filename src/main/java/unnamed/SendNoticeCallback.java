@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.qihoo.freewifi.utils.Logger;
 import com.qihoo.freewifi.utils.Util;
 
-class SendNoticeCallback implements ResultCallback5 {
+class SendNoticeCallback implements CardApiCallback {
     final SendNoticeTask task;
     final NoticeParam noticeParam;
     final Context context;

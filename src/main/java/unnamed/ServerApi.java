@@ -9,12 +9,12 @@ public class ServerApi extends HttpClient2 {
     public static String BASE_URL = apiUrl;
 
     /** Fetches the secret key of the API server. */
-    public static void fetchUserConfig(ResultCallback6 callback) {
+    public static void fetchUserConfig(ApiResultCallback callback) {
         fetchRawSecretKey(callback);
     }
 
     /** Fetches the key of the config server. */
-    public static void fetchControlConfig(ResultCallback6 callback) {
+    public static void fetchControlConfig(ApiResultCallback callback) {
         fetchConfig(callback);
     }
 }

@@ -8,7 +8,7 @@ import com.qihoo.freewifi.account.activity.AccountProfileActivity;
  * Result of reporting the sex to the server: on success it is stored in the account and shown;
  * otherwise a network error is shown.
  */
-public class SexUpdateCallback implements ResultCallback6 {
+public class SexUpdateCallback implements ApiResultCallback {
 
     private final AccountProfileActivity activity;
     private final int sex;

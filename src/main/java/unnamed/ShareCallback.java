@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Server answer to a shared password: on success the page shows the coins earned ("score" in the
  * reply) and marks the hotspot shared; otherwise the error is handled by the page.
  */
-public class ShareCallback implements ResultCallback6 {
+public class ShareCallback implements ApiResultCallback {
 
     private final ShareActivity activity;
 

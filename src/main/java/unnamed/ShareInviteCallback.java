@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * the page's list is shown again and the red-packet share sheet opens; a failure is reported with a
  * toast.
  */
-public class ShareInviteCallback implements ResultCallback6 {
+public class ShareInviteCallback implements ApiResultCallback {
 
     private final HongBaoDetailsActivity activity;
     /** Id of the request this answer belongs to. */

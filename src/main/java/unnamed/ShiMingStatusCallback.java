@@ -10,9 +10,9 @@ import org.json.JSONObject;
 class ShiMingStatusCallback implements RpcSecurityListener {
 
     final AccountManager accountManager;
-    final ResultCallback4 callback;
+    final AccountQueryCallback callback;
 
-    ShiMingStatusCallback(AccountManager accountManager, ResultCallback4 callback) {
+    ShiMingStatusCallback(AccountManager accountManager, AccountQueryCallback callback) {
         this.accountManager = accountManager;
         this.callback = callback;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.qihoo.freewifi.activity.WebActivity;
 import com.qihoo.freewifi.wifi.AccessPoint;
 
-public class ShopPwdTestCallback implements ResultCallback6 {
+public class ShopPwdTestCallback implements ApiResultCallback {
     final WebActivity activity;
     final AccessPoint rightpassword;
 

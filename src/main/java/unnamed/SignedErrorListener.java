@@ -7,9 +7,9 @@ import com.qihoo.freewifi.utils.Logger;
  * no answer came). HTTP 514 also starts the server-busy cool-down.
  */
 final class SignedErrorListener implements ErrorListener {
-    final ResultCallback6 callback;
+    final ApiResultCallback callback;
 
-    SignedErrorListener(ResultCallback6 callback) {
+    SignedErrorListener(ApiResultCallback callback) {
         this.callback = callback;
     }
 

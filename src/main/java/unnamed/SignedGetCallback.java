@@ -8,7 +8,7 @@ import org.apache.http.NameValuePair;
  * Result of a signed GET to the API server. Errno 1002 (the secret key is out of date) on the
  * first try fetches the key again and repeats the request; any other answer goes to the callback.
  */
-class SignedGetCallback implements ResultCallback6 {
+class SignedGetCallback implements ApiResultCallback {
     final boolean isRetry;
     final String hostUrl;
     final String path;
@@ -16,11 +16,11 @@ class SignedGetCallback implements ResultCallback6 {
     final List<NameValuePair> extraParams;
     final List<NameValuePair> headers;
     final List<NameValuePair> cookies;
-    final ResultCallback6 callback;
+    final ApiResultCallback callback;
 
     SignedGetCallback(boolean isRetry, String hostUrl, String path, List<NameValuePair> signParams,
             List<NameValuePair> extraParams, List<NameValuePair> headers, List<NameValuePair> cookies,
-            ResultCallback6 callback) {
+            ApiResultCallback callback) {
         this.isRetry = isRetry;
         this.hostUrl = hostUrl;
         this.path = path;

@@ -12,7 +12,7 @@ final class SignedPostCallback extends SignedGetCallback {
 
     SignedPostCallback(boolean isRetry, String hostUrl, String path, List<NameValuePair> signParams,
             List<NameValuePair> extraParams, List<NameValuePair> headers, List<NameValuePair> cookies,
-            ResultCallback6 callback) {
+            ApiResultCallback callback) {
         super(isRetry, hostUrl, path, signParams, extraParams, headers, cookies, callback);
     }
 

@@ -9,10 +9,10 @@ import com.qihoo.freewifi.utils.Logger;
  * (its errmsg is the tag), both reported as errors.
  */
 final class SignedResponseListener implements ResponseListener<RawResponse> {
-    final ResultCallback6 callback;
+    final ApiResultCallback callback;
     final String path;
 
-    SignedResponseListener(ResultCallback6 callback, String path) {
+    SignedResponseListener(ApiResultCallback callback, String path) {
         this.callback = callback;
         this.path = path;
     }

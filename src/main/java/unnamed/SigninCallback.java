@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 签到回调
  */
-public class SigninCallback implements ResultCallback6 {
+public class SigninCallback implements ApiResultCallback {
 
 	private final MyScoreActivity activity;
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the invite-info reply for the simple dialog. It copies the fields into the activity,
  * caches the changed ones in the "invite" prefs, then refreshes the views.
  */
-public class SimpleInviteInfoCallback implements ResultCallback6 {
+public class SimpleInviteInfoCallback implements ApiResultCallback {
     final ShareInviteDialogActivitySimple activity;
 
     public SimpleInviteInfoCallback(ShareInviteDialogActivitySimple activitySimple) {

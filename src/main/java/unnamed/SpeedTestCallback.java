@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo.freewifi.activity.SpeedTestActivityNew;
 
-public class SpeedTestCallback implements ResultCallback6 {
+public class SpeedTestCallback implements ApiResultCallback {
     /**
      * When true, the speed test starts after both success and error, not only after failure.
      */

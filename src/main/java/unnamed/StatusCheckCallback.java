@@ -1,9 +1,9 @@
 package unnamed;
 
-final class StatusCheckCallback implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class StatusCheckCallback implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    StatusCheckCallback(ResultCallback6 resultCallback6) {
+    StatusCheckCallback(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class StatusCheckCallbackAlt implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class StatusCheckCallbackAlt implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    StatusCheckCallbackAlt(ResultCallback6 resultCallback6) {
+    StatusCheckCallbackAlt(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

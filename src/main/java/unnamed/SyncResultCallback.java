@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Answer of a time-card sync (TimeCard.sync): the result hook is onResult, the error hook
- * onError, as for every {@link ResultCallback6}.
+ * onError, as for every {@link ApiResultCallback}.
  */
-interface SyncResultCallback extends ResultCallback6 {
+interface SyncResultCallback extends ApiResultCallback {
 }

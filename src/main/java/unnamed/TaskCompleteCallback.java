@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * "增加积分任务"成功通知
  *
  */
-class TaskCompleteCallback implements ResultCallback6 {
+class TaskCompleteCallback implements ApiResultCallback {
 	final AuthenticateCallback parent;
 
 	TaskCompleteCallback(AuthenticateCallback parent) {

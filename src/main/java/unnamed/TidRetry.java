@@ -1,12 +1,12 @@
 package unnamed;
 
-final class TidRetry implements ResultCallback5 {
+final class TidRetry implements CardApiCallback {
 	final int src;
 	final String id;
 	final String action;
-	final ResultCallback5 callback;
+	final CardApiCallback callback;
 	
-	TidRetry(int src, String id, String action, ResultCallback5 callback) {
+	TidRetry(int src, String id, String action, CardApiCallback callback) {
 		this.src = src;
 		this.id = id;
 		this.action = action;

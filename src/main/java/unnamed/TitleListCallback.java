@@ -6,10 +6,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-final class TitleListCallback implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class TitleListCallback implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    TitleListCallback(ResultCallback6 resultCallback6) {
+    TitleListCallback(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

@@ -5,7 +5,7 @@ import com.qihoo.freewifi.utils.Logger;
 import java.util.ArrayList;
 import java.util.ListIterator;
 
-class TraceUploadCallback implements ResultCallback6 {
+class TraceUploadCallback implements ApiResultCallback {
     final TraceUploadTask uploadTask;
     final ArrayList batch;
 

@@ -6,7 +6,7 @@ import com.qihoo.freewifi.network.SignUtils;
  * Ends a user-config (secret key) fetch started by SignUtils.initUserConfig; the key itself is
  * stored on the way by {@link SecretUrlCallback}.
  */
-public class UserConfigCallback implements ResultCallback6 {
+public class UserConfigCallback implements ApiResultCallback {
 
     @Override
     public void onSuccess(CallResult result) {

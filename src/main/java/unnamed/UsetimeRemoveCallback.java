@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo.freewifi.utils.Logger;
 
-final class UsetimeRemoveCallback implements ResultCallback6 {
+final class UsetimeRemoveCallback implements ApiResultCallback {
 
     final long time;
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ValidatedCallback implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class ValidatedCallback implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    ValidatedCallback(ResultCallback6 resultCallback6) {
+    ValidatedCallback(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

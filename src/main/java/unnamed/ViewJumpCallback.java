@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo.freewifi.utils.Logger;
 
-final class ViewJumpCallback implements ResultCallback6 {
+final class ViewJumpCallback implements ApiResultCallback {
 	@Override
 	public void onSuccess(CallResult result) {
 		Logger.e("WelcomeUtils", "JumpByUrl view onSuccess");

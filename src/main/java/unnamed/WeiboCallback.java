@@ -6,7 +6,7 @@ import com.qihoo.freewifi.account.activity.AccountItemEditActivity;
  * Result of reporting the weibo account from the edit page: on success the page closes;
  * otherwise the server's message is shown.
  */
-public class WeiboCallback implements ResultCallback6 {
+public class WeiboCallback implements ApiResultCallback {
 
     private final AccountItemEditActivity activity;
 

@@ -5,10 +5,10 @@ import com.qihoo.freewifi.utils.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class WifiInfoDecryptCallback implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class WifiInfoDecryptCallback implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    WifiInfoDecryptCallback(ResultCallback6 resultCallback6) {
+    WifiInfoDecryptCallback(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

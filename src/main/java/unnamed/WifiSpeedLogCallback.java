@@ -6,7 +6,7 @@ import com.qihoo.freewifi.utils.Logger;
 /**
  * Only logs the outcome of the WiFiSpeed call; neither branch touches activity state.
  */
-public class WifiSpeedLogCallback implements ResultCallback6 {
+public class WifiSpeedLogCallback implements ApiResultCallback {
     final SpeedTestActivityNew activity;
 
     public WifiSpeedLogCallback(SpeedTestActivityNew activity) {

@@ -20,7 +20,7 @@ import com.qihoo.freewifi.wifi.AccessPoint;
 import unnamed.ApiClient;
 import unnamed.CallResult;
 import unnamed.MainPreDrawListener;
-import unnamed.ResultCallback6;
+import unnamed.ApiResultCallback;
 import unnamed.UpdateManager;
 import unnamed.WelcomeUtils;
 import unnamed.WifiConnectionManager;
@@ -41,7 +41,7 @@ public class MainActivity extends BaseTabActivity {
 			WelcomeUtils.startClearAndFetch(MainActivity.this);
 			UpdateManager.getInstance().setContext(MainActivity.this).checkUpdateSilently();
 			// The lobby config (RandomCallback) decides whether the Wi-Fi tab's red-packet entry shows.
-			ApiClient.fetchLobbyMain(new ResultCallback6() {
+			ApiClient.fetchLobbyMain(new ApiResultCallback() {
 				@Override
 				public void onSuccess(CallResult result) {
 					if (connectFragment != null) {

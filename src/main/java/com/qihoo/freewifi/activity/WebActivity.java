@@ -67,8 +67,8 @@ import unnamed.DebugFlag;
 import unnamed.AccountListener;
 import unnamed.UserAccount;
 import unnamed.AccountManager;
-import unnamed.JsCallbackListener2;
-import unnamed.AccountLoginCallback3;
+import unnamed.WebActivityBridgeListener;
+import unnamed.WebLoginTokenCallback;
 import unnamed.ScoreClickListener;
 import unnamed.PopupListener;
 import unnamed.AppInfo2;
@@ -251,7 +251,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
 
         this.handler = new WebActivityHandler(this);
         initWebView();
-        jsinterface = new ExternalBridge(this, mWebView, mDownloadManger, new JsCallbackListener2(this));
+        jsinterface = new ExternalBridge(this, mWebView, mDownloadManger, new WebActivityBridgeListener(this));
         this.ClearErrorCookie();
         this.OpenUrl(true);
 
@@ -611,7 +611,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
 
             this.showProgressDialog("正在请求，请稍候...");
             LogHelper.log(TAG, "SetLoginUrl getNetworkExtraInfo :" + NetworkUtil.getNetworkExtraInfo(this));
-            AccountWebActivity.requestData(this, new AccountLoginCallback3(this));
+            AccountWebActivity.requestData(this, new WebLoginTokenCallback(this));
 
         } else {
             clearCookie(this, this.url);

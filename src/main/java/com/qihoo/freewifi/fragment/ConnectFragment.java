@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import unnamed.ActivityConnectCallback;
 import unnamed.AccessPointAdapter;
 import unnamed.ActivityNames;
-import unnamed.ConnectCallback2;
+import unnamed.ConnectPasswordDialogCallback;
 import unnamed.ConnectClickListener;
 import unnamed.ConnectDialogClickListener;
 import unnamed.ConnectFragmentClickListener;
@@ -572,7 +572,7 @@ public class ConnectFragment extends Fragment {
     public void showConnectDialog(AccessPoint point) {
         if (connectDialog == null) {
             connectDialog = ConnectAccessPointDialog.newInstance();
-            connectDialog.setCallback(new ConnectCallback2(this));
+            connectDialog.setCallback(new ConnectPasswordDialogCallback(this));
         }
 
         if (!connectDialog.isDialogShowing() && !connectDialog.isAdded()) {

@@ -55,8 +55,8 @@ import unnamed.MineActionClickListener;
 import unnamed.UIRefreshReceiver;
 import unnamed.MineEmptyClickListener;
 import unnamed.CheckInCallback;
-import unnamed.LoginCallback2;
-import unnamed.UserInfoCallback2;
+import unnamed.MineStatusCallback;
+import unnamed.MineLobbyInfoCallback;
 import unnamed.AccountLoginListener;
 import unnamed.AccountLogoutListener;
 import unnamed.LoginRewardDialogOkListener;
@@ -557,7 +557,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
      * page display passes false.
      */
     private void fetchUserInfo(boolean force) {
-        AccountManager.getInstance().refreshSecurityStatus(new LoginCallback2(this), force);
+        AccountManager.getInstance().refreshSecurityStatus(new MineStatusCallback(this), force);
     }
 
     /**
@@ -571,7 +571,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
     }
 
     private void fetchLobbyInfo() {
-        ApiClient.fetchLobbyInfo(new UserInfoCallback2(this));
+        ApiClient.fetchLobbyInfo(new MineLobbyInfoCallback(this));
     }
 
     private void fetchAccountInfo() {

@@ -39,7 +39,7 @@ import unnamed.NetCheckSecurityTask;
 import unnamed.NetCheckStepListener;
 import unnamed.PrefsUtil;
 import unnamed.RefreshCallback;
-import unnamed.SecurityInfoCallback2;
+import unnamed.WifiSecurityInfoCallback;
 import unnamed.SharedWifiInfo;
 import unnamed.TestCallback;
 import unnamed.TestParams;
@@ -164,7 +164,7 @@ public class NBNetCheck {
 		}
 		WifiRequests.reportConnect("",
 				PrefsUtil.getString(mContext, "push_id_last", "0"),
-				mAccessPoint, connectFrom, pwdFrom, pwdMd5, new SecurityInfoCallback2(this));
+				mAccessPoint, connectFrom, pwdFrom, pwdMd5, new WifiSecurityInfoCallback(this));
 	}
 	
 	public final void checkDelay() {

@@ -19,7 +19,7 @@ import unnamed.PayWithParamsCallback;
 import unnamed.PersonChargeClickListener;
 import unnamed.RequestParams;
 import unnamed.ResourceIdsA;
-import unnamed.ResultCallback2;
+import unnamed.ChargeTokenCallback;
 import unnamed.SignedHttpRequest;
 import unnamed.StringIds;
 import unnamed.VerifyBankcardModel;
@@ -41,7 +41,7 @@ public class QPWalletChargeActivity extends QPWalletBaseActivity {
         submitCharge(activity, "1", "find_pwd", new PayWithParamsCallback(activity, verifyBankcardModel));
     }
 
-    public static void submitCharge(QPWalletBaseActivity activity, String amount, String fromScene, ResultCallback2 callback2)
+    public static void submitCharge(QPWalletBaseActivity activity, String amount, String fromScene, ChargeTokenCallback callback2)
     {
         activity.showProgress();
 

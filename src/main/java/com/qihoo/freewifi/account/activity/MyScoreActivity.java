@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import unnamed.AccountListener;
 import unnamed.AccountManager;
 import unnamed.NetworkUtil;
-import unnamed.ResultCallback6;
+import unnamed.ApiResultCallback;
 import unnamed.ScoreAddCallback;
 import unnamed.ScoreRegisterCallback;
 import unnamed.ScoreTaskCallback;
@@ -87,7 +87,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
     
     private AccountListener	loginListener = new ScoreUserListener(this);
     
-    private	ResultCallback6	callbackListener = new ScoreAddCallback(this);
+    private	ApiResultCallback	callbackListener = new ScoreAddCallback(this);
     
 	/**
 	 * Static accessors expose private fields and methods to code outside this class.
@@ -121,7 +121,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
 		return activity.registerItem;
 	}
 	
-	public static ResultCallback6 getCallbackListener(MyScoreActivity activity) {
+	public static ApiResultCallback getCallbackListener(MyScoreActivity activity) {
 		return activity.callbackListener;
 	}
 	

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.valvifen.wallet.QPWalletBaseActivity;
 import com.valvifen.wallet.pay.QPWalletBaseCaptchaActivity;
 
-import unnamed.CaptchaCallback2;
+import unnamed.RetrievePwdSmsCodeHandler;
 import unnamed.RequestParams;
 import unnamed.RetrievePhonePwdCaptchaCallback;
 import unnamed.SignedHttpRequest;
@@ -56,7 +56,7 @@ public class QPWalletRetrievePhonePwdCaptchaActivity extends QPWalletBaseCaptcha
         RequestParams p = new RequestParams();
         p.put("service", "normal");
         SignedHttpRequest request = new SignedHttpRequest(this);
-        request.sendRequest("https://api.wallet.example/mpack/sendSmsCode/platform/YOUR_PLATFORM_ID", p, new CaptchaCallback2(this));
+        request.sendRequest("https://api.wallet.example/mpack/sendSmsCode/platform/YOUR_PLATFORM_ID", p, new RetrievePwdSmsCodeHandler(this));
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.qihoo.freewifi.utils.Util;
  * Handles the profile query. It merges the reply into the stored account, saves it, and updates
  * the stored timecard totals.
  */
-class AccountLoginCallback2 implements ResultCallback6 {
+class ProfileMergeCallback implements ApiResultCallback {
 
     final AccountManager accountManager;
     final ResponseCallback callback;
 
-    AccountLoginCallback2(AccountManager accountManager, ResponseCallback callback) {
+    ProfileMergeCallback(AccountManager accountManager, ResponseCallback callback) {
         this.accountManager = accountManager;
         this.callback = callback;
     }

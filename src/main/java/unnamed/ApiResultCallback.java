@@ -8,7 +8,7 @@ package unnamed;
  * calls {@link #onSuccess} and {@link #onError}; each default passes the call on to the next
  * name, so the one the implementer wrote runs.
  */
-public interface ResultCallback6 {
+public interface ApiResultCallback {
     default void onSuccess(CallResult result) {
         onResult(result);
     }

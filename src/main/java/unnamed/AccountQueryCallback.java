@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultCallback4 {
+public interface AccountQueryCallback {
     void onFailure(String str);
 
     void onSuccess(String str);

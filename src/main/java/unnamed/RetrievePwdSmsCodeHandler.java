@@ -4,10 +4,10 @@ import com.valvifen.wallet.account.pwd.QPWalletRetrievePhonePwdCaptchaActivity;
 
 import org.json.JSONObject;
 
-public class CaptchaCallback2 extends WalletResponseHandler {
+public class RetrievePwdSmsCodeHandler extends WalletResponseHandler {
     final QPWalletRetrievePhonePwdCaptchaActivity activity;
 
-    public CaptchaCallback2(QPWalletRetrievePhonePwdCaptchaActivity activity) {
+    public RetrievePwdSmsCodeHandler(QPWalletRetrievePhonePwdCaptchaActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.qihoo.freewifi.activity.WebActivity;
  * Page events from the in-app browser's JavaScript bridge: a finished page hides the loading
  * view, a reload request reloads the page. Pair and triple results are not used here.
  */
-public class JsCallbackListener2 implements JsBridgeListener {
+public class WebActivityBridgeListener implements JsBridgeListener {
 
     private final WebActivity activity;
 
-    public JsCallbackListener2(WebActivity activity) {
+    public WebActivityBridgeListener(WebActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.qihoo.freewifi.utils.Util;
 
 import org.json.JSONObject;
 
-public class UserInfoCallback2 implements ResultCallback6 {
+public class MineLobbyInfoCallback implements ApiResultCallback {
 	final MineFragment fragment;
 
-	public UserInfoCallback2(MineFragment mineFragment) {
+	public MineLobbyInfoCallback(MineFragment mineFragment) {
 		this.fragment = mineFragment;
 	}
 

@@ -5,10 +5,10 @@ import com.qihoo.freewifi.utils.Util;
 
 import org.json.JSONObject;
 
-final class UserInfoCallback3 implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class ProfileParseCallback implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    UserInfoCallback3(ResultCallback6 resultCallback6) {
+    ProfileParseCallback(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

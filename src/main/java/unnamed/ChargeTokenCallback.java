@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultCallback2 {
+public interface ChargeTokenCallback {
     void onSuccess(String token, String des);
 
     void onError(String errMsg);

@@ -8,10 +8,10 @@ import com.qihoo.freewifi.wifi.AccessPoint;
  * Result of ConnectFragment's password dialog: the point now carries the typed password and is
  * connected; "try your luck" opens the search for a shared password of the point.
  */
-public class ConnectCallback2 implements AccessPointCallback {
+public class ConnectPasswordDialogCallback implements AccessPointCallback {
     final ConnectFragment fragment;
 
-    public ConnectCallback2(ConnectFragment fragment) {
+    public ConnectPasswordDialogCallback(ConnectFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 从服务器获取当前WiFi信息的回调
-public class SecurityInfoCallback2 implements CallResultCallback {
+public class WifiSecurityInfoCallback implements CallResultCallback {
 	final NBNetCheck netCheck;
 
-	public SecurityInfoCallback2(NBNetCheck nbNetCheck){
+	public WifiSecurityInfoCallback(NBNetCheck nbNetCheck){
 		this.netCheck = nbNetCheck;
 	}
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RefreshCallback2 implements ResultCallback6 {
-    final ResultCallback6 delegate;
+final class CheckInRefreshCallback implements ApiResultCallback {
+    final ApiResultCallback delegate;
 
-    RefreshCallback2(ResultCallback6 resultCallback6) {
+    CheckInRefreshCallback(ApiResultCallback resultCallback6) {
         this.delegate = resultCallback6;
     }
 

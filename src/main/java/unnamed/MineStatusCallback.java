@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.qihoo.freewifi.fragment.MineFragment;
 import com.wifi.wn.R;
 
-public class LoginCallback2 implements ResponseCallback {
+public class MineStatusCallback implements ResponseCallback {
 	final MineFragment fragment;
 
-	public LoginCallback2(MineFragment mineFragment) {
+	public MineStatusCallback(MineFragment mineFragment) {
 		this.fragment=mineFragment;
 	}
 

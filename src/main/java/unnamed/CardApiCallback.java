@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultCallback5 {
+public interface CardApiCallback {
 	void onSuccess(Object... args);
 	void onError(int errno, String errmsg);
 }

@@ -9,11 +9,11 @@ import com.qihoo.freewifi.activity.WebActivity;
  * token the page is loaded through the browser-login url, so the account server sets Q and T for
  * it; without one the page is loaded as it is.
  */
-public class AccountLoginCallback3 implements AccountResultCallback {
+public class WebLoginTokenCallback implements AccountResultCallback {
 
     private final WebActivity activity;
 
-    public AccountLoginCallback3(WebActivity activity) {
+    public WebLoginTokenCallback(WebActivity activity) {
         this.activity = activity;
     }
 

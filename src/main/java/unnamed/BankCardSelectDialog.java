@@ -47,7 +47,7 @@ public class BankCardSelectDialog extends BackIconView {
                     optionList.addView(option, new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             CardNoFormatter.dpToPx(activity, 70.0F)));
-                    option.setOnClickListener(new ConfirmClickListener2(this, yt));
+                    option.setOnClickListener(new WithdrawCardPickListener(this, yt));
                     // The card model is kept as the tag so a row can be matched to the selected
                     // card.
                     option.setTag(yt);

@@ -27,7 +27,7 @@ public class ConnectManager2 {
     public Context context;
 
     protected WifiEventListener systemListener;
-    private ArrayList<ConnectListener2> listeners;
+    private ArrayList<StrategyListener> listeners;
 
     private final AccessPointCache connectHelper;
 
@@ -54,7 +54,7 @@ public class ConnectManager2 {
 
     ConnectManager2(Context context, AccessPointCache connectHelper) {
         this.handler = new TimeoutHandler2(this);
-        this.systemListener = new WifiStateListener3(this);
+        this.systemListener = new SystemWifiEventListener(this);
         this.context = context;
 
         stateMonitor = WifiReceiverManager.getInstance(context);
@@ -426,9 +426,9 @@ public class ConnectManager2 {
 
     /* Listener */
 
-    public void addListener(ConnectListener2 listener) {
+    public void addListener(StrategyListener listener) {
         if (listeners == null) {
-            listeners = new ArrayList<ConnectListener2>();
+            listeners = new ArrayList<StrategyListener>();
         }
         if (!listeners.contains(listener)) {
             listeners.add(listener);
@@ -476,8 +476,8 @@ public class ConnectManager2 {
 
     private void notifyStateChanged(WifiState state) {
         if (listeners != null) {
-            ArrayList<ConnectListener2> copy = new ArrayList<ConnectListener2>(listeners);
-            for (ConnectListener2 listener : copy) {
+            ArrayList<StrategyListener> copy = new ArrayList<StrategyListener>(listeners);
+            for (StrategyListener listener : copy) {
                 listener.onSuccess(state);
             }
         }
@@ -485,8 +485,8 @@ public class ConnectManager2 {
 
     void notifyCode(int code) {
         if (listeners != null) {
-            ArrayList<ConnectListener2> copy = new ArrayList<ConnectListener2>(listeners);
-            for (ConnectListener2 listener : copy) {
+            ArrayList<StrategyListener> copy = new ArrayList<StrategyListener>(listeners);
+            for (StrategyListener listener : copy) {
                 listener.onCode(code);
             }
         }
@@ -495,8 +495,8 @@ public class ConnectManager2 {
 
     private void notifyFailed(AccessPoint ap, NBFailReason reason) {
         if (listeners != null) {
-            ArrayList<ConnectListener2> copy = new ArrayList<ConnectListener2>(listeners);
-            for (ConnectListener2 listener : copy) {
+            ArrayList<StrategyListener> copy = new ArrayList<StrategyListener>(listeners);
+            for (StrategyListener listener : copy) {
                 listener.onFailed(ap, reason);
             }
         }

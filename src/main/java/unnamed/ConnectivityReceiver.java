@@ -23,7 +23,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         if (AccessPointDetailFragment.isLocating(fragment) && ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             NetworkInfo info = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             if (info.isConnected()) {
-                // Same request, with 2000, that WifiStateListener2 makes on CONNECTED.
+                // Same request, with 2000, that ApDetailWifiStateListener makes on CONNECTED.
                 AccessPointDetailFragment.requestLocationUpdates(fragment, 2000L, fragment);
             }
         }

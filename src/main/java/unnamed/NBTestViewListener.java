@@ -7,7 +7,7 @@ import com.qihoo.freewifi.wifi.AccessPoint;
 /**
  * Only state changes are forwarded to the view. Connect, disconnect and level events are ignored.
  */
-public class NBTestViewListener implements WifiStateListener4 {
+public class NBTestViewListener implements WifiConnectListener {
 	final NBTestView view;
 
 	public NBTestViewListener(NBTestView view) {

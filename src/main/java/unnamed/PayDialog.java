@@ -40,7 +40,7 @@ public class PayDialog extends BackIconView {
         setCancelable(false);
         DialogInterface.OnKeyListener keyListener = new PayDialogKeyListener(this);
         setOnKeyListener(keyListener);
-        backIcon.setOnClickListener(new RefreshClickListener3(this));
+        backIcon.setOnClickListener(new ShowPaymentViewClickListener(this));
         showPaymentView();
 
         QPWalletPayActivity.getPayManager(activity).setCaptchaListener(new PayRequestCallback(this));

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Acts only on try results. Commit results are ignored.
  */
-class ResolveFirstCallback implements RewardListener2 {
+class ResolveFirstCallback implements RewardFetchListener {
 
     final ResolveManager owner;
 

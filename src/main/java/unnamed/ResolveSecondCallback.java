@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Acts only on commit results. Try results are ignored.
  */
-class ResolveSecondCallback implements RewardListener2 {
+class ResolveSecondCallback implements RewardFetchListener {
 
   final ResolveManager owner;
 

@@ -4,9 +4,9 @@ import android.util.Log;
 
 public class RewardFetchTask extends BaseFetchTask {
     private static final boolean logEnabled = LogUtils.enabled;
-    private final RewardListener2 listener;
+    private final RewardFetchListener listener;
 
-    public RewardFetchTask(RewardListener2 listener) {
+    public RewardFetchTask(RewardFetchListener listener) {
         super();
         this.listener = listener;
     }

@@ -14,7 +14,7 @@ import com.qihoo.freewifi.wifi.AccessPoint;
  * Turns ConnectManager2 results into statistics, per-SSID failure counts and listener callbacks on
  * the owner.
  */
-class StrategyListenerImpl implements ConnectListener2 {
+class StrategyListenerImpl implements StrategyListener {
     final WifiConnectManager owner;
 
     StrategyListenerImpl(WifiConnectManager owner) {

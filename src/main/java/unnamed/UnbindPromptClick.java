@@ -19,6 +19,6 @@ public class UnbindPromptClick extends ThrottledClickListener {
         mActivity.showConfirmDialog(mActivity.getString(StringIds.unbindCardPrompt), true,
                 mActivity.getString(StringIds.unbindConfirm), "",
                 new UnbindConfirmClick(UnbindPromptClick.this), mActivity.getString(StringIds.cancel),
-                new BackClickListener2(UnbindPromptClick.this));
+                new UnbindCancelClick(UnbindPromptClick.this));
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Facade over ConnectManager2 (connection strategy and state) and NbListManager (access point
- * lists). It relays their callbacks to registered WifiStateListener4 instances.
+ * lists). It relays their callbacks to registered WifiConnectListener instances.
  */
 public class WifiConnectManager {
 
@@ -41,7 +41,7 @@ public class WifiConnectManager {
     Context context;
     AccessPointCache config;
     private ConnectManager2 strategyManager;
-    private ConnectListener2 strategyListener = new StrategyListenerImpl(this);
+    private StrategyListener strategyListener = new StrategyListenerImpl(this);
     private StateListener stateListener = new StateListenerAdapter(this);
     NbListManager apManager;
     public void setScanLevel(int level) {
@@ -238,10 +238,10 @@ public class WifiConnectManager {
     /**
      * Stays null until the first addListener call. Duplicates are rejected using equals.
      */
-    private ArrayList<WifiStateListener4> listeners;
-    public void addListener(WifiStateListener4 listener) {
+    private ArrayList<WifiConnectListener> listeners;
+    public void addListener(WifiConnectListener listener) {
         if (listeners == null) {
-            listeners = new ArrayList<WifiStateListener4>();
+            listeners = new ArrayList<WifiConnectListener>();
         }
 
         if (!listeners.contains(listener)) {
@@ -249,7 +249,7 @@ public class WifiConnectManager {
         }
     }
 
-    public void removeListener(WifiStateListener4 listener) {
+    public void removeListener(WifiConnectListener listener) {
         if (listeners != null) {
             listeners.remove(listener);
         }
@@ -261,9 +261,9 @@ public class WifiConnectManager {
      */
     void notifyStateChanged(WifiState state) {
         if (listeners != null) {
-            ArrayList<WifiStateListener4> copies =
-                new ArrayList<WifiStateListener4>(listeners);
-            for (WifiStateListener4 listener : copies) {
+            ArrayList<WifiConnectListener> copies =
+                new ArrayList<WifiConnectListener>(listeners);
+            for (WifiConnectListener listener : copies) {
                 listener.onStateChanged(state);
             }
         }
@@ -271,21 +271,21 @@ public class WifiConnectManager {
 
     void notifyLevelChanged(int level) {
         if (listeners != null) {
-            ArrayList<WifiStateListener4> copies =
-                new ArrayList<WifiStateListener4>(listeners);
-            for (WifiStateListener4 listener : copies) {
+            ArrayList<WifiConnectListener> copies =
+                new ArrayList<WifiConnectListener>(listeners);
+            for (WifiConnectListener listener : copies) {
                 listener.onLevelChanged(level);
             }
         }
     }
 
     /* package */ final void notifyConnectSuccess() {
-        // Listeners get onConnectFinished here, because WifiStateListener4 has no separate success
+        // Listeners get onConnectFinished here, because WifiConnectListener has no separate success
         // callback.
         if (listeners != null) {
-            ArrayList<WifiStateListener4> copies =
-                    new ArrayList<WifiStateListener4>(listeners);
-            for (WifiStateListener4 listener : copies) {
+            ArrayList<WifiConnectListener> copies =
+                    new ArrayList<WifiConnectListener>(listeners);
+            for (WifiConnectListener listener : copies) {
                 listener.onConnectFinished();
             }
         }
@@ -293,9 +293,9 @@ public class WifiConnectManager {
 
     /* package */ final void notifyDisconnected() {
         if (listeners != null) {
-            ArrayList<WifiStateListener4> copies =
-                    new ArrayList<WifiStateListener4>(listeners);
-            for (WifiStateListener4 listener : copies) {
+            ArrayList<WifiConnectListener> copies =
+                    new ArrayList<WifiConnectListener>(listeners);
+            for (WifiConnectListener listener : copies) {
                 listener.onDisconnected();
             }
         }
@@ -303,9 +303,9 @@ public class WifiConnectManager {
 
     final void notifyConnectFinished() {
         if (listeners != null) {
-            ArrayList<WifiStateListener4> copies =
-                    new ArrayList<WifiStateListener4>(listeners);
-            for (WifiStateListener4 listener : copies) {
+            ArrayList<WifiConnectListener> copies =
+                    new ArrayList<WifiConnectListener>(listeners);
+            for (WifiConnectListener listener : copies) {
                 listener.onConnectFinished();
             }
         }
@@ -313,9 +313,9 @@ public class WifiConnectManager {
 
     final void notifyConnectFailed(AccessPoint ap, NBFailReason reason) {
         if (listeners != null) {
-            ArrayList<WifiStateListener4> copies =
-                    new ArrayList<WifiStateListener4>(listeners);
-            for (WifiStateListener4 listener : copies) {
+            ArrayList<WifiConnectListener> copies =
+                    new ArrayList<WifiConnectListener>(listeners);
+            for (WifiConnectListener listener : copies) {
                 listener.onConnectFailed(ap, reason);
             }
         }

@@ -29,7 +29,7 @@ public class WifiController extends NBManagerStub {
 	/**
 	 * Kept in a field so unregister removes the same instance that the constructor added.
 	 */
-	private WifiStateListener4 listener = new WifiEventPoster(this);
+	private WifiConnectListener listener = new WifiEventPoster(this);
 	/**
 	 * The no-argument Handler binds to the looper of the constructing thread, so queued events
 	 * reach callbacks on that thread.

@@ -9,7 +9,7 @@ import com.qihoo.freewifi.wifi.AccessPoint;
  * Reposts events as handler messages. Each kind drops its pending message and jumps the queue, so
  * only the latest of each kind is delivered.
  */
-class WifiEventPoster implements WifiStateListener4 {
+class WifiEventPoster implements WifiConnectListener {
 
 	final WifiController owner;
 

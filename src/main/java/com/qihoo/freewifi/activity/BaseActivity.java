@@ -8,7 +8,7 @@ import com.qihoo.freewifi.utils.Util;
 import com.wifi.wn.R;
 
 import unnamed.ErrorReporter;
-import unnamed.FinishClickListener2;
+import unnamed.HeaderBackClickListener;
 
 /**
  * Base of the app's screens: the header bar of the content layout (back, title, a right-hand
@@ -24,7 +24,7 @@ public class BaseActivity extends FragmentActivity {
 
 	/** Makes the header's back button finish the screen. */
 	public void setBackFinish() {
-		findViewById(R.id.headerLeft).setOnClickListener(new FinishClickListener2(this));
+		findViewById(R.id.headerLeft).setOnClickListener(new HeaderBackClickListener(this));
 	}
 
 	/** Title, back, and the right-hand "more" button. */

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import com.wifi.wn.R;
 
 import unnamed.TabCheckedListener;
-import unnamed.TabClickListener2;
+import unnamed.TabStatClickListener;
 import unnamed.TabPagerAdapter2;
 
 /**
@@ -49,7 +49,7 @@ public abstract class BaseTabActivity extends BaseActivity {
 		pager.setOffscreenPageLimit(getPageCount());
 		pager.setAdapter(new TabPagerAdapter2(this, getSupportFragmentManager()));
 		tabGroup = (RadioGroup) findViewById(R.id.main_tabs);
-		TabClickListener2 clickListener = new TabClickListener2(this);
+		TabStatClickListener clickListener = new TabStatClickListener(this);
 		for (int i = 0; i < tabGroup.getChildCount(); i++) {
 			tabGroup.getChildAt(i).setOnClickListener(clickListener);
 		}

@@ -40,9 +40,9 @@ import unnamed.FeedbackResult;
 import unnamed.FeedbackSubmitListener;
 import unnamed.FeedbackSubmitTask;
 import unnamed.FeedbackTipClickListener;
-import unnamed.FeedbackTipClickListener2;
-import unnamed.FeedbackTipClickListener3;
-import unnamed.FeedbackTipClickListener4;
+import unnamed.ExchangeFeedbackTipListener;
+import unnamed.SuggestionFeedbackTipListener;
+import unnamed.OtherFeedbackTipListener;
 import unnamed.FilePart;
 import unnamed.LoadingDialog;
 import unnamed.LocationStore;
@@ -142,9 +142,9 @@ public class FeedbackActivity extends BaseActivity {
 
         mobileRadio.setOnClickListener(new FeedbackHintListener(this));
         sharedWifiRadio.setOnClickListener(new FeedbackTipClickListener(this));
-        exchangeRadio.setOnClickListener(new FeedbackTipClickListener2(this));
-        suggestionRadio.setOnClickListener(new FeedbackTipClickListener3(this));
-        othersRadio.setOnClickListener(new FeedbackTipClickListener4(this));
+        exchangeRadio.setOnClickListener(new ExchangeFeedbackTipListener(this));
+        suggestionRadio.setOnClickListener(new SuggestionFeedbackTipListener(this));
+        othersRadio.setOnClickListener(new OtherFeedbackTipListener(this));
         cancelShareRadio.setOnClickListener(new SharedWifiTipClickListener(this));
 
 

@@ -85,7 +85,7 @@ import unnamed.HeaderClickListener;
 import unnamed.OpenUrlTask;
 import unnamed.FloatAdCallback;
 import unnamed.FloatAdJsonCallback;
-import unnamed.AdIconLoadListener2;
+import unnamed.WebAdIconLoadListener;
 import unnamed.AdDialogClickListener;
 import unnamed.ProgressWebChromeClient;
 import unnamed.PageLifecycleWebViewClient;
@@ -552,7 +552,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
     }
 
     public final void loadAdIcon(String url, ImageView imageView) {
-        ImageLoader2.getInstance().loadImage(url, imageView, new AdIconLoadListener2(this, url, imageView));
+        ImageLoader2.getInstance().loadImage(url, imageView, new WebAdIconLoadListener(this, url, imageView));
     }
 
     public static boolean isAPKAttachment(String url) {

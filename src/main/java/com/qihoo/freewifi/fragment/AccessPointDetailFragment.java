@@ -50,7 +50,7 @@ import unnamed.FinishActivityListener;
 import unnamed.BlacklistDialogListener;
 import unnamed.AccessPointLocationListener;
 import unnamed.ConnectivityReceiver;
-import unnamed.WifiStateListener2;
+import unnamed.ApDetailWifiStateListener;
 import unnamed.SharedWifiInfo;
 import unnamed.LocationHelper;
 import unnamed.NetworkUtils;
@@ -105,7 +105,7 @@ public class AccessPointDetailFragment extends Fragment implements OnClickListen
 
     private BroadcastReceiver networkReceiver = new ConnectivityReceiver(this);
 
-    private WifiStateListener wifiStateCallback = new WifiStateListener2(this);
+    private WifiStateListener wifiStateCallback = new ApDetailWifiStateListener(this);
 
     /**
      * Static accessors let the helper listener objects created in the field initialisers reach

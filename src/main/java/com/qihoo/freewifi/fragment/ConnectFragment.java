@@ -44,7 +44,7 @@ import unnamed.ConnectFragmentDialogClickListener;
 import unnamed.ConnectFragmentRetryListener;
 import unnamed.ConnectFragmentStateListener;
 import unnamed.ConnectHandler;
-import unnamed.ConnectStateListener2;
+import unnamed.ConnectFragmentWifiListener;
 import unnamed.DialogHelper;
 import unnamed.Only5gNoticeDismissListener;
 import unnamed.DnsServerList;
@@ -103,7 +103,7 @@ public class ConnectFragment extends Fragment {
     private AccessPoint pendingPoint = null;
     private AccessPointDialog accessPointDialog;
 
-    private WifiStateListener wifiListener = new ConnectStateListener2(this);
+    private WifiStateListener wifiListener = new ConnectFragmentWifiListener(this);
 
     private Handler handler = new ConnectHandler(this);
 

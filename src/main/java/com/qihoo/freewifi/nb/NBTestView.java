@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import unnamed.NBTestViewListener;
 import unnamed.WifiConnectManager;
-import unnamed.WifiStateListener4;
+import unnamed.WifiConnectListener;
 import unnamed.WifiState;
 
 public class NBTestView extends TextView {
 
 	private Context mContext;
 	private WifiConnectManager mManager;
-	private WifiStateListener4 mStateListener = new NBTestViewListener(this);
+	private WifiConnectListener mStateListener = new NBTestViewListener(this);
 	
 	// Lets the state listener update the view from outside this class.
 	public static void updateState(NBTestView view, WifiState state) {

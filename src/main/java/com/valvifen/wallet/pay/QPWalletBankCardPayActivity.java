@@ -39,9 +39,9 @@ import unnamed.ValidDateValidator;
 import unnamed.PhoneNumberValidator;
 import unnamed.NotEmptyValidator;
 import unnamed.BankCardModel;
-import unnamed.BackClickListener3;
+import unnamed.BankCardPayBackListener;
 import unnamed.AgreementCheckListener;
-import unnamed.WebLinkClickListener2;
+import unnamed.AgreementLinkClickListener;
 import unnamed.SubmitClickListener;
 import unnamed.BalanceMixClickListener;
 import unnamed.BindCardSubmitListener;
@@ -454,7 +454,7 @@ public class QPWalletBankCardPayActivity extends QPWalletBasePayActivity {
         }
         QPWalletTitleBarLayout titleBar = (QPWalletTitleBarLayout) findViewById(WidgetIds.title_bar);
         titleBar.setTitle(getString(StringIds.qpay_wallet_bankcard_pay_title));
-        titleBar.setBackListener(new BackClickListener3(QPWalletBankCardPayActivity.this));
+        titleBar.setBackListener(new BankCardPayBackListener(QPWalletBankCardPayActivity.this));
 
         // Must follow the extras above, since initFields reads the card models and flags.
         initFields();
@@ -472,7 +472,7 @@ public class QPWalletBankCardPayActivity extends QPWalletBasePayActivity {
                 QPWalletBankCardPayActivity.this));
 
         TextView agreementTextView = (TextView) findViewById(WidgetIds.qpay_bankcard_agreement_text);
-        agreementTextView.setOnClickListener(new WebLinkClickListener2(this));
+        agreementTextView.setOnClickListener(new AgreementLinkClickListener(this));
 
         SpannableStringBuilder spannableText = new SpannableStringBuilder(
                 agreementTextView.getText());

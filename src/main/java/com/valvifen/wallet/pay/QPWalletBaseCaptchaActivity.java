@@ -14,7 +14,7 @@ import unnamed.WidgetIds;
 import unnamed.ResourceIdsA;
 import unnamed.StringIds;
 import unnamed.CaptchaRequestClickListener;
-import unnamed.CaptchaSubmitClickListener2;
+import unnamed.CaptchaCodeSubmitListener;
 import unnamed.CaptchaCountdownHandler;
 import unnamed.ThrottledClickListener;
 
@@ -32,7 +32,7 @@ public abstract class QPWalletBaseCaptchaActivity extends QPWalletBaseActivity {
      * resetCaptchaButton.
      */
     private ThrottledClickListener resendListener = new CaptchaRequestClickListener(this);
-    private ThrottledClickListener sendListener = new CaptchaSubmitClickListener2(this);
+    private ThrottledClickListener sendListener = new CaptchaCodeSubmitListener(this);
     private int maxLength;
 
     public abstract void initLoadingView();

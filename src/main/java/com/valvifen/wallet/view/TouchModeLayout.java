@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import unnamed.CoverTouchListener;
-import unnamed.CoverTouchListener2;
+import unnamed.TouchBlockingListener;
 
 /**
  * A relative layout that installs one of two touch listeners, chosen by the
@@ -20,7 +20,7 @@ public class TouchModeLayout extends RelativeLayout {
         if (coverMode) {
             setOnTouchListener(new CoverTouchListener(this));
         } else {
-            setOnTouchListener(new CoverTouchListener2(this));
+            setOnTouchListener(new TouchBlockingListener(this));
         }
     }
 

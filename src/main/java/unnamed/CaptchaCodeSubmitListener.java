@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.valvifen.wallet.pay.QPWalletBaseCaptchaActivity;
 
-public class CaptchaSubmitClickListener2 extends ThrottledClickListener {
+public class CaptchaCodeSubmitListener extends ThrottledClickListener {
     final QPWalletBaseCaptchaActivity activity;
 
-    public CaptchaSubmitClickListener2(QPWalletBaseCaptchaActivity qPWalletBaseCaptchaActivity) {
+    public CaptchaCodeSubmitListener(QPWalletBaseCaptchaActivity qPWalletBaseCaptchaActivity) {
         this.activity = qPWalletBaseCaptchaActivity;
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.qihoo.freewifi.activity.WebActivity;
 import com.qihoo.freewifi.utils.Logger;
 
-public class AdIconLoadListener2 implements ImageLoadListener {
+public class WebAdIconLoadListener implements ImageLoadListener {
 	final WebActivity activity;
     final String url;
     final ImageView imageView;
@@ -33,7 +33,7 @@ public class AdIconLoadListener2 implements ImageLoadListener {
         Logger.e(WebActivity.TAG, "loadAdIcon onLoadingStarted:" + url);
     }
 
-    public AdIconLoadListener2(WebActivity activity, String s, ImageView imageview) {
+    public WebAdIconLoadListener(WebActivity activity, String s, ImageView imageview) {
         super();
         this.activity = activity;
         this.url = s;

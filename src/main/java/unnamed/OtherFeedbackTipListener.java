@@ -8,11 +8,11 @@ import com.wifi.wn.R;
 /**
  * Shows the feedback tip as the content hint and moves focus to the contact field.
  */
-public class FeedbackTipClickListener3 implements View.OnClickListener {
+public class OtherFeedbackTipListener implements View.OnClickListener{
 
     final FeedbackActivity activity;
 
-    public FeedbackTipClickListener3(FeedbackActivity activity) {
+    public OtherFeedbackTipListener(FeedbackActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ public class FeedbackTipClickListener3 implements View.OnClickListener {
         // Made focusable first, because requestFocus is ignored by a view that cannot take focus.
         FeedbackActivity.getContactEdit(activity).setFocusable(true);
         FeedbackActivity.getContactEdit(activity).setFocusableInTouchMode(true);
-        FeedbackActivity.getContactEdit(activity).requestFocus();                    
+        FeedbackActivity.getContactEdit(activity).requestFocus();
     }
 
 }

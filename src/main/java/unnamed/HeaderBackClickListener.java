@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.qihoo.freewifi.activity.BaseActivity;
 
-public class FinishClickListener2 implements View.OnClickListener {
+public class HeaderBackClickListener implements View.OnClickListener {
     final BaseActivity activity;
 
-    public FinishClickListener2(BaseActivity activity) {
+    public HeaderBackClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-class RefreshClickListener3 extends ThrottledClickListener {
+class ShowPaymentViewClickListener extends ThrottledClickListener {
 
     final PayDialog dialog;
 
-    RefreshClickListener3(PayDialog paydialog) {
+    ShowPaymentViewClickListener(PayDialog paydialog) {
         this.dialog = paydialog;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.qihoo.freewifi.activity.BaseTabActivity;
 import com.wifi.wn.R;
 
-public class TabClickListener2 implements View.OnClickListener {
+public class TabStatClickListener implements View.OnClickListener {
 
     final BaseTabActivity activity;
 
-    public TabClickListener2(BaseTabActivity activity) {
+    public TabStatClickListener(BaseTabActivity activity) {
         this.activity = activity;
     }
 

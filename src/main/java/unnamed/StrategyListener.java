@@ -3,7 +3,7 @@ package unnamed;
 import com.qihoo.freewifi.nb.NBFailReason;
 import com.qihoo.freewifi.wifi.AccessPoint;
 
-public interface ConnectListener2 {
+public interface StrategyListener {
     void onCode(int i);
 
     void onFailed(AccessPoint accessPoint, NBFailReason nBFailReason);

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-class BackClickListener2 extends ThrottledClickListener {
+class UnbindCancelClick extends ThrottledClickListener {
     final UnbindPromptClick host;
 
-    BackClickListener2(UnbindPromptClick host) {
+    UnbindCancelClick(UnbindPromptClick host) {
         this.host = host;
     }
 

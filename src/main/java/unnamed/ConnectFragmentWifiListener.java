@@ -12,10 +12,10 @@ import com.qihoo.freewifi.wifi.AccessPoint;
  * Relays Wi-Fi state events to the held ConnectFragment, which refreshes its list or shows state
  * and error views.
  */
-public class ConnectStateListener2 implements WifiStateListener {
+public class ConnectFragmentWifiListener implements WifiStateListener {
     final ConnectFragment fragment;
 
-    public ConnectStateListener2(ConnectFragment fragment) {
+    public ConnectFragmentWifiListener(ConnectFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -8,11 +8,11 @@ import com.wifi.wn.R;
 /**
  * Shows the feedback tip as the content hint and moves focus to the contact field.
  */
-public class FeedbackTipClickListener4 implements View.OnClickListener{
+public class ExchangeFeedbackTipListener implements View.OnClickListener {
 
     final FeedbackActivity activity;
 
-    public FeedbackTipClickListener4(FeedbackActivity activity) {
+    public ExchangeFeedbackTipListener(FeedbackActivity activity) {
         this.activity = activity;
     }
 

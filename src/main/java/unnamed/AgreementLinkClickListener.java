@@ -5,10 +5,10 @@ import android.view.View;
 import com.valvifen.wallet.account.QPWalletWebActivity;
 import com.valvifen.wallet.pay.QPWalletBankCardPayActivity;
 
-public class WebLinkClickListener2 extends ThrottledClickListener {
+public class AgreementLinkClickListener extends ThrottledClickListener {
     final QPWalletBankCardPayActivity activity;
 
-    public WebLinkClickListener2(QPWalletBankCardPayActivity qPWalletBankCardPayActivity) {
+    public AgreementLinkClickListener(QPWalletBankCardPayActivity qPWalletBankCardPayActivity) {
         this.activity = qPWalletBankCardPayActivity;
     }
 

@@ -6,7 +6,7 @@ import com.qihoo.freewifi.wifi.AccessPoint;
 /**
  * Callbacks arrive synchronously from WifiConnectManager, on whichever thread raised the event.
  */
-public interface WifiStateListener4 {
+public interface WifiConnectListener {
     public void onStateChanged(WifiState state);
 
     public void onLevelChanged(int level);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.valvifen.wallet.pay.QPWalletBankCardPayActivity;
 
-public class BackClickListener3 extends ThrottledClickListener {
+public class BankCardPayBackListener extends ThrottledClickListener {
     final QPWalletBankCardPayActivity activity;
 
-    public BackClickListener3(QPWalletBankCardPayActivity qPWalletBankCardPayActivity) {
+    public BankCardPayBackListener(QPWalletBankCardPayActivity qPWalletBankCardPayActivity) {
         this.activity = qPWalletBankCardPayActivity;
     }
 

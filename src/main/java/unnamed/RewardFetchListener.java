@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface RewardListener2 {
+public interface RewardFetchListener {
     void onTryResult(String responseJson);
     void onCommitResult(String responseJson);
 }

@@ -7,11 +7,11 @@ import com.valvifen.wallet.account.withdraw.WithdrawCardFragment;
 /**
  * A card row of the card selection dialog: that card becomes the withdraw card.
  */
-public class ConfirmClickListener2 extends ThrottledClickListener {
+public class WithdrawCardPickListener extends ThrottledClickListener {
 	final BankCardSelectDialog dialog;
 	private final BankCardModel card;
 
-	public ConfirmClickListener2(BankCardSelectDialog dialog, BankCardModel card) {
+	public WithdrawCardPickListener(BankCardSelectDialog dialog, BankCardModel card) {
 		this.dialog = dialog;
 		this.card = card;
 	}

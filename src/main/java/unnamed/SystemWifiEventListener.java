@@ -6,10 +6,10 @@ import android.net.wifi.WifiInfo;
 
 import com.qihoo.freewifi.utils.AndroidUtil;
 
-class WifiStateListener3 extends WifiEventListener {
+class SystemWifiEventListener extends WifiEventListener {
 	final ConnectManager2 controller;
 
-	WifiStateListener3(ConnectManager2 controller) {
+	SystemWifiEventListener(ConnectManager2 controller) {
 		this.controller = controller;
 	}
 

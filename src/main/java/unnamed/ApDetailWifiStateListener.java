@@ -4,11 +4,11 @@ import com.qihoo.freewifi.fragment.AccessPointDetailFragment;
 import com.qihoo.freewifi.nb.NBFailReason;
 import com.qihoo.freewifi.wifi.AccessPoint;
 
-public class WifiStateListener2 implements WifiStateListener {
+public class ApDetailWifiStateListener implements WifiStateListener {
 
     final AccessPointDetailFragment fragment;
 
-    public WifiStateListener2(AccessPointDetailFragment fragment) {
+    public ApDetailWifiStateListener(AccessPointDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,11 +8,11 @@ import com.valvifen.wallet.view.TouchModeLayout;
 /**
  * Consumes every touch by returning true, so views under the cover never receive it.
  */
-public class CoverTouchListener2
+public class TouchBlockingListener
         implements View.OnTouchListener {
     final TouchModeLayout coverLayout;
 
-    public CoverTouchListener2(TouchModeLayout coverLayout) {
+    public TouchBlockingListener(TouchModeLayout coverLayout) {
         this.coverLayout = coverLayout;
     }
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Callback that reports either an error message or a list of results.
  */
-public interface ResultListener2 {
+public interface SharedWifiListCallback {
     void onError(String str);
 
     void onResult(ArrayList<SharedWifiInfo> arrayList);

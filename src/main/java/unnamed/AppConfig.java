@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Application context of the hotspot login service (WifiService2.start).
+ * Application context of the hotspot login service (HotspotLoginService.start).
  */
 public final class AppConfig {
     private static Context context;

@@ -82,7 +82,7 @@ public class ApullStatsRequest
 			JsonUtils.putString(body, "os", "android");
 			JsonUtils.putString(body, "osv", Build.VERSION.RELEASE);
 			JsonUtils.putString(body, "carrier", "4");
-			final byte networkType = NetworkUtils2.getNetworkType(context);
+			final byte networkType = ConnectivityUtils.getNetworkType(context);
 			JsonUtils.putString(body, "net", networkType == 2 ? "1" : (networkType == 3 ? "2" : (networkType == 4 ? "3" : (networkType == 1 ? "4"
 					: "5"))));
 			JsonUtils.putString(body, "plugin_ver", RequestConstants.PLUGIN_VER);

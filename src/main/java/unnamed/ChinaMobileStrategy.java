@@ -241,7 +241,7 @@ public class ChinaMobileStrategy extends NBAbstractConnectStrategy implements Op
 	 */
 	final void scheduleConnectTimeout() {
 		cancelConnectTimeout() ;
-		connectTimeout = new ConnectTimeoutTask2(this) ;
+		connectTimeout = new PortalLoginTimeoutTask(this) ;
 		if (handler != null) {
 			handler.postDelayed(connectTimeout, 5000L) ;
 		}

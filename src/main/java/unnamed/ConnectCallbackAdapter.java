@@ -4,9 +4,9 @@ import com.qihoo.freewifi.nb.NBIConnectCallback;
 import com.qihoo.freewifi.nb.NBIConnectStrategy;
 
 class ConnectCallbackAdapter implements NBIConnectCallback {
-    final ConnectManager2 connectManager;
+    final ConnectStrategyManager connectManager;
 
-    ConnectCallbackAdapter(final ConnectManager2 connectManager) {
+    ConnectCallbackAdapter(final ConnectStrategyManager connectManager) {
         this.connectManager = connectManager;
     }
 

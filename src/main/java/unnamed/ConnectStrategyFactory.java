@@ -22,7 +22,7 @@ public class ConnectStrategyFactory {
     // Plugin class loaders cached per plugin file path.
     private static HashMap<String, DexClassLoader> _pluginLoaderHM;
 
-    public static NBIConnectStrategy createStrategy(ConnectManager2 connectManager2, NBIConnectCallback scanner, AccessPoint apInfo) {
+    public static NBIConnectStrategy createStrategy(ConnectStrategyManager connectManager2, NBIConnectCallback scanner, AccessPoint apInfo) {
         if (apInfo == null) {
             return null;
         }
@@ -43,7 +43,7 @@ public class ConnectStrategyFactory {
         return instance;
     }
 
-    private static NBIConnectStrategy createDownloadedStrategy(ConnectManager2 connectManager2, NBIConnectCallback scanner, AccessPoint ap) {
+    private static NBIConnectStrategy createDownloadedStrategy(ConnectStrategyManager connectManager2, NBIConnectCallback scanner, AccessPoint ap) {
         BusinessStrategyInfo downloadInfo = findDownloadedInfo(connectManager2.context, ap);
         if (downloadInfo == null) {
             return null;

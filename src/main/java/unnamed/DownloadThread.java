@@ -374,7 +374,7 @@ public class DownloadThread implements Runnable
 				conns = 1;
 			}
 			this.engine.setTaskOption(this.taskInfo.errorCode, "maxconnect", conns + "");
-			if (NetworkUtils2.isWifi(this.appContext))
+			if (ConnectivityUtils.isWifi(this.appContext))
 			{
 				this.engine.setGlobalOption("nat_model", 4);
 			}

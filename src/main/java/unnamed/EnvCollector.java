@@ -27,7 +27,7 @@ public class EnvCollector {
 			env.put("screen", dm.widthPixels + "x" + dm.heightPixels);
 			env.put("density", dm.densityDpi);
 			env.put("lang", Locale.getDefault().toString());
-			env.put("net", NetworkUtils2.getNetworkType(context));
+			env.put("net", ConnectivityUtils.getNetworkType(context));
 		} catch (Exception e) {
 		}
 		return env;

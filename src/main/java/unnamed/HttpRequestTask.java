@@ -102,7 +102,7 @@ class HttpRequestTask implements Runnable {
                     httpClient.addRequestInterceptor(new RequestInterceptor(this));
                     httpClient.addResponseInterceptor(new ResponseInterceptor(this));
                     
-                    if (!NetworkUtils2.isNetworkAvailable(context)) {
+                    if (!ConnectivityUtils.isNetworkAvailable(context)) {
                         statusCode = 7;
                         retry = false;
                     } else {

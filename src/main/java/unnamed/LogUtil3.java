@@ -127,7 +127,7 @@ public class LogUtil3 {
      * the 2G interval, the longest).
      */
     public static long getMergeInterval(Context context, EventLevel level) {
-        int type = NetworkUtils2.getNetworkType(context);
+        int type = ConnectivityUtils.getNetworkType(context);
         switch (type) {
             case 1:
                 return SdkConfig.getWTimes(context, level);

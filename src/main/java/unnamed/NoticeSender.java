@@ -14,7 +14,7 @@ public class NoticeSender {
     Context context;
     Handler handler = new Handler(Looper.getMainLooper());
     private NoticeParam noticeParam;
-    BroadcastReceiver receiver = new NetworkChangeReceiver2(this);
+    BroadcastReceiver receiver = new NoticeNetworkReceiver(this);
     FinishFlagRunnable timeoutTask = new NoticeTimeoutTask(this);
 
     public NoticeSender(Context context, CardInfo3 cardInfo, NoticeParam noticeParam) {

@@ -40,7 +40,7 @@ public class RewardRequester {
 		RequestConstants.init(context);
 		request.mid = RequestConstants.MID;
 		request.imei = SystemUtils.getImei(context);
-		request.netType = String.valueOf(NetworkUtils2.getNetworkType(context));
+		request.netType = String.valueOf(ConnectivityUtils.getNetworkType(context));
 		request.plat = "android";
 		request.maker = Build.MANUFACTURER;
 		request.model = Build.MODEL;
@@ -67,7 +67,7 @@ public class RewardRequester {
 		RequestConstants.init(context);
 		request.mid = RequestConstants.MID;
 		request.imei = SystemUtils.getImei(context);
-		request.netType = String.valueOf(NetworkUtils2.getNetworkType(context));
+		request.netType = String.valueOf(ConnectivityUtils.getNetworkType(context));
 		request.plat = "android";
 		request.maker = Build.MANUFACTURER;
 		request.model = Build.MODEL;

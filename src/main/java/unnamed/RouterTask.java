@@ -19,7 +19,7 @@ class RouterTask {
 	final WifiConnectCallback connectCallback = new WifiConnectCallback(this) ;
 	final WifiinWifiSdk wifiSupplier = new WifiinWifiSdk() ;
 	FinishFlagRunnable finishFlag = null ;
-	private WifiConnectTask2 connectTask = null ;
+	private CardWifiLoginTask connectTask = null ;
 
 	RouterTask(ChinaMobileStrategy s) {
 		this.owner = s ;
@@ -31,7 +31,7 @@ class RouterTask {
 		cancelTimeout() ;
 		finishFlag = new StateTimeoutCallback(this) ;
 		handler.postDelayed(finishFlag, 20000L) ;
-		connectTask = new WifiConnectTask2(this) ;
+		connectTask = new CardWifiLoginTask(this) ;
 		if (Build.VERSION.SDK_INT > 10) {
 			connectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR) ;
 		} else {

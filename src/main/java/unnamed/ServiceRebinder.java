@@ -14,12 +14,12 @@ class ServiceRebinder implements Runnable {
 
 	@Override
 	public void run() {
-		Logger.d(WifiServiceBinder2.TAG, "rebind service");
+		Logger.d(WifiServiceClient.TAG, "rebind service");
 		// Starting the service first keeps it running apart from the binding, then it rebinds.
 		// Failures are swallowed.
 		try {
-			context.startService(WifiServiceBinder2.createIntent(context));
-			WifiServiceBinder2.bindService(context);
+			context.startService(WifiServiceClient.createIntent(context));
+			WifiServiceClient.bindService(context);
 		} catch (Throwable throwable) {
 		}
 	}

@@ -10,9 +10,9 @@ import android.os.Message;
 
 final class ServiceReceiver extends BroadcastReceiver {
 
-    private WifiService2 service;
+    private HotspotLoginService service;
 
-    ServiceReceiver(final WifiService2 service) {
+    ServiceReceiver(final HotspotLoginService service) {
         this.service = service;
     }
 

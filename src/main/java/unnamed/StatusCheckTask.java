@@ -1,9 +1,9 @@
 package unnamed;
 
 class StatusCheckTask implements Runnable {
-    final ConnectManager2 connectManager;
+    final ConnectStrategyManager connectManager;
 
-    StatusCheckTask(final ConnectManager2 connectManager) {
+    StatusCheckTask(final ConnectStrategyManager connectManager) {
         this.connectManager = connectManager;
     }
 

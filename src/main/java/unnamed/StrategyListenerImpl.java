@@ -11,7 +11,7 @@ import com.qihoo.freewifi.utils.Util;
 import com.qihoo.freewifi.wifi.AccessPoint;
 
 /**
- * Turns ConnectManager2 results into statistics, per-SSID failure counts and listener callbacks on
+ * Turns ConnectStrategyManager results into statistics, per-SSID failure counts and listener callbacks on
  * the owner.
  */
 class StrategyListenerImpl implements StrategyListener {
@@ -24,7 +24,7 @@ class StrategyListenerImpl implements StrategyListener {
     @Override
     public void onSuccess(WifiState state) {
         // Passing null means the later cleanup keeps the current strategy's access point. A connect
-        // ends as CHECKED (ConnectManager2 reports no CONNECTED), and the check result is read then.
+        // ends as CHECKED (ConnectStrategyManager reports no CONNECTED), and the check result is read then.
         if (state == WifiState.CHECKED || state == WifiState.IDLE) {
             owner.postConnectTimeout(null);
         }

@@ -7,15 +7,15 @@ import android.net.wifi.WifiInfo;
 import com.qihoo.freewifi.utils.AndroidUtil;
 
 class SystemWifiEventListener extends WifiEventListener {
-	final ConnectManager2 controller;
+	final ConnectStrategyManager controller;
 
-	SystemWifiEventListener(ConnectManager2 controller) {
+	SystemWifiEventListener(ConnectStrategyManager controller) {
 		this.controller = controller;
 	}
 
 	@Override
 	public void onWifiStateChanged(int wifiState) {
-		LogHelper.log(ConnectManager2.tag, "onWifiStateChanged: " + wifiState);
+		LogHelper.log(ConnectStrategyManager.tag, "onWifiStateChanged: " + wifiState);
 		if (wifiState == 3) {
 			controller.state = controller.stateMonitor.getWifiState();
 			controller.notifyCode(wifiState);
@@ -28,7 +28,7 @@ class SystemWifiEventListener extends WifiEventListener {
 
 	@Override
 	public void onNetworkChanged(NetworkInfo networkInfo) {
-		LogHelper.log(ConnectManager2.tag,
+		LogHelper.log(ConnectStrategyManager.tag,
 				"onNetworkStateChanged: " + networkInfo.getState());
 
 		if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
@@ -57,7 +57,7 @@ class SystemWifiEventListener extends WifiEventListener {
 
 	@Override
 	public void onSupplicantChanged(SupplicantState supplicantState, int error) {
-		LogHelper.log(ConnectManager2.tag, "onSupplicantStateChanged: "
+		LogHelper.log(ConnectStrategyManager.tag, "onSupplicantStateChanged: "
 				+ supplicantState);
 
 		if ((supplicantState == null)
@@ -68,7 +68,7 @@ class SystemWifiEventListener extends WifiEventListener {
 		}
 		if ((supplicantState == SupplicantState.FOUR_WAY_HANDSHAKE)
 				|| (supplicantState == SupplicantState.GROUP_HANDSHAKE)) {
-			LogHelper.log(ConnectManager2.tag,
+			LogHelper.log(ConnectStrategyManager.tag,
 					"onSupplicantStateChanged remove MSG_WAIT_HANGS_GROUP");
 			controller.handler.removeMessages(31);
 		}

@@ -98,7 +98,7 @@ public class WebViewController implements MessageListener, View.OnClickListener 
             fullUrl += "?mid=" + mid;
         }
 
-        if (fullUrl.startsWith("file") || NetworkUtils2.isNetworkAvailable(context)) {
+        if (fullUrl.startsWith("file") || ConnectivityUtils.isNetworkAvailable(context)) {
             if (this.netErrorStub != null) {
                 netErrorStub.setVisibility(View.GONE);
             }

@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Facade over ConnectManager2 (connection strategy and state) and NbListManager (access point
+ * Facade over ConnectStrategyManager (connection strategy and state) and NbListManager (access point
  * lists). It relays their callbacks to registered WifiConnectListener instances.
  */
 public class WifiConnectManager {
@@ -40,7 +40,7 @@ public class WifiConnectManager {
 
     Context context;
     AccessPointCache config;
-    private ConnectManager2 strategyManager;
+    private ConnectStrategyManager strategyManager;
     private StrategyListener strategyListener = new StrategyListenerImpl(this);
     private StateListener stateListener = new StateListenerAdapter(this);
     NbListManager apManager;
@@ -54,7 +54,7 @@ public class WifiConnectManager {
     private WifiConnectManager(Context context) {
         this.context = context;
         this.config = new AccessPointCache(context);
-        this.strategyManager = new ConnectManager2(context, config);
+        this.strategyManager = new ConnectStrategyManager(context, config);
         this.apManager = new NbListManager(context, config);
 
         strategyManager.addListener(strategyListener);
@@ -360,10 +360,10 @@ public class WifiConnectManager {
     }
 
     /**
-     * ConnectHandler2 uses the no-argument Handler constructor, so the thread that first calls
+     * ConnectCleanupHandler uses the no-argument Handler constructor, so the thread that first calls
      * getInstance must have a Looper.
      */
-    private Handler handler = new ConnectHandler2(this);
+    private Handler handler = new ConnectCleanupHandler(this);
 
     private void cancelConnectTimeout() {
         handler.removeMessages(12);

@@ -11,18 +11,18 @@ final class WifiServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
 		// Set before attachService so isConnected is already true when the router receives it.
-		WifiServiceBinder2.service = WifiServiceStub.asInterface(iBinder);
+		WifiServiceClient.service = WifiServiceStub.asInterface(iBinder);
 
-		WifiServiceBinder2.router.attachService(WifiServiceBinder2.service);
-		Logger.d(WifiServiceBinder2.TAG, "service connected");
+		WifiServiceClient.router.attachService(WifiServiceClient.service);
+		Logger.d(WifiServiceClient.TAG, "service connected");
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName componentName) {
-		Logger.d(WifiServiceBinder2.TAG, "service disconnected");
-		WifiServiceBinder2.service = null;
+		Logger.d(WifiServiceClient.TAG, "service disconnected");
+		WifiServiceClient.service = null;
 		// Removing first keeps at most one rebind pending, however many disconnects arrive.
-		WifiServiceBinder2.handler.removeCallbacks(WifiServiceBinder2.rebinder);
-		WifiServiceBinder2.handler.post(WifiServiceBinder2.rebinder);
+		WifiServiceClient.handler.removeCallbacks(WifiServiceClient.rebinder);
+		WifiServiceClient.handler.post(WifiServiceClient.rebinder);
 	}
 }

@@ -53,7 +53,7 @@ public class WifiSupplierImpl implements WifiSupplier {
         ProtoApi.init(new ProtoCallback(this));
 
         // 启动监听服务
-        WifiService2.getInstance().start(context);
+        HotspotLoginService.getInstance().start(context);
 
         prefs = PrefsHolder.getPrefs();
 
@@ -140,7 +140,7 @@ public class WifiSupplierImpl implements WifiSupplier {
         }
 
         // 停止监听联网状态
-        WifiService2.getInstance().stop();
+        HotspotLoginService.getInstance().stop();
 
         // 状态为2时注销
         if (getState() == 2) {

@@ -12,7 +12,7 @@ import unnamed.CrashHandler3;
 import unnamed.InstalledAppCache;
 import unnamed.RegistrationManager;
 import unnamed.RequestQueue;
-import unnamed.WifiServiceBinder2;
+import unnamed.WifiServiceClient;
 
 /**
  * The app's process-wide object. The instance is set in the constructor, before any static
@@ -61,9 +61,9 @@ public class Application extends android.app.Application {
 			return;
 		}
 		CrashHandler3.getInstance().init(this);
-		WifiServiceBinder2.init(this);
+		WifiServiceClient.init(this);
 		startService(new Intent(this, WifiService.class));
-		WifiServiceBinder2.bindService(this);
+		WifiServiceClient.bindService(this);
 		RegistrationManager.init(this, new WalletAccountProvider());
 		ConnectManager.getInstance().connect();
 		InstalledAppCache.init(this);

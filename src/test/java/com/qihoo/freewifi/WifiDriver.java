@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
-import unnamed.WifiServiceBinder2;
+import unnamed.WifiServiceClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ public class WifiDriver {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(context, WifiService.class), service.onBind(intent));
 		// The Application bound before the binder was there: bind again, as its rebinder would.
-		WifiServiceBinder2.bindService(context);
+		WifiServiceClient.bindService(context);
 		ShadowLooper.idleMainLooper();
 		return service;
 	}

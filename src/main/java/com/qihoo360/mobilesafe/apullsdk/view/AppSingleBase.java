@@ -32,7 +32,7 @@ import unnamed.AppDownloadConfirmListener;
 import unnamed.DownloadListener;
 import unnamed.AppImageLoadListener;
 import unnamed.LogUtils;
-import unnamed.NetworkUtils2;
+import unnamed.ConnectivityUtils;
 import unnamed.PackageUpdateRunnable;
 import unnamed.ReportManager;
 import unnamed.RewardReporter;
@@ -611,13 +611,13 @@ public abstract class AppSingleBase extends FrameLayout {
 	private void handleDownloadClick() {
 
 		//检测网络状态.
-		if (!NetworkUtils2.isNetworkAvailable(context)) {
+		if (!ConnectivityUtils.isNetworkAvailable(context)) {
 			Toast.makeText(context, R.string.net_no_connect_tips, Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		//检测网络状态.
-		if (!NetworkUtils2.isWifiConnected(context)) {
+		if (!ConnectivityUtils.isWifiConnected(context)) {
 			CommonDialog dialog = new CommonDialog(context, R.string.tips_title, R.string.tips_body_start_download);
 			dialog.getBottomBar().getMiddleButton().setVisibility(View.GONE);
 			dialog.setLeftButtonListener(new AppDownloadConfirmListener(this, dialog));

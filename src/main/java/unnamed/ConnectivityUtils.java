@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-public class NetworkUtils2
+public class ConnectivityUtils
 {
 	/**
 	 * Taken from the application context, so the static field holds no activity.

@@ -11,7 +11,7 @@ import com.qihoo.freewifi.service.WifiService;
  * Static holder for the bound service; service is non-null only between a connect and a
  * disconnect.
  */
-public final class WifiServiceBinder2 {
+public final class WifiServiceClient {
     static final String TAG = ClassNames.getWifiName();
     static Handler handler;
     static WifiServiceApi service;

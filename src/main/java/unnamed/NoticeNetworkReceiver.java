@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.qihoo.freewifi.utils.Logger;
 
-class NetworkChangeReceiver2 extends BroadcastReceiver {
+class NoticeNetworkReceiver extends BroadcastReceiver {
     final NoticeSender noticeSender;
 
-    NetworkChangeReceiver2(NoticeSender noticeSender) {
+    NoticeNetworkReceiver(NoticeSender noticeSender) {
         this.noticeSender = noticeSender;
     }
 

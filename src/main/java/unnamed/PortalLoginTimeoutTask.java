@@ -4,9 +4,9 @@ package unnamed;
  * Fires when the portal login has not answered in time; a late answer is then ignored because the
  * flag is already set.
  */
-class ConnectTimeoutTask2 extends FinishFlagRunnable {
+class PortalLoginTimeoutTask extends FinishFlagRunnable {
 	final ChinaMobileStrategy strategy ;
-	ConnectTimeoutTask2(ChinaMobileStrategy s) {
+	PortalLoginTimeoutTask(ChinaMobileStrategy s) {
 		this.strategy = s ;
 	}
 	@Override

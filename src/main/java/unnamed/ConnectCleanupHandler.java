@@ -9,10 +9,10 @@ import com.qihoo.freewifi.wifi.AccessPoint;
  * Runs the delayed cleanup posted by postConnectTimeout, on the Looper of the thread that created
  * it.
  */
-class ConnectHandler2 extends Handler {
+class ConnectCleanupHandler extends Handler {
     final WifiConnectManager owner;
 
-    ConnectHandler2(WifiConnectManager owner) {
+    ConnectCleanupHandler(WifiConnectManager owner) {
         this.owner = owner;
     }
 

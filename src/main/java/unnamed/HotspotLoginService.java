@@ -6,16 +6,16 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
-public final class WifiService2 {
-    private static WifiService2 instance;
+public final class HotspotLoginService {
+    private static HotspotLoginService instance;
     private static Context context;
     private static WifiHelper wifiHelper;
     private BroadcastReceiver receiver = null;
 
 
-    public static WifiService2 getInstance() {
+    public static HotspotLoginService getInstance() {
         if (instance == null) {
-            instance = new WifiService2();
+            instance = new HotspotLoginService();
         }
         return instance;
     }

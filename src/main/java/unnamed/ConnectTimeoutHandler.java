@@ -8,10 +8,10 @@ import com.qihoo.freewifi.nb.NBFailReason;
 import com.qihoo.freewifi.nb.NBNetCheckResult;
 import com.qihoo.freewifi.wifi.AccessPoint;
 
-class TimeoutHandler2 extends Handler {
-    final ConnectManager2 connectManager;
+class ConnectTimeoutHandler extends Handler {
+    final ConnectStrategyManager connectManager;
 
-    TimeoutHandler2(ConnectManager2 connectManager) {
+    ConnectTimeoutHandler(ConnectStrategyManager connectManager) {
         super();
         this.connectManager = connectManager;
     }
@@ -20,7 +20,7 @@ class TimeoutHandler2 extends Handler {
         NBFailReason reason = new NBFailReason();
         switch (msg.what) {
             case 1: {
-                LogHelper.log(ConnectManager2.tag, "disconnect timeout");
+                LogHelper.log(ConnectStrategyManager.tag, "disconnect timeout");
                 if (connectManager.strategy != null) {
                     connectManager.onOfflined(connectManager.strategy, true);
                 }
@@ -28,7 +28,7 @@ class TimeoutHandler2 extends Handler {
             }
 
             case 2: {
-                LogHelper.log(ConnectManager2.tag, "ser_confirm timeout");
+                LogHelper.log(ConnectStrategyManager.tag, "ser_confirm timeout");
                 reason.errnoDetail = 11;
                 reason.errmsg = "";
                 connectManager.failConnect(reason);
@@ -44,20 +44,20 @@ class TimeoutHandler2 extends Handler {
                 return;
             }
             case 31: {
-                LogHelper.log(ConnectManager2.tag, " Timeout MSG_WAIT_HANGS_GROUP");
+                LogHelper.log(ConnectStrategyManager.tag, " Timeout MSG_WAIT_HANGS_GROUP");
                 reason.errnoDetail = 21;
                 connectManager.stateMonitor.disconnect();
                 connectManager.strategy.connect();
                 return;
             }
             case 4: {
-                LogHelper.log(ConnectManager2.tag, "logining timeout");
+                LogHelper.log(ConnectStrategyManager.tag, "logining timeout");
                 reason.errnoDetail = 13;
                 connectManager.failConnect(reason);
                 return;
             }
             case 5: {
-                LogHelper.log(ConnectManager2.tag, "checking timeout");
+                LogHelper.log(ConnectStrategyManager.tag, "checking timeout");
                 reason.errnoDetail = 14;
                 if (connectManager.strategy != null) {
                     NBAbstractConnectStrategy strategy = (NBAbstractConnectStrategy) connectManager.strategy;
@@ -104,10 +104,10 @@ class TimeoutHandler2 extends Handler {
 
     private void reportTimeout(NBFailReason reason, AccessPoint ap) {
         if (ap != null && ap.isLowSignal()) {
-            LogHelper.log(ConnectManager2.tag, "connecting timeout low signal");
+            LogHelper.log(ConnectStrategyManager.tag, "connecting timeout low signal");
             reason.errnoDetail = 16;
         } else {
-            LogHelper.log(ConnectManager2.tag, "connecting timeout");
+            LogHelper.log(ConnectStrategyManager.tag, "connecting timeout");
             reason.errnoDetail = 12;
         }
 

@@ -19,7 +19,7 @@ import com.qihoo.freewifi.wifi.AccessPoint;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConnectManager2 {
+public class ConnectStrategyManager {
     static String tag = ClassNames.getNBConnectManagerName();
 
     final WifiReceiverManager stateMonitor;
@@ -52,8 +52,8 @@ public class ConnectManager2 {
     private int checkedConnectivity;
 
 
-    ConnectManager2(Context context, AccessPointCache connectHelper) {
-        this.handler = new TimeoutHandler2(this);
+    ConnectStrategyManager(Context context, AccessPointCache connectHelper) {
+        this.handler = new ConnectTimeoutHandler(this);
         this.systemListener = new SystemWifiEventListener(this);
         this.context = context;
 

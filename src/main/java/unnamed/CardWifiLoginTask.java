@@ -2,10 +2,10 @@ package unnamed;
 
 import android.os.AsyncTask;
 
-class WifiConnectTask2 extends AsyncTask<Void, Void, Long> {
+class CardWifiLoginTask extends AsyncTask<Void, Void, Long> {
     final RouterTask owner;
 
-    WifiConnectTask2(RouterTask routertask) {
+    CardWifiLoginTask(RouterTask routertask) {
         super();
         owner = routertask;
     }

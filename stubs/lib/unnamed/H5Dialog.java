@@ -28,7 +28,7 @@ public class H5Dialog extends Dialog {
 
     /** The page could not be loaded: the dialog closes. */
     public void onLoadFailed(String message) {
-        Logger3.debug(TAG, "load failed: " + message);
+        LeveledLogger.debug(TAG, "load failed: " + message);
         if (isShowing()) {
             dismiss();
         }

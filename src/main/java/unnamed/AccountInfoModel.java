@@ -42,7 +42,7 @@ public class AccountInfoModel extends ResponseModel {
             bindCardTip = jSONObject.optString("bind_card_tip");
         } catch (Exception e) {
             z = false;
-            Logger3.warnThrowable("QPWalletAccountInfoModel", e);
+            LeveledLogger.warnThrowable("QPWalletAccountInfoModel", e);
         }
         return z;
     }

@@ -56,7 +56,7 @@ public class AccountManager {
         account = loadAccount();
     }
 
-    public TrafficStats2 userInfoStore;
+    public LoginRewardInfo userInfoStore;
 
     public static AccountManager getInstance() {
         if (instance == null) {

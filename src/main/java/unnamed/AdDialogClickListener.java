@@ -7,7 +7,7 @@ import com.qihoo.freewifi.activity.WebActivity;
 
 public class AdDialogClickListener implements DialogInterface.OnClickListener {
 	final WebActivity activity;
-    private AppInfo2 ad;
+    private AdAppInfo ad;
 
 	@Override
     public void onClick(DialogInterface v, int code) {
@@ -27,7 +27,7 @@ public class AdDialogClickListener implements DialogInterface.OnClickListener {
      * 
      * @param ad
      */
-    private void handleAdConfirm(AppInfo2 ad) {
+    private void handleAdConfirm(AdAppInfo ad) {
         if (null == ad) {
             return;
         }
@@ -39,7 +39,7 @@ public class AdDialogClickListener implements DialogInterface.OnClickListener {
         AdReportUtil.startDownload(activity, ad, false);
     }
 
-    public AdDialogClickListener(WebActivity activity, AppInfo2 adApp) {
+    public AdDialogClickListener(WebActivity activity, AdAppInfo adApp) {
         super();
         this.activity = activity;
         this.ad = adApp;

@@ -37,7 +37,7 @@ public class AdFetchTask extends BaseFetchTask {
         AdRequest req = ApullAdRequest.fetchAd(context, slotId, params);
 
         HttpTransport httpTransport = new HttpTransport("http://commercial.example/Commercial", null, false);
-        HttpResponse2 response = null;
+        HttpExchangeResult response = null;
         try {
             response = httpTransport.post(req.toByteArray());
             if (response != null && response.data != null) {

@@ -8,7 +8,7 @@ import com.qihoo.freewifi.activity.SpeedTestActivityNew;
 import com.qihoo.freewifi.utils.Logger;
 
 /**
- * Logs every loading event at error level. On failure it retries the same url through ImageLoader2
+ * Logs every loading event at error level. On failure it retries the same url through ListenerImageLoader
  * into the same view.
  */
 public class AdIconLoadListener implements ImageLoadListener {
@@ -32,7 +32,7 @@ public class AdIconLoadListener implements ImageLoadListener {
         Logger.e(SpeedTestActivityNew.TAG, "loadAdIcon onLoadingFailed:" + this.url);
         // This listener is not passed to the retry, so a failing retry cannot loop back through
         // here.
-        ImageLoader2.getInstance().displayImage(this.url, this.vIcon);
+        ListenerImageLoader.getInstance().displayImage(this.url, this.vIcon);
     }
 
     @Override

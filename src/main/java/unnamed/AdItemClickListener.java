@@ -13,9 +13,9 @@ public class AdItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Views without an AppInfo2 tag are ignored. Nothing is reported or downloaded when
+        // Views without an AdAppInfo tag are ignored. Nothing is reported or downloaded when
         // checkDownloadedApk returns true.
-        AppInfo2 appInfo = (AppInfo2) v.getTag();
+        AdAppInfo appInfo = (AdAppInfo) v.getTag();
         if (appInfo != null && !AdReportUtil.checkDownloadedApk(this.activity, appInfo)) {
             AdReportUtil.reportClick(appInfo, SpeedTestActivityNew.getAdShowTime(this.activity), System.currentTimeMillis(), "2");
             AdReportUtil.startDownload(this.activity, appInfo, true);

@@ -26,7 +26,7 @@ public class AdListCallback implements ApiResultCallback {
             int size = adList.length();
             for (int i = 0; i < size; i++) {
                 JSONObject jsonAdItem = adList.getJSONObject(i);
-                SpeedTestActivityNew.getAdList(this.activity).add(new AppInfo2(jsonAdItem, pvUrl, clickUrl));
+                SpeedTestActivityNew.getAdList(this.activity).add(new AdAppInfo(jsonAdItem, pvUrl, clickUrl));
             }
         } catch (Throwable th) {
         }

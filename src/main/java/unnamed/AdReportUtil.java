@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Recommended-app ads (speed test result, web page pop-up): reports impressions and clicks to the
  * ad list's pv and click URLs, and downloads or opens the advertised app. The pv URL travels in
- * {@link AppInfo2#category}, the click URL in {@link AppInfo2#channel} (as the ad list callbacks
+ * {@link AdAppInfo#category}, the click URL in {@link AdAppInfo#channel} (as the ad list callbacks
  * build them). A report is a GET on that URL with the ad's id, package, place ("pos") and times.
  */
 public class AdReportUtil {
@@ -27,12 +27,12 @@ public class AdReportUtil {
     }
 
     /** Reports that the ads were shown at showTime, in the given place. */
-    public static void reportImpressions(List<AppInfo2> apps, long showTime, String pos) {
+    public static void reportImpressions(List<AdAppInfo> apps, long showTime, String pos) {
         if (apps == null) {
             return;
         }
         List<String> urls = new ArrayList<String>();
-        for (AppInfo2 app : apps) {
+        for (AdAppInfo app : apps) {
             String url = buildUrl(app.category, app, pos, showTime, 0);
             if (url != null) {
                 urls.add(url);
@@ -42,7 +42,7 @@ public class AdReportUtil {
     }
 
     /** Reports a click on the ad shown at showTime. */
-    public static void reportClick(AppInfo2 app, long showTime, long clickTime, String pos) {
+    public static void reportClick(AdAppInfo app, long showTime, long clickTime, String pos) {
         List<String> urls = new ArrayList<String>();
         String url = app == null ? null : buildUrl(app.channel, app, pos, showTime, clickTime);
         if (url != null) {
@@ -55,7 +55,7 @@ public class AdReportUtil {
      * Opens the advertised app when it is installed, or installs its package when it was already
      * downloaded. Returns true when one of these happened, so nothing needs downloading.
      */
-    public static boolean checkDownloadedApk(Context context, AppInfo2 app) {
+    public static boolean checkDownloadedApk(Context context, AdAppInfo app) {
         if (app == null) {
             return false;
         }
@@ -81,7 +81,7 @@ public class AdReportUtil {
      * Downloads the advertised app, installing it when done. With askOnMobile, an activity first
      * asks before downloading over mobile data; otherwise the download starts at once.
      */
-    public static void startDownload(Context context, AppInfo2 app, boolean askOnMobile) {
+    public static void startDownload(Context context, AdAppInfo app, boolean askOnMobile) {
         if (app == null || TextUtils.isEmpty(app.downUrl)) {
             return;
         }
@@ -97,7 +97,7 @@ public class AdReportUtil {
     }
 
     /** Where the app's package is downloaded: the app's download folder, named after the URL. */
-    private static File getApkFile(Context context, AppInfo2 app) {
+    private static File getApkFile(Context context, AdAppInfo app) {
         if (TextUtils.isEmpty(app.downUrl)) {
             return null;
         }
@@ -112,7 +112,7 @@ public class AdReportUtil {
         return new File(dir, name.endsWith(".apk") ? name : name + ".apk");
     }
 
-    private static String buildUrl(String base, AppInfo2 app, String pos, long showTime, long clickTime) {
+    private static String buildUrl(String base, AdAppInfo app, String pos, long showTime, long clickTime) {
         if (TextUtils.isEmpty(base)) {
             return null;
         }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * The client of the app's API server (also reached under the name {@link WifiRequests}). Each
- * call is one signed request to {@link HttpClient2#apiUrl} whose {@code method} parameter names
+ * call is one signed request to {@link SignedRequestClient#apiUrl} whose {@code method} parameter names
  * the server method; the answer {errno, errmsg, data} goes through the wrapper callback of that
  * call (decrypting or parsing the data) to the caller's callback on the main thread.
  * <p>
@@ -357,9 +357,9 @@ public class ApiClient {
     private static void send(int method, String path, List<NameValuePair> signParams, List<NameValuePair> postParams,
             ApiResultCallback callback) {
         if (method == GET) {
-            HttpClient2.requestGet(HttpClient2.apiUrl, path, signParams, postParams, null, cookies(), callback, false);
+            SignedRequestClient.requestGet(SignedRequestClient.apiUrl, path, signParams, postParams, null, cookies(), callback, false);
         } else {
-            HttpClient2.requestPost(HttpClient2.apiUrl, path, signParams, postParams, null, cookies(), callback, false);
+            SignedRequestClient.requestPost(SignedRequestClient.apiUrl, path, signParams, postParams, null, cookies(), callback, false);
         }
     }
 

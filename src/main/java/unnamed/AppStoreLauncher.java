@@ -20,7 +20,7 @@ public class AppStoreLauncher {
 			return;
 		}
 		int versionCode = QPWalletUtil.getVersionCode(context, "com.qihoo.appstore");
-		Logger3.error("com.qihoo.appstore_versionCode", "" + versionCode);
+		LeveledLogger.error("com.qihoo.appstore_versionCode", "" + versionCode);
 		// Versions from 300050003 up open the web view activity directly. Older versions, and a
 		// result below that, use the launch intent.
 		if (versionCode >= 300050003) {

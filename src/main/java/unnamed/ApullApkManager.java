@@ -31,7 +31,7 @@ public class ApullApkManager {
 
     public ApullApkManager(Context context) {
         this.context = context.getApplicationContext();
-        ApullSdk.getInstance().init(StorageUtils2.getExternalDownloadPath(), true, "6.2.3", this.context);
+        ApullSdk.getInstance().init(DownloadDirUtils.getExternalDownloadPath(), true, "6.2.3", this.context);
 
         this.callback = new ApkManagerCallback(this);
         this.downloadManager = new ApullDownloadManager(this.context, callback);

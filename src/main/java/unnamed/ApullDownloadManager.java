@@ -41,7 +41,7 @@ public class ApullDownloadManager {
                 }
                 DownloadInfo info = new DownloadInfo(task.url);
                 info.setFileName(task.fileName);
-                info.setSavePath(StorageUtils2.getDownloadDirPath());
+                info.setSavePath(DownloadDirUtils.getDownloadDirPath());
                 info.setPauseFlag(0);
                 ManagerDownloadListener listener = new ManagerDownloadListener(this);
                 DownloadThread downloadRunnable = new DownloadThread(this.context, info, listener, 4);
@@ -60,7 +60,7 @@ public class ApullDownloadManager {
                 }
                 DownloadInfo info = new DownloadInfo(task.url);
                 info.setFileName(task.fileName);
-                info.setSavePath(StorageUtils2.getDownloadDirPath());
+                info.setSavePath(DownloadDirUtils.getDownloadDirPath());
                 info.setPauseFlag(0);
                 ManagerDownloadListener listener = new ManagerDownloadListener(this);
                 DownloadThread downloadRunnable = new DownloadThread(this.context, info, listener, 4);

@@ -4,7 +4,7 @@ package unnamed;
  * RequestHandle over an HttpRequestTask running on a pool thread. A null task stands for a
  * request that was never started: it counts as finished.
  */
-class AsyncRequest implements RequestHandle, BaseResponse2 {
+class AsyncRequest implements RequestHandle, PendingLoad {
 	private final HttpRequestTask task;
 
 	AsyncRequest(HttpRequestTask task) {

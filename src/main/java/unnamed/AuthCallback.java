@@ -2,9 +2,9 @@ package unnamed;
 
 class AuthCallback implements CardApiCallback
 {
-    final LoginTask2 owner;
+    final TimedTakeCardTask owner;
 
-    AuthCallback(final LoginTask2 loginTask2) {
+    AuthCallback(final TimedTakeCardTask loginTask2) {
         super();
         this.owner = loginTask2;
     }
@@ -30,7 +30,7 @@ class AuthCallback implements CardApiCallback
                     PrefsUtil.setPopupShown();
                     return;
                 }
-                this.owner.owner.session = (CardInfo3)array[0];
+                this.owner.owner.session = (WlanCardInfo)array[0];
                 if (this.owner.owner.session == null) {
                     this.owner.owner.postResult(1, 3002, "", false);
                 }

@@ -20,7 +20,7 @@ public class BackIconView extends CenterPromptDialog {
         int iconWidth = activity.getResources().getDimensionPixelSize(ColorIds.colorId6);
         // Stroke is a tenth of the icon size; for example, 40 px gives 4 px.
         int lineWidth = iconSize / 10;
-        int color = activity.getResources().getColor(ViewIds2.viewId22);
+        int color = activity.getResources().getColor(WalletColorIds.viewId22);
 
         BitmapDrawable arrow = ButtonDrawables.createBackArrow(iconSize,
                 iconWidth,

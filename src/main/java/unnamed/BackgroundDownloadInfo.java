@@ -226,7 +226,7 @@ public class BackgroundDownloadInfo {
             return false;
         }
 
-        String local = Md5Util2.fileDigestHex(target.getAbsolutePath());
+        String local = Md5HexDigest.fileDigestHex(target.getAbsolutePath());
         // The expected hash was lower-cased in the constructor, so a match needs a lower-case
         // local digest.
         return this.hash.equals(String.valueOf(local));

@@ -18,7 +18,7 @@ public class BalanceMixClickListener extends ThrottledClickListener {
     public void onThrottledClick(View view) {
         ArrayList payParams = QPWalletBankCardPayActivity.getPayParams(this.activity);
         if (payParams != null) {
-            payParams.add(new NameValuePair2("is_balance_mix", QPWalletBankCardPayActivity.getCanUseBalanceMix(this.activity) ? "1" : "0"));
+            payParams.add(new ParcelableNameValuePair("is_balance_mix", QPWalletBankCardPayActivity.getCanUseBalanceMix(this.activity) ? "1" : "0"));
             if (this.activity.payOrder.mpack.hasMobilePwd && this.activity.createOrder.type != 1) {
                 new PaymentController(this.activity, QPWalletBankCardPayActivity.getCardPhoneEdit(this.activity).getInputView().getText().toString()).submitParams(payParams);
             } else {

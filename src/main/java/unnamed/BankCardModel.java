@@ -49,7 +49,7 @@ public class BankCardModel extends ResponseModel {
         String optString = jSONObject.optString("need_inputs");
         if (!(TextUtils.isEmpty(optString) || "null".equalsIgnoreCase(optString))) {
             try {
-                Logger3.warn("BindBankCardModel", "page_inputs : " + optString);
+                LeveledLogger.warn("BindBankCardModel", "page_inputs : " + optString);
                 pageInputs = CardNoFormatter.updateList(CardNoFormatter.updateList(CardNoFormatter.updateList(optString, "", ","), "cardno", ","), "", ",");
             } catch (Exception e) {
                 e.printStackTrace();

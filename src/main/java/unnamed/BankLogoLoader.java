@@ -82,7 +82,7 @@ public class BankLogoLoader {
 				in.close();
 			}
 		} catch (Exception e) {
-			Logger3.warnThrowable("BankLogoLoader", e);
+			LeveledLogger.warnThrowable("BankLogoLoader", e);
 			return null;
 		} finally {
 			if (connection != null) {

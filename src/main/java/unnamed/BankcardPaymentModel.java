@@ -22,7 +22,7 @@ public class BankcardPaymentModel extends NeedLoginModel {
 		        BankCardModel bankCard = new BankCardModel(jCard);
 		        cards.add(bankCard);
 		    } catch (Exception e) {
-		        Logger3.warnThrowable("QPWalletBankcardPaymentModel", e);
+		        LeveledLogger.warnThrowable("QPWalletBankcardPaymentModel", e);
 		    }
 		}
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Decoding state of {@link Base642}: decodes Base64 input (flags as android.util.Base64's) into
+ * Decoding state of {@link Base64Codec}: decodes Base64 input (flags as android.util.Base64's) into
  * buffer, with bufferPos the number of bytes written.
  */
 class Base64DecodeState {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Encoding state of {@link Base642}: the output form the flags (as android.util.Base64's) ask
+ * Encoding state of {@link Base64Codec}: the output form the flags (as android.util.Base64's) ask
  * for, and the buffer the encoded bytes go into, with bufferPos the number written.
  */
 class Base64EncodeState {

@@ -77,7 +77,7 @@ public abstract class BaseHttpClient {
 	public Object postWithHeaders(String url, Map headers, RequestParams params,
 			BaseResponseHandler responseHandler) {
 		if (TextUtils.isEmpty(url)) {
-			Logger3.error("BaseHttpRequest",
+			LeveledLogger.error("BaseHttpRequest",
 					"http post request url cannot be empty");
 			return defaultResult();
 		}
@@ -116,25 +116,25 @@ public abstract class BaseHttpClient {
 
 			request.setHeader("Range", rangeStr);
 
-			Logger3.debug("BaseHttpRequest", "request url: " + url);
+			LeveledLogger.debug("BaseHttpRequest", "request url: " + url);
 
 			if ((headers != null) && (headers.size() > 0)) {
-				Logger3.debug("BaseHttpRequest",
+				LeveledLogger.debug("BaseHttpRequest",
 						"request headers: " + headers.toString());
 			}
 			if ((params != null)) {
-				Logger3.debug("BaseHttpRequest",
+				LeveledLogger.debug("BaseHttpRequest",
 						"request params: " + params.toString());
 			}
 
-			Logger3.debug("BaseHttpRequest", "request method: POST");
+			LeveledLogger.debug("BaseHttpRequest", "request method: POST");
 
 			HttpRequestTask task = prepareRequest(request, headers,
 					responseHandler);
 
 			obj = doRequest(task, responseHandler);
 		} catch (Exception e) {
-			Logger3.errorWithThrowable("BaseHttpRequest",
+			LeveledLogger.errorWithThrowable("BaseHttpRequest",
 					"write params an error occurred", e);
 			return defaultResult();
 		}

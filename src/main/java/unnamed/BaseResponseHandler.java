@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public abstract class BaseResponseHandler implements HttpCallback {
 
-	private WeakMessageHandler2 handler;
+	private WeakResponseHandler handler;
 
 	private boolean asyncMode;
 
@@ -116,12 +116,12 @@ public abstract class BaseResponseHandler implements HttpCallback {
 			isMainThread = false;
 		}
 		if (!(isMainThread) && (wait)) {
-			Logger3.error("BaseResponseHandler",
+			LeveledLogger.error("BaseResponseHandler",
 							"can not handle the asyncrequest which is not create from mainthread !");
 			throw new UnsupportedOperationException(
 					"can not handle the asyncrequest which is not create from mainthread !");
 		}
-		this.handler = new WeakMessageHandler2(this);
+		this.handler = new WeakResponseHandler(this);
 		this.asyncMode = wait;
 	}
 
@@ -133,7 +133,7 @@ public abstract class BaseResponseHandler implements HttpCallback {
 		try {
 			respJson = new JSONObject(resp);
 		} catch (JSONException jsonEx) {
-			Logger3.warn("BaseResponseHandler", "wrong json format : "
+			LeveledLogger.warn("BaseResponseHandler", "wrong json format : "
 					+ resp);
 			respJson = null;
 		}

@@ -30,7 +30,7 @@ class BillRecordConnection extends WalletResponseHandler {
             host.callback.onLoad(host.page);
             host.page++;
         } catch (Exception e) {
-            Logger3.warnThrowable("QPWalletBillRecordDataConnection", e);
+            LeveledLogger.warnThrowable("QPWalletBillRecordDataConnection", e);
             onRetry(8);
         }
     }

@@ -17,12 +17,12 @@ public class BindCardSubmitListener extends ThrottledClickListener {
     public void onThrottledClick(View view) {
         if (QPWalletBankCardPayActivity.getJsonParams(this.activity) != null) {
             ArrayList arrayList = new ArrayList();
-            arrayList.add(new NameValuePair2("bindid", new StringBuilder(String.valueOf(QPWalletBankCardPayActivity.getMyBindCard(this.activity).bindId)).toString()));
-            arrayList.add(new NameValuePair2("pay_type", "bindpay"));
-            arrayList.add(new NameValuePair2("cardphone", QPWalletBankCardPayActivity.getMyBindCard(this.activity).cardPhone));
-            arrayList.add(new NameValuePair2("bank_code", QPWalletBankCardPayActivity.getMyBindCard(this.activity).bankCode));
-            arrayList.add(new NameValuePair2("page_inputs", QPWalletBankCardPayActivity.getJsonParams(this.activity).toString()));
-            arrayList.add(new NameValuePair2("is_balance_mix", QPWalletBankCardPayActivity.getCanUseBalanceMix(this.activity) ? "1" : "0"));
+            arrayList.add(new ParcelableNameValuePair("bindid", new StringBuilder(String.valueOf(QPWalletBankCardPayActivity.getMyBindCard(this.activity).bindId)).toString()));
+            arrayList.add(new ParcelableNameValuePair("pay_type", "bindpay"));
+            arrayList.add(new ParcelableNameValuePair("cardphone", QPWalletBankCardPayActivity.getMyBindCard(this.activity).cardPhone));
+            arrayList.add(new ParcelableNameValuePair("bank_code", QPWalletBankCardPayActivity.getMyBindCard(this.activity).bankCode));
+            arrayList.add(new ParcelableNameValuePair("page_inputs", QPWalletBankCardPayActivity.getJsonParams(this.activity).toString()));
+            arrayList.add(new ParcelableNameValuePair("is_balance_mix", QPWalletBankCardPayActivity.getCanUseBalanceMix(this.activity) ? "1" : "0"));
             PaymentController paymentController = new PaymentController(this.activity);
             paymentController.bizCode = QPWalletBankCardPayActivity.getMyBindCard(this.activity).cardPhone;
             paymentController.submitParams(arrayList);

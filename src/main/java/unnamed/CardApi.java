@@ -43,7 +43,7 @@ public class CardApi {
 	public static void fetchUserConfig(CardApiCallback callback) {
 		LogHelper.log(TAG, "getUserConfig");
 
-        HttpResponse2 res = HttpHelper.postRequest(apiUrl, userConfigKey, null, null, null, null);
+        HttpExchangeResult res = HttpHelper.postRequest(apiUrl, userConfigKey, null, null, null, null);
 
         LogHelper.log(TAG, "getUserConfig end:" + res.errno);
 
@@ -70,7 +70,7 @@ public class CardApi {
     		return;
     	}
 		
-		CardInfo3 card = CardCacheManager.getValidCard(ap.ssid());
+		WlanCardInfo card = CardCacheManager.getValidCard(ap.ssid());
 		if (card != null) {
 			card.source = CardSource.CACHE;
 			callback.onSuccess(card, 0);
@@ -98,7 +98,7 @@ public class CardApi {
     	}
 
         LogHelper.log(TAG, "cardGet");
-        CardInfo3 card = null;
+        WlanCardInfo card = null;
         
         if (TextUtils.isEmpty(country)){
         	country = "中国";
@@ -135,7 +135,7 @@ public class CardApi {
         List<NameValuePair> gets = new ArrayList<NameValuePair>();
         gets.add(new BasicNameValuePair("position", SignUtils.getPosition(country, province, city, cardKey)));
 
-        HttpResponse2 res;
+        HttpExchangeResult res;
         if (whetherDelayCard) {
         	res = HttpHelper.postRequest(unicomUrl, cardKey, posts, gets, null, null);
         } else {
@@ -204,8 +204,8 @@ public class CardApi {
 		return ret;
 	}
 
-    public static CardInfo3 decodeCard(String key) {
-    	CardInfo3 card = null;
+    public static WlanCardInfo decodeCard(String key) {
+    	WlanCardInfo card = null;
     	try {
 			String str = DesCipherUtils.decryptWithKey(key, cardKey);
 			card = parseCard(str);
@@ -215,15 +215,15 @@ public class CardApi {
         return card;
     }
 	
-	public static CardInfo3 parseCard(String enc) {
-        CardInfo3 card = null;
+	public static WlanCardInfo parseCard(String enc) {
+        WlanCardInfo card = null;
 
         try {
             JSONArray arr = new JSONArray(enc);
             if (arr.length() > 0) {
                 JSONObject obj = arr.getJSONObject(0);
                 
-                card = new CardInfo3();
+                card = new WlanCardInfo();
 
                 card.setCardNum(getStringField(obj, "wlan_account"));
                 card.setLinkMode(obj.getInt("link_mode"));
@@ -283,11 +283,11 @@ public class CardApi {
         return ret;
 	}
 
-    public static void noticeCard(CardInfo3 card, NoticeParam np, CardApiCallback callback) {
+    public static void noticeCard(WlanCardInfo card, NoticeParam np, CardApiCallback callback) {
     	noticeCardRequest(card, np, callback, true);
     }
     
-	static void noticeCardRequest(CardInfo3 card, NoticeParam np, CardApiCallback callback, boolean needRetry) {
+	static void noticeCardRequest(WlanCardInfo card, NoticeParam np, CardApiCallback callback, boolean needRetry) {
         LogHelper.log(TAG, "cardNotice");
 
         List<NameValuePair> gets = new ArrayList<NameValuePair>();
@@ -299,7 +299,7 @@ public class CardApi {
         gets.add(new BasicNameValuePair("rssi", np.rssi));
         gets.add(new BasicNameValuePair("bssid", np.bssid));
 
-        HttpResponse2 res = HttpHelper.postRequest(capiUrl, noticeKey, null, gets, null, null);
+        HttpExchangeResult res = HttpHelper.postRequest(capiUrl, noticeKey, null, gets, null, null);
 
         LogHelper.log(TAG, "cardNotice end:" + res.body);
 
@@ -346,7 +346,7 @@ public class CardApi {
         posts.add(new BasicNameValuePair("ac", action));
         posts.add(new BasicNameValuePair("ssid", ssid));
 
-        HttpResponse2 res = HttpHelper.postRequest(capiUrl, reportKey, posts, null, null, null);
+        HttpExchangeResult res = HttpHelper.postRequest(capiUrl, reportKey, posts, null, null, null);
 
         LogHelper.log(TAG, "getTidByM2 resp:" + res.body);
 
@@ -375,18 +375,18 @@ public class CardApi {
         }
     }
     
-    public static void disconnect(CardInfo3 card, CardApiCallback callback) {
+    public static void disconnect(WlanCardInfo card, CardApiCallback callback) {
     	disconnectInternal(card, callback, true);
     }
 
-    static void disconnectInternal(CardInfo3 card, CardApiCallback callback, boolean needRetry) {
+    static void disconnectInternal(WlanCardInfo card, CardApiCallback callback, boolean needRetry) {
         LogHelper.log(TAG, "disConnect");
 
         List<NameValuePair> posts = new ArrayList<NameValuePair>();
         posts.add(new BasicNameValuePair("t", card.tid));
         posts.add(new BasicNameValuePair("linkmode", String.valueOf(card.linkMode)));
 
-        HttpResponse2 res = HttpHelper.postRequest(capiUrl, disconnectKey, posts, null, null, null);
+        HttpExchangeResult res = HttpHelper.postRequest(capiUrl, disconnectKey, posts, null, null, null);
 
         LogHelper.log(TAG, "disConnect end:" + res.errno);
 
@@ -427,11 +427,11 @@ public class CardApi {
         return true;
     }
     
-    public static void offline(CardInfo3 card, CardApiCallback callback) {
+    public static void offline(WlanCardInfo card, CardApiCallback callback) {
     	offlineInternal(card, callback, true);
     }
     
-    static void offlineInternal(CardInfo3 card, CardApiCallback callback, boolean needRetry) {
+    static void offlineInternal(WlanCardInfo card, CardApiCallback callback, boolean needRetry) {
         LogHelper.log(TAG, "offline");
 
         String keytime = "0";
@@ -457,7 +457,7 @@ public class CardApi {
         posts.add(new BasicNameValuePair("tid", card.tid));
         posts.add(new BasicNameValuePair("time", keytime));
 
-        HttpResponse2 res = HttpHelper.postRequest(capiUrl, offlineKey, null, posts, null, null);
+        HttpExchangeResult res = HttpHelper.postRequest(capiUrl, offlineKey, null, posts, null, null);
 
         LogHelper.log(TAG, "offline end:" + res.errno);
 
@@ -471,11 +471,11 @@ public class CardApi {
         }
     }
     
-    private static boolean isSessionExpired(HttpResponse2 res) {
+    private static boolean isSessionExpired(HttpExchangeResult res) {
     	return res != null && res.errno == 1002;
     }
     
-    private static void notifyResult(HttpResponse2 res, CardApiCallback callback, Object... args) {
+    private static void notifyResult(HttpExchangeResult res, CardApiCallback callback, Object... args) {
     	if (res == null || callback == null) {
     		return;
     	}
@@ -487,11 +487,11 @@ public class CardApi {
     	}
     }
 
-    public static JSONObject parseResponse(HttpResponse2 res) {
+    public static JSONObject parseResponse(HttpExchangeResult res) {
     	return parseResponse(res, false);
     }
     
-    public static JSONObject parseResponse(HttpResponse2 res, boolean plain) {
+    public static JSONObject parseResponse(HttpExchangeResult res, boolean plain) {
         JSONObject data = null;
 
         if (res.errno == 0) {
@@ -519,7 +519,7 @@ public class CardApi {
         return data;
     }
 
-    private static final boolean checkErrno(JSONObject json, HttpResponse2 res) throws JSONException {
+    private static final boolean checkErrno(JSONObject json, HttpExchangeResult res) throws JSONException {
         boolean rc = true;
 
         res.errno = json.getInt("errno");

@@ -14,7 +14,7 @@ public class CardCacheEntry {
 		
 	}
 	
-	public CardCacheEntry(String cardInfo, CardInfo3 cardInfo3) {
+	public CardCacheEntry(String cardInfo, WlanCardInfo cardInfo3) {
 		super();
 		this.cardInfo = cardInfo;
 		this.ssid = cardInfo3.ssid;

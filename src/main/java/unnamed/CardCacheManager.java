@@ -17,8 +17,8 @@ import org.json.JSONObject;
  */
 public class CardCacheManager {
 
-	public static CardInfo3 getValidCard(String ssid) {
-		CardInfo3 card = null;
+	public static WlanCardInfo getValidCard(String ssid) {
+		WlanCardInfo card = null;
 		CardCacheEntry cardCacheEntry = findCacheEntry(ssid);
 		// An expired entry is not returned but stays stored until replaced or removed.
 		if (cardCacheEntry != null && cardCacheEntry.isValid()) {

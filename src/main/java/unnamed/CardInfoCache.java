@@ -18,12 +18,12 @@ public class CardInfoCache
         CardInfoCache.cache = new CacheDao(Application.getContext());
     }
     
-    public static void saveCardInfo(final CardInfo3 cardInfo, final String s, final String s2) {
+    public static void saveCardInfo(final WlanCardInfo cardInfo, final String s, final String s2) {
         Logger.d(CardInfoCache.TAG, "save dutime : " + s + " , " + cardInfo + ", " + s2);
         if (cardInfo != null && cardInfo.getLoginId() != null) {
             final String encrypt = encrypt(cardInfo.clearSession().toString());
             final CacheEntry cacheEntry = new CacheEntry(cardInfo.ssid, encrypt, s, String.valueOf(System.currentTimeMillis() / 1000L), s2);
-            final CardInfo3 cardInfo2 = getCardInfo(cardInfo.ssid);
+            final WlanCardInfo cardInfo2 = getCardInfo(cardInfo.ssid);
             if (cardInfo2 == null) {
                 CardInfoCache.cache.insertEntry(cacheEntry);
             }
@@ -48,12 +48,12 @@ public class CardInfoCache
         CardInfoCache.cache.updateDtime(s, String.valueOf(Long.valueOf((queryDtime == null) ? "0" : queryDtime) + Long.valueOf(s2)));
     }
     
-    public static CardInfo3 getCardInfo(final String s) {
-        CardInfo3 cardInfo2 = null;
+    public static WlanCardInfo getCardInfo(final String s) {
+        WlanCardInfo cardInfo2 = null;
         Logger.d(CardInfoCache.TAG, "getCardInfo : " + s);
         final String queryCinfo = CardInfoCache.cache.queryCinfo(s);
         if (queryCinfo != null) {
-            final CardInfo3 cardInfo = parseCardInfo(decrypt(queryCinfo));
+            final WlanCardInfo cardInfo = parseCardInfo(decrypt(queryCinfo));
             if (cardInfo != null && isCardInfoValid(cardInfo)) {
                 cardInfo2 = cardInfo;
             }
@@ -66,7 +66,7 @@ public class CardInfoCache
         if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s2)) {
             final CacheEntry queryEntry = CardInfoCache.cache.queryEntry(s2);
             if (queryEntry != null && queryEntry.getCardInfo() != null) {
-                final CardInfo3 cardInfo = parseCardInfo(decrypt(queryEntry.getCardInfo()));
+                final WlanCardInfo cardInfo = parseCardInfo(decrypt(queryEntry.getCardInfo()));
                 if (cardInfo != null && isCardInfoValid(cardInfo) && s.equals(cardInfo.getLoginId())) {
                     s3 = queryEntry.getDurian();
                 }
@@ -75,7 +75,7 @@ public class CardInfoCache
         return s3;
     }
     
-    private static boolean isCardInfoValid(final CardInfo3 cardInfo) {
+    private static boolean isCardInfoValid(final WlanCardInfo cardInfo) {
         boolean b = false;
         if (cardInfo != null) {
             final String queryDtime = CardInfoCache.cache.queryDtime(cardInfo.ssid);
@@ -122,13 +122,13 @@ public class CardInfoCache
         return encryptWithKey;
     }
     
-    private static CardInfo3 parseCardInfo(final String s) {
+    private static WlanCardInfo parseCardInfo(final String s) {
         Logger.d(CardInfoCache.TAG, "parseCardInfo");
-        CardInfo3 fromJson = null;
+        WlanCardInfo fromJson = null;
         try {
             final JSONObject jsonObject = new JSONObject(s);
             if (jsonObject != null && jsonObject.length() > 0) {
-                fromJson = CardInfo3.fromJson(jsonObject);
+                fromJson = WlanCardInfo.fromJson(jsonObject);
             }
         }
         catch (JSONException ex) {

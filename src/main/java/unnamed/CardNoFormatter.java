@@ -67,7 +67,7 @@ public class CardNoFormatter {
 			cipher.init(Cipher.ENCRYPT_MODE, key);
 			return Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
 		} catch (Exception e) {
-			Logger3.warnThrowable("CardNoFormatter", e);
+			LeveledLogger.warnThrowable("CardNoFormatter", e);
 			return null;
 		}
 	}
@@ -234,7 +234,7 @@ public class CardNoFormatter {
 			try {
 				json.put(String.valueOf(entry.getKey()), entry.getValue());
 			} catch (JSONException e) {
-				Logger3.warnThrowable("CardNoFormatter", e);
+				LeveledLogger.warnThrowable("CardNoFormatter", e);
 			}
 		}
 		return json;

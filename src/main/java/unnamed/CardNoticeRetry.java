@@ -1,11 +1,11 @@
 package unnamed;
 
 final class CardNoticeRetry implements CardApiCallback {
-	final CardInfo3 card;
+	final WlanCardInfo card;
 	final NoticeParam np;
 	final CardApiCallback callback;
 	
-	CardNoticeRetry(CardInfo3 card, NoticeParam np, CardApiCallback callback) {
+	CardNoticeRetry(WlanCardInfo card, NoticeParam np, CardApiCallback callback) {
 		this.card = card;
 		this.np = np;
 		this.callback = callback;

@@ -31,18 +31,18 @@ class CardPayClickListener extends ThrottledClickListener {
             Intent intent = QPWalletBankCardPayActivity.myBindCardIntent(dialog.payActivity, dialog.selectedCard, true, true, QPWalletPayActivity.getUseBalanceFlag(dialog.payActivity));
             dialog.payActivity.startActivity(intent);
         } else {
-            List<NameValuePair2> params = new ArrayList<NameValuePair2>();
-            params.add(new NameValuePair2("bindid", new StringBuilder(String.valueOf(dialog.selectedCard.bindId)).toString()));
-            params.add(new NameValuePair2("pay_type", "bindpay"));
-            params.add(new NameValuePair2("cardphone", dialog.selectedCard.cardPhone));
-            params.add(new NameValuePair2("bank_code", dialog.selectedCard.bankCode));
+            List<ParcelableNameValuePair> params = new ArrayList<ParcelableNameValuePair>();
+            params.add(new ParcelableNameValuePair("bindid", new StringBuilder(String.valueOf(dialog.selectedCard.bindId)).toString()));
+            params.add(new ParcelableNameValuePair("pay_type", "bindpay"));
+            params.add(new ParcelableNameValuePair("cardphone", dialog.selectedCard.cardPhone));
+            params.add(new ParcelableNameValuePair("bank_code", dialog.selectedCard.bankCode));
             String isUseBalance = "";
             if (QPWalletPayActivity.getUseBalanceFlag(dialog.payActivity)) {
                 isUseBalance = "1";
             } else {
                 isUseBalance = "0";
             }
-            params.add(new NameValuePair2("is_balance_mix", isUseBalance));
+            params.add(new ParcelableNameValuePair("is_balance_mix", isUseBalance));
             QPWalletPayActivity.getPayManager(dialog.payActivity).bizCode = dialog.selectedCard.cardPhone;
             QPWalletPayActivity.getPayManager(dialog.payActivity).submitParams(params);
         }

@@ -36,7 +36,7 @@ public class CheckCardNoCallback extends WalletResponseHandler {
             cardInfo.timestamp = QPWalletCheckCardNoActivity.getWithdrawAmount(this.activity);
             this.activity.startActivity(QPWalletBankCardPayActivity.bindCardIntent(this.activity, cardInfo, true, QPWalletCheckCardNoActivity.getIsAuth(this.activity), QPWalletCheckCardNoActivity.getCanUseBalanceMix(this.activity)));
         } catch (Exception e) {
-            Logger3.warnThrowable("QPWalletCheckCardNoActivity", e);
+            LeveledLogger.warnThrowable("QPWalletCheckCardNoActivity", e);
             onRetry(5);
         }
     }

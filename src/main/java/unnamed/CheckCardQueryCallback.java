@@ -24,7 +24,7 @@ public class CheckCardQueryCallback extends PayNetCallback {
             cardOrder.subtitle = QPWalletCheckCardNoActivity.getCardNoInput(checkCardActivity).getInputView().getText().toString();
             checkCardActivity.startActivity(QPWalletBankCardPayActivity.unbindCardIntent(checkCardActivity, cardOrder, true, QPWalletCheckCardNoActivity.getIsAuth(checkCardActivity), QPWalletCheckCardNoActivity.getCanUseBalanceMix(checkCardActivity)));
         } catch (Exception e) {
-            Logger3.warnThrowable("QPWalletCheckCardNoActivity", e);
+            LeveledLogger.warnThrowable("QPWalletCheckCardNoActivity", e);
             onRetry(5);
         }
     }

@@ -10,11 +10,11 @@ final class CheckInRefreshCallback implements ApiResultCallback {
     @Override
     public void onSuccess(CallResult resp) {
         AccountManager.getInstance().refreshAccountInfo();
-        HttpClient2.notifySuccess(this.delegate, resp);
+        SignedRequestClient.notifySuccess(this.delegate, resp);
     }
 
     @Override
     public void onError(int errCode, String errMsg) {
-        HttpClient2.notifyError(this.delegate, errCode, errMsg);
+        SignedRequestClient.notifyError(this.delegate, errCode, errMsg);
     }
 }

@@ -37,7 +37,7 @@ public class ChinaMobileStrategy extends NBAbstractConnectStrategy implements Op
 	private NetworkType accessMode = NetworkType.INIT;
 	private DisconnectTask disconnectTask = null;
 	private LoginTask loginTask = null ;
-	CardInfo3 session = null ;
+	WlanCardInfo session = null ;
 	String city = null ;
 	String country = null ;
 	String province = null ;

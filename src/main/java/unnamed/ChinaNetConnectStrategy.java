@@ -30,7 +30,7 @@ public class ChinaNetConnectStrategy extends NBAbstractConnectStrategy implement
     private BroadcastReceiver networkReceiver;
     private Handler mainHandler;
     final WifiCallback wifiCallback;
-    CardInfo3 cardInfo;
+    WlanCardInfo cardInfo;
     WifiSupplier wifiSupplier;
     boolean waitingMobileData;
     Context context;
@@ -104,7 +104,7 @@ public class ChinaNetConnectStrategy extends NBAbstractConnectStrategy implement
         boolean b = true;
         if (this.cardInfo == null && this.mAccessPoint != null && HeartbeatManager.isHeartbeatValid(this.mAccessPoint.ssid())) {
             LogHelper.log(ChinaNetConnectStrategy.TAG, "need restor timer");
-            this.cardInfo = new CardInfo3();
+            this.cardInfo = new WlanCardInfo();
             final HeartbeatInfo heartbeatBySsid = HeartbeatManager.getHeartbeatBySsid(this.mAccessPoint.ssid());
             if (heartbeatBySsid != null) {
                 this.cardInfo.tid = heartbeatBySsid.token;

@@ -6,6 +6,6 @@ final class ClearServerBusyTask implements Runnable {
 
     @Override
     public void run() {
-        HttpClient2.serverBusy.set(false);
+        SignedRequestClient.serverBusy.set(false);
     }
 }

@@ -6,6 +6,6 @@ final class ClearTagCooldownTask implements Runnable {
 
     @Override
     public void run() {
-        HttpClient2.tagCooldown.set(false);
+        SignedRequestClient.tagCooldown.set(false);
     }
 }

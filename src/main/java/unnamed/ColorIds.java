@@ -32,16 +32,16 @@ public final class ColorIds {
     public static int colorId29 = 2131230830;
 
     /**
-     * Colours read from this class are ViewIds2 numbers; the dimens are joined to the numbers above.
+     * Colours read from this class are WalletColorIds numbers; the dimens are joined to the numbers above.
      */
-    public static int MYBK1 = ViewIds2.viewId23;
-    public static int MYBK2 = ViewIds2.viewId20;
-    public static int MYQH0 = ViewIds2.viewId21;
-    public static int common_color_1 = ViewIds2.viewId5;
-    public static int common_color_11 = ViewIds2.viewId8;
-    public static int common_color_3 = ViewIds2.viewId6;
-    public static int qpay_wallet_form_button_bg = ViewIds2.viewId4;
-    public static int qpay_wallet_form_text_blue = ViewIds2.viewId1;
+    public static int MYBK1 = WalletColorIds.viewId23;
+    public static int MYBK2 = WalletColorIds.viewId20;
+    public static int MYQH0 = WalletColorIds.viewId21;
+    public static int common_color_1 = WalletColorIds.viewId5;
+    public static int common_color_11 = WalletColorIds.viewId8;
+    public static int common_color_3 = WalletColorIds.viewId6;
+    public static int qpay_wallet_form_button_bg = WalletColorIds.viewId4;
+    public static int qpay_wallet_form_text_blue = WalletColorIds.viewId1;
     public static int checkBoxMarkSize = colorId11;
     public static int checkBoxSize = colorId8;
     public static int checkbox_inner_size = colorId9;

@@ -34,14 +34,14 @@ class ConfigRetryCallback implements ApiResultCallback {
     @Override
     public void onSuccess(CallResult resp) {
         if (resp != null && resp.isSuccess()) {
-            HttpClient2.dispatchByMethod(method, hostUrl, path, signParams, extraParams, headers, cookies, callback);
+            SignedRequestClient.dispatchByMethod(method, hostUrl, path, signParams, extraParams, headers, cookies, callback);
         } else {
-            HttpClient2.notifyError(callback, resp != null ? resp.code : -1, resp != null ? resp.message : "");
+            SignedRequestClient.notifyError(callback, resp != null ? resp.code : -1, resp != null ? resp.message : "");
         }
     }
 
     @Override
     public void onError(int errCode, String errMsg) {
-        HttpClient2.notifyError(callback, errCode, errMsg);
+        SignedRequestClient.notifyError(callback, errCode, errMsg);
     }
 }

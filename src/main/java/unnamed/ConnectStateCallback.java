@@ -18,7 +18,7 @@ class ConnectStateCallback extends WifiCallback {
                 this.owner.removeTakecardTimeout();
                 this.owner.startConnectTimeout();
                 LogHelper.log(ChinaNetConnectStrategy.TAG, "onConnectStateChange get card success : " + stat);
-                this.owner.cardInfo = new CardInfo3();
+                this.owner.cardInfo = new WlanCardInfo();
                 this.owner.cardInfo.ssid = this.owner.mAccessPoint.ssid();
                 this.owner.cardInfo.setCallback(new CardSuccessRunnable(this));
                 this.owner.cardInfo.setAccessPoint(this.owner.mAccessPoint);

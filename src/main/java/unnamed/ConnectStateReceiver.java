@@ -23,7 +23,7 @@ final class ConnectStateReceiver extends BroadcastReceiver {
         WifiInfo wifiInfo = helper.getConnectionInfo();
         final NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
         if (wifiInfo != null && networkInfo != null && wifiInfo.getSSID() != null) {
-            Logger3.info("WFTWifimanager", "NetworkInfo state:" + networkInfo.getDetailedState());
+            LeveledLogger.info("WFTWifimanager", "NetworkInfo state:" + networkInfo.getDetailedState());
             String currentSSID = WifiHelper.quoteSsid(apRes.getAp().getSsid());
             String connectSSID = WifiHelper.quoteSsid(wifiInfo.getSSID());
             if (connectSSID.equalsIgnoreCase(currentSSID)) {

@@ -19,7 +19,7 @@ public class CoverTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            Logger3.debug("CoverLayout", "not catch it -- ACTION_UP");
+            LeveledLogger.debug("CoverLayout", "not catch it -- ACTION_UP");
             coverLayout.setVisibility(View.GONE);
         }
         return true;

@@ -5,10 +5,10 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 class CrashReportThread extends Thread {
-    final CrashHandler2 crashHandler2;
+    final StatAgentCrashHandler crashHandler2;
     final Throwable throwable;
 
-    CrashReportThread(CrashHandler2 crashHandler2, Throwable throwable) {
+    CrashReportThread(StatAgentCrashHandler crashHandler2, Throwable throwable) {
         super();
         this.crashHandler2 = crashHandler2;
         this.throwable = throwable;
@@ -35,10 +35,10 @@ class CrashReportThread extends Thread {
 
             report.append(stackTrace);
             this.crashHandler2.crashReport = report.toString();
-            this.crashHandler2.crashTimeName = LogUtil3.getTimeName(this.crashHandler2.context);
+            this.crashHandler2.crashTimeName = StatSdkHelper.getTimeName(this.crashHandler2.context);
             this.crashHandler2.crashTime = System.currentTimeMillis();
-            JSONObject reportJson = OfflineReportBuilder.build(this.crashHandler2.crashReport.toString(), "fatal", this.crashHandler2.crashTimeName, this.crashHandler2.crashTime, LogUtil3.getSessionId(this.crashHandler2.context));
-            LogUtil3.log("QHStatAgent", reportJson.toString());
+            JSONObject reportJson = OfflineReportBuilder.build(this.crashHandler2.crashReport.toString(), "fatal", this.crashHandler2.crashTimeName, this.crashHandler2.crashTime, StatSdkHelper.getSessionId(this.crashHandler2.context));
+            StatSdkHelper.log("QHStatAgent", reportJson.toString());
             if (!this.crashHandler2.crashReport.equals("")) {
                 ReportFacade.reportException(this.crashHandler2.context, ReportPaths.getReportPath(this.crashHandler2.context), reportJson, true);
                 // Waits one second after handing off the report before the process is killed.

@@ -10,7 +10,7 @@ public class DbUpgradeHelper {
      * Sorting in upgrade reorders this array in place, and Migration's natural ordering decides
      * the order.
      */
-    private final Migration[] migrations = {new DatabaseMigration(1), new DatabaseMigration2(), new DatabaseMigration3(), new DatabaseMigration4(), new DatabaseMigration5(), new DatabaseMigration6(), new DatabaseMigration7()};
+    private final Migration[] migrations = {new DatabaseMigration(1), new AddBlacklistTableMigration(), new AddMessageTableMigration(), new AddFailInfoTableMigration(), new AddSearchHistoryTableMigration(), new AddUseTimeTableMigration(), new AddMessageQidMigration()};
     private static final String TAG = ClassNames.getFreeWifiSQLiteOpenHelperCallbacksName();
 
     public void onPreUpgrade(Context context, SQLiteDatabase db) {

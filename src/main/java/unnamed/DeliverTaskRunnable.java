@@ -5,9 +5,9 @@ package unnamed;
  */
 class DeliverTaskRunnable implements Runnable {
 	final DownloadCallbackImpl owner;
-	final AppInfo3 item;
+	final InstalledAppInfo item;
 
-	DeliverTaskRunnable(DownloadCallbackImpl callback, AppInfo3 item) {
+	DeliverTaskRunnable(DownloadCallbackImpl callback, InstalledAppInfo item) {
 		owner = callback;
 		this.item = item;
 	}

@@ -21,7 +21,7 @@ public class DepositRecord
             finishTime = record.optString("efinish_time");
 
         } catch (Exception e) {
-            Logger3.warnThrowable(getClass().getSimpleName(), e);
+            LeveledLogger.warnThrowable(getClass().getSimpleName(), e);
             return false;
         }
         return true;

@@ -20,7 +20,7 @@ public class DesCipherUtils {
      * The 8-byte DES key (and IV) for a text key.
      */
     private static byte[] keyBytes(String key) {
-        String hex = Md5Util2.stringDigestHex(key == null ? "" : key);
+        String hex = Md5HexDigest.stringDigestHex(key == null ? "" : key);
         byte[] bytes = new byte[8];
         for (int i = 0; i < 8; i++)
             bytes[i] = (byte) hex.charAt(i);

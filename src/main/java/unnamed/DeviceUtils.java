@@ -122,14 +122,14 @@ public class DeviceUtils {
 
     public static String getDeviceId(Context context) {
         String value = getImei(context) + Settings.System.getString(context.getContentResolver(), "android_id") + getSerialNumber();
-        return Md5Util2.stringDigestHex(value);
+        return Md5HexDigest.stringDigestHex(value);
     }
 
     private static byte[] encryptDes(String source, String key) {
         byte[] desdata = null;
         try {
             SecureRandom random = new SecureRandom();
-            DESKeySpec desKey = new DESKeySpec(Md5Util2.bytesDigestHex(key.getBytes()).getBytes());
+            DESKeySpec desKey = new DESKeySpec(Md5HexDigest.bytesDigestHex(key.getBytes()).getBytes());
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             SecretKey securekey = keyFactory.generateSecret(desKey);
             // Cipher

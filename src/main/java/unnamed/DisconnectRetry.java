@@ -1,10 +1,10 @@
 package unnamed;
 
 final class DisconnectRetry implements CardApiCallback {
-	final CardInfo3 card;
+	final WlanCardInfo card;
 	final CardApiCallback callback;
 	
-	DisconnectRetry(CardInfo3 card, CardApiCallback callback) {
+	DisconnectRetry(WlanCardInfo card, CardApiCallback callback) {
 		this.card = card;
 		this.callback = callback;
 	}

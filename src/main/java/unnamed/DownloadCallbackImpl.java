@@ -12,7 +12,7 @@ class DownloadCallbackImpl implements InstalledAppListener {
 	}
 
 	@Override
-	public void onAppAdded(AppInfo3 item) {
+	public void onAppAdded(InstalledAppInfo item) {
 		if (item != null) {
 			manager.handler.post(new DeliverTaskRunnable(this, item));
 		}

@@ -101,7 +101,7 @@ public class DownloadManager {
 	 * Runs on the handler thread. Only packages whose path ApkInstaller remembers are reported. A
 	 * package with a stored path is also queried through WifiRequests.
 	 */
-	public void dispatchTaskUpdate(AppInfo3 item) {
+	public void dispatchTaskUpdate(InstalledAppInfo item) {
 		if (ApkInstaller.isPathRemembered(item.packageName)) {
 			for (AppDownloadListener handler : listeners) {
 				// Each listener's exceptions are swallowed, so one failing listener cannot stop

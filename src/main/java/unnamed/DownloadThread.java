@@ -112,7 +112,7 @@ public class DownloadThread implements Runnable
 		try
 		{
 			final String saveDir = this.delegate.getSavePath(this.listener);
-			StorageUtils2.ensureDir(saveDir);
+			DownloadDirUtils.ensureDir(saveDir);
 			final File file = new File(saveDir);
 			final String fileName = this.delegate.getSaveFileName(this.listener);
 			final File saveFile = new File(file, fileName);

@@ -9,6 +9,6 @@ final class EmptyResponseListener implements ResponseListener<RawResponse> {
 
     @Override
     public void onResponse(RawResponse response) {
-        HttpClient2.notifySuccess(this.delegate, new CallResult("{errno:0, errmsg:\"\"}"));
+        SignedRequestClient.notifySuccess(this.delegate, new CallResult("{errno:0, errmsg:\"\"}"));
     }
 }

@@ -27,7 +27,7 @@ public class EncryptedResponseConnection extends WalletResponseHandler {
             String seckey = data.getString("seckey");
             callback.onSuccess(token, seckey);
         } catch (Exception e) {
-            Logger3.warnThrowable("QPWalletChargeActivity", e);
+            LeveledLogger.warnThrowable("QPWalletChargeActivity", e);
             onRetry(8);
         }
         activity.dismissProgress();

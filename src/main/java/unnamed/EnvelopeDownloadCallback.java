@@ -50,8 +50,8 @@ public class EnvelopeDownloadCallback implements DownloadCallback {
 			File file1 = new File(jsonFile);
 			File file2 = new File(jsonExtFile);
 			StreamUtils.copy(new ByteArrayInputStream(buffer.buffer()), new FileOutputStream(file2));
-			String md5 = Md5Util2.fileDigestHex(jsonExtFile);
-			String md5_2 = Md5Util2.fileDigestHex(jsonFile);
+			String md5 = Md5HexDigest.fileDigestHex(jsonExtFile);
+			String md5_2 = Md5HexDigest.fileDigestHex(jsonFile);
 			if (!md5.equals(md5_2))	{
 				// save to file
 				EnvelopeLog.debug("Envelope", "file md5 is not the same");

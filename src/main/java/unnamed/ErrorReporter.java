@@ -60,10 +60,10 @@ public class ErrorReporter {
             SdkConfig.init(context);
             long now = System.currentTimeMillis();
             long lastPause = PrefStore.getLong(context, KEY_LAST_PAUSE, 0L);
-            String session = LogUtil3.getSessionId(context);
+            String session = StatSdkHelper.getSessionId(context);
             if (session.length() == 0 || now - lastPause > SdkConfig.getContinueSessionMillis(context)) {
-                PrefStore.putString(context, LogUtil3.KEY_SESSION, UUID.randomUUID().toString().replace("-", ""));
-                LogUtil3.log(TAG, "new session");
+                PrefStore.putString(context, StatSdkHelper.KEY_SESSION, UUID.randomUUID().toString().replace("-", ""));
+                StatSdkHelper.log(TAG, "new session");
             }
             currentPage = activity.getClass().getName();
             resumeTime = now;
@@ -86,7 +86,7 @@ public class ErrorReporter {
             String page = activity.getClass().getName();
             long start = page.equals(currentPage) ? resumeTime : now;
             JSONObject data = new JSONObject();
-            data.put("session", LogUtil3.getSessionId(context));
+            data.put("session", StatSdkHelper.getSessionId(context));
             data.put("start", start);
             data.put("duration", now - start);
             ReportFacade.reportActivity(context, page, data, EventLevel.L5);
@@ -108,7 +108,7 @@ public class ErrorReporter {
         try {
             SdkConfig.init(context);
             hdr.put("pk", context.getPackageName());
-            hdr.put("v", LogUtil3.getVersionName(context));
+            hdr.put("v", StatSdkHelper.getVersionName(context));
             hdr.put("did", SdkConfig.getDcsdid(context));
             hdr.put("m2", SdkConfig.getM2(context));
             hdr.put("tt", EventUploader.getSessionCount(context));
@@ -148,7 +148,7 @@ public class ErrorReporter {
         final Context appContext = context.getApplicationContext();
         final String name = tag;
         final JSONObject record = OfflineReportBuilder.build(stackTrace, "error",
-                LogUtil3.getTimeName(appContext), System.currentTimeMillis(), LogUtil3.getSessionId(appContext));
+                StatSdkHelper.getTimeName(appContext), System.currentTimeMillis(), StatSdkHelper.getSessionId(appContext));
         new Thread(new Runnable() {
             @Override
             public void run() {

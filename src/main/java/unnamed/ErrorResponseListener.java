@@ -11,13 +11,13 @@ final class ErrorResponseListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(RequestError error) {
-        Logger.i(HttpClient2.logTag, "onErrorResponse->" + (error != null ? error.toString() : "") + " networkResponse: " + (error.networkResponse != null ? error.networkResponse.statusCode : 0));
+        Logger.i(SignedRequestClient.logTag, "onErrorResponse->" + (error != null ? error.toString() : "") + " networkResponse: " + (error.networkResponse != null ? error.networkResponse.statusCode : 0));
         int code = error.networkResponse != null ? error.networkResponse.statusCode : -1;
         // HTTP 514 is reported to the caller as an empty successful response
         if (514 == code) {
-            HttpClient2.notifySuccess(this.delegate, new CallResult("{errno:0, errmsg:\"\"}"));
+            SignedRequestClient.notifySuccess(this.delegate, new CallResult("{errno:0, errmsg:\"\"}"));
         } else {
-            HttpClient2.notifyError(this.delegate, code, error.getMessage());
+            SignedRequestClient.notifyError(this.delegate, code, error.getMessage());
         }
     }
 }

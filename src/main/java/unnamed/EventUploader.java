@@ -35,7 +35,7 @@ public class EventUploader {
         } catch (Exception e) {
             if (ErrorReporter.isDebug()) {
                 e.printStackTrace();
-                LogUtil3.log("QHStatAgent", e.toString());
+                StatSdkHelper.log("QHStatAgent", e.toString());
             }
         }
         return t;
@@ -61,7 +61,7 @@ public class EventUploader {
                 protocols.add(np);
             }
         }
-        LogUtil3.log("Network", "共有" + protocols.size() + "个协议");
+        StatSdkHelper.log("Network", "共有" + protocols.size() + "个协议");
         // appContext is set only here. fillHeader and sendCachedData depend on it, so this must
         // run before them.
         appContext = context.getApplicationContext();
@@ -99,11 +99,11 @@ public class EventUploader {
 
     static String buildPayload(JSONObject data) throws IOException {
         String rs = data.toString();
-        LogUtil3.log("sendData", rs);
+        StatSdkHelper.log("sendData", rs);
         // A JSON text such as {"a":1} is sent as "p=sdk&content=" followed by the encoded form of
         // that text.
-        rs = "p=sdk&content=" + LogUtil3.encode(rs);
-        LogUtil3.log("sendData", rs);
+        rs = "p=sdk&content=" + StatSdkHelper.encode(rs);
+        StatSdkHelper.log("sendData", rs);
         return rs;
     }
 
@@ -124,8 +124,8 @@ public class EventUploader {
                 try {
                     hdr.put("tt", getSessionCount(appContext));
                 } catch (Exception e) {
-                    if (LogUtil3.hasFlag(SdkConfig.getFeedback(appContext), 2)) {
-                        String stackTrace = LogUtil3.getStackTrace(e);
+                    if (StatSdkHelper.hasFlag(SdkConfig.getFeedback(appContext), 2)) {
+                        String stackTrace = StatSdkHelper.getStackTrace(e);
                         ErrorReporter.report(appContext, stackTrace, "dcsdk");
                     }
                     e.printStackTrace();
@@ -140,7 +140,7 @@ public class EventUploader {
                 JsonUtil.putExt(hdr, "em", environment);
                 PrefStore.putLong(appContext, "EC_Flag", 0L);
             }
-            if (LogUtil3.hasFlag(SdkConfig.getFeedback(appContext), 0)) {
+            if (StatSdkHelper.hasFlag(SdkConfig.getFeedback(appContext), 0)) {
                 String lastIP = PrefStore.getString(appContext, "LastIP", null);
                 JsonUtil.putExt(hdr, "LIP", lastIP);
             }
@@ -167,12 +167,12 @@ public class EventUploader {
                         hdr.put("sn", terminates.length());
                     }
                 } else {
-                    LogUtil3.log("QHStatAgent", "currentTerminate is null");
+                    StatSdkHelper.log("QHStatAgent", "currentTerminate is null");
                 }
             }
         } catch (Exception e) {
-            if (LogUtil3.hasFlag(SdkConfig.getFeedback(appContext), 2)) {
-                String stackTrace = LogUtil3.getStackTrace(e);
+            if (StatSdkHelper.hasFlag(SdkConfig.getFeedback(appContext), 2)) {
+                String stackTrace = StatSdkHelper.getStackTrace(e);
                 ErrorReporter.report(appContext, stackTrace, "dcsdk");
             }
         }
@@ -190,22 +190,22 @@ public class EventUploader {
             String fileName = (String) (reports.get(0));
             JSONObject json = null;
             try {
-                String data = LogUtil3.readFile(fileName);
+                String data = StatSdkHelper.readFile(fileName);
                 if (data.equals("{}")) {
                     reports.remove(fileName);
                     ReportFacade.removeBackup(appContext, fileName);
                     continue;
                 }
                 json = new JSONObject(data);
-                LogUtil3.log("QHStatAgent", "FileData: " + json.toString());
+                StatSdkHelper.log("QHStatAgent", "FileData: " + json.toString());
             } catch (Exception e) {
                 Log.e("error", "================================================");
-                LogUtil3.log("QHStatAgent", fileName);
+                StatSdkHelper.log("QHStatAgent", fileName);
                 e.printStackTrace();
                 reports.remove(fileName);
                 ReportFacade.removeBackup(appContext, fileName);
-                if (LogUtil3.hasFlag(SdkConfig.getFeedback(appContext), 2)) {
-                    String stackTrace = LogUtil3.getStackTrace(e);
+                if (StatSdkHelper.hasFlag(SdkConfig.getFeedback(appContext), 2)) {
+                    String stackTrace = StatSdkHelper.getStackTrace(e);
                     ErrorReporter.report(appContext, stackTrace, "dcsdk");
                 }
                 continue;
@@ -253,7 +253,7 @@ public class EventUploader {
             for (Iterator x = protocols.iterator(); x.hasNext(); ) {
                 Protocol prot = (Protocol) x.next();
                 if (prot == null) continue;
-                LogUtil3.log("Network", "NetworkId:" + prot.getId());
+                StatSdkHelper.log("Network", "NetworkId:" + prot.getId());
                 SendResult sendResult = null;
                 try {
                     // Network_PP and Network_ER hold the id and message of the last failed
@@ -295,7 +295,7 @@ public class EventUploader {
                     incrementSessionCount(context);
                     PrefStore.remove(context, "Network_PP");
                     PrefStore.remove(context, "Network_ER");
-                    LongPrefs.put(context, "LastVersion", (Object) LogUtil3.getVersionName(context));
+                    LongPrefs.put(context, "LastVersion", (Object) StatSdkHelper.getVersionName(context));
                 } catch (Exception ex) {
 
                 }

@@ -225,7 +225,7 @@ public class ExternalBridge implements AppDownloadListener {
 
 	@JavascriptInterface
 	public void showMessage(String message) {
-		new Handler().post(new ToastRunnable2(this, message));
+		new Handler().post(new BridgeToastRunnable(this, message));
 
 	}
 

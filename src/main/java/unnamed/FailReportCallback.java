@@ -26,7 +26,7 @@ final class FailReportCallback implements ResponseCallback {
          Logger.d(ApiClient.LOG_TAG, "WiFiFeedback is not Success " + response.message);
       }
 
-      HttpClient2.notifySuccess(this.next, response);
+      SignedRequestClient.notifySuccess(this.next, response);
    }
 
    @Override
@@ -63,7 +63,7 @@ final class FailReportCallback implements ResponseCallback {
             }
          }
 
-         HttpClient2.notifyError(this.next, code, message);
+         SignedRequestClient.notifyError(this.next, code, message);
       }
    }
 }

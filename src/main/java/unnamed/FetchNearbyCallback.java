@@ -42,7 +42,7 @@ final class FetchNearbyCallback implements ResponseCallback {
 
                Logger.d(ApiClient.LOG_TAG, "WiFiGetNearby jStr = " + decoded);
                response.setData(decoded);
-               HttpClient2.notifySuccess(this.next, response);
+               SignedRequestClient.notifySuccess(this.next, response);
             }
          }
       } else {
@@ -61,6 +61,6 @@ final class FetchNearbyCallback implements ResponseCallback {
 
    @Override
    public void onError(int code, String message) {
-      HttpClient2.notifyError(this.next, code, message);
+      SignedRequestClient.notifyError(this.next, code, message);
    }
 }

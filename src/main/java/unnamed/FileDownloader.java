@@ -85,7 +85,7 @@ public class FileDownloader {
 		if (downloadSize > 0) {
 			if (!TextUtils.isEmpty(cloudMd5)) {				
 				if (checkMd5) {
-					String localMd5 = Md5Util2.bytesDigestHex(buffer.toByteArray()).toUpperCase();
+					String localMd5 = Md5HexDigest.bytesDigestHex(buffer.toByteArray()).toUpperCase();
 					// Compared case-insensitively, so the case of the cloud hex digest does not
 					// matter.
 					if (cloudMd5.equalsIgnoreCase(localMd5)) {

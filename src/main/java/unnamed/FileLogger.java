@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * File log of the connect code (LogHelper): entries are queued and written by one background
- * LogFileWriter2 thread to a file in the app's log folder, which feedback can attach.
+ * FileLoggerWriter thread to a file in the app's log folder, which feedback can attach.
  */
 public final class FileLogger {
     static final String tag = "FileLogger";
@@ -29,7 +29,7 @@ public final class FileLogger {
 
     private static synchronized void enqueue(String logTag, String msg, boolean isError) {
         if (writer == null) {
-            writer = new Thread(new LogFileWriter2(), "FileLogger.Thread");
+            writer = new Thread(new FileLoggerWriter(), "FileLogger.Thread");
             writer.setDaemon(true);
             writer.setPriority(Thread.MIN_PRIORITY);
             writer.start();

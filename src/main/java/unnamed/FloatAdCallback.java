@@ -52,7 +52,7 @@ public class FloatAdCallback implements ApiResultCallback {
             }
             // since top1 only
             JSONObject adJo = app_list.optJSONObject(0);
-            AppInfo2 adApp = new AppInfo2(adJo, pv_url, click_url);
+            AdAppInfo adApp = new AdAppInfo(adJo, pv_url, click_url);
             activity.mAdFloatNameText.setText(adApp.name);
             activity.mAdFloatInfoText.setText(adApp.shortDesc);
             activity.mAdFloatLayout.setTag(adApp);
@@ -60,7 +60,7 @@ public class FloatAdCallback implements ApiResultCallback {
             activity.loadAdIcon(adApp.img, activity.mAdFloatIconImg);
             // 点击上报里的displayedTime为展现时长，直接记录展示时间即可，后续点击后计算出该值
             activity.mAdFloatDjShowTime = System.currentTimeMillis();
-            List<AppInfo2> adList = new ArrayList<AppInfo2>();
+            List<AdAppInfo> adList = new ArrayList<AdAppInfo>();
             adList.add(adApp);
             // 推送广告，在这里也直接上报了展示成功
             AdReportUtil.reportImpressions(adList, activity.mAdFloatDjShowTime, "3");

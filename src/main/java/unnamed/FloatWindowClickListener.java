@@ -7,9 +7,9 @@ import com.qihoo.freewifi.service.WifiService;
 import com.wifi.wn.R;
 
 class FloatWindowClickListener implements View.OnClickListener {
-    final FloatWindowManager2 owner;
+    final FloatNotificationManager owner;
 
-    FloatWindowClickListener(FloatWindowManager2 manager) {
+    FloatWindowClickListener(FloatNotificationManager manager) {
         owner = manager;
     }
 

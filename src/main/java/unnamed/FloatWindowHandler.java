@@ -8,9 +8,9 @@ import android.os.Message;
  * Handler bound to an explicit looper, holding the manager it was built for.
  */
 class FloatWindowHandler extends Handler {
-    final FloatWindowManager2 owner;
+    final FloatNotificationManager owner;
 
-    FloatWindowHandler(FloatWindowManager2 manager, Looper looper) {
+    FloatWindowHandler(FloatNotificationManager manager, Looper looper) {
         super(looper);
         owner = manager;
     }

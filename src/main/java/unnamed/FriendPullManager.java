@@ -41,7 +41,7 @@ public class FriendPullManager {
                 }
             }
         } catch (Exception e) {
-            Logger3.info("FriendPullManager", "pull failed: " + e);
+            LeveledLogger.info("FriendPullManager", "pull failed: " + e);
         }
     }
 }

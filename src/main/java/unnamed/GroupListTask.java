@@ -32,7 +32,7 @@ public class GroupListTask extends AsyncTask<String, Integer, Object> {
                         httpGet.addHeader("Accept-Encoding", "gzip");
                         HttpResponse response = createHttpClient().execute(httpGet);
                         String json = NetUtils.readResponse(response);
-                        Logger3.debug("PartnerSdk", "http respones:" + json);
+                        LeveledLogger.debug("PartnerSdk", "http respones:" + json);
                         JSONObject jsonObject = NetUtils.parseVerifiedJson(json);
                         if (jsonObject != null) {
                             JSONObject dataObj = jsonObject.optJSONObject("data");

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import org.json.JSONObject;
 
 /**
- * Wraps an H5 result callback: every outcome except cancel is reported to StatReporter2 under the
+ * Wraps an H5 result callback: every outcome except cancel is reported to H5StatReporter under the
  * tag plus "_H5", then passed on to the delegate once.
  */
 class H5CallbackWrapper
@@ -21,7 +21,7 @@ class H5CallbackWrapper
   {
     JSONObject localJSONObject = (JSONObject)paramObject;
     // A missing "ret" field is reported as -6.
-    StatReporter2.getInstance().report(this.tag + "_H5", SystemClock.elapsedRealtime(), 0L, 0L, localJSONObject.optInt("ret", -6), this.url, false);
+    H5StatReporter.getInstance().report(this.tag + "_H5", SystemClock.elapsedRealtime(), 0L, 0L, localJSONObject.optInt("ret", -6), this.url, false);
     if (this.delegate != null)
     {
       this.delegate.onComplete(localJSONObject);
@@ -36,7 +36,7 @@ class H5CallbackWrapper
     String str = this.url;
     if (paramErrorInfo.message != null)
       str = paramErrorInfo.message + this.url;
-    StatReporter2.getInstance().report(this.tag + "_H5", SystemClock.elapsedRealtime(), 0L, 0L, paramErrorInfo.code, str, false);
+    H5StatReporter.getInstance().report(this.tag + "_H5", SystemClock.elapsedRealtime(), 0L, 0L, paramErrorInfo.code, str, false);
     this.handler.onLoadFailed(str);
     if (this.delegate != null)
     {

@@ -75,7 +75,7 @@ public class HeartbeatManager {
     /**
      * 同一账号时更新心跳的forceOfflineTime并重新启动心跳
      */
-    public static void refreshHeartbeat(CardInfo3 ci) {
+    public static void refreshHeartbeat(WlanCardInfo ci) {
         // Restarts only when the stored entry for this ssid holds the same token as ci.tid,
         // ignoring the first four characters.
         if (ci == null || TextUtils.isEmpty(ci.tid)) {
@@ -424,7 +424,7 @@ public class HeartbeatManager {
      * True when ci.isFreshCard() holds, when no entry exists for ci.ssid, or when its token differs from
      * ci.tid after the first four characters.
      */
-    public static boolean needsHeartbeat(CardInfo3 ci) {
+    public static boolean needsHeartbeat(WlanCardInfo ci) {
         if (ci == null || TextUtils.isEmpty(ci.tid)) {
             return false;
         }
@@ -439,7 +439,7 @@ public class HeartbeatManager {
      * Replaces any entry for the ssid at a fixed 180000 ms rate, without the createdTime check
      * that updateHeartbeat applies.
      */
-    public static void recordHeartbeat(CardInfo3 card) {
+    public static void recordHeartbeat(WlanCardInfo card) {
         if (card != null) {
             HeartbeatInfo info = new HeartbeatInfo(card.tid, card.ssid, 180000);
             info.startHeartbeatNanoTime = System.nanoTime();

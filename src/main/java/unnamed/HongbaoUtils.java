@@ -48,7 +48,7 @@ public class HongbaoUtils {
                 count = cursor.getInt(countIndex);
             }
         } catch (Exception e) {
-            LogUtil2.logError("HongbaoUtils", "getHongbaoSuccessCount: " + e);
+            HongbaoLog.logError("HongbaoUtils", "getHongbaoSuccessCount: " + e);
         } finally {
             CursorUtils.close(cursor);
         }
@@ -64,7 +64,7 @@ public class HongbaoUtils {
             cursor = wrapper.query("hongbao_history", columns, selection, selectionArgs, groupBy, having, orderBy);
             return readHistory(cursor, outList);
         } catch (Exception e) {
-            LogUtil2.logError("HongbaoUtils", "getHongbaoHistory: " + e);
+            HongbaoLog.logError("HongbaoUtils", "getHongbaoHistory: " + e);
         } finally {
             CursorUtils.close(cursor);
         }
@@ -88,7 +88,7 @@ public class HongbaoUtils {
                 }
                 return true;
             } catch (Exception e) {
-                LogUtil2.logError("HongbaoUtils", "getHongbaoHistory: " + e);
+                HongbaoLog.logError("HongbaoUtils", "getHongbaoHistory: " + e);
             }
         }
         return false;

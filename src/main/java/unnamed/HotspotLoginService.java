@@ -42,7 +42,7 @@ public final class HotspotLoginService {
         try {
             context.unregisterReceiver(receiver);
         } catch (Throwable e) {
-            Logger3.info("WiFiService", "unregisterReceiver Exception");
+            LeveledLogger.info("WiFiService", "unregisterReceiver Exception");
         }
     }
 }

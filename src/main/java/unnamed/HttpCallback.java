@@ -35,6 +35,6 @@ interface HttpCallback {
 	 * Called on the worker thread before a failed attempt is repeated.
 	 */
 	default void onRetry(int delayMs, Exception error) {
-		Logger3.debug("HttpCallback", "retry in " + delayMs + "ms: " + error);
+		LeveledLogger.debug("HttpCallback", "retry in " + delayMs + "ms: " + error);
 	}
 }

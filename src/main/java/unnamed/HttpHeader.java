@@ -168,7 +168,7 @@ public class HttpHeader {
 					if (DebugFlag.enabled) {
 						StringWriter sw = new StringWriter();
 						e.printStackTrace(new PrintWriter(sw));
-						Log2.log("CHttpHeader ParseHttpStatus error:"
+						HttpHeaderLog.log("CHttpHeader ParseHttpStatus error:"
 								+ sw.toString());
 					}
 				}
@@ -365,7 +365,7 @@ public class HttpHeader {
 							if (DebugFlag.enabled) {
 								StringWriter sw = new StringWriter();
 								e.printStackTrace(new PrintWriter(sw));
-								Log2.log("Base64.decode exception!"
+								HttpHeaderLog.log("Base64.decode exception!"
 										+ sw.toString());
 							}
 						}

@@ -44,7 +44,7 @@ public class HttpHelper {
 	/**
 	 * HTTP POST, NOT multipart/form-data
 	 */
-	public static HttpResponse2 postRequest(String url, String appId,
+	public static HttpExchangeResult postRequest(String url, String appId,
 			List<NameValuePair> publicParams,
 			List<NameValuePair> privateParams, List<NameValuePair> header,
 			List<NameValuePair> cookies) {
@@ -57,11 +57,11 @@ public class HttpHelper {
 		return (paramCollection == null) || (paramCollection.size() == 0);
 	}
 
-	private static HttpResponse2 doRequest(String methodType, String encoding,
+	private static HttpExchangeResult doRequest(String methodType, String encoding,
 			String url, String appId, List<NameValuePair> publicParams,
 			List<NameValuePair> privateParams, List<NameValuePair> headers,
 			List<NameValuePair> cookies) {
-		HttpResponse2 response = new HttpResponse2();
+		HttpExchangeResult response = new HttpExchangeResult();
 		int errno = 0;
 		// Without url or appId this returns errno 1000001 and makes no network call.
 		if (TextUtils.isEmpty(url) || TextUtils.isEmpty(appId)) {

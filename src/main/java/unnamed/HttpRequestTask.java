@@ -61,7 +61,7 @@ class HttpRequestTask implements Runnable {
 
     void cancel() {
         if (!isCanceled() && !isFinished()) {
-            Logger3.debug("PPHttpRequest", "request is canceled");
+            LeveledLogger.debug("PPHttpRequest", "request is canceled");
             canceled = true;
             callback.sendCancel();
             if (workerThread != null)
@@ -72,18 +72,18 @@ class HttpRequestTask implements Runnable {
         }
     }
 
-    ResponseData2 execute() {
+    HttpTaskResult execute() {
         Object httpData;
         int statusCode;
-        ResponseData2 result;
+        HttpTaskResult result;
         boolean retry;
         HttpEntity entity;
         RetryState state;
         workerThread = Thread.currentThread();
-        result = new ResponseData2();
+        result = new HttpTaskResult();
         if (waitUntilResumed()) {
             callback.sendStart();
-            Logger3.debug("PPHttpRequest", "request is started");
+            LeveledLogger.debug("PPHttpRequest", "request is started");
             retryConfig.reset();
             timeoutTimer = new Timer();
             timeoutTimer.schedule(new ConnectTimeoutTask(this), timeout);
@@ -115,7 +115,7 @@ class HttpRequestTask implements Runnable {
                             }
                             StatusLine statusLine = response.getStatusLine();
                             statusCode = statusLine.getStatusCode();
-                            Logger3.debug("PPHttpRequest", (new StringBuilder()).append("request status code ").append(statusCode).toString());
+                            LeveledLogger.debug("PPHttpRequest", (new StringBuilder()).append("request status code ").append(statusCode).toString());
                             if (statusCode == 200 || statusCode == 206) {
                                 Header[] headers = response.getAllHeaders();
                                 entity = response.getEntity();
@@ -149,7 +149,7 @@ class HttpRequestTask implements Runnable {
                     retry = state.retrying;
                     // HTTPS 请求失败且允许切换时改用 HTTP 重试
                     if (!retry && retryEnabled) {
-                        if (WalletHttpClient.getScheme(request.getURI().toString()) == Scheme2.HTTPS
+                        if (WalletHttpClient.getScheme(request.getURI().toString()) == UrlScheme.HTTPS
                                 && statusCode == 6) {
                             String url = (new StringBuilder()).append("http").append(request.getURI().toString().substring("https".length())).toString();
                             request.setURI(URI.create(url));
@@ -180,7 +180,7 @@ class HttpRequestTask implements Runnable {
             } else {
                 finished = true;
                 callback.sendFinish();
-                Logger3.debug("PPHttpRequest", "request is finished");
+                LeveledLogger.debug("PPHttpRequest", "request is finished");
                 result.statusCode = statusCode;
                 result.body = httpData;
             }
@@ -195,7 +195,7 @@ class HttpRequestTask implements Runnable {
         try {
             execute();
         } catch (Exception ex) {
-            Logger3.errorWithThrowable("PPHttpRequest", "unknow exception", ex);
+            LeveledLogger.errorWithThrowable("PPHttpRequest", "unknow exception", ex);
         }
     }
 }

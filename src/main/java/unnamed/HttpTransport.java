@@ -33,8 +33,8 @@ public class HttpTransport {
 	 * Posts the body. The answer's errno is 0 when a reply came (whatever its status), else 1
 	 * with the failure in {@code message}.
 	 */
-	public HttpResponse2 post(byte[] body) {
-		HttpResponse2 response = new HttpResponse2();
+	public HttpExchangeResult post(byte[] body) {
+		HttpExchangeResult response = new HttpExchangeResult();
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();

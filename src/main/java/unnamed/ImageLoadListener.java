@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Progress of an ImageLoader2 load, on the main thread.
+ * Progress of an ListenerImageLoader load, on the main thread.
  */
 public interface ImageLoadListener {
 

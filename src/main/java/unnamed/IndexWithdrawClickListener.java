@@ -20,7 +20,7 @@ public class IndexWithdrawClickListener extends ThrottledClickListener {
 
     @Override
     public void onThrottledClick(View v) {
-        Logger3.error("mWithdrawListener:mBanlance", QPWalletIndexActivity.getAccount(activity).balance + "");
+        LeveledLogger.error("mWithdrawListener:mBanlance", QPWalletIndexActivity.getAccount(activity).balance + "");
         if (QPWalletIndexActivity.getAccount(activity).balance != 0) {
             ActivityLauncher.launchForResult(activity, new Intent(activity, QPWalletWithdrawActivity.class), 2);
         } else {

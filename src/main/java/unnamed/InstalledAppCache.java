@@ -23,7 +23,7 @@ public class InstalledAppCache {
     public static Context context = null;
     static final String logTag = UtilNames.getLocalAppUtilsName();
     private static int loadState = -1;
-    private static final Map<String, AppInfo3> appMap = new ConcurrentHashMap();
+    private static final Map<String, InstalledAppInfo> appMap = new ConcurrentHashMap();
     private static Queue<InstalledAppListener> listeners = new ConcurrentLinkedQueue();
 
     private static void setState(int i) {
@@ -61,11 +61,11 @@ public class InstalledAppCache {
         }
     }
 
-    public static List<AppInfo3> getApps(Context context) {
-        List<AppInfo3> arrayList = new ArrayList();
+    public static List<InstalledAppInfo> getApps(Context context) {
+        List<InstalledAppInfo> arrayList = new ArrayList();
         if (isLoaded()) {
             for (Map.Entry value : appMap.entrySet()) {
-                arrayList.add((AppInfo3) value.getValue());
+                arrayList.add((InstalledAppInfo) value.getValue());
             }
         }
         return arrayList;
@@ -96,7 +96,7 @@ public class InstalledAppCache {
 
     public static void removeApp(Context context, String str) {
         if (!TextUtils.isEmpty(str)) {
-            AppInfo3 appInfo3 = (AppInfo3) appMap.remove(str);
+            InstalledAppInfo appInfo3 = (InstalledAppInfo) appMap.remove(str);
             if (appInfo3 != null && !listeners.isEmpty()) {
                 for (InstalledAppListener listener : listeners) {
                     listener.onAppRemoved(str);
@@ -106,7 +106,7 @@ public class InstalledAppCache {
     }
 
     public static void addApp(Context context, String str) {
-        AppInfo3 appInfo3 = new AppInfo3();
+        InstalledAppInfo appInfo3 = new InstalledAppInfo();
         appInfo3.packageName = str;
         appMap.put(str, appInfo3);
         if (appInfo3 != null && !listeners.isEmpty()) {
@@ -126,7 +126,7 @@ public class InstalledAppCache {
                 if (installedPackages != null) {
                     for (PackageInfo packageInfo : installedPackages) {
                         if (!isSelfPackage(packageInfo.applicationInfo, context)) {
-                            AppInfo3 buildAppInfo = buildAppInfo(context, packageManager, packageInfo);
+                            InstalledAppInfo buildAppInfo = buildAppInfo(context, packageManager, packageInfo);
                             if (buildAppInfo != null) {
                                 appMap.put(packageInfo.packageName, buildAppInfo);
                             }
@@ -141,10 +141,10 @@ public class InstalledAppCache {
     }
 
     @SuppressLint({"NewApi"})
-    public static AppInfo3 buildAppInfo(Context context, PackageManager packageManager, PackageInfo packageInfo) {
-        AppInfo3 appInfo3;
+    public static InstalledAppInfo buildAppInfo(Context context, PackageManager packageManager, PackageInfo packageInfo) {
+        InstalledAppInfo appInfo3;
         try {
-            appInfo3 = new AppInfo3();
+            appInfo3 = new InstalledAppInfo();
             appInfo3.packageName = packageInfo.packageName;
             appInfo3.flags = packageInfo.applicationInfo.flags;
             appInfo3.label = packageInfo.packageName;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface InstalledAppListener {
-    void onAppAdded(AppInfo3 appInfo3);
+    void onAppAdded(InstalledAppInfo appInfo3);
 
     void onAppRemoved(String str);
 }

@@ -14,7 +14,7 @@ public class ItemLimit {
 
     /** True when item {@code index} may be sent. */
     public boolean isAllowed(int index) {
-        return LogUtil3.hasFlag(mask, index);
+        return StatSdkHelper.hasFlag(mask, index);
     }
 
     /** Same as {@link #isAllowed(int)}: the mask contains item {@code index}. */

@@ -13,7 +13,7 @@ public class JsonObjectResponseHandler extends BaseResponseHandler {
 		try {
 			respJson = parseJson(entity);
 		} catch (JSONException jsonex) {
-			Logger3.warnThrowable("JSONObjectResponseHandler",
+			LeveledLogger.warnThrowable("JSONObjectResponseHandler",
 					jsonex);
 			respJson = null;
 		}

@@ -53,7 +53,7 @@ class KeyboardLayoutListener
       {
         // The flag is already updated, so a failure is not retried until the keyboard state flips
         // again.
-        Logger3.debug("CenDialogView", "not big deal");
+        LeveledLogger.debug("CenDialogView", "not big deal");
       }
     }
   }

@@ -35,13 +35,13 @@ final class ListDecryptCallback implements ApiResultCallback {
                     return;
                 }
                 resp.setData(decrypted);
-                HttpClient2.notifySuccess(this.delegate, resp);
+                SignedRequestClient.notifySuccess(this.delegate, resp);
             }
         }
     }
 
     @Override
     public void onError(int errCode, String errMsg) {
-        HttpClient2.notifyError(this.delegate, errCode, errMsg);
+        SignedRequestClient.notifyError(this.delegate, errCode, errMsg);
     }
 }

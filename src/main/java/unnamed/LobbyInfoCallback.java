@@ -17,7 +17,7 @@ final class LobbyInfoCallback implements ResponseCallback {
             response.setData(ApiClient.parseLobbyInfo(response.data.toString()));
          }
 
-         HttpClient2.notifySuccess(this.next, response);
+         SignedRequestClient.notifySuccess(this.next, response);
       } else {
          int code = -1;
          String message = "";
@@ -36,6 +36,6 @@ final class LobbyInfoCallback implements ResponseCallback {
    @Override
    public void onError(int code, String message) {
       Logger.d(ApiClient.LOG_TAG, "LobbyInfo: errno = " + code + " errmsg = " + message);
-      HttpClient2.notifyError(this.next, code, message);
+      SignedRequestClient.notifyError(this.next, code, message);
    }
 }

@@ -33,7 +33,7 @@ class LoginTask extends AsyncTask<Void, Void, Long> implements CardApiCallback {
 		if (isCancelled()) {
 			return ;
 		}
-		if (args == null || args.length == 0 || !(args[0] instanceof CardInfo3)) {
+		if (args == null || args.length == 0 || !(args[0] instanceof WlanCardInfo)) {
 			strategy.collectTakeCard("0", 3002, delay()) ;
 			strategy.postResult(1, 3002, "", false) ;
 			return ;
@@ -52,7 +52,7 @@ class LoginTask extends AsyncTask<Void, Void, Long> implements CardApiCallback {
 			PrefsUtil.setPopupShown() ;
 			return ;
 		}
-		CardInfo3 card = (CardInfo3) args[0] ;
+		WlanCardInfo card = (WlanCardInfo) args[0] ;
 		card.setAccessPoint(strategy.mAccessPoint) ;
 		strategy.session = card ;
 		strategy.timer = new TimingSession(card, strategy.context, strategy.mAccessPoint) ;

@@ -29,7 +29,7 @@ public final class LoginTaskCallback implements ApiResultCallback {
             try {
                 JSONObject data = (JSONObject) rs.data;
                 if (data != null && data.length() > 0) {
-                    TrafficStats2 stats = new TrafficStats2();
+                    LoginRewardInfo stats = new LoginRewardInfo();
 
                     stats.bytesIn = Util.getLong(data.optString("keep_remain"));// 连网单次剩余
                     stats.bytesOut = Util.getLong(data.optString("over_remain"));// 免费流量剩余(标准版)

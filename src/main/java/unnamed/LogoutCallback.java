@@ -10,7 +10,7 @@ class LogoutCallback implements LogoutListener {
 
     @Override
     public void onLogoutResult(int result) {
-        Logger3.info("WiFiSupplierImpl", "clear WiFiConfig info!!!+++result:" + result);
+        LeveledLogger.info("WiFiSupplierImpl", "clear WiFiConfig info!!!+++result:" + result);
 
         UserInfo.getInstance().setCsid(null);
         WifiHelper.getInstance().removeSavedNetworks();

@@ -54,7 +54,7 @@ final class MessageListCallback implements ResponseCallback {
             }
 
             response.setData(messages);
-            HttpClient2.notifySuccess(this.next, response);
+            SignedRequestClient.notifySuccess(this.next, response);
          }
       } else {
          if (response != null) {
@@ -75,6 +75,6 @@ final class MessageListCallback implements ResponseCallback {
    @Override
    public void onError(int code, String message) {
       Logger.d(ApiClient.LOG_TAG, "MessageNewList: errno = " + code + " errmsg = " + message);
-      HttpClient2.notifyError(this.next, code, message);
+      SignedRequestClient.notifyError(this.next, code, message);
    }
 }

@@ -9,11 +9,11 @@ final class MsgDeleteCallback implements ResponseCallback {
 
    @Override
    public void onSuccess(Response response) {
-      HttpClient2.notifySuccess(this.next, response);
+      SignedRequestClient.notifySuccess(this.next, response);
    }
 
    @Override
    public void onError(int code, String message) {
-      HttpClient2.notifyError(this.next, code, message);
+      SignedRequestClient.notifyError(this.next, code, message);
    }
 }

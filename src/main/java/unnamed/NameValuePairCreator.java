@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 class NameValuePairCreator implements Parcelable.Creator {
 
-    public NameValuePair2 readPair(Parcel in) {
-        return new NameValuePair2(in.readString(), in.readString());
+    public ParcelableNameValuePair readPair(Parcel in) {
+        return new ParcelableNameValuePair(in.readString(), in.readString());
     }
 
-    public NameValuePair2[] newPairArray(int size) {
-        return new NameValuePair2[size];
+    public ParcelableNameValuePair[] newPairArray(int size) {
+        return new ParcelableNameValuePair[size];
     }
 
     @Override

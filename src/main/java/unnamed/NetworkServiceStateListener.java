@@ -16,7 +16,7 @@ public class NetworkServiceStateListener implements NetworkStateListener {
 
     @Override
     public void onNetworkStateChanged(boolean connected) {
-        LogUtil3.log("NetworkService", "network connected=" + connected);
+        StatSdkHelper.log("NetworkService", "network connected=" + connected);
         if (connected && !NetworkService.isDestroyed(service)) {
             ReportScheduler.getInstance(service.getApplicationContext()).uploadImmediately();
         }

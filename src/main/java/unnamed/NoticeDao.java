@@ -33,7 +33,7 @@ public class NoticeDao {
         return instance;
     }
 
-    public void insertNotice(CardInfo3 cardInfo, NoticeParam noticeParam) {
+    public void insertNotice(WlanCardInfo cardInfo, NoticeParam noticeParam) {
         if (this.database != null && cardInfo != null && noticeParam != null) {
             try {
                 this.database.execSQL("insert into notice (time, t, card, param) values (?, ?, ?, ?)", new String[]{String.valueOf(System.currentTimeMillis()), cardInfo.tid, cardInfo.toJson(false).toString(), noticeParam.toJson().toString()});
@@ -51,7 +51,7 @@ public class NoticeDao {
         }
     }
 
-    public void updateNotice(CardInfo3 cardInfo, NoticeParam noticeParam) {
+    public void updateNotice(WlanCardInfo cardInfo, NoticeParam noticeParam) {
         if (this.database != null && cardInfo != null && noticeParam != null) {
             try {
                 this.database.execSQL("update notice set time=?, card=?, param=? where t=?", new String[]{String.valueOf(System.currentTimeMillis()), cardInfo.toJson(false).toString(), noticeParam.toJson().toString(), cardInfo.tid});

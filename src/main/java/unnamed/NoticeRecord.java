@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NoticeRecord {
-    public CardInfo3 cardInfo;
+    public WlanCardInfo cardInfo;
     public NoticeParam noticeParam;
     public String time;
 
@@ -14,7 +14,7 @@ public class NoticeRecord {
     public NoticeRecord(String time, String cardInfoJson, String noticeParamJson) {
         this.time = time;
         try {
-            this.cardInfo = CardInfo3.fromJson(new JSONObject(cardInfoJson));
+            this.cardInfo = WlanCardInfo.fromJson(new JSONObject(cardInfoJson));
             this.noticeParam = NoticeParam.fromJson(new JSONObject(noticeParamJson));
         } catch (JSONException e) {
         }

@@ -10,14 +10,14 @@ import com.qihoo.freewifi.utils.Logger;
 
 public class NoticeSender {
     static final String TAG = ClassNames.getNoticeBuilderName();
-    private CardInfo3 cardInfo;
+    private WlanCardInfo cardInfo;
     Context context;
     Handler handler = new Handler(Looper.getMainLooper());
     private NoticeParam noticeParam;
     BroadcastReceiver receiver = new NoticeNetworkReceiver(this);
     FinishFlagRunnable timeoutTask = new NoticeTimeoutTask(this);
 
-    public NoticeSender(Context context, CardInfo3 cardInfo, NoticeParam noticeParam) {
+    public NoticeSender(Context context, WlanCardInfo cardInfo, NoticeParam noticeParam) {
         this.context = context;
         this.cardInfo = cardInfo;
         this.noticeParam = noticeParam;
@@ -31,7 +31,7 @@ public class NoticeSender {
         }
     }
 
-    public static void sendNotice(Context context, CardInfo3 cardInfo, NoticeParam noticeParam) {
+    public static void sendNotice(Context context, WlanCardInfo cardInfo, NoticeParam noticeParam) {
         String lastNotice = CardInfoCache.getDurian(cardInfo.getCardNum(), cardInfo.ssid);
         Logger.e(TAG, "sendNotice, ssid:" + cardInfo.ssid + ", cardNo:" + cardInfo.getCardNum() + ", lastNotice: " + lastNotice);
         if (!"1001".equals(lastNotice) && !"1104".equals(lastNotice)) {

@@ -48,7 +48,7 @@ public class NotificationHelper
 
         if (context != null && 9 == lastState)
         {
-            FloatWindowManager2.getInstance(context).removeView();
+            FloatNotificationManager.getInstance(context).removeView();
         }
     }
 
@@ -392,7 +392,7 @@ public class NotificationHelper
 
         if (context != null)
         {
-            FloatWindowManager2.getInstance(context).removeView();
+            FloatNotificationManager.getInstance(context).removeView();
         }
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class OfflineRetry implements CardApiCallback {
-	final CardInfo3 card;
+	final WlanCardInfo card;
 	final CardApiCallback callback;
 	
-	OfflineRetry(CardInfo3 card, CardApiCallback callback) {
+	OfflineRetry(WlanCardInfo card, CardApiCallback callback) {
 		this.card = card;
 		this.callback = callback;
 	}

@@ -53,7 +53,7 @@ class OnlineTask {
 	}
 
 	private void doLogin() {
-		CardInfo3 card = strategy.session ;
+		WlanCardInfo card = strategy.session ;
 		String portal = HttpUtil.get302Loc() ;
 		boolean ok ;
 		if (card == null) {
@@ -81,7 +81,7 @@ class OnlineTask {
 	}
 
 	private void doLogout() {
-		CardInfo3 card = strategy.session ;
+		WlanCardInfo card = strategy.session ;
 		String portal = portalUrl ;
 		// Without a known portal page (a restored session) there is nothing to post: the session
 		// ends locally.
@@ -102,7 +102,7 @@ class OnlineTask {
 	/**
 	 * Posts the form and reports whether the portal answered 200.
 	 */
-	private static boolean post(String url, String action, CardInfo3 card) {
+	private static boolean post(String url, String action, WlanCardInfo card) {
 		DefaultHttpClient client = HttpUtil.getShortConnClient() ;
 		try {
 			List<NameValuePair> form = new ArrayList<NameValuePair>() ;

@@ -7,9 +7,9 @@ package unnamed;
 public class PackageQueryCallback implements ApiResultCallback {
 
     private final DownloadManager manager;
-    private final AppInfo3 app;
+    private final InstalledAppInfo app;
 
-    public PackageQueryCallback(DownloadManager manager, AppInfo3 app) {
+    public PackageQueryCallback(DownloadManager manager, InstalledAppInfo app) {
         this.manager = manager;
         this.app = app;
     }

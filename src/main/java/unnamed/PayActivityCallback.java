@@ -34,7 +34,7 @@ public class PayActivityCallback extends WalletResponseHandler {
             String token = activity.createOrder.value;
             byte[] result = QPWalletUtil.getDeAesSign(activity, ByteUtil.decode(orderData), token);
             String deSignStr = new String(ByteConverter.convert(result));
-            Logger3.debug("QPWalletPayActivity", deSignStr.toString());
+            LeveledLogger.debug("QPWalletPayActivity", deSignStr.toString());
 
             if (result == null) {
                 throw new RuntimeException();
@@ -58,7 +58,7 @@ public class PayActivityCallback extends WalletResponseHandler {
                         try {
                             PaymentInfoParser.parseSection(mPaymentInfo, payMode, supportObj);
                         } catch (Exception e) {
-                            Logger3.warnThrowable("QPWalletPayActivity", e);
+                            LeveledLogger.warnThrowable("QPWalletPayActivity", e);
                         }
                     }
                 }
@@ -87,7 +87,7 @@ public class PayActivityCallback extends WalletResponseHandler {
                 }
             }
         } catch (Exception e) {
-            Logger3.warnThrowable("QPWalletPayActivity", e);
+            LeveledLogger.warnThrowable("QPWalletPayActivity", e);
             onRetry(5);
         }
     }

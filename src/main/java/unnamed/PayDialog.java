@@ -133,7 +133,7 @@ public class PayDialog extends BackIconView {
             int textsize = payActivity.getResources().getDimensionPixelSize(ColorIds.checkBoxMarkSize);
             int corner = size/10;
             Drawable drawable = ButtonDrawables.createCheckboxDrawableWithMark(size, textsize, corner, corner, Color.parseColor("#acacac"),
-                    payActivity.getResources().getColor(ViewIds2.checkBoxColor));
+                    payActivity.getResources().getColor(WalletColorIds.checkBoxColor));
             cardCheck.setBackgroundDrawable(drawable);
             cardCheck.setChecked(QPWalletPayActivity.getUseBalanceFlag(payActivity));
             cardCheck.setOnCheckedChangeListener(new CardCheckedChangeListener(this));

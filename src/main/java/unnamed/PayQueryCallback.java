@@ -43,7 +43,7 @@ class PayQueryCallback extends PayNetCallback {
                 onBusinessError("-2", optString2, jSONObject);
             }
         } catch (Exception e) {
-            Logger3.warnThrowable("QPWalletPaymentController", e);
+            LeveledLogger.warnThrowable("QPWalletPaymentController", e);
             onRetry(5);
         }
     }

@@ -23,7 +23,7 @@ class PaymentCallback extends PayNetCallback {
             }
             PaymentController.accessHandleConfirmResponse(this.controller, optJSONObject.optString("err_show_type"), optString, optJSONObject.optString("inner_trade_code"));
         } catch (Exception e) {
-            Logger3.warnThrowable("QPWalletPaymentController", e);
+            LeveledLogger.warnThrowable("QPWalletPaymentController", e);
             onRetry(5);
         }
     }

@@ -178,7 +178,7 @@ public class PaymentController {
         paramMap.put("ts", String.valueOf(System.currentTimeMillis()));
         Iterator paramIterator = params.iterator();
         while (paramIterator.hasNext()) {
-            NameValuePair2 param = (NameValuePair2) paramIterator.next();
+            ParcelableNameValuePair param = (ParcelableNameValuePair) paramIterator.next();
             paramMap.put(param.name, param.value);
         }
         activity.showProgress();
@@ -193,7 +193,7 @@ public class PaymentController {
         paramMap.put("ts", String.valueOf(System.currentTimeMillis()));
         Iterator paramIterator = params.iterator();
         while (paramIterator.hasNext()) {
-            NameValuePair2 param = (NameValuePair2) paramIterator.next();
+            ParcelableNameValuePair param = (ParcelableNameValuePair) paramIterator.next();
             paramMap.put(param.name, param.value);
         }
         activity.showProgress();

@@ -44,7 +44,7 @@ class PaymentResultCallback extends PayNetCallback {
                 }
             }
         } catch (Exception e) {
-            Logger3.warnThrowable("QPWalletPaymentController", e);
+            LeveledLogger.warnThrowable("QPWalletPaymentController", e);
             onRetry(5);
         }
     }

@@ -33,7 +33,7 @@ class PaymentSubmitCallback extends WalletResponseHandler {
             }
             controller.handleCaptchaResponse(jsonRecord.optString("err_show_type"), payData);
         } catch (Exception e) {
-            Logger3.warnThrowable("QPWalletPaymentController", e);
+            LeveledLogger.warnThrowable("QPWalletPaymentController", e);
             onRetry(5);
         }
     }

@@ -20,7 +20,7 @@ class PortalCallback implements ResponseCallback {
             String url = ((JSONObject) response.data).getString("url");
             if (!TextUtils.isEmpty(url)) {
                 manager.setState(PopState.PORTAL_SHOW);
-                UrlOpener2.openUrl(url);
+                BrowserUrlOpener.openUrl(url);
                 manager.notifyCollectStop();
                 StatisticsReporter.reportOneKeyConnectSuccessPortal();
             }

@@ -32,11 +32,11 @@ final class ProfileParseCallback implements ApiResultCallback {
                 Logger.d(ApiClient.LOG_TAG, ex.getMessage());
             }
         }
-        HttpClient2.notifySuccess(this.delegate, resp);
+        SignedRequestClient.notifySuccess(this.delegate, resp);
     }
 
     @Override
     public void onError(int errCode, String errMsg) {
-        HttpClient2.notifyError(this.delegate, errCode, errMsg);
+        SignedRequestClient.notifyError(this.delegate, errCode, errMsg);
     }
 }

@@ -79,7 +79,7 @@ final class RandomCallback implements ResponseCallback {
             e.printStackTrace();
          }
 
-         HttpClient2.notifySuccess(this.next, response);
+         SignedRequestClient.notifySuccess(this.next, response);
       } else {
          int code = -1;
          String message = "";
@@ -98,6 +98,6 @@ final class RandomCallback implements ResponseCallback {
    @Override
    public void onError(int code, String message) {
       Logger.d(ApiClient.LOG_TAG, "LobbyMain: errno = " + code + " errmsg = " + message);
-      HttpClient2.notifyError(this.next, code, message);
+      SignedRequestClient.notifyError(this.next, code, message);
    }
 }

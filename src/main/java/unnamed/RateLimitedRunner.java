@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class RateLimitedRunner {
     private static AtomicLong lastRunTime = new AtomicLong();
 
-    static void executeWithTag(String tag, CardInfo3 card, NoticeParam param) {
+    static void executeWithTag(String tag, WlanCardInfo card, NoticeParam param) {
         CardApi.noticeCard(card, param, new DeleteNoticeCallback(tag));
     }
 
@@ -16,7 +16,7 @@ public class RateLimitedRunner {
         }
     }
 
-    public static void startAsync(CardInfo3 card, NoticeParam param) {
+    public static void startAsync(WlanCardInfo card, NoticeParam param) {
         new Thread(new SaveNoticeRunnable(card, param)).start();
     }
 }

@@ -104,8 +104,8 @@ public class ReportFacade {
      */
     public static void startNetworkService(Context context) {
         try {
-            int policyMode = LogUtil3.getReportPolicyMode(context);
-            LogUtil3.log("QHStore", "getReportPolicyMode=" + policyMode);
+            int policyMode = StatSdkHelper.getReportPolicyMode(context);
+            StatSdkHelper.log("QHStore", "getReportPolicyMode=" + policyMode);
             if (policyMode == 1) {
                 Intent intent = new Intent(context, NetworkService.class);
                 intent.putExtra("EnableLogging", ErrorReporter.isLoggingEnabled());

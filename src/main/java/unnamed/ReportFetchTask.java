@@ -33,7 +33,7 @@ public class ReportFetchTask extends BaseFetchTask {
         AdRequest req = ApullStatsRequest.fetchStats(context, items, type);
 
         HttpTransport httpTransport = new HttpTransport("http://commercial.example/CommercialDoting", null, false);
-        HttpResponse2 response = null;
+        HttpExchangeResult response = null;
         try {
             response = httpTransport.post(req.toByteArray());
             if (response != null && response.data != null) {

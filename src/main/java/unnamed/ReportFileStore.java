@@ -111,18 +111,18 @@ public class ReportFileStore implements EventStore {
             } catch (JSONException e) {
                 // A structure error is reported and logged, and the record is still saved with
                 // whatever was added before the failure.
-                if (LogUtil3.hasFlag(SdkConfig.getFeedback(context), 2)) {
-                    ErrorReporter.reportError(context, LogUtil3.stackTraceToString(e), "dcsdk");
+                if (StatSdkHelper.hasFlag(SdkConfig.getFeedback(context), 2)) {
+                    ErrorReporter.reportError(context, StatSdkHelper.stackTraceToString(e), "dcsdk");
                 }
 
                 e.printStackTrace();
-                LogUtil3.log("QHFile", e.toString());
+                StatSdkHelper.log("QHFile", e.toString());
             }
 
             saveJson(path, log);
         } catch (Exception e) {
-            if (LogUtil3.hasFlag(SdkConfig.getFeedback(context), 2)) {
-                ErrorReporter.reportError(context, LogUtil3.stackTraceToString(e), "dcsdk");
+            if (StatSdkHelper.hasFlag(SdkConfig.getFeedback(context), 2)) {
+                ErrorReporter.reportError(context, StatSdkHelper.stackTraceToString(e), "dcsdk");
             }
 
             e.printStackTrace();
@@ -156,8 +156,8 @@ public class ReportFileStore implements EventStore {
 
             saveJson(path, log);
         } catch (Exception e) {
-            if (LogUtil3.hasFlag(SdkConfig.getFeedback(context), 2)) {
-                ErrorReporter.reportError(context, LogUtil3.stackTraceToString(e), "dcsdk");
+            if (StatSdkHelper.hasFlag(SdkConfig.getFeedback(context), 2)) {
+                ErrorReporter.reportError(context, StatSdkHelper.stackTraceToString(e), "dcsdk");
             }
 
             e.printStackTrace();
@@ -190,7 +190,7 @@ public class ReportFileStore implements EventStore {
         if (!TextUtils.isEmpty(file)) {
             String[] jsons = file.split("\n");
             String lastJson = jsons[jsons.length - 1];
-            lastJson = LogUtil3.decode(lastJson);
+            lastJson = StatSdkHelper.decode(lastJson);
             if (TextUtils.isEmpty(lastJson)) {
                 lastJson = "{}";
             }
@@ -208,14 +208,14 @@ public class ReportFileStore implements EventStore {
      */
     protected boolean saveJson(String path, JSONObject obj) throws IOException {
         String lastJson = obj.toString();
-        lastJson = LogUtil3.encode(lastJson);
+        lastJson = StatSdkHelper.encode(lastJson);
         String[] jsons = FileStore.readFile(path).split("\n");
         jsons[jsons.length - 1] = lastJson;
         String json = join(Arrays.asList(jsons), "\n");
 
         if (lastJson.length() >= SdkConfig.getCachedPackageMaxSize()) {
             json = json + "\n";
-            json += LogUtil3.encode(new JSONObject().toString());
+            json += StatSdkHelper.encode(new JSONObject().toString());
         }
 
         return writeFile(path, json);
@@ -226,7 +226,7 @@ public class ReportFileStore implements EventStore {
      * storage size.
      */
     protected boolean writeFile(String path, String content) {
-        LogUtil3.log("QHFile", "写入数据：" + content);
+        StatSdkHelper.log("QHFile", "写入数据：" + content);
         long freeSize = FileStore.getFreeSize();
         boolean rval = false;
         if (freeSize <= SdkConfig.getCachedMinStorageSize()) {
@@ -280,7 +280,7 @@ public class ReportFileStore implements EventStore {
                         if (!isSentToday(appContext)) {
                             long freeSize = FileStore.getFreeSize();
                             if (freeSize <= SdkConfig.getCachedMinStorageSize()) {
-                                LogUtil3.log("QHFile", "FreeSize=" + freeSize + ",getMinStorageSize=" + SdkConfig.getCachedMinStorageSize());
+                                StatSdkHelper.log("QHFile", "FreeSize=" + freeSize + ",getMinStorageSize=" + SdkConfig.getCachedMinStorageSize());
                                 rval = false;
                             }
                         }
@@ -308,12 +308,12 @@ public class ReportFileStore implements EventStore {
         try {
             String path = getPathForLevel(level);
             String lastJson = obj.toString();
-            lastJson = LogUtil3.encode(lastJson);
+            lastJson = StatSdkHelper.encode(lastJson);
             String json = FileStore.readFile(path);
             writeFile(path, json + "\n" + lastJson);
         } catch (Exception e) {
-            if (LogUtil3.hasFlag(SdkConfig.getFeedback(context), 2)) {
-                ErrorReporter.reportError(context, LogUtil3.stackTraceToString(e), "dcsdk");
+            if (StatSdkHelper.hasFlag(SdkConfig.getFeedback(context), 2)) {
+                ErrorReporter.reportError(context, StatSdkHelper.stackTraceToString(e), "dcsdk");
             }
 
             e.printStackTrace();
@@ -351,9 +351,9 @@ public class ReportFileStore implements EventStore {
                 if (!isSentToday(context)) {
                     long freeSize = FileStore.getFreeSize();
                     if (freeSize <= SdkConfig.getCachedMinStorageSize()) {
-                        LogUtil3.log("QHFile", "FreeSize=" + freeSize + ",getMinStorageSize=" + SdkConfig.getCachedMinStorageSize());
+                        StatSdkHelper.log("QHFile", "FreeSize=" + freeSize + ",getMinStorageSize=" + SdkConfig.getCachedMinStorageSize());
                         JSONObject deviceReportObj = OfflineReportBuilder.build(context, freeSize);
-                        dataList.add(LogUtil3.encode(deviceReportObj.toString()));
+                        dataList.add(StatSdkHelper.encode(deviceReportObj.toString()));
                         return dataList;
                     }
                 }
@@ -458,7 +458,7 @@ public class ReportFileStore implements EventStore {
             JSONObject preJson = new JSONObject();
             int count = 0;
             String[] fromContentList = fromContent.split("\n");
-            LogUtil3.log("QHFile", "开始合并数据，共" + fromContentList.length + "条");
+            StatSdkHelper.log("QHFile", "开始合并数据，共" + fromContentList.length + "条");
             // Each line is merged into the last target line unless either one is oversized
             for (String json : fromContentList) {
                 if (TextUtils.isEmpty(json)) {
@@ -486,11 +486,11 @@ public class ReportFileStore implements EventStore {
                         if (TextUtils.isEmpty(lastContent)) {
                             preJson = new JSONObject();
                         } else {
-                            lastContent = LogUtil3.decode(lastContent);
+                            lastContent = StatSdkHelper.decode(lastContent);
                             preJson = new JSONObject(lastContent);
                         }
                     }
-                    String decodedJson = LogUtil3.decode(json);
+                    String decodedJson = StatSdkHelper.decode(json);
                     if (decodedJson.equals("{}")) {
                         continue;
                     }
@@ -498,7 +498,7 @@ public class ReportFileStore implements EventStore {
 
                     count++;
                     if (mergeJson(offlineJson, preJson)) {
-                        json = LogUtil3.encode(preJson.toString());
+                        json = StatSdkHelper.encode(preJson.toString());
                         content2List.set(content2List.size() - 1, json);
                     } else {
                         content2List.add(json);
@@ -511,16 +511,16 @@ public class ReportFileStore implements EventStore {
                     }
                 }
             }
-            LogUtil3.log("QHFile", "完成合并数据");
+            StatSdkHelper.log("QHFile", "完成合并数据");
             content = join(content2List, "\n");
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil3.log("QHFile", e.toString());
+            StatSdkHelper.log("QHFile", e.toString());
         }
 
         // Runs even if the merge threw, in which case content is still the empty string and toPath
         // is emptied.
-        LogUtil3.log("QHFile", "设置目标文件内容为:" + content);
+        StatSdkHelper.log("QHFile", "设置目标文件内容为:" + content);
         FileStore.writeFile(toPath, content);
         FileStore.deleteFile(fromPath);
     }
@@ -607,9 +607,9 @@ public class ReportFileStore implements EventStore {
             List<EventLevel> levels = listLevels();
             for (EventLevel level : levels) {
                 if (level != EventLevel.L5) {
-                    long mergeInterval = LogUtil3.getMergeInterval(SdkConfig.getAppContext(), level);
+                    long mergeInterval = StatSdkHelper.getMergeInterval(SdkConfig.getAppContext(), level);
                     boolean isMerge = DateStore.isIntervalElapsed(SdkConfig.getAppContext(), level.name(), mergeInterval);
-                    LogUtil3.log("QHFile", "Level:" + level.name() + ",Interval:" + mergeInterval + ",IsMerge:" + isMerge);
+                    StatSdkHelper.log("QHFile", "Level:" + level.name() + ",Interval:" + mergeInterval + ",IsMerge:" + isMerge);
                     if (isMerge) {
                         File tempLogFile = new File(getPathForLevel(level));
                         if (tempLogFile.exists() && reportFile.exists() && tempLogFile.length() >= 35) {
@@ -634,8 +634,8 @@ public class ReportFileStore implements EventStore {
             }
         } catch (Exception e) {
             try {
-                if (LogUtil3.hasFlag(SdkConfig.getFeedback(SdkConfig.getAppContext()), 2)) {
-                    ErrorReporter.reportError(SdkConfig.getAppContext(), LogUtil3.stackTraceToString(e), "dcsdk");
+                if (StatSdkHelper.hasFlag(SdkConfig.getFeedback(SdkConfig.getAppContext()), 2)) {
+                    ErrorReporter.reportError(SdkConfig.getAppContext(), StatSdkHelper.stackTraceToString(e), "dcsdk");
                 }
             } catch (Exception ex) {
                 // ignored
@@ -680,7 +680,7 @@ public class ReportFileStore implements EventStore {
             // the file is rewritten anyway.
             jsons += "\n";
             if (!jsons.contains(value + "\n")) {
-                if (LogUtil3.hasFlag(SdkConfig.getFeedback(appContext), 2)) {
+                if (StatSdkHelper.hasFlag(SdkConfig.getFeedback(appContext), 2)) {
                     ErrorReporter.reportError(appContext, "removeBackupBackage: data not found in file content\n\tat QHFile", "dcsdk");
                 }
             }
@@ -741,12 +741,12 @@ public class ReportFileStore implements EventStore {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    LogUtil3.log("QHFile", e.toString());
+                    StatSdkHelper.log("QHFile", e.toString());
                 }
             }
         } catch (Exception e) {
-            if (LogUtil3.hasFlag(SdkConfig.getFeedback(context), 2)) {
-                ErrorReporter.reportError(context, LogUtil3.stackTraceToString(e), "dcsdk");
+            if (StatSdkHelper.hasFlag(SdkConfig.getFeedback(context), 2)) {
+                ErrorReporter.reportError(context, StatSdkHelper.stackTraceToString(e), "dcsdk");
             }
 
             e.printStackTrace();
@@ -802,8 +802,8 @@ public class ReportFileStore implements EventStore {
                     levels.add(EventLevel.valueOf(strings[1]));
                 }
             } catch (Exception e) {
-                if (LogUtil3.hasFlag(SdkConfig.getFeedback(SdkConfig.getAppContext()), 2)) {
-                    ErrorReporter.reportError(SdkConfig.getAppContext(), LogUtil3.stackTraceToString(e), "dcsdk");
+                if (StatSdkHelper.hasFlag(SdkConfig.getFeedback(SdkConfig.getAppContext()), 2)) {
+                    ErrorReporter.reportError(SdkConfig.getAppContext(), StatSdkHelper.stackTraceToString(e), "dcsdk");
                 }
             }
         }
@@ -893,8 +893,8 @@ public class ReportFileStore implements EventStore {
                 saveJson(path, log);
             }
         } catch (Exception e) {
-            if (LogUtil3.hasFlag(SdkConfig.getFeedback(context), 2)) {
-                ErrorReporter.reportError(context, LogUtil3.stackTraceToString(e), "dcsdk");
+            if (StatSdkHelper.hasFlag(SdkConfig.getFeedback(context), 2)) {
+                ErrorReporter.reportError(context, StatSdkHelper.stackTraceToString(e), "dcsdk");
             }
 
             e.printStackTrace();
@@ -925,8 +925,8 @@ public class ReportFileStore implements EventStore {
                 }
             }
         } catch (Exception e) {
-            if (LogUtil3.hasFlag(SdkConfig.getFeedback(context), 2)) {
-                ErrorReporter.reportError(context, LogUtil3.stackTraceToString(e), "dcsdk");
+            if (StatSdkHelper.hasFlag(SdkConfig.getFeedback(context), 2)) {
+                ErrorReporter.reportError(context, StatSdkHelper.stackTraceToString(e), "dcsdk");
             }
 
             e.printStackTrace();

@@ -37,7 +37,7 @@ public class ReportPaths {
 	 * known.
 	 */
 	public static JSONObject getCurrentTerminate(Context context) {
-		String session = LogUtil3.getSessionId(context);
+		String session = StatSdkHelper.getSessionId(context);
 		if (session == null || session.length() == 0) {
 			return null;
 		}

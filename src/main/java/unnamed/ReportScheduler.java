@@ -104,13 +104,13 @@ public class ReportScheduler {
             // send did not fail.
             boolean empty = ReportFacade.canSend(appContext) && !ErrorReporter.isSendFailed();
             idleRounds = empty ? idleRounds + 1 : 0L;
-            LogUtil3.log("ReportScheduler", "round done, idle=" + idleRounds + "/" + sleepTime);
+            StatSdkHelper.log("ReportScheduler", "round done, idle=" + idleRounds + "/" + sleepTime);
             if (idleRounds >= sleepTime && callback != null) {
                 idleCallback = callback;
                 // The rounds end here, so the next start (a new record) begins them again.
                 stop();
             } else {
-                long interval = LogUtil3.getMergeInterval(appContext, EventLevel.L5);
+                long interval = StatSdkHelper.getMergeInterval(appContext, EventLevel.L5);
                 handler.postDelayed(round, Math.max(interval, 1L) * 1000L);
             }
         }

@@ -16,7 +16,7 @@ public class ReportSchedulerCallback {
 
     public void onIdle() {
         if (!NetworkService.isDestroyed(service)) {
-            LogUtil3.log("NetworkService", "nothing to upload, stopping");
+            StatSdkHelper.log("NetworkService", "nothing to upload, stopping");
             service.stopSelf();
         }
     }

@@ -67,7 +67,7 @@ public final class RequestParams {
 		try {
 			return new UrlEncodedFormEntity(buildNameValuePairs(), this.encoding);
 		} catch (UnsupportedEncodingException e) {
-			Logger3.warnWithThrowable("RequestParams",
+			LeveledLogger.warnWithThrowable("RequestParams",
 					"createFormEntity failed", e);
 		}
 		return null;
@@ -80,7 +80,7 @@ public final class RequestParams {
 		while (entryIter.hasNext()) {
 			Map.Entry entry = (Map.Entry) entryIter.next();
 
-			Logger3.debug(
+			LeveledLogger.debug(
 					"RequestParams",
 					new StringBuilder(String.valueOf((String) entry
 							.getKey())).append(" = ")

@@ -16,7 +16,7 @@ public abstract class ResponseModel implements Serializable {
         try {
             this.valid = parse(jSONObject);
         } catch (Exception e) {
-            Logger3.warnThrowable("QPWalletResponseModel", e);
+            LeveledLogger.warnThrowable("QPWalletResponseModel", e);
             this.valid = false;
         }
     }

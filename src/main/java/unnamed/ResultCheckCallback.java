@@ -10,7 +10,7 @@ final class ResultCheckCallback implements ResponseCallback {
    @Override
    public void onSuccess(Response response) {
       if (response != null && response.isSuccess()) {
-         HttpClient2.notifySuccess(this.next, response);
+         SignedRequestClient.notifySuccess(this.next, response);
       } else {
          int code = -1;
          String message = "";
@@ -28,6 +28,6 @@ final class ResultCheckCallback implements ResponseCallback {
 
    @Override
    public void onError(int code, String message) {
-      HttpClient2.notifyError(this.next, code, message);
+      SignedRequestClient.notifyError(this.next, code, message);
    }
 }

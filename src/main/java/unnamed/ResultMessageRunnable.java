@@ -26,6 +26,6 @@ class ResultMessageRunnable implements Runnable {
         } else {
             this.handler.onError(102, optString);
         }
-        Logger3.debug("QPWalletBaseResponseHandler", "resultcode: " + this.resultCode + " ; resultmessage: " + optString);
+        LeveledLogger.debug("QPWalletBaseResponseHandler", "resultcode: " + this.resultCode + " ; resultmessage: " + optString);
     }
 }

@@ -19,7 +19,7 @@ class RetryTimeoutTask
   @Override
   public void run()
   {
-    Logger3.debug(H5Dialog.TAG, "-->timeoutUrl: " + this.url + " | mRetryUrl: " + this.owner.retryUrl);
+    LeveledLogger.debug(H5Dialog.TAG, "-->timeoutUrl: " + this.url + " | mRetryUrl: " + this.owner.retryUrl);
     // Fires only if that URL is still the one being retried, so a stale timer does nothing.
     if (this.url.equals(this.owner.retryUrl))
     {

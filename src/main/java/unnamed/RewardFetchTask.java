@@ -32,7 +32,7 @@ public class RewardFetchTask extends BaseFetchTask {
         }
 
         HttpTransport httpTransport = new HttpTransport("https://cash.example/cash/try", null, false);
-        HttpResponse2 response = httpTransport.post(request.toJsonString().getBytes());
+        HttpExchangeResult response = httpTransport.post(request.toJsonString().getBytes());
         if (response != null && response.data != null) {
             result = new String(response.data);
             if (logEnabled) {
@@ -49,7 +49,7 @@ public class RewardFetchTask extends BaseFetchTask {
         }
 
         HttpTransport httpTransport = new HttpTransport("https://cash.example/cash/commit", null, false);
-        HttpResponse2 response = httpTransport.post(request.toJsonString().getBytes());
+        HttpExchangeResult response = httpTransport.post(request.toJsonString().getBytes());
         if (response != null && response.data != null) {
             result = new String(response.data);
             if (logEnabled) {

@@ -15,7 +15,7 @@ import com.evtatix.sdk.WifiinWifiSdk;
  */
 class RouterTask {
 	final ChinaMobileStrategy owner ;
-	final Handler handler = new MessageHandler2(this, Looper.getMainLooper()) ;
+	final Handler handler = new RouterResultHandler(this, Looper.getMainLooper()) ;
 	final WifiConnectCallback connectCallback = new WifiConnectCallback(this) ;
 	final WifiinWifiSdk wifiSupplier = new WifiinWifiSdk() ;
 	FinishFlagRunnable finishFlag = null ;

@@ -10,13 +10,13 @@ final class SafeForwardCallback implements ApiResultCallback {
     @Override
     public void onSuccess(CallResult resp) {
         try {
-            HttpClient2.notifySuccess(this.delegate, resp);
+            SignedRequestClient.notifySuccess(this.delegate, resp);
         } catch (Exception ex) {
         }
     }
 
     @Override
     public void onError(int errCode, String errMsg) {
-        HttpClient2.notifyError(this.delegate, errCode, errMsg);
+        SignedRequestClient.notifyError(this.delegate, errCode, errMsg);
     }
 }

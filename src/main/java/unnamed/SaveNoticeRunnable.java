@@ -1,10 +1,10 @@
 package unnamed;
 
 final class SaveNoticeRunnable implements Runnable {
-    final CardInfo3 cardInfo;
+    final WlanCardInfo cardInfo;
     final NoticeParam noticeParam;
 
-    SaveNoticeRunnable(CardInfo3 cardInfo, NoticeParam noticeParam) {
+    SaveNoticeRunnable(WlanCardInfo cardInfo, NoticeParam noticeParam) {
         this.cardInfo = cardInfo;
         this.noticeParam = noticeParam;
     }

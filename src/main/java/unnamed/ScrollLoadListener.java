@@ -9,7 +9,7 @@ public class ScrollLoadListener implements ScrollRefreshListener {
 
     @Override
     public void onScrollRefresh() {
-        Logger3.error("mScrollListener", "onScrollRefresh");
+        LeveledLogger.error("mScrollListener", "onScrollRefresh");
         if (com.valvifen.wallet.account.bill.BillRecordListFragment.getLoader(host).items
                 .size() >= com.valvifen.wallet.account.bill.BillRecordListFragment.getLoader(host).page
                 * 20) {

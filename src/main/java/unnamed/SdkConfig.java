@@ -97,7 +97,7 @@ public class SdkConfig {
 
     public static void setM2(Context context, String M2) {
         Ps.putString("QH_SDK_M2", context, "M2", M2);
-        LogUtil3.log("GlobalConfig", "SetM2=" + M2);
+        StatSdkHelper.log("GlobalConfig", "SetM2=" + M2);
     }
 
     /**
@@ -169,8 +169,8 @@ public class SdkConfig {
             defaultTimes.put("G4L5", Ls.getLong("QH_SDK_TIMES", context, "G4L5", 3 * 60L));
             defaultTimes.put("WL5", Ls.getLong("QH_SDK_TIMES", context, "WL5", 30L));
         } catch (Exception e) {
-            if (LogUtil3.isEnabled(getFeedback(context), 2)) {
-                ErrorReporter.report(context, LogUtil3.getStackTrace(e), "dcsdk");
+            if (StatSdkHelper.isEnabled(getFeedback(context), 2)) {
+                ErrorReporter.report(context, StatSdkHelper.getStackTrace(e), "dcsdk");
             }
             e.printStackTrace();
         }
@@ -192,13 +192,13 @@ public class SdkConfig {
     public static void updateSampling(Context context, String taskName, long sampling) {
         long cSampling = Ls.getLong(context, "Sampling_" + taskName, -1L);
         if (sampling != cSampling) {
-            LogUtil3.log("GlobalConfig", taskName + "的采样比例设置为：" + sampling);
+            StatSdkHelper.log("GlobalConfig", taskName + "的采样比例设置为：" + sampling);
             Ls.putLong(context, "Sampling_" + taskName, sampling);
             if (sampling <= 0) {
                 Ls.putLong(context, "SamplingResult_" + taskName, -2L);
             } else {
                 int ran = new Random().nextInt(100);
-                LogUtil3.log("GlobalConfig", taskName + "的采样抽签值为：" + ran);
+                StatSdkHelper.log("GlobalConfig", taskName + "的采样抽签值为：" + ran);
                 if (ran < sampling) {
                     Ls.putLong(context, "SamplingResult_" + taskName, -1L);
                 } else {
@@ -363,7 +363,7 @@ public class SdkConfig {
         limitItems = limitItemsLong;
         itemLimiter = new ItemLimit(limitItemsLong);
         Ls.putLong(context, "LimitItems", limitItems);
-        LogUtil3.log("GlobalConfig", "LimitItems:" + limitItems);
+        StatSdkHelper.log("GlobalConfig", "LimitItems:" + limitItems);
     }
 
     /**
@@ -373,7 +373,7 @@ public class SdkConfig {
     public static void putDefaultTime(Context context, String name, long value) {
         defaultTimes.put(name, value);
         Ls.putLong("QH_SDK_TIMES", context, name, value);
-        LogUtil3.log("GlobalConfig", name + ":" + value);
+        StatSdkHelper.log("GlobalConfig", name + ":" + value);
     }
 
     /**

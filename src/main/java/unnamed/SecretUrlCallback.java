@@ -24,11 +24,11 @@ final class SecretUrlCallback implements ApiResultCallback {
             } catch (Exception e) {
             }
         }
-        HttpClient2.notifySuccess(this.delegate, resp);
+        SignedRequestClient.notifySuccess(this.delegate, resp);
     }
 
     @Override
     public void onError(int errCode, String errMsg) {
-        HttpClient2.notifyError(this.delegate, errCode, errMsg);
+        SignedRequestClient.notifyError(this.delegate, errCode, errMsg);
     }
 }

@@ -10,9 +10,9 @@ class SendNoticeCallback implements CardApiCallback {
     final SendNoticeTask task;
     final NoticeParam noticeParam;
     final Context context;
-    final CardInfo3 cardInfo;
+    final WlanCardInfo cardInfo;
 
-    SendNoticeCallback(SendNoticeTask task, NoticeParam noticeParam, Context context, CardInfo3 cardInfo) {
+    SendNoticeCallback(SendNoticeTask task, NoticeParam noticeParam, Context context, WlanCardInfo cardInfo) {
         this.task = task;
         this.noticeParam = noticeParam;
         this.context = context;

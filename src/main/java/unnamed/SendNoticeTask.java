@@ -19,7 +19,7 @@ class SendNoticeTask extends AsyncTask {
     protected Long sendNotice(Object... objArr) {
         if (objArr != null) {
             NoticeParam noticeParam = (NoticeParam) objArr[0];
-            CardInfo3 cardInfo = (CardInfo3) objArr[1];
+            WlanCardInfo cardInfo = (WlanCardInfo) objArr[1];
             Context context = (Context) objArr[2];
             if (cardInfo == null) {
                 Logger.e(NoticeSender.TAG, "Notice cardinfo is null.");
@@ -32,7 +32,7 @@ class SendNoticeTask extends AsyncTask {
         return null;
     }
 
-    void sendNoticeRequest(CardInfo3 cardInfo, NoticeParam noticeParam, Context context) {
+    void sendNoticeRequest(WlanCardInfo cardInfo, NoticeParam noticeParam, Context context) {
         CardApi.noticeCard(cardInfo, noticeParam, new SendNoticeCallback(this, noticeParam, context, cardInfo));
     }
 }

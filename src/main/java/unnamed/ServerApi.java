@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * The API client's server settings and signed-request helpers ({@link HttpClient2}) under the
+ * The API client's server settings and signed-request helpers ({@link SignedRequestClient}) under the
  * name most callers use, with the names SignUtils and Util use for two of them.
  */
-public class ServerApi extends HttpClient2 {
+public class ServerApi extends SignedRequestClient {
     /** The API server's address (the same as apiUrl). */
     public static String BASE_URL = apiUrl;
 

@@ -32,7 +32,7 @@ public final class ServiceHttpClient {
             head.setOsVersion("android-" + Build.VERSION.RELEASE);
             head.setImei(DeviceInfo.getImei());
 
-            Logger3.info("ServiceAPIHttp", "ip = " + ip);
+            LeveledLogger.info("ServiceAPIHttp", "ip = " + ip);
 
             json = ProtoApi.toJson(head);
         } catch (Exception e) {
@@ -61,7 +61,7 @@ public final class ServiceHttpClient {
             HttpResponse response = client.execute(postRequest);
 
             int httpcode = response.getStatusLine().getStatusCode();
-            Logger3.info("ServiceAPIHttp", "http code：" + httpcode);
+            LeveledLogger.info("ServiceAPIHttp", "http code：" + httpcode);
 
             if (httpcode == 200) {
                 HttpEntity entity = response.getEntity();

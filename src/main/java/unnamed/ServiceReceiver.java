@@ -24,7 +24,7 @@ final class ServiceReceiver extends BroadcastReceiver {
         if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             final NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                Logger3.info("WiFiService",
+                LeveledLogger.info("WiFiService",
                         "activeNetWorkInfi.isAvailable():" + info.isAvailable()
                                 + "   activeNetWorkInfi.isConnected():" + info.isConnected());
                 if (info.isAvailable() && info.isConnected()) {
@@ -36,7 +36,7 @@ final class ServiceReceiver extends BroadcastReceiver {
         //网络状态是否改变（连接中、已连接、未连接）
         else if (action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
             final NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-            Logger3.info("WiFiService", "网络状态：" + networkInfo.getDetailedState());
+            LeveledLogger.info("WiFiService", "网络状态：" + networkInfo.getDetailedState());
             if ("DISCONNECTED".equalsIgnoreCase(networkInfo.getDetailedState().toString())) {
                 final Message msg = new Message();
                 msg.what = 1011;

@@ -47,11 +47,11 @@ final class ShareResultCallback implements ResponseCallback {
          response.setData(result);
       }
 
-      HttpClient2.notifySuccess(this.next, response);
+      SignedRequestClient.notifySuccess(this.next, response);
    }
 
    @Override
    public void onError(int code, String message) {
-      HttpClient2.notifyError(this.next, code, message);
+      SignedRequestClient.notifyError(this.next, code, message);
    }
 }

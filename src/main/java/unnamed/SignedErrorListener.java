@@ -16,10 +16,10 @@ final class SignedErrorListener implements ErrorListener {
     @Override
     public void onErrorResponse(RequestError error) {
         int code = error != null && error.networkResponse != null ? error.networkResponse.statusCode : -1;
-        Logger.i(HttpClient2.logTag, "onErrorResponse->" + error + " code: " + code);
+        Logger.i(SignedRequestClient.logTag, "onErrorResponse->" + error + " code: " + code);
         if (code == 514) {
-            HttpClient2.startServerBusyCooldown();
+            SignedRequestClient.startServerBusyCooldown();
         }
-        HttpClient2.notifyError(callback, code, error != null ? error.getMessage() : "");
+        SignedRequestClient.notifyError(callback, code, error != null ? error.getMessage() : "");
     }
 }

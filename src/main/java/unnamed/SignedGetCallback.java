@@ -38,15 +38,15 @@ class SignedGetCallback implements ApiResultCallback {
 
     @Override
     public void onSuccess(CallResult resp) {
-        if (!isRetry && HttpClient2.isOk(resp)) {
-            HttpClient2.dispatchByUrl(method(), hostUrl, path, signParams, extraParams, headers, cookies, callback);
+        if (!isRetry && SignedRequestClient.isOk(resp)) {
+            SignedRequestClient.dispatchByUrl(method(), hostUrl, path, signParams, extraParams, headers, cookies, callback);
         } else {
-            HttpClient2.notifySuccess(callback, resp);
+            SignedRequestClient.notifySuccess(callback, resp);
         }
     }
 
     @Override
     public void onError(int errCode, String errMsg) {
-        HttpClient2.notifyError(callback, errCode, errMsg);
+        SignedRequestClient.notifyError(callback, errCode, errMsg);
     }
 }

@@ -33,13 +33,13 @@ final class SignedRequest extends BaseRequest {
             headers.put("Cookie", cookieStr);
         }
         if (this.extraHeaders != null) {
-            headers.putAll(HttpClient2.toParamMap(this.extraHeaders));
+            headers.putAll(SignedRequestClient.toParamMap(this.extraHeaders));
         }
         return headers;
     }
 
     @Override
     protected Map<String, String> getParams() {
-        return HttpClient2.toParamMap(this.fallbackHeaders);
+        return SignedRequestClient.toParamMap(this.fallbackHeaders);
     }
 }

@@ -19,24 +19,24 @@ final class SignedResponseListener implements ResponseListener<RawResponse> {
 
     @Override
     public void onResponse(RawResponse response) {
-        Logger.d(HttpClient2.logTag, path + " onResponse->" + (response != null ? response.body : ""));
+        Logger.d(SignedRequestClient.logTag, path + " onResponse->" + (response != null ? response.body : ""));
         if (response == null) {
-            HttpClient2.notifyError(callback, -1, "");
+            SignedRequestClient.notifyError(callback, -1, "");
             return;
         }
-        if (HttpClient2.isHtmlResponse(response)) {
-            HttpClient2.notifyError(callback, -302, "");
+        if (SignedRequestClient.isHtmlResponse(response)) {
+            SignedRequestClient.notifyError(callback, -302, "");
             return;
         }
         Response result = new Response(response.body);
         if (result.code == 514) {
-            HttpClient2.startServerBusyCooldown();
-            HttpClient2.notifyError(callback, 514, result.message);
+            SignedRequestClient.startServerBusyCooldown();
+            SignedRequestClient.notifyError(callback, 514, result.message);
         } else if (result.code == 99999) {
-            HttpClient2.startTagCooldown(result.message);
-            HttpClient2.notifyError(callback, 99999, result.message);
+            SignedRequestClient.startTagCooldown(result.message);
+            SignedRequestClient.notifyError(callback, 99999, result.message);
         } else {
-            HttpClient2.notifySuccess(callback, result);
+            SignedRequestClient.notifySuccess(callback, result);
         }
     }
 }

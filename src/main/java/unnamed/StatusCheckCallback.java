@@ -12,7 +12,7 @@ final class StatusCheckCallback implements ApiResultCallback {
         if (resp == null) {
             onError(-1, "");
         } else if (resp.isSuccess()) {
-            HttpClient2.notifySuccess(this.delegate, resp);
+            SignedRequestClient.notifySuccess(this.delegate, resp);
         } else {
             onError(resp.code, resp.message);
         }
@@ -20,6 +20,6 @@ final class StatusCheckCallback implements ApiResultCallback {
 
     @Override
     public void onError(int errCode, String errMsg) {
-        HttpClient2.notifyError(this.delegate, errCode, errMsg);
+        SignedRequestClient.notifyError(this.delegate, errCode, errMsg);
     }
 }

@@ -17,9 +17,9 @@ public class SubmitClickListener extends ThrottledClickListener {
     public void onThrottledClick(View view) {
         ArrayList payParams = QPWalletBankCardPayActivity.getPayParams(this.activity);
         if (payParams != null) {
-            payParams.add(new NameValuePair2("token", QPWalletBankCardPayActivity.getBindCard(this.activity).token));
-            payParams.add(new NameValuePair2("bind_type", String.valueOf(QPWalletBankCardPayActivity.getBindCard(this.activity).bindType)));
-            payParams.add(new NameValuePair2("amount", String.valueOf(QPWalletBankCardPayActivity.getBindCard(this.activity).timestamp)));
+            payParams.add(new ParcelableNameValuePair("token", QPWalletBankCardPayActivity.getBindCard(this.activity).token));
+            payParams.add(new ParcelableNameValuePair("bind_type", String.valueOf(QPWalletBankCardPayActivity.getBindCard(this.activity).bindType)));
+            payParams.add(new ParcelableNameValuePair("amount", String.valueOf(QPWalletBankCardPayActivity.getBindCard(this.activity).timestamp)));
             new PaymentController(this.activity, QPWalletBankCardPayActivity.getCardPhoneEdit(this.activity).getInputView().getText().toString()).submitParamsWithCallback(payParams, QPWalletBankCardPayActivity.getBindCard(this.activity));
         }
     }

@@ -23,14 +23,14 @@ public class SurvivalTask implements Runnable {
             content.put("header", hdr);
             content.put("type", 1);
 
-            LogUtil3.log("SurvivalService", content.toString());
+            StatSdkHelper.log("SurvivalService", content.toString());
 
             // hdr is the same object as content's header, so sendToProtocols fills it in place. A
             // cached copy therefore also carries tt and the other added fields.
             if (EventUploader.sendToProtocols(service.getApplicationContext(), content)) {
                 SurvivalService.start2(service.getApplicationContext());
             } else {
-                LogUtil3.log("SurvivalService", "发送失败，加入本地缓存");
+                StatSdkHelper.log("SurvivalService", "发送失败，加入本地缓存");
                 // On failure, the header is cached at most once per day.
                 if (!DateStore.isSavedToday(service.getApplicationContext(), DateKey.SurvivalSaveDate.name())) {
                     ReportFacade.addHeader(service.getApplicationContext(), hdr, 1L, EventLevel.L5);
@@ -38,8 +38,8 @@ public class SurvivalTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            if (LogUtil3.hasFlag(SdkConfig.getFeedback(service.getApplicationContext()), 2)) {
-                String stackTrace = LogUtil3.getStackTrace(e);
+            if (StatSdkHelper.hasFlag(SdkConfig.getFeedback(service.getApplicationContext()), 2)) {
+                String stackTrace = StatSdkHelper.getStackTrace(e);
                 ErrorReporter.report(service.getApplicationContext(), stackTrace, "dcsdk");
             }
             e.printStackTrace();

@@ -70,10 +70,10 @@ public final class SystemUtils {
      */
     public static String getDeviceUniqueId(Context ctx) {
         // Plain concatenation: a null ANDROID_ID becomes the text "null". The result is then
-        // hashed by Md5Util2.stringDigestHex.
+        // hashed by Md5HexDigest.stringDigestHex.
         String un_id = getImei(ctx) + Settings.System.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID)
                 + getSerialNumber();
-        un_id = Md5Util2.stringDigestHex(un_id);
+        un_id = Md5HexDigest.stringDigestHex(un_id);
 
         return un_id;
     }

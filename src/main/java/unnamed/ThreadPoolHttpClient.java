@@ -38,7 +38,7 @@ public class ThreadPoolHttpClient extends BaseHttpClient {
 
 	RequestHandle sendAsync(HttpRequestTask task,
 			BaseResponseHandler responseHandler) {
-		Logger3.debug("AsyncHttpClient", "making async request");
+		LeveledLogger.debug("AsyncHttpClient", "making async request");
 		AsyncRequest asyncRequest = new AsyncRequest(task);
 		responseHandler.setAsyncMode(true);
 		executor.execute(task);

@@ -49,7 +49,7 @@ public class TimePickerDialog extends CommonDialog {
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_HORIZONTAL;
-		params.setMargins(0, ViewUtils2.dipToPx(getContext(), 24.0F),0, ViewUtils2.dipToPx(getContext(), 24.0F));
+		params.setMargins(0, ViewAttrUtils.dipToPx(getContext(), 24.0F),0, ViewAttrUtils.dipToPx(getContext(), 24.0F));
 
 		timePicker.setLayoutParams(params);
 

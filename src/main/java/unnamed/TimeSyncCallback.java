@@ -30,7 +30,7 @@ final class TimeSyncCallback implements ResponseCallback {
                response.setData(remain);
             }
 
-            HttpClient2.notifySuccess(this.next, response);
+            SignedRequestClient.notifySuccess(this.next, response);
          }
       } else {
          if (response != null) {
@@ -50,6 +50,6 @@ final class TimeSyncCallback implements ResponseCallback {
 
    @Override
    public void onError(int code, String message) {
-      HttpClient2.notifyError(this.next, code, message);
+      SignedRequestClient.notifyError(this.next, code, message);
    }
 }

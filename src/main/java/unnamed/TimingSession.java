@@ -10,14 +10,14 @@ public class TimingSession {
     private final static String logTag = ClassNames.getTimeManagerName();
 
     private Context context = null;
-    private CardInfo3 session = null;
+    private WlanCardInfo session = null;
     private AccessPoint accessPoint = null;
     /**
      * Becomes 1 once stopTiming has run, so stopping happens at most once per instance.
      */
     private int state = 0;
 
-    public TimingSession(CardInfo3 session, Context context, AccessPoint ap) {
+    public TimingSession(WlanCardInfo session, Context context, AccessPoint ap) {
         this.session = session;
         this.context = context;
         this.accessPoint = ap;
@@ -55,7 +55,7 @@ public class TimingSession {
         Logger.d(logTag, "restoreTiming. " + session);
         // Restores only when restorable and the current ssid equals the saved one; otherwise
         // timing starts over.
-        if (CardInfo3.hasSyncedTime() && WifiSessionStore.needsRestore(Application.getInstance())) {
+        if (WlanCardInfo.hasSyncedTime() && WifiSessionStore.needsRestore(Application.getInstance())) {
             session.restore();//重登的时候还原已经被停止的时间
             HeartbeatManager.setRunning(true);
             HeartbeatManager.refreshHeartbeat(session);

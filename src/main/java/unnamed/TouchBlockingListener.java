@@ -18,7 +18,7 @@ public class TouchBlockingListener
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        Logger3.debug("CoverLayout", "I catch it");
+        LeveledLogger.debug("CoverLayout", "I catch it");
         return true;
     }
 }

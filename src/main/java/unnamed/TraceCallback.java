@@ -13,7 +13,7 @@ final class TraceCallback implements ResponseCallback {
    public void onSuccess(Response response) {
       if (response != null && response.isSuccess()) {
          Logger.d(ApiClient.LOG_TAG, "WiFiTooltrace onSuccess ");
-         HttpClient2.notifySuccess(this.next, response);
+         SignedRequestClient.notifySuccess(this.next, response);
       } else {
          Logger.d(ApiClient.LOG_TAG, "WiFiTooltrace is not Success " + response.message);
          int code = -1;
@@ -33,6 +33,6 @@ final class TraceCallback implements ResponseCallback {
    @Override
    public void onError(int code, String message) {
       Logger.d(ApiClient.LOG_TAG, "WiFiTooltrace onError errno : " + code + " errmsg : " + message);
-      HttpClient2.notifyError(this.next, code, message);
+      SignedRequestClient.notifyError(this.next, code, message);
    }
 }

@@ -12,7 +12,7 @@ public class TransListLoader {
 	private Context context;
 	//0 for all, 1 for income, 2 expense
 	private int filterType;
-	private BaseResponse2 loadTask;
+	private PendingLoad loadTask;
 
 	public TransListLoader(Context context, int type, PageLoadListener callback) {
 		this.context = context;
@@ -51,7 +51,7 @@ public class TransListLoader {
 		RequestParams params = buildParams();
 		// The first page is numbered 0, and BillRecordConnection is given 0 too.
 		params.put("page", "0");
-		loadTask = (BaseResponse2) new SignedHttpRequest(this.context)
+		loadTask = (PendingLoad) new SignedHttpRequest(this.context)
 				.sendRequest("https://api.pay.example/mpack/getTransList/platform/YOUR_PLATFORM_ID",
 						params, new BillRecordConnection(this, 0));
 	}
@@ -64,7 +64,7 @@ public class TransListLoader {
 		RequestParams params = buildParams();
 		// This sends the current value of page as it is. Nothing in this class increments it.
 		params.put("page", String.valueOf(page));
-		loadTask = (BaseResponse2) new SignedHttpRequest(this.context).sendRequest(
+		loadTask = (PendingLoad) new SignedHttpRequest(this.context).sendRequest(
 				"https://api.pay.example/mpack/getTransList/platform/YOUR_PLATFORM_ID",
 				params, new BillRecordConnection(this, this.page));
 	}

@@ -12,11 +12,11 @@ final class UserActiveCallback implements ResponseCallback {
    @Override
    public void onSuccess(Response response) {
       ConfigPrefs.putBoolean(Application.getInstance().getBaseContext(), "user_active_by_qid", true);
-      HttpClient2.notifySuccess(this.next, response);
+      SignedRequestClient.notifySuccess(this.next, response);
    }
 
    @Override
    public void onError(int code, String message) {
-      HttpClient2.notifyError(this.next, code, message);
+      SignedRequestClient.notifyError(this.next, code, message);
    }
 }

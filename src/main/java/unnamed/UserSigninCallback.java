@@ -27,7 +27,7 @@ final class UserSigninCallback implements ResponseCallback {
          if (json == null) {
             this.onError(-1, "");
          } else {
-            HttpClient2.notifySuccess(this.next, response);
+            SignedRequestClient.notifySuccess(this.next, response);
          }
       } else {
          String message = "";
@@ -46,6 +46,6 @@ final class UserSigninCallback implements ResponseCallback {
    @Override
    public void onError(int code, String message) {
       Logger.d(ApiClient.LOG_TAG, "UserSignin: errno = " + code + " errmsg = " + message);
-      HttpClient2.notifyError(this.next, code, message);
+      SignedRequestClient.notifyError(this.next, code, message);
    }
 }

@@ -12,12 +12,12 @@ final class ValidatedCallback implements ApiResultCallback {
         if (resp == null || !resp.isSuccess()) {
             onError(-1, "");
         } else {
-            HttpClient2.notifySuccess(this.delegate, resp);
+            SignedRequestClient.notifySuccess(this.delegate, resp);
         }
     }
 
     @Override
     public void onError(int errCode, String errMsg) {
-        HttpClient2.notifyError(this.delegate, errCode, errMsg);
+        SignedRequestClient.notifyError(this.delegate, errCode, errMsg);
     }
 }

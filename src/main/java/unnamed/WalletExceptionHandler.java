@@ -15,7 +15,7 @@ public class WalletExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		Logger3.errorWithThrowable("QPWalletCrash", "uncaught exception in " + activity.getClass().getSimpleName(), ex);
+		LeveledLogger.errorWithThrowable("QPWalletCrash", "uncaught exception in " + activity.getClass().getSimpleName(), ex);
 		QPWalletBaseActivity.resetActivityStack();
 	}
 }

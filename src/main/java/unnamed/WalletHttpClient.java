@@ -16,7 +16,7 @@ import org.apache.http.params.HttpProtocolParams;
 
 /**
  * One Apache HTTP client per request attempt of the wallet's HttpRequestTask, with the task's
- * timeout for connecting and reading. (Not the app's own HttpClient2, which is an API client.)
+ * timeout for connecting and reading. (Not the app's own SignedRequestClient, which is an API client.)
  */
 class WalletHttpClient {
 	private final DefaultHttpClient client;
@@ -29,18 +29,18 @@ class WalletHttpClient {
 		client = new DefaultHttpClient(params);
 	}
 
-	static Scheme2 getScheme(String url) {
+	static UrlScheme getScheme(String url) {
 		if (url == null) {
-			return Scheme2.UNKNOWN;
+			return UrlScheme.UNKNOWN;
 		}
 		String lower = url.trim().toLowerCase();
 		if (lower.startsWith("https:")) {
-			return Scheme2.HTTPS;
+			return UrlScheme.HTTPS;
 		}
 		if (lower.startsWith("http:")) {
-			return Scheme2.HTTP;
+			return UrlScheme.HTTP;
 		}
-		return Scheme2.UNKNOWN;
+		return UrlScheme.UNKNOWN;
 	}
 
 	void addRequestInterceptor(HttpRequestInterceptor interceptor) {

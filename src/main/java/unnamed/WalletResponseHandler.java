@@ -88,10 +88,10 @@ public class WalletResponseHandler extends JsonObjectResponseHandler {
 	}
 
 	public void onError(int errorCode, String errorMessage) {
-		Logger3.debug("QPWalletBaseResponseHandler", "error " + errorCode + ": " + errorMessage);
+		LeveledLogger.debug("QPWalletBaseResponseHandler", "error " + errorCode + ": " + errorMessage);
 	}
 
 	public void onBusinessError(String resultCode, String resultMessage, JSONObject response) {
-		Logger3.debug("QPWalletBaseResponseHandler", "business error " + resultCode + ": " + resultMessage);
+		LeveledLogger.debug("QPWalletBaseResponseHandler", "business error " + resultCode + ": " + resultMessage);
 	}
 }

@@ -25,7 +25,7 @@ public class WebAdIconLoadListener implements ImageLoadListener {
 	@Override
     public void onLoadingFailed(String imageUri, View view, ImageLoadFailReason failReason) {
         Logger.e(WebActivity.TAG, "loadAdIcon onLoadingFailed:" + url);
-        ImageLoader2.getInstance().displayImage(url, imageView);
+        ListenerImageLoader.getInstance().displayImage(url, imageView);
     }
 
 	@Override

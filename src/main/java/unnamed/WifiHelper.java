@@ -45,7 +45,7 @@ public final class WifiHelper {
             try {
                 wifiInfo = wifiManager.getConnectionInfo();
             } catch (Exception e) {
-                Logger3.info("WFTWifimanager", e.getMessage());
+                LeveledLogger.info("WFTWifimanager", e.getMessage());
             }
         }
         return wifiInfo;
@@ -198,7 +198,7 @@ public final class WifiHelper {
             connecting = false;
             context.unregisterReceiver(csr);
         } catch (Exception e) {
-            Logger3.info("WFTWifimanager", "unregisterReceiver Exception");
+            LeveledLogger.info("WFTWifimanager", "unregisterReceiver Exception");
         }
 
         if (connected) {

@@ -43,13 +43,13 @@ final class WifiInfoDecryptCallback implements ApiResultCallback {
                 } catch (JSONException e1) {
                 }
                 resp.setData(json.toString());
-                HttpClient2.notifySuccess(this.delegate, resp);
+                SignedRequestClient.notifySuccess(this.delegate, resp);
             }
         }
     }
 
     @Override
     public void onError(int errCode, String errMsg) {
-        HttpClient2.notifyError(this.delegate, errCode, errMsg);
+        SignedRequestClient.notifyError(this.delegate, errCode, errMsg);
     }
 }

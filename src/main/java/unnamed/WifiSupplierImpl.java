@@ -67,7 +67,7 @@ public class WifiSupplierImpl implements WifiSupplier {
 
     @Override
     public void connect(String uid, String psw, String disn, Double longitude, Double latitude) {
-        Logger3.info("WiFiSupplierImpl", "go connect");
+        LeveledLogger.info("WiFiSupplierImpl", "go connect");
         StatusInfo.startTime = System.currentTimeMillis();
         // 设置用户经纬度
         if (longitude != null && latitude != null) {
@@ -98,7 +98,7 @@ public class WifiSupplierImpl implements WifiSupplier {
 
     @Override
     public void disconnect() {
-        Logger3.info("WiFiSupplierImpl", "go disconnect");
+        LeveledLogger.info("WiFiSupplierImpl", "go disconnect");
         if (timeoutTask != null) {
             timeoutTask.cancel();
         }
@@ -127,7 +127,7 @@ public class WifiSupplierImpl implements WifiSupplier {
 
     @Override
     public void release() {
-        Logger3.info("WiFiSupplierImpl", "go release");
+        LeveledLogger.info("WiFiSupplierImpl", "go release");
         callback = null;
         if (sessionCache != null) {
             sessionCache.clearListener();

@@ -44,7 +44,7 @@ public class WithdrawSubmitClickListener extends ThrottledClickListener {
         // For example, 500 against a balance of 300 is rejected.
         long mAmount = Long.valueOf(amountText);
         long mBanlance = Long.valueOf(WithdrawCardFragment.getWithdrawInfo(withdrawFragment).balance);
-        Logger3.error("mAmount&&mBanlance", mAmount + "&&&&&&" + mBanlance);
+        LeveledLogger.error("mAmount&&mBanlance", mAmount + "&&&&&&" + mBanlance);
 
         if (mAmount > mBanlance) {
             ((QPWalletBaseActivity) withdrawFragment.getActivity()).showToast(withdrawFragment.getActivity(), "余额不足，请重新输入提现金额！");

@@ -9,7 +9,7 @@
  *   SSID: data.cardinfo is a JSON array [{wlan_account, link_mode, passwd, en_passwd, auth_area, t,
  *   status, ssid, cache_seconds}] DES-encrypted with the method name as key (the app's
  *   DesCipherUtils; CardApi.decodeCard reads it); passwd is the card's password encrypted with the
- *   card number as key (CardInfo3.getPassword). data.extra is a JSON text {remain_time (seconds),
+ *   card number as key (WlanCardInfo.getPassword). data.extra is a JSON text {remain_time (seconds),
  *   is_prompt, md}, remain_time being the user's time card seconds left at the API server
  *   (UserStandIn). A device (m2) that never asked for its user config gets errno 1002 (session
  *   expired) first, as the app then fetches it and asks again. A user the API server does not know

@@ -8,7 +8,7 @@ import com.qihoo.freewifi.service.WifiService;
 import com.qihoo.freewifi.utils.Util;
 
 import unnamed.ConnectManager;
-import unnamed.CrashHandler3;
+import unnamed.AppCrashHandler;
 import unnamed.InstalledAppCache;
 import unnamed.RegistrationManager;
 import unnamed.RequestQueue;
@@ -60,7 +60,7 @@ public class Application extends android.app.Application {
 		if (initialized) {
 			return;
 		}
-		CrashHandler3.getInstance().init(this);
+		AppCrashHandler.getInstance().init(this);
 		WifiServiceClient.init(this);
 		startService(new Intent(this, WifiService.class));
 		WifiServiceClient.bindService(this);

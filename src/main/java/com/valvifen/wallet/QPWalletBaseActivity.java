@@ -28,14 +28,14 @@ import unnamed.CardNoFormatter;
 import unnamed.CrashHandler;
 import unnamed.ExitClickListener;
 import unnamed.IntentActions;
-import unnamed.Logger3;
+import unnamed.LeveledLogger;
 import unnamed.RealNameModel;
 import unnamed.RegistrationManager;
 import unnamed.RelativeLayoutParams;
 import unnamed.RequestTracker;
 import unnamed.StringIds;
 import unnamed.ThrottledClickListener;
-import unnamed.ViewIds2;
+import unnamed.WalletColorIds;
 import unnamed.WalletActivityStack;
 import unnamed.WalletExceptionHandler;
 import unnamed.WalletPage;
@@ -262,7 +262,7 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
 
         // 15dp lineSpacing=1.2
         TextView contentView = new TextView(this);
-        contentView.setTextColor(getResources().getColor(ViewIds2.id_628));
+        contentView.setTextColor(getResources().getColor(WalletColorIds.id_628));
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         contentView.setLineSpacing(0f, 1.2f);
         contentView.setText(content);
@@ -277,7 +277,7 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
                                   ThrottledClickListener cancelOnClick, String confirmText, ThrottledClickListener confirmOnClick, DialogInterface.OnKeyListener onKeyListener) {
 
         TextView contentView = new TextView(this);
-        contentView.setTextColor(getResources().getColor(ViewIds2.id_628));
+        contentView.setTextColor(getResources().getColor(WalletColorIds.id_628));
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         contentView.setLineSpacing(0f, 1.2f);
         contentView.setText(content);
@@ -477,7 +477,7 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
             unregisterReceiver(connectivityReceiver);
 
         } catch (Exception ignore) {
-            Logger3.warnThrowable("QPWalletActivity", ignore);
+            LeveledLogger.warnThrowable("QPWalletActivity", ignore);
         }
         super.onDestroy();
     }
@@ -486,7 +486,7 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
     	// Logged for every key, not only back.
-    	Logger3.error("Base:onKeyDown", "KEYCODE_BACK");
+    	LeveledLogger.error("Base:onKeyDown", "KEYCODE_BACK");
         
     	/* 捕获Key事件 - 大多数都是继承于QPWalletBaseActivity的子类
     		检测是否弹出过底部对话框

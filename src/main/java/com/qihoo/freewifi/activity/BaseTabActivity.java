@@ -10,7 +10,7 @@ import com.wifi.wn.R;
 
 import unnamed.TabCheckedListener;
 import unnamed.TabStatClickListener;
-import unnamed.TabPagerAdapter2;
+import unnamed.FragmentTabPagerAdapter;
 
 /**
  * A screen of pages under a row of tab buttons: the i-th button of the tab group shows the i-th
@@ -47,7 +47,7 @@ public abstract class BaseTabActivity extends BaseActivity {
 		tabContainer = findViewById(R.id.tab_container);
 		pager = (ViewPager) findViewById(R.id.main_pager);
 		pager.setOffscreenPageLimit(getPageCount());
-		pager.setAdapter(new TabPagerAdapter2(this, getSupportFragmentManager()));
+		pager.setAdapter(new FragmentTabPagerAdapter(this, getSupportFragmentManager()));
 		tabGroup = (RadioGroup) findViewById(R.id.main_tabs);
 		TabStatClickListener clickListener = new TabStatClickListener(this);
 		for (int i = 0; i < tabGroup.getChildCount(); i++) {

@@ -17,7 +17,7 @@ import com.wifi.wn.R;
 
 import unnamed.DialogDismissClickListener;
 import unnamed.DialogNotificationButtonListener;
-import unnamed.ImageLoader2;
+import unnamed.ListenerImageLoader;
 
 /**
  * Full-screen dialog-style activity that shows a title, text, image and one action button taken
@@ -132,7 +132,7 @@ public class DialogNotificationActivity extends QHStatBaseActivity {
                 actionButton.setOnClickListener(buttonClickListener);
                 titleView.setText(title);
                 textView.setText(content);
-                ImageLoader2.getInstance().displayImage(imgUrl, imageView);
+                ListenerImageLoader.getInstance().displayImage(imgUrl, imageView);
             }
         }
     }

@@ -40,7 +40,7 @@ import unnamed.InviteShareClickListener;
 import unnamed.InviteCloseClickListener;
 import unnamed.InviteCancelClickListener;
 import unnamed.InviteInfoCallback;
-import unnamed.HttpClient2;
+import unnamed.SignedRequestClient;
 import unnamed.ApiClient;
 import unnamed.QqShareHelper;
 import unnamed.SmsSender;
@@ -164,7 +164,7 @@ public class ShareInviteDialogActivity extends QHStatBaseActivity implements
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("inviter_qid",
 							AccountManager.getInstance().getUserId()));
-					signUrl = SignUtils.getSignUrl(HttpClient2.apiUrl,
+					signUrl = SignUtils.getSignUrl(SignedRequestClient.apiUrl,
 							ApiClient.SOFTWARE_PATH, params, HTTP.UTF_8, false);
 					if (FindFragment.isValidUrl(signUrl)) {
 						NetImageLoader.load(qrCodeImage, signUrl,
@@ -716,7 +716,7 @@ public class ShareInviteDialogActivity extends QHStatBaseActivity implements
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("inviter_qid", AccountManager
 					.getInstance().getUserId()));
-			signUrl = SignUtils.getSignUrl(HttpClient2.apiUrl,
+			signUrl = SignUtils.getSignUrl(SignedRequestClient.apiUrl,
 					ApiClient.SOFTWARE_PATH, params, HTTP.UTF_8, false);
 			NetImageLoader.load(qrCodeImage, signUrl,
 					R.drawable.qrcodeloading);

@@ -37,10 +37,10 @@ import unnamed.AdItemClickListener;
 import unnamed.AdListCallback;
 import unnamed.AdIconLoadListener;
 import unnamed.AdReportUtil;
-import unnamed.AppInfo2;
+import unnamed.AdAppInfo;
 import unnamed.AppPackageConfig;
 import unnamed.GaugeAnimThread;
-import unnamed.ImageLoader2;
+import unnamed.ListenerImageLoader;
 import unnamed.NetworkUtil;
 import unnamed.PackageItem;
 import unnamed.SpeedSampleTask;
@@ -95,7 +95,7 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
 
     private PackageItem pi = null;
 
-    private List<AppInfo2> adList = new ArrayList<AppInfo2>();
+    private List<AdAppInfo> adList = new ArrayList<AdAppInfo>();
 
     private View.OnClickListener imgOnclick = new AdItemClickListener(this);
 
@@ -264,7 +264,7 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
         return activity.statusSpeedTV;
     }
 
-    public static List<AppInfo2> getAdList(SpeedTestActivityNew activity) {
+    public static List<AdAppInfo> getAdList(SpeedTestActivityNew activity) {
         return activity.adList;
     }
 
@@ -851,7 +851,7 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
         if (null != adList && !adList.isEmpty()) {
             // status numbers the items by position, starting at 1.
             int status = 1;
-            for (AppInfo2 item : adList) {
+            for (AdAppInfo item : adList) {
                 item.status = status;
                 DjAppItemView itemView = new DjAppItemView(this);
                 itemView.setTag(item);
@@ -872,7 +872,7 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
     }
 
     private void loadAdImage(String imgUrl, ImageView img) {
-        ImageLoader2.getInstance().displayImage(imgUrl, img,
+        ListenerImageLoader.getInstance().displayImage(imgUrl, img,
                 new AdIconLoadListener(this,imgUrl ,img));
     }
 

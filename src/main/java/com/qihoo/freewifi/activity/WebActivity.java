@@ -62,7 +62,7 @@ import unnamed.ActivityNames;
 import unnamed.PasswordSource;
 import unnamed.WifiConnectionManager;
 import unnamed.WifiStateListener;
-import unnamed.ImageLoader2;
+import unnamed.ListenerImageLoader;
 import unnamed.DebugFlag;
 import unnamed.AccountListener;
 import unnamed.UserAccount;
@@ -71,7 +71,7 @@ import unnamed.WebActivityBridgeListener;
 import unnamed.WebLoginTokenCallback;
 import unnamed.ScoreClickListener;
 import unnamed.PopupListener;
-import unnamed.AppInfo2;
+import unnamed.AdAppInfo;
 import unnamed.AdIdStore;
 import unnamed.UploadCancelListener;
 import unnamed.UploadImageTask;
@@ -493,7 +493,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
             if (1 != this.mFloatAdShowType) {
                 return;
             }
-            AppInfo2 appInfo = (AppInfo2) wifi.getTag();
+            AdAppInfo appInfo = (AdAppInfo) wifi.getTag();
             if (appInfo != null) {
                 if (!NetworkUtil.isConnected(this)) {
                     Util.showToast(this, R.string.map_dlg_location_fail_msg);
@@ -552,7 +552,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
     }
 
     public final void loadAdIcon(String url, ImageView imageView) {
-        ImageLoader2.getInstance().loadImage(url, imageView, new WebAdIconLoadListener(this, url, imageView));
+        ListenerImageLoader.getInstance().loadImage(url, imageView, new WebAdIconLoadListener(this, url, imageView));
     }
 
     public static boolean isAPKAttachment(String url) {

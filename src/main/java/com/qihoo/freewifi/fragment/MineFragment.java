@@ -61,7 +61,7 @@ import unnamed.AccountLoginListener;
 import unnamed.AccountLogoutListener;
 import unnamed.LoginRewardDialogOkListener;
 import unnamed.MineViewToggler;
-import unnamed.HttpClient2;
+import unnamed.SignedRequestClient;
 import unnamed.ApiClient;
 import unnamed.LobbyInfoManager;
 import unnamed.LobbyInfoListener;
@@ -527,7 +527,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
             AccountManager.getInstance().startWebLogin(getActivity());
         } else if (v == shopItem) {
             StatReporter.report("304", "9", "");
-            WebActivity.show(getActivity(), HttpClient2.getShopUrl(), null);
+            WebActivity.show(getActivity(), SignedRequestClient.getShopUrl(), null);
             shopItem.getNewMarkView().setVisibility(View.GONE);
             // Hides the new mark now and saves that, so it stays hidden on later views.
             PrefsUtil.putBoolean(getActivity(), "shop_first", false);

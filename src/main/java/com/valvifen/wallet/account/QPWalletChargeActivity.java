@@ -11,7 +11,7 @@ import java.security.SecureRandom;
 import unnamed.ChargeResultCallback;
 import unnamed.CardNoFormatter;
 import unnamed.EncryptedResponseConnection;
-import unnamed.Md5Util3;
+import unnamed.WalletMd5Util;
 import unnamed.PayCallback;
 import unnamed.PayStateListener;
 import unnamed.PayStateReceiverManager;
@@ -52,7 +52,7 @@ public class QPWalletChargeActivity extends QPWalletBaseActivity {
         String timestamp = "BanlanceCharge" + System.currentTimeMillis() + new SecureRandom().nextLong();
         // The time plus a random long makes the input differ per request, and hashing gives the
         // key a fixed length.
-        String key = Md5Util3.md5(timestamp);
+        String key = WalletMd5Util.md5(timestamp);
 
         // The setting wallet.charge.public_key points the charge at another server's key.
         String endKey = String.valueOf(CardNoFormatter.encryptWithPublicKey(key, System.getProperty(

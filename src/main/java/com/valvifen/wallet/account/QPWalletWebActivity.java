@@ -10,7 +10,7 @@ import com.valvifen.wallet.QPWalletBaseActivity;
 import com.valvifen.wallet.view.QPWalletTitleBarLayout;
 import com.qihoopay.framework.webview.WebViewEx;
 
-import unnamed.Logger3;
+import unnamed.LeveledLogger;
 import unnamed.ResourceIdsA;
 import unnamed.WalletWebViewClient;
 import unnamed.WebBackClickListener;
@@ -64,7 +64,7 @@ public class QPWalletWebActivity extends QPWalletBaseActivity {
         webView = findViewById(WidgetIds.widgetId155);
 
         String url = getIntent().getStringExtra("url");
-        Logger3.error("url",url);
+        LeveledLogger.error("url",url);
 
         webView.setWebViewClient(new WalletWebViewClient(this, webView));
 

@@ -45,7 +45,7 @@ import unnamed.AgreementLinkClickListener;
 import unnamed.SubmitClickListener;
 import unnamed.BalanceMixClickListener;
 import unnamed.BindCardSubmitListener;
-import unnamed.NameValuePair2;
+import unnamed.ParcelableNameValuePair;
 import unnamed.InvalidStateException;
 import unnamed.ButtonDrawables;
 import unnamed.CardNoFormatter;
@@ -360,7 +360,7 @@ public class QPWalletBankCardPayActivity extends QPWalletBasePayActivity {
                 try {
                     // Any invalid field aborts the whole list with null rather than a partial
                     // list.
-                    params.add(new NameValuePair2((String) edit.getTag(),
+                    params.add(new ParcelableNameValuePair((String) edit.getTag(),
                             edit.getValidatedText()));
                 } catch (InvalidStateException e) {
                     return null;
@@ -375,21 +375,21 @@ public class QPWalletBankCardPayActivity extends QPWalletBasePayActivity {
             // The unbind card's subtitle is sent under the same "cardno" name a typed card number
             // would use.
             if (!TextUtils.isEmpty(unbindCard.subtitle)) {
-                params.add(new NameValuePair2("cardno",
+                params.add(new ParcelableNameValuePair("cardno",
                         unbindCard.subtitle));
             }
             // Type 1 orders reset the phone password and send the unbind card's sourceName as the
             // bind id; all other types set it.
             if (createOrder.type == 1) {
-                params.add(new NameValuePair2("phonepwd_type", "reset"));
-                params.add(new NameValuePair2("mpack_reset_yaphonepwd_bindid",
+                params.add(new ParcelableNameValuePair("phonepwd_type", "reset"));
+                params.add(new ParcelableNameValuePair("mpack_reset_yaphonepwd_bindid",
                         unbindCard.sourceName));
             } else {
-                params.add(new NameValuePair2("phonepwd_type", "set"));
+                params.add(new ParcelableNameValuePair("phonepwd_type", "set"));
             }
-            params.add(new NameValuePair2("pay_type", "unbindpay"));
-            params.add(new NameValuePair2("bank_code", unbindCard.bankCode));
-            params.add(new NameValuePair2("channel_type", unbindCard.channelType));
+            params.add(new ParcelableNameValuePair("pay_type", "unbindpay"));
+            params.add(new ParcelableNameValuePair("bank_code", unbindCard.bankCode));
+            params.add(new ParcelableNameValuePair("channel_type", unbindCard.channelType));
         } catch (InvalidStateException e) {
             params = null;
         } catch (Exception e) {

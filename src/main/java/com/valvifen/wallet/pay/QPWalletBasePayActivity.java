@@ -14,9 +14,9 @@ import unnamed.StringIds;
 import unnamed.BasePayCancelClickListener;
 import unnamed.BasePayCloseClickListener;
 import unnamed.BasePayFailClickListener;
-import unnamed.PayStateReceiver2;
+import unnamed.PayResultReceiver;
 import unnamed.PayClickListener;
-import unnamed.CardInfo2;
+import unnamed.OrderCreateModel;
 import unnamed.PaymentInfo;
 import unnamed.ThrottledClickListener;
 
@@ -28,9 +28,9 @@ public class QPWalletBasePayActivity extends QPWalletBaseActivity {
     /**
      * Taken from the launching intent, falling back to saved state when the intent lacks them.
      */
-    public CardInfo2 createOrder;
+    public OrderCreateModel createOrder;
     public PaymentInfo payOrder;
-    private PayStateReceiver2 payResultReceiver;
+    private PayResultReceiver payResultReceiver;
 
     @Override
     protected String getLogTag() {
@@ -42,14 +42,14 @@ public class QPWalletBasePayActivity extends QPWalletBaseActivity {
         super.onCreate(savedInstanceState);
         // Assumes the intent has extras.
         createOrder =
-                (CardInfo2) getIntent().getExtras().getSerializable("create_order");
+                (OrderCreateModel) getIntent().getExtras().getSerializable("create_order");
         payOrder =
                 (PaymentInfo) getIntent().getExtras().getSerializable("pay_order");
 
         if (createOrder == null) {
             if (savedInstanceState != null) {
                 createOrder =
-                        (CardInfo2) savedInstanceState
+                        (OrderCreateModel) savedInstanceState
                                 .getSerializable("create_order");
 
             }
@@ -61,7 +61,7 @@ public class QPWalletBasePayActivity extends QPWalletBaseActivity {
                                 .getSerializable("pay_order");
             }
         }
-        payResultReceiver = new PayStateReceiver2(this, null);
+        payResultReceiver = new PayResultReceiver(this, null);
         // The receiver is registered only when the order has a title; the action is title plus
         // suffix, e.g. "abc" gives "abccom.qihoopay.rootact".
         if (createOrder != null && createOrder.title != null) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import unnamed.CardInfo2;
+import unnamed.OrderCreateModel;
 import unnamed.PayActivityCallback;
 import unnamed.PayDialog;
 import unnamed.PayInfoProvider;
@@ -59,7 +59,7 @@ public class QPWalletPayActivity extends QPWalletBasePayActivity {
                                         String value, int type) {
         // The order travels as the "create_order" extra, and the screen opens with no transition
         // animation.
-        CardInfo2 orderCreateModel = new CardInfo2();
+        OrderCreateModel orderCreateModel = new OrderCreateModel();
         orderCreateModel.type = type;
         orderCreateModel.token = token;
         orderCreateModel.value = value;
@@ -84,7 +84,7 @@ public class QPWalletPayActivity extends QPWalletBasePayActivity {
     public static void startUnbindPayActivity(Activity context,
                                               String token, String value,
                                               VerifyBankcardModel unbindModel) {
-        CardInfo2 orderCreateModel = new CardInfo2();
+        OrderCreateModel orderCreateModel = new OrderCreateModel();
         // The unbind flow always uses order type 1.
         orderCreateModel.type = 1;
         orderCreateModel.token = token;

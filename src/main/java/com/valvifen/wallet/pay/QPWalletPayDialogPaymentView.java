@@ -19,7 +19,7 @@ import unnamed.ColorIds;
 import unnamed.MpackModel;
 import unnamed.ResourceIdsA;
 import unnamed.ViewIdRes;
-import unnamed.ViewIds2;
+import unnamed.WalletColorIds;
 
 /**
  * Pay-dialog row that shows either a bank card or the balance, with a checkbox.
@@ -44,7 +44,7 @@ public class QPWalletPayDialogPaymentView extends RelativeLayout {
     private void initViews() {
         inflate(getContext(), ResourceIdsA.card_item_layout, this);
 
-        setBackgroundColor(getResources().getColor(ViewIds2.card_item_bg));
+        setBackgroundColor(getResources().getColor(WalletColorIds.card_item_bg));
 
         cardIcon = (ImageView) findViewById(ViewIdRes.card_icon);
         cardTitleText = (TextView) findViewById(ViewIdRes.card_title_text);
@@ -116,12 +116,12 @@ public class QPWalletPayDialogPaymentView extends RelativeLayout {
                 checkWidth,
                 checkHeight,
                 Color.parseColor("#e1e3e6"),
-                getResources().getColor(ViewIds2.theme_color)
+                getResources().getColor(WalletColorIds.theme_color)
         ) : ButtonDrawables.createRadioCheckSelector(
                 size,
                 boxSize,
                 checkWidth,
-                getResources().getColor(ViewIds2.theme_color)
+                getResources().getColor(WalletColorIds.theme_color)
         );
         checkBox.setBackgroundDrawable(check_btn_bg);
 

@@ -17,7 +17,7 @@ import unnamed.ResultSuccessClickListener;
 import unnamed.ResourceIdsA;
 import unnamed.StringRes;
 import unnamed.ViewIdRes;
-import unnamed.ViewIds2;
+import unnamed.WalletColorIds;
 
 /**
  * 支付结果页面
@@ -61,7 +61,7 @@ public class QPWalletPayResultActivity extends QPWalletBasePayActivity {
             int size = resources.getDimensionPixelSize(ColorIds.result_icon_size);
             int boxSize = resources.getDimensionPixelSize(ColorIds.result_icon_inner_size);
             int checkWidth = size / 10;
-            int color = resources.getColor(ViewIds2.theme_color);
+            int color = resources.getColor(WalletColorIds.theme_color);
 
             View icon = findViewById(ViewIdRes.result_icon);
             Drawable d = ButtonDrawables.createRadioCheck(

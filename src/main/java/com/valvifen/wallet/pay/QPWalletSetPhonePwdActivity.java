@@ -15,7 +15,7 @@ import unnamed.CardInfo;
 import unnamed.DepositRecord;
 import unnamed.IntentActions;
 import unnamed.KeyedRequest;
-import unnamed.NameValuePair2;
+import unnamed.ParcelableNameValuePair;
 import unnamed.PaymentController;
 import unnamed.PasswordEncryptor;
 import unnamed.PwdSubmitCallback;
@@ -36,7 +36,7 @@ public class QPWalletSetPhonePwdActivity extends QPWalletBasePayActivity impleme
      * Phone path: carries the phone number and extra request pairs but no card model, so
      * onPwdSubmit always hands off to PaymentController.
      */
-    public static Intent newPhoneIntent(Context context, String phoneNo, ArrayList<NameValuePair2> pairList) {
+    public static Intent newPhoneIntent(Context context, String phoneNo, ArrayList<ParcelableNameValuePair> pairList) {
         Intent intent = new Intent(context, QPWalletSetPhonePwdActivity.class);
         intent.putExtra("phone", phoneNo);
         intent.putParcelableArrayListExtra("pair", pairList);
@@ -59,22 +59,22 @@ public class QPWalletSetPhonePwdActivity extends QPWalletBasePayActivity impleme
         // them.
         CardInfo cardInfo = getIntent().getExtras().getParcelable("bind_bankcard_model");
         String phone = getIntent().getExtras().getString("phone");
-        ArrayList<NameValuePair2> pairList = getIntent().getExtras().getParcelableArrayList("pair");
+        ArrayList<ParcelableNameValuePair> pairList = getIntent().getExtras().getParcelableArrayList("pair");
         // A bind intent has no "pair" extra, so a fresh list is used.
         if (pairList == null) {
-            pairList = new ArrayList<NameValuePair2>();
+            pairList = new ArrayList<ParcelableNameValuePair>();
         }
 
         // The password is encrypted and sent twice: once with a fixed prefix ("phonepwd") and once
         // bare ("phonepwd_orig").
         String salt = "360pay360" + pwd;
-        pairList.add(new NameValuePair2("phonepwd", PasswordEncryptor.encrypt(salt)));
-        pairList.add(new NameValuePair2("phonepwd_orig", PasswordEncryptor.encrypt(pwd)));
+        pairList.add(new ParcelableNameValuePair("phonepwd", PasswordEncryptor.encrypt(salt)));
+        pairList.add(new ParcelableNameValuePair("phonepwd_orig", PasswordEncryptor.encrypt(pwd)));
 
         // Only bind types 1 and 2 take the bind-confirmation request with phonepwd_type=set. Any
         // other type, or no card, goes to PaymentController.
         if (cardInfo != null && (cardInfo.bindType == 1 || cardInfo.bindType == 2)) {
-            pairList.add(new NameValuePair2("phonepwd_type", "set"));
+            pairList.add(new ParcelableNameValuePair("phonepwd_type", "set"));
             submitPhonePwd(pairList, cardInfo);
         } else {
             new PaymentController(this, phone).submitParams(pairList);
@@ -100,9 +100,9 @@ public class QPWalletSetPhonePwdActivity extends QPWalletBasePayActivity impleme
      * Pairs are copied first, then the card fields, then a millisecond timestamp. The progress
      * indicator is shown before the request goes out.
      */
-    private void submitPhonePwd(ArrayList<NameValuePair2> list, CardInfo bankCardModel) {
+    private void submitPhonePwd(ArrayList<ParcelableNameValuePair> list, CardInfo bankCardModel) {
         RequestParams params = new RequestParams();
-        for (NameValuePair2 pair : list) {
+        for (ParcelableNameValuePair pair : list) {
             params.put(pair.name, pair.value);
         }
         if (bankCardModel != null) {

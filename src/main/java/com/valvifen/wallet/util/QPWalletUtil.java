@@ -11,7 +11,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import unnamed.Logger3;
+import unnamed.LeveledLogger;
 
 /**
  * Wallet helpers: amounts in fen shown as yuan, decryption of encrypted reply fields, package
@@ -49,7 +49,7 @@ public class QPWalletUtil {
             cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(data, 0, 16));
             return cipher.doFinal(data, 16, data.length - 16);
         } catch (Exception e) {
-            Logger3.warnThrowable("QPWalletUtil", e);
+            LeveledLogger.warnThrowable("QPWalletUtil", e);
             return null;
         }
     }

@@ -16,7 +16,7 @@ import unnamed.CardNoFormatter;
 import unnamed.ColorIds;
 import unnamed.ResourceIdsA;
 import unnamed.ViewIdRes;
-import unnamed.ViewIds2;
+import unnamed.WalletColorIds;
 
 /**
  * Implements layout for showing the binding state of one bank card.
@@ -42,7 +42,7 @@ public class QPWalletBindBankCardView extends RelativeLayout {
     private void init() {
         // inflate the container
         inflate(getContext(), ResourceIdsA.resIdH, this);
-        setBackgroundColor(getResources().getColor(ViewIds2.viewId10));
+        setBackgroundColor(getResources().getColor(WalletColorIds.viewId10));
 
         logoView = (ImageView) findViewById(ViewIdRes.widgetId29);
         nameView = (TextView) findViewById(ViewIdRes.widgetId107);
@@ -52,7 +52,7 @@ public class QPWalletBindBankCardView extends RelativeLayout {
         int size = getResources().getDimensionPixelSize(ColorIds.colorId4);
         int width = getResources().getDimensionPixelSize(ColorIds.colorId3);
         // The third argument is a tenth of size with integer division: 45 px gives 4.
-        BitmapDrawable drawable = ButtonDrawables.createCheckMark(size, width, size / 10, getResources().getColor(ViewIds2.viewId22));
+        BitmapDrawable drawable = ButtonDrawables.createCheckMark(size, width, size / 10, getResources().getColor(WalletColorIds.viewId22));
         addCardView.setBackgroundDrawable(drawable);
 
         bindCardView = findViewById(ViewIdRes.widgetId149);

@@ -16,7 +16,7 @@ import unnamed.AppMessage;
 import unnamed.CardNoFormatter;
 import unnamed.InputValidator;
 import unnamed.InvalidStateException;
-import unnamed.ViewIds2;
+import unnamed.WalletColorIds;
 
 /**
  * Labelled single-line input: a 43dp row with an 80dp label (13dp left margin) and the input
@@ -48,7 +48,7 @@ public class QPWalletEditText extends LinearLayout {
         
         labelView = new TextView(getContext());
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-        labelView.setTextColor(getResources().getColor(ViewIds2.viewId13));
+        labelView.setTextColor(getResources().getColor(WalletColorIds.viewId13));
         
         LayoutParams lp1 = new LayoutParams(CardNoFormatter.dpToPx(getContext(), 80), LayoutParams.WRAP_CONTENT);
         lp1.leftMargin = CardNoFormatter.dpToPx(getContext(), 13);
@@ -61,8 +61,8 @@ public class QPWalletEditText extends LinearLayout {
         
         inputView.setPadding(0, 0, 0, 0);
         inputView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-        inputView.setTextColor(getResources().getColor(ViewIds2.viewId13));
-        inputView.setHintTextColor(getResources().getColor(ViewIds2.viewId12));
+        inputView.setTextColor(getResources().getColor(WalletColorIds.viewId13));
+        inputView.setHintTextColor(getResources().getColor(WalletColorIds.viewId12));
         inputView.setGravity(Gravity.CENTER_VERTICAL);
         inputView.setCursorVisible(true);
         

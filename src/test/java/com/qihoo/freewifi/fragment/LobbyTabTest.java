@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.DownloadStorage;
 import unnamed.PrefsUtil;
-import unnamed.HttpClient2;
+import unnamed.SignedRequestClient;
 
 /** The lobby tab: the web server's home page, kept on the device when the template check names a new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class LobbyTabTest {
 		MainActivity main = AppDriver.firstLaunch();
 		main.findViewById(R.id.lobby).performClick();
 		FindFragment lobby = AccountDriver.tab(main, FindFragment.class);
-		assertTrue(FindFragment.getLoadUrl(lobby).startsWith(HttpClient2.getVestUrl()));
+		assertTrue(FindFragment.getLoadUrl(lobby).startsWith(SignedRequestClient.getVestUrl()));
 		Context context = main.getApplicationContext();
 		await(() -> !PrefsUtil.get(context, PrefsUtil.KEY_PAGE_MD5, "").isEmpty());
 

@@ -17,7 +17,7 @@ import java.lang.reflect.Method;
 
 import stubs.server.StandInServer;
 import stubs.server.StatsStandIn;
-import unnamed.CrashHandler3;
+import unnamed.AppCrashHandler;
 
 /**
  * Statistics and crash logs reach their servers: the app's events (Stat.traces) and the last run's
@@ -34,9 +34,9 @@ public class StatsUploadTest {
 		SystemDriver.mountStorage();
 		AppDriver.firstLaunch();
 		// The last run crashed: the app's crash handler wrote its log (the process end that follows is left out).
-		Method handle = CrashHandler3.class.getDeclaredMethod("handleException", Throwable.class);
+		Method handle = AppCrashHandler.class.getDeclaredMethod("handleException", Throwable.class);
 		handle.setAccessible(true);
-		handle.invoke(CrashHandler3.getInstance(), new IllegalStateException("last run"));
+		handle.invoke(AppCrashHandler.getInstance(), new IllegalStateException("last run"));
 
 		SystemDriver.mobileUp();
 		ScreenDriver.await(() -> !stats.traces().isEmpty() && stats.crashLogs().toString().contains("last run"));

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import unnamed.LogUtil3;
+import unnamed.StatSdkHelper;
 import unnamed.SdkConfig;
 import unnamed.ErrorReporter;
 import unnamed.EventUploader;
@@ -75,7 +75,7 @@ public class NetworkService extends Service {
                     ErrorReporter.setLoggingEnabled(intent.getBooleanExtra("EnableLogging", false));
                 }
                 if (intent.hasExtra("immediately") && !this.firstStart) {
-                    LogUtil3.log(TAG, "immediately");
+                    StatSdkHelper.log(TAG, "immediately");
                     Context context = getApplicationContext();
                     ReportScheduler.getInstance(context).uploadImmediately();
                 }

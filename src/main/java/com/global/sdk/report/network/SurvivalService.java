@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import unnamed.LogUtil3;
+import unnamed.StatSdkHelper;
 import unnamed.SdkConfig;
 import unnamed.DateStore;
 import unnamed.DateKey;
@@ -44,7 +44,7 @@ public class SurvivalService extends Service {
                 EventUploader.initProtocols(context);
             }
 
-            LogUtil3.log(TAG, "\u540e\u53f0\u6d3b\u8dc3\u4e0a\u4f20\u670d\u52a1\u5df2\u542f\u52a8");
+            StatSdkHelper.log(TAG, "\u540e\u53f0\u6d3b\u8dc3\u4e0a\u4f20\u670d\u52a1\u5df2\u542f\u52a8");
             Runnable survivalTask = new SurvivalTask(this);
             Thread survivalTaskThread = new Thread(survivalTask, "ss");
             survivalTaskThread.start();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import unnamed.LogUtil2;
+import unnamed.HongbaoLog;
 
 /**
  * Singleton helper for "hongbao.db" at version 1. The empty onDowngrade replaces the default,
@@ -44,7 +44,7 @@ class HongbaoDbWrapper$HongbaoSqliteHelper extends SQLiteOpenHelper {
                     ");";
             db.execSQL(sql);
         } catch (Exception e) {
-            LogUtil2.logErrorWithCause("NetTrafficStorageWrapper", "", e);
+            HongbaoLog.logErrorWithCause("NetTrafficStorageWrapper", "", e);
             throw new RuntimeException(e);
         }
     }

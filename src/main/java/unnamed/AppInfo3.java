@@ -1,7 +1,0 @@
-package unnamed;
-
-public class AppInfo3 {
-    public String label = "";
-    public int flags = 0;
-    public String packageName;
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * URL scheme of a request.
- */
-enum Scheme2 {
-	HTTP, HTTPS, UNKNOWN
-}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * URL scheme of a request.
+ */
+enum UrlScheme {
+	HTTP, HTTPS, UNKNOWN
+}

@@ -121,7 +121,7 @@ public class CardNoFormatter {
 	/**
 	 * Bank card number: 12 to 19 digits, spaces ignored.
 	 */
-	public static boolean isValidIdentity(String cardNo) {
+	public static boolean isValidCardNumber(String cardNo) {
 		String digits = cardNo == null ? "" : cardNo.replace(" ", "");
 		return isNumeric(digits) && digits.length() >= 12 && digits.length() <= 19;
 	}
@@ -130,7 +130,7 @@ public class CardNoFormatter {
 	 * Resident ID number: 15 digits, or 17 digits and a check character (0-9 or X) that
 	 * matches the ISO 7064 MOD 11-2 checksum, with a real birth date.
 	 */
-	public static boolean isValidDate(String idNo) {
+	public static boolean isValidIdNumber(String idNo) {
 		if (idNo == null) {
 			return false;
 		}
@@ -169,7 +169,7 @@ public class CardNoFormatter {
 	/**
 	 * Card expiry as MMYY: four digits with a month from 01 to 12.
 	 */
-	public static boolean isValidBirthday(String expiry) {
+	public static boolean isValidCardExpiry(String expiry) {
 		if (!isNumeric(expiry) || expiry.length() != 4) {
 			return false;
 		}

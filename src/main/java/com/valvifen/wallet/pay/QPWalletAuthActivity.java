@@ -12,7 +12,7 @@ import unnamed.StringIds;
 import unnamed.SignedHttpRequest;
 import unnamed.AuthClickListener;
 import unnamed.CardCheckCallback;
-import unnamed.ValidDateValidator;
+import unnamed.IdNumberValidator;
 import unnamed.NotEmptyValidator;
 import unnamed.AuthBackClickListener;
 import unnamed.InvalidStateException;
@@ -83,7 +83,7 @@ public class QPWalletAuthActivity extends QPWalletBasePayActivity {
         usernameEdit.setTag("username");
         idNoEdit.setTag("idno");
         usernameEdit.setValidator(new NotEmptyValidator(this));
-        idNoEdit.setValidator(new ValidDateValidator(this));
+        idNoEdit.setValidator(new IdNumberValidator(this));
 
         findViewById(WidgetIds.qpay_auth_input_btn).setOnClickListener(new AuthBackClickListener(this));
     }

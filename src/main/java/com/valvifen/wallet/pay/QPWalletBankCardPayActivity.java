@@ -34,8 +34,8 @@ import unnamed.StringIds;
 import unnamed.CardInfo;
 import unnamed.VerifyBankcardModel;
 import unnamed.CvvValidator;
-import unnamed.BirthdayValidator;
-import unnamed.ValidDateValidator;
+import unnamed.CardExpiryValidator;
+import unnamed.IdNumberValidator;
 import unnamed.PhoneNumberValidator;
 import unnamed.NotEmptyValidator;
 import unnamed.BankCardModel;
@@ -190,9 +190,9 @@ public class QPWalletBankCardPayActivity extends QPWalletBasePayActivity {
         cardExpireEdit.setTag("cardexpire");
         cvv2Edit.setTag("cvv2");
         accNameEdit.setValidator(new NotEmptyValidator(this));
-        idNoEdit.setValidator(new ValidDateValidator(this));
+        idNoEdit.setValidator(new IdNumberValidator(this));
         cardPhoneEdit.setValidator(new PhoneNumberValidator(this));
-        cardExpireEdit.setValidator(new BirthdayValidator(this));
+        cardExpireEdit.setValidator(new CardExpiryValidator(this));
         cvv2Edit.setValidator(new CvvValidator(this));
         // These three fields take digits only; phone is capped at 11 characters, expiry and cvv2
         // at 4 each.

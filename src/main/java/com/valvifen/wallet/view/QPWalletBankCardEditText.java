@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 import unnamed.BankCardTextWatcher;
-import unnamed.IdentityValidator;
+import unnamed.CardNumberValidator;
 
 /**
  * Numeric card-number field. getRawText strips every space, so "6222 0000" gives "62220000". Empty
@@ -37,7 +37,7 @@ public class QPWalletBankCardEditText extends QPWalletEditText {
         editText = getInputView();
         editText.addTextChangedListener(cardWatcher);
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        setValidator(new IdentityValidator(getContext()));
+        setValidator(new CardNumberValidator(getContext()));
     }
 
     @Override

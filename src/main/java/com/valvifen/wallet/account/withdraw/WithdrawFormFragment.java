@@ -36,7 +36,7 @@ import unnamed.RealNameModel;
 import unnamed.StringIds;
 import unnamed.SubmitWithdrawClickListener;
 import unnamed.ThrottledClickListener;
-import unnamed.ValidDateValidator;
+import unnamed.IdNumberValidator;
 import unnamed.ViewIds;
 import unnamed.WithdrawHelpClickListener;
 
@@ -146,7 +146,7 @@ public class WithdrawFormFragment extends WalletFragment {
 
         // No validator is set on cardNoEdit here.
         nameEdit.setValidator(new NotEmptyValidator(this.getActivity()));
-        idNoEdit.setValidator(new ValidDateValidator(this.getActivity()));
+        idNoEdit.setValidator(new IdNumberValidator(this.getActivity()));
         phoneEdit.setValidator(new PhoneNumberValidator(this.getActivity()));
         amountEdit.setValidator(new AmountValidator(this.getActivity()));
 

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-public class BirthdayValidator extends BaseValidator {
-    public BirthdayValidator(Context context) {
+public class CardExpiryValidator extends BaseValidator {
+    public CardExpiryValidator(Context context) {
         super(context);
     }
 
@@ -14,6 +14,6 @@ public class BirthdayValidator extends BaseValidator {
 
     @Override
     public boolean isValid(String input) {
-        return CardNoFormatter.isValidBirthday(input);
+        return CardNoFormatter.isValidCardExpiry(input);
     }
 }

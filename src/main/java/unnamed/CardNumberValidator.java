@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-public class IdentityValidator extends BaseValidator {
-    public IdentityValidator(Context context) {
+public class CardNumberValidator extends BaseValidator {
+    public CardNumberValidator(Context context) {
         super(context);
     }
 
@@ -16,7 +16,7 @@ public class IdentityValidator extends BaseValidator {
     @Override
     public boolean isValid(String input) {
         if (!TextUtils.isEmpty(input)) {
-            return CardNoFormatter.isValidIdentity(input);
+            return CardNoFormatter.isValidCardNumber(input);
         }
         return false;
     }

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
-public class ValidDateValidator extends BaseValidator {
+public class IdNumberValidator extends BaseValidator {
 
-    public ValidDateValidator(Context context) {
+    public IdNumberValidator(Context context) {
         super(context);
     }
 
@@ -15,6 +15,6 @@ public class ValidDateValidator extends BaseValidator {
 
     @Override
     public boolean isValid(String input) {
-        return CardNoFormatter.isValidDate(input);
+        return CardNoFormatter.isValidIdNumber(input);
     }
 }

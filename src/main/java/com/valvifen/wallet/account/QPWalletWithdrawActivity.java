@@ -1,7 +1,11 @@
 package com.valvifen.wallet.account;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.valvifen.wallet.QPWalletBaseActivity;
@@ -14,6 +18,7 @@ import com.valvifen.wallet.view.QPWalletTitleBarLayout;
 import unnamed.AccountInfoModel;
 import unnamed.IntentActions;
 import unnamed.ResourceIdsA;
+import unnamed.ResultKeys;
 import unnamed.StringIds;
 import unnamed.UserInfoFetcher;
 import unnamed.UserInfoListener;
@@ -32,7 +37,7 @@ public class QPWalletWithdrawActivity extends QPWalletBaseActivity {
 
     private UserInfoFetcher withdrawRequest;
 
-    private QPWalletWithdrawActivity$WithDrawBroadCastReceiver withdrawReceiver;
+    private WithDrawBroadCastReceiver withdrawReceiver;
 
     public static QPWalletStateViewLayout getStateView(QPWalletWithdrawActivity withdrawActivity) {
         return withdrawActivity.stateView;
@@ -128,7 +133,7 @@ public class QPWalletWithdrawActivity extends QPWalletBaseActivity {
 
         // Created before addLoadingView, which sends the first request.
         withdrawRequest = new UserInfoFetcher(this);
-        withdrawReceiver = new QPWalletWithdrawActivity$WithDrawBroadCastReceiver(this);
+        withdrawReceiver = new WithDrawBroadCastReceiver(this);
         IntentFilter filter = IntentActions.withdrawFilter();
         // Unregistered in onDestroy; the two calls must stay paired.
         registerReceiver(withdrawReceiver, filter);
@@ -147,5 +152,33 @@ public class QPWalletWithdrawActivity extends QPWalletBaseActivity {
      */
     public AccountInfoModel initLoadingView() {
         return account;
+    }
+
+    /**
+     * Receives the withdraw outcome. Success finishes the page; failure shows the error text, or a
+     * default message when that text is missing or empty.
+     */
+    public static class WithDrawBroadCastReceiver extends BroadcastReceiver {
+
+        final QPWalletWithdrawActivity activity;
+
+        public WithDrawBroadCastReceiver(QPWalletWithdrawActivity walletActivity) {
+            activity = walletActivity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // A missing extra counts as failure.
+            boolean success = intent.getBooleanExtra(ResultKeys.KEY_SUCCESS, false);
+            if (success) {
+                activity.finish();
+            } else {
+                String msg = intent.getStringExtra(ResultKeys.KEY_ERROR_MSG);
+                if (TextUtils.isEmpty(msg)) {
+                    msg = "提现失败";
+                }
+                activity.showToast(activity.getApplicationContext(), msg);
+            }
+        }
     }
 }

@@ -1,8 +1,11 @@
 package com.valvifen.wallet.account.mybankcard;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,6 +30,7 @@ import unnamed.ConfirmUnbindClick;
 import unnamed.DeleteCardClick;
 import unnamed.IntentActions;
 import unnamed.LayoutIds;
+import unnamed.ResultKeys;
 import unnamed.SelectCardClick;
 import unnamed.StringIds;
 import unnamed.TokenCallback;
@@ -78,14 +82,14 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
 
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(IntentActions.withdrawAction);
-			bindBankcardReceiver = new QPWalletManagerBankCardActivity$BindBankcardReceiver(this);
+			bindBankcardReceiver = new BindBankcardReceiver(this);
 			registerReceiver(bindBankcardReceiver, filter);
 		}
 		Intent intent = QPWalletCheckCardNoActivity.createBindCardIntent(QPWalletManagerBankCardActivity.this, 1, 0, cardInfo.hasMobilePassword, false);
         startActivity(intent);
 	}
 
-	private QPWalletManagerBankCardActivity$BindBankcardReceiver bindBankcardReceiver;
+	private BindBankcardReceiver bindBankcardReceiver;
 
 	private void renderCards() {
 
@@ -294,4 +298,28 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
 	}
 
 	
+	public static class BindBankcardReceiver extends BroadcastReceiver {
+
+		final QPWalletManagerBankCardActivity activity;
+
+		public BindBankcardReceiver(QPWalletManagerBankCardActivity activity) {
+			this.activity = activity;
+		}
+		
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			boolean success = intent.getBooleanExtra(ResultKeys.KEY_SUCCESS, false);
+			if(success) {
+				activity.showToast(activity.getApplicationContext(), "");
+				QPWalletManagerBankCardActivity.callRenderCards(activity);
+				QPWalletManagerBankCardActivity.callLoadCards(activity);
+			} else {
+				String errorCode = intent.getStringExtra(ResultKeys.KEY_ERROR_MSG);
+				if(TextUtils.isEmpty(errorCode)) {
+					errorCode = "";
+				}
+				activity.showToast(activity.getApplicationContext(), errorCode);
+			}
+		}
+	}
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.WifiState;
 
-/** W6: the long-press menu opens an access point's detail page, whose connect button connects it. */
+/** The long-press menu opens an access point's detail page, whose connect button connects it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessPointDetailTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import stubs.server.NearbyStandIn;
 import stubs.server.StandInServer;
 
-/** W10: the header menu's map shows the free Wi-Fi the server knows near the user's fix. */
+/** The header menu's map shows the free Wi-Fi the server knows near the user's fix. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
 

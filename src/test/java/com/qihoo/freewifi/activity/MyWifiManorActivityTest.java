@@ -23,7 +23,7 @@ import java.util.Scanner;
 
 import stubs.server.ManorStandIn;
 
-/** W12: the Me tab's shared Wi-Fi row opens the manor with the user's shares, rank, invite and board. */
+/** The Me tab's shared Wi-Fi row opens the manor with the user's shares, rank, invite and board. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWifiManorActivityTest {
 

@@ -29,7 +29,7 @@ import stubs.server.FeedbackStandIn;
 import stubs.server.StandInServer;
 import stubs.server.UpdateStandIn;
 
-/** S6 settings from the Me tab's header button: the version and the update check; F1 feedback. */
+/** Settings from the Me tab's header button: the version and the update check; the feedback page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

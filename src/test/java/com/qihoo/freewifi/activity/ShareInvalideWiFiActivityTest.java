@@ -24,7 +24,7 @@ import stubs.server.HotspotStandIn;
 import stubs.server.ManorStandIn;
 import unnamed.InvalidWifiViewHolder;
 
-/** W13: the manor's invalid row lists the shares whose password fails; one in range can be shared again. */
+/** The manor's invalid row lists the shares whose password fails; one in range can be shared again. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInvalideWiFiActivityTest {
 

@@ -18,7 +18,7 @@ import stubs.server.HotspotStandIn;
 
 /**
  * H1: the check panel's share button shares the typed password; the server keeps it, the coins come back and
- * the manor lists the share (W12).
+ * the manor lists the share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharePasswordTest {

@@ -18,7 +18,7 @@ import stubs.server.SpeedTestStandIn;
 import unnamed.WifiConnectionManager;
 
 /**
- * W11: on a connected network the speed test downloads the stand-in's package, shows the speed and reports it;
+ * On a connected network the speed test downloads the stand-in's package, shows the speed and reports it;
  * its result button opens the page it offers.
  */
 @RunWith(RobolectricTestRunner.class)

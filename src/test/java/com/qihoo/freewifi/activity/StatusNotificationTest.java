@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.WifiState;
 
-/** S9: a connect checked while the app is in the background posts the status notification; its tap routes to the Wi-Fi tab. */
+/** A connect checked while the app is in the background posts the status notification; its tap routes to the Wi-Fi tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusNotificationTest {
 

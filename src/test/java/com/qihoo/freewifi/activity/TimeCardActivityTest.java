@@ -25,7 +25,7 @@ import unnamed.ServerApi;
 import unnamed.UserAccount;
 
 /**
- * W14: the Me tab's time card row shows the time left and used, the money saved, the exchange page (coins traded
+ * The Me tab's time card row shows the time left and used, the money saved, the exchange page (coins traded
  * for time at the server, the card showing the new time) and help.
  */
 @RunWith(RobolectricTestRunner.class)

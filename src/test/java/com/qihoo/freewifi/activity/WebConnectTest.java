@@ -23,7 +23,7 @@ import unnamed.ExternalBridge;
 import unnamed.WifiState;
 
 /**
- * W3's web entry: the Me tab's shop row (on once the config sync turns it on) opens the shop page,
+ * The web entry: the Me tab's shop row (on once the config sync turns it on) opens the shop page,
  * which has the app test the shop's Wi-Fi password. Robolectric fetches no web pages: PageDriver loads
  * the page from the stand-in and the test makes the bridge call the page's test button makes.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.BarcodeResult;
 import unnamed.WifiState;
 
-/** W3: a Wi-Fi QR code scanned from the header menu's scanner connects that network with its password. */
+/** A Wi-Fi QR code scanned from the header menu's scanner connects that network with its password. */
 @RunWith(RobolectricTestRunner.class)
 public class QrConnectTest {
 

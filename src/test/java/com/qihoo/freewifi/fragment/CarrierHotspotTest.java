@@ -28,7 +28,7 @@ import unnamed.WifiConnectionManager;
 import unnamed.WifiState;
 
 /**
- * W15: a carrier hotspot connects with a card from the card server and the card's login on the
+ * A carrier hotspot connects with a card from the card server and the card's login on the
  * carrier's portal; its heartbeat reaches the card server, the time card panel shows the time, and
  * stopping takes the card offline, logs out of the portal, syncs the used time and ends the session.
  */

@@ -22,7 +22,7 @@ import stubs.server.TimeCardStandIn;
 import unnamed.CustomDialog;
 import unnamed.TimeCardUtils;
 
-/** W14: with no time-card minutes left, tapping a carrier hotspot shows the exchange prompt and connects nothing. */
+/** With no time-card minutes left, tapping a carrier hotspot shows the exchange prompt and connects nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierTimeCardQuotaTest {
 

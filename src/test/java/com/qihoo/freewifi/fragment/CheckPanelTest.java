@@ -24,7 +24,7 @@ import stubs.server.HotspotStandIn;
 import unnamed.WifiState;
 
 /**
- * W4, W9, S15: after a connect the check asks the server, whose notice (of either kind) opens the web
+ * After a connect the check asks the server, whose notice (of either kind) opens the web
  * dialog; a tap on the header opens the check panel, whose news opens the screen it names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import unnamed.WifiConnectionManager;
 import unnamed.WifiState;
 
 /**
- * W15, ChinaNet: the hotspot SDK (WifiSupplierImpl) joins the hotspot and logs its account in on the
+ * ChinaNet: the hotspot SDK (WifiSupplierImpl) joins the hotspot and logs its account in on the
  * portal; a heartbeat session from Card.tid beats on /d/, and stopping logs the account out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.HotspotStandIn;
 
 /**
- * W9: a secured network without internet ends its check failed; the panel offers a retry, and once
- * the network is back, the retry's check (W4) turns the header to connected.
+ * A secured network without internet ends its check failed; the panel offers a retry, and once
+ * the network is back, the retry's check turns the header to connected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoInternetPanelTest {

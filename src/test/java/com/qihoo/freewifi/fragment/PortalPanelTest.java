@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.WifiState;
 
-/** W9: a network behind a captive portal ends its check needing a login; the panel offers it. */
+/** A network behind a captive portal ends its check needing a login; the panel offers it. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalPanelTest {
 

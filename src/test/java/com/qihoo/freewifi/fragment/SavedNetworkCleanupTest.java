@@ -29,7 +29,7 @@ import unnamed.WifiConnectionManager;
 import unnamed.WifiState;
 
 /**
- * W17: 5 s after a connect ends (checked, or disconnected), the system's saved networks are pruned:
+ * 5 s after a connect ends (checked, or disconnected), the system's saved networks are pruned:
  * stale open ones and blacklisted ones removed, disabled ones enabled; the user's disconnect
  * records the attempt in magic_wifi.db; a network added afterwards keeps the saved ones.
  */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.HotspotStandIn;
 import unnamed.WifiState;
 
-/** W2: a scan fetches the shared passwords; a tap connects a shared network with its password. */
+/** A scan fetches the shared passwords; a tap connects a shared network with its password. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedPasswordTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.WifiState;
 
 /**
- * W3: the password dialog takes only a key that fits the network's security; a secured network with
+ * The password dialog takes only a key that fits the network's security; a secured network with
  * a wrong key, then the right one typed in the wrong-password dialog, connects.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -128,8 +128,8 @@ public class ShareInviteDialogActivitySimple extends QHStatBaseActivity implemen
 				titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 				titleView.setText("邀请好友免费上网");
 				this.loginButton = (TextView) findViewById(R.id.loginbtn);
-				this.dividerView = (View) findViewById(R.id.button_divider);
-				this.scoreContainer = (View) findViewById(R.id.scoreinfo_container);
+				this.dividerView = findViewById(R.id.button_divider);
+				this.scoreContainer = findViewById(R.id.scoreinfo_container);
 				this.scoreInfoView = (TextView) findViewById(R.id.scoreinfo);
 				lidRightView = (TextView) findViewById(R.id.tv_lid_right);
 				

@@ -167,7 +167,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
     public void OpenUrl(boolean register) {
         if (checkLogin) {
             if (register) {
-                AccountManager.getInstance().addListener((AccountListener) this);
+                AccountManager.getInstance().addListener(this);
             }
             SetLoginUrl();
         } else if (!TextUtils.isEmpty(content)) {
@@ -256,7 +256,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
         this.OpenUrl(true);
 
         if (this.mbShowMyScore) {
-            LobbyInfoManager.getInstance().addListener((LobbyInfoListener) this);
+            LobbyInfoManager.getInstance().addListener(this);
         }
         WifiConnectionManager.getExistingInstance().addListener(this.mWifiObserver);
 
@@ -433,7 +433,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
             mWebView = null;
         }
         if (checkLogin) {
-            AccountManager.getInstance().removeListener((AccountListener) this);
+            AccountManager.getInstance().removeListener(this);
         }
         if (this.mbShowMyScore) {
             LobbyInfoManager.getInstance().removeListener(this);

@@ -94,8 +94,7 @@ public class AccessPointOptionFragment extends Fragment {
 	}
 
 	public static AccessPointOptionFragment newInstance() {
-		AccessPointOptionFragment f = new AccessPointOptionFragment();
-		return f;
+		return new AccessPointOptionFragment();
 	}
 
 	@Override
@@ -115,8 +114,7 @@ public class AccessPointOptionFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.access_point_option_fragment, container, false);
-		return root;
+		return inflater.inflate(R.layout.access_point_option_fragment, container, false);
 	}
 
 	@Override

@@ -38,8 +38,7 @@ public class AccessPointReportDialog extends DialogFragment {
     }
 
     public static AccessPointReportDialog newInstance() {
-        AccessPointReportDialog f = new AccessPointReportDialog();
-        return f;
+        return new AccessPointReportDialog();
     }
 
     public AccessPointReportDialog showReportDialog(Context context, FragmentManager fm) {

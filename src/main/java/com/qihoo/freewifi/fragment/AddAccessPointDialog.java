@@ -83,8 +83,7 @@ public class AddAccessPointDialog extends DialogFragment {
     }
 
     public static AddAccessPointDialog newInstance() {
-        AddAccessPointDialog f = new AddAccessPointDialog();
-        return f;
+        return new AddAccessPointDialog();
     }
 
     @Override

@@ -13,8 +13,7 @@ import unnamed.CustomDialog;
 public class AuthenticatingErrorDialogSecond extends ConnectAccessPointDialog {
 
     public static AuthenticatingErrorDialogSecond newInstance2() {
-        AuthenticatingErrorDialogSecond f = new AuthenticatingErrorDialogSecond();
-        return f;
+        return new AuthenticatingErrorDialogSecond();
     }
 
     @Override

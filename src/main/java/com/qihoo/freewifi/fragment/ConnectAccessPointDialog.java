@@ -51,8 +51,7 @@ public class ConnectAccessPointDialog extends DialogFragment implements View.OnC
 	}
 
 	public static ConnectAccessPointDialog newInstance() {
-		ConnectAccessPointDialog f = new ConnectAccessPointDialog();
-		return f;
+		return new ConnectAccessPointDialog();
 	}
 
 	@Override

@@ -147,8 +147,7 @@ public class FindFragment extends Fragment implements ViewSwitcher.ViewFactory, 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View returnView = inflater.inflate(R.layout.find_fragment_layout, container, false);
-		return returnView;
+		return inflater.inflate(R.layout.find_fragment_layout, container, false);
 	}
 	
 	/**

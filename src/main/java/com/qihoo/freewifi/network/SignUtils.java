@@ -401,8 +401,7 @@ public class SignUtils
                 e.printStackTrace();
             }
         }
-        String cookieParam = sb.toString();
-        return cookieParam;
+        return sb.toString();
     }
 
     public static String encode(String s, String allow)

@@ -288,8 +288,7 @@ public class Util {
      * 获取屏幕宽度
      */
     public static int getScreenWidth(Context context) {
-        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        return screenWidth;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static String getScreensize(int width, int height) {
@@ -374,8 +373,7 @@ public class Util {
 
     public static String getCurrentDateString() {
         Date curDate = new Date(System.currentTimeMillis());
-        String dateString = DateUtils.compactDateFormat.format(curDate);
-        return dateString;
+        return DateUtils.compactDateFormat.format(curDate);
     }
 
     public static Long getCurrentDateTimeStamp() {
@@ -914,8 +912,7 @@ public class Util {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        long todayMillis = calendar.getTimeInMillis();
-        return todayMillis;
+        return calendar.getTimeInMillis();
     }
 
     public static int getToday() {

@@ -330,20 +330,20 @@ public class ShareActivity extends QHStatBaseActivity {
         if (!TextUtils.isEmpty(password)) {
             this.passwordInput.setText(password);
             this.passwordInput.setSelection(password.length());
-            this.passwordInput.setVisibility(8);
+            this.passwordInput.setVisibility(View.GONE);
         } else {
-            this.passwordInput.setVisibility(0);
+            this.passwordInput.setVisibility(View.VISIBLE);
         }
 
         if (!AccountManager.getInstance().isLoggedIn()) {
             this.shareButton = this.findViewById(R.id.btn_share);
             this.shareButton.setText("");
             this.shareButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            this.findViewById(R.id.tv_tip).setVisibility(8);
+            this.findViewById(R.id.tv_tip).setVisibility(View.GONE);
         }
 
         this.dismissProgressDialog();
-        this.shareLayout.setVisibility(0);
+        this.shareLayout.setVisibility(View.VISIBLE);
     }
 
     private void showProgress(String message) {

@@ -43,7 +43,7 @@ public class ShareInvalideWiFiActivity extends BaseActivity {
         this.loadingContainer = this.findViewById(R.id.data_loading);
         this.loadingView = this.findViewById(R.id.loading1);
         this.dataView = this.findViewById(R.id.my_data_view);
-        this.loadingContainer.setVisibility(0);
+        this.loadingContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -66,15 +66,15 @@ public class ShareInvalideWiFiActivity extends BaseActivity {
         }
 
         if (itemInfo.count == 0) {
-            viewHolder.actionButton.setVisibility(8);
+            viewHolder.actionButton.setVisibility(View.GONE);
             return;
         }
         if (itemInfo.count == 1) {
-            viewHolder.actionButton.setVisibility(0);
+            viewHolder.actionButton.setVisibility(View.VISIBLE);
             return;
         }
         if (itemInfo.count == 2) {
-            viewHolder.actionButton.setVisibility(0);
+            viewHolder.actionButton.setVisibility(View.VISIBLE);
         }
     }
 

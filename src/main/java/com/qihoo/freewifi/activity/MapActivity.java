@@ -205,7 +205,7 @@ public class MapActivity extends BaseActivity implements OnClickListener, OnItem
 		}
 		catch (OutOfMemoryError e)
 		{
-			Toast.makeText(this, "内存不够", 1).show();
+			Toast.makeText(this, "内存不够", Toast.LENGTH_LONG).show();
 		}
 
 		initHeader1("附近的免费WiFi");

@@ -190,11 +190,11 @@ public class ShareActivity extends QHStatBaseActivity {
 
     private void submitPassword() {
         if (this.passwordInput.getText() == null) {
-            Toast.makeText(this, "", 0).show();
+            Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
         } else {
             this.passwordText = this.passwordInput.getText().toString();
             if (TextUtils.isEmpty(this.passwordText)) {
-                Toast.makeText(this, "", 0).show();
+                Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
                 return;
             }
 

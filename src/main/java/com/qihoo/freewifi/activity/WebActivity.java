@@ -345,7 +345,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
                 if (NetworkUtil.isConnected(context)) {
                     ExternalBridge.startDownloadOrLaunch(downloadinfo, DownloadManager.getInstance(), context);
                 } else {
-                    Toast.makeText(context, "网络未连接，无法下载", 0).show();
+                    Toast.makeText(context, "网络未连接，无法下载", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {

@@ -30,7 +30,7 @@ public class FwSelectAccountsActivity extends SelectAccountActivity {
                 showLoading();
                 FwAddAccountsActivity.onSdkLoginFinished(this, accountInfo);
             } else {
-                Toast.makeText(this, "登录失败，请检查网络", 0).show();
+                Toast.makeText(this, "登录失败，请检查网络", Toast.LENGTH_SHORT).show();
                 super.a(accountInfo);
             }
         } else {

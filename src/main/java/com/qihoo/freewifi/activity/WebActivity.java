@@ -350,7 +350,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
             }
         } else {
             Intent intent = new Intent(context, WebActivity.class);
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("title", title);
             intent.putExtra("url", url);
             intent.putExtra("checkLogin", checkLogin);

@@ -299,7 +299,7 @@ public class ShareActivity extends QHStatBaseActivity {
     private void prepareSharePassword() {
         if (this.sharePoint != null && this.sharePoint.bssid() != null) {
             int security = this.sharePoint.security();
-            if (3 != security && security != 0) {
+            if (AccessPoint.SECURITY_EAP != security && security != AccessPoint.SECURITY_NONE) {
                 if (!TextUtils.isEmpty(this.sharePoint.password())
                         && this.sharePoint.passwordFrom() != PasswordSource.SHARED) {
                     this.uiHandler.obtainMessage(1101, this.sharePoint.password()).sendToTarget();

@@ -3,6 +3,7 @@ package com.qihoo.freewifi.fragment;
 import android.text.Html;
 import android.view.View;
 
+import com.qihoo.freewifi.wifi.AccessPoint;
 import com.wifi.wn.R;
 
 import unnamed.CustomDialog;
@@ -49,7 +50,7 @@ public class AuthenticatingErrorDialogSecond extends ConnectAccessPointDialog {
         shareCheckBox.setBackgroundDrawable(null);
         shareCheckBox.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_pwd_left_, 0, 0, 0);
         // Security type 3, which also asks for a username, gets a message that names both fields.
-        if (accessPoint == null || accessPoint.security() != 3) {
+        if (accessPoint == null || accessPoint.security() != AccessPoint.SECURITY_EAP) {
             shareCheckBox.setText(Html.fromHtml("<font color=\"#FF7B05\">密码错误</font>"));
         } else {
             shareCheckBox.setText(Html.fromHtml("<font color=\"#FF7B05\">用户名或密码错误</font>"));

@@ -90,7 +90,7 @@ public class ConnectAccessPointDialog extends DialogFragment implements View.OnC
 		// input. The dialog dismisses whether or not a callback or access point is set.
 		if (v == connectButton) {
 			if (callback != null && accessPoint != null) {
-				if (accessPoint.security() == 3)
+				if (accessPoint.security() == AccessPoint.SECURITY_EAP)
 					accessPoint.setUser(usernameEdit.getText().toString());
 				accessPoint.setPassword(passwordEdit.getText().toString(), PasswordSource.INPUT);
 				callback.onAccessPointConnected(accessPoint);
@@ -151,7 +151,7 @@ public class ConnectAccessPointDialog extends DialogFragment implements View.OnC
 		shareLayout.setOnClickListener(this);
 		// Type 3 shows the username field and hides share and try, and hideAutoConnect hides all
 		// the extras. Otherwise, only the try row stays visible.
-		if (accessPoint != null && accessPoint.security() == 3) {
+		if (accessPoint != null && accessPoint.security() == AccessPoint.SECURITY_EAP) {
 			usernameLayout.setVisibility(View.VISIBLE);
 			shareCheckBox.setChecked(false);
 			shareLayout.setVisibility(View.GONE);

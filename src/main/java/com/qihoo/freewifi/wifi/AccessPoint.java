@@ -82,7 +82,7 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
     private AccessPoint() {
         this.ssid = "";
         this.bssid = "";
-        this.security = 0;
+        this.security = SECURITY_NONE;
         // Integer.MAX_VALUE means no signal reading yet. getLevel maps it to 0, and compareTo
         // sorts such entries after ones with a real reading.
         this.rssi = Integer.MAX_VALUE;
@@ -104,7 +104,7 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
     private AccessPoint(WifiConfiguration accessPoint) {
         this.ssid = "";
         this.bssid = "";
-        this.security = 0;
+        this.security = SECURITY_NONE;
         this.rssi = Integer.MAX_VALUE;
         this.speed = -1;
         this.user = "";
@@ -125,7 +125,7 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
     private AccessPoint(ScanResult result) {
         this.ssid = "";
         this.bssid = "";
-        this.security = 0;
+        this.security = SECURITY_NONE;
         this.rssi = Integer.MAX_VALUE;
         this.speed = -1;
         this.user = "";
@@ -146,7 +146,7 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
     public AccessPoint(Parcel source) {
         this.ssid = "";
         this.bssid = "";
-        this.security = 0;
+        this.security = SECURITY_NONE;
         this.rssi = Integer.MAX_VALUE;
         this.speed = -1;
         this.user = "";
@@ -167,7 +167,7 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
     private AccessPoint(List<ScanResult> list, WifiInfo wifiInfo, NetworkInfo.DetailedState state) {
         this.ssid = "";
         this.bssid = "";
-        this.security = 0;
+        this.security = SECURITY_NONE;
         this.rssi = Integer.MAX_VALUE;
         this.speed = -1;
         this.user = "";
@@ -586,8 +586,8 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
         this.bssid = result.BSSID;
         this.security = getSecurity(result);
         // WPS is not offered for EAP networks even when advertised.
-        this.wpsAvailable = this.security != 3 && result.capabilities.contains("WPS");
-        if (this.security == 2) {
+        this.wpsAvailable = this.security != SECURITY_EAP && result.capabilities.contains("WPS");
+        if (this.security == SECURITY_PSK) {
             this.pskType = getPskType(result);
         }
         this.networkId = -1;
@@ -877,7 +877,7 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
     }
 
     public boolean isNoPassword() {
-        return security == 0;
+        return security == SECURITY_NONE;
     }
 
     public boolean free() {
@@ -1022,7 +1022,7 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
      * shared or saved is required.
      */
     public static boolean isHighPriorityAP(AccessPoint ap) {
-        boolean hasPassword = ap.security() != 0;
+        boolean hasPassword = ap.security() != SECURITY_NONE;
         if (ap.isShangHu() || CarrierLookup.isCarrier(ap.getIdentify()) || (hasPassword && (ap.shared() || ap.isConfiged()))) {
             return true;
         }
@@ -1050,7 +1050,7 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
                 }
                 this.priority += this.apInfo.score;
             }
-            if (security() != 0 && this.isConfiged) { //configured and has password
+            if (security() != SECURITY_NONE && this.isConfiged) { //configured and has password
                 this.priority += 10;
             }
         }

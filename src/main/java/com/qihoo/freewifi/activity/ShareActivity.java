@@ -1,5 +1,6 @@
 package com.qihoo.freewifi.activity;
 
+import android.content.Context;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -147,7 +148,7 @@ public class ShareActivity extends QHStatBaseActivity {
     private void loadSharePoint() {
         this.sharePoint = WifiConnectionManager.getExistingInstance().getCurrentAccessPoint();
         if (this.sharePoint == null) {
-            WifiManager wifiManager = (WifiManager) this.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);
             WifiInfo connectionInfo = wifiManager.getConnectionInfo();
             if (connectionInfo != null) {
                 this.sharePoint = AccessPoint.getAccessPoint(null, connectionInfo, NetworkInfo.DetailedState.CONNECTED);

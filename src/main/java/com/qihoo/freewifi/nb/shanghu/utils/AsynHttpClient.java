@@ -45,7 +45,7 @@ public class AsynHttpClient {
      */
     private AsynHttpClient(Context context) {
         this.mCm = ((ConnectivityManager) context
-                .getSystemService("connectivity"));
+                .getSystemService(Context.CONNECTIVITY_SERVICE));
         BasicHttpParams params = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(params, 10000);
         HttpConnectionParams.setSoTimeout(params, 20000);
@@ -97,7 +97,7 @@ public class AsynHttpClient {
      */
     public static boolean isConnect(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo == null ? false : networkInfo.isConnected();
     }

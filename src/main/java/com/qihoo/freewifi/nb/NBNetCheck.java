@@ -20,6 +20,7 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -333,10 +334,10 @@ public class NBNetCheck {
 			Logger.d(TAG,"check url: " + url);
 			HttpResponse response = client.execute(httpget);
 			int statusCode = response.getStatusLine().getStatusCode();
-			if (statusCode == 302 || statusCode == 301) {
+			if (statusCode == HttpStatus.SC_MOVED_TEMPORARILY || statusCode == HttpStatus.SC_MOVED_PERMANENTLY) {
 				res = 2;
 				Logger.d(TAG, "checkNetStatus NEED LOGIN");
-			} else if (statusCode == 200) {
+			} else if (statusCode == HttpStatus.SC_OK) {
 				String str = EntityUtils.toString(response.getEntity());
 				if (!str.equals("200")) {
 					res = 2;

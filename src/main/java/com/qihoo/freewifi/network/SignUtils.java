@@ -173,7 +173,7 @@ public class SignUtils
 
         if(isAdd)
             tempList = generateNameValuePairList(params, KEY_QID, AccountManager.getInstance().getUserId(), KEY_DEV_TYPE,
-                "android_qn", "nettype", NetworkUtil.getNetworkType(context), KEY_MANUFACTURER,
+                "android_qn", KEY_NETWORK_TYPE, NetworkUtil.getNetworkType(context), KEY_MANUFACTURER,
                 android.os.Build.MANUFACTURER, KEY_MODEL, android.os.Build.MODEL, KEY_OS,
                 android.os.Build.VERSION.RELEASE, KEY_CHANNEL, ChannelUtils.getChannel(), KEY_VER,
                 String.valueOf(AppVersion.getVersionCode()), KEY_M2, DeviceIDUtils
@@ -181,7 +181,7 @@ public class SignUtils
                 String.valueOf(System.currentTimeMillis()), KEY_ACTIVE_QID, inviterQid);
         else 
             tempList = generateNameValuePairList(params, KEY_QID, "0", KEY_DEV_TYPE,
-                    "android_qn", "nettype", NetworkUtil.getNetworkType(context), KEY_MANUFACTURER,
+                    "android_qn", KEY_NETWORK_TYPE, NetworkUtil.getNetworkType(context), KEY_MANUFACTURER,
                     android.os.Build.MANUFACTURER, KEY_MODEL, android.os.Build.MODEL, KEY_OS,
                     android.os.Build.VERSION.RELEASE, KEY_CHANNEL, ChannelUtils.getChannel(), KEY_VER,
                     String.valueOf(AppVersion.getVersionCode()), KEY_M2, DeviceIDUtils

@@ -66,7 +66,7 @@ public class AsynHttpClient {
 
     public void execHttpPost(MsgStructure msgStruct) {
         if (!isConnected()) {
-            msgStruct.onError(1001, null);
+            msgStruct.onError(ERROR_LOCAL, null);
         } else {
             Message message = this.mPostSender.obtainMessage();
             message.obj = msgStruct;
@@ -78,7 +78,7 @@ public class AsynHttpClient {
 
     public void execHttpGet(MsgStructure msgStruct) {
         if (!isConnected()) {
-            msgStruct.onError(1001, null);
+            msgStruct.onError(ERROR_LOCAL, null);
         } else {
             Message message = this.mPostSender.obtainMessage();
             message.obj = msgStruct;

@@ -81,7 +81,7 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
     private long rx_bs = -1; // 网速变化
     private long tx_old = -1; // 网速变化
     private int testTimes = 15; // 15次
-    private int i = 0;
+    private int tickCount = 0;
     private long period = 1000; // 1000ms
     private List<Integer> xlist = new ArrayList<Integer>();
     private List<Long> txsList = new ArrayList<Long>();
@@ -135,15 +135,15 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
     }
 
     public static int getTickCount(SpeedTestActivityNew activity) {
-        return activity.i;
+        return activity.tickCount;
     }
 
     public static void setTickCount(SpeedTestActivityNew activity, int count) {
-        activity.i = count;
+        activity.tickCount = count;
     }
 
     public static int nextTickCount(SpeedTestActivityNew activity) {
-        return activity.i++;
+        return activity.tickCount++;
     }
 
     public static int getSampleLimit(SpeedTestActivityNew activity) {
@@ -621,7 +621,7 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
             rx_bs = -1;
             tx_old = -1;
             degree = 0;
-            i = 0;
+            tickCount = 0;
             initTimer();
 
             // 清理上次的下载包

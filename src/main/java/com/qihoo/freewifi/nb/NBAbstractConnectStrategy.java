@@ -36,7 +36,7 @@ public abstract class NBAbstractConnectStrategy implements NBIConnectStrategy {
 
     private static String TAG = TagUtils.Partner.getNBAbstractConnectStrategy();
     public NBNetCheckResult mCheckResult;
-    private Context mConext;
+    private Context mContext;
     public WifiManager mWifiManager;
     public NBIConnectCallback mConnectCallback;
     public AccessPoint mAccessPoint;
@@ -49,7 +49,7 @@ public abstract class NBAbstractConnectStrategy implements NBIConnectStrategy {
                                      WifiManager wifiManager,
                                      NBIConnectCallback connectCallback,
                                      AccessPoint accessPoint) {
-        mConext = context;
+        mContext = context;
         mWifiManager = wifiManager;
         mConnectCallback = connectCallback;
         mAccessPoint = accessPoint;
@@ -71,7 +71,7 @@ public abstract class NBAbstractConnectStrategy implements NBIConnectStrategy {
      */
     @Override
     public boolean check() {
-        mNbNetCheck = new NBNetCheck(mConext, mAccessPoint, onCheckListener);
+        mNbNetCheck = new NBNetCheck(mContext, mAccessPoint, onCheckListener);
         mNbNetCheck.start();
         return false;
 
@@ -87,7 +87,7 @@ public abstract class NBAbstractConnectStrategy implements NBIConnectStrategy {
             mNbNetCheck.stop();
         }
         mNbNetCheck = null;
-        mConext = null;
+        mContext = null;
         mConnectCallback = null;
         mAccessPoint = null;
         mWifiManager = null;
@@ -122,7 +122,7 @@ public abstract class NBAbstractConnectStrategy implements NBIConnectStrategy {
                 if (4 == mAccessPoint.collectConnectType) {
                     if ("5.1".equals(Build.VERSION.RELEASE)) {
                         try {
-                            ((WifiService) mConext).getWifiManagerHelper().disconnectSsid(
+                            ((WifiService) mContext).getWifiManagerHelper().disconnectSsid(
                                     mAccessPoint.ssid());
                         } catch (RemoteException e) {
                         }

@@ -98,8 +98,8 @@ public class HttpUtil {
             HttpResponse httpResponse = httpClient.execute(httpGet);
 
             HashMap<String, String> hashMap = getResponseHeaders(httpResponse);
-            int statuCode = httpResponse.getStatusLine().getStatusCode();
-            switch (statuCode){
+            int statusCode = httpResponse.getStatusLine().getStatusCode();
+            switch (statusCode){
                 case HttpStatus.SC_MOVED_TEMPORARILY:
                 case HttpStatus.SC_MOVED_PERMANENTLY:
                     String locationKey = "Location";

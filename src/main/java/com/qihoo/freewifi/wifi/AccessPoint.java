@@ -207,7 +207,7 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
      * ordinal, so reordering ConnectResult constants changes what a parcel decodes to.
      */
     public void writeToParcel(Parcel out, int flags) {
-        int i = 1;
+        int needLoginFlag = 1;
         byte b;
         if (this.sharedByMe) {
             b = (byte) 1;
@@ -240,7 +240,7 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
             name = this.passwordFrom.name();
         }
         out.writeString(name);
-        byte b2;
+        byte shanghuFlag;
         if (this.shared) {
             b = (byte) 1;
         } else {
@@ -268,15 +268,15 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
         out.writeByte(b);
         out.writeInt(this.disconnectCause.ordinal());
         if (this.isShanghu) {
-            b2 = (byte) 1;
+            shanghuFlag = (byte) 1;
         } else {
-            b2 = (byte) 0;
+            shanghuFlag = (byte) 0;
         }
-        out.writeByte(b2);
+        out.writeByte(shanghuFlag);
         if (!this.needLogin) {
-            i = 0;
+            needLoginFlag = 0;
         }
-        out.writeByte((byte) i);
+        out.writeByte((byte) needLoginFlag);
         out.writeString(this.adUrl);
         if (this.isConfiged) {
             b = (byte) 1;
@@ -306,7 +306,7 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
      * Must mirror writeToParcel field for field; a shifted read corrupts every later field.
      */
     public void readFromParcel(Parcel in) {
-        boolean z = true;
+        boolean isBest = true;
         this.sharedByMe = in.readByte() == 1;
         this.testSpeed = in.readString();
         this.ssid = in.readString();
@@ -334,9 +334,9 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
         this.adUrl = in.readString();
         this.isConfiged = in.readByte() == 1;
         if (in.readByte() != 1) {
-            z = false;
+            isBest = false;
         }
-        this.best = z;
+        this.best = isBest;
         this.apInfo = SharedWifiInfo.CREATOR.createFromParcel(in);
         // Turns the placeholder written for a null apInfo back into null.
         if (this.apInfo.priority == -99) {

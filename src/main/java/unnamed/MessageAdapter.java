@@ -204,7 +204,7 @@ public class MessageAdapter extends BaseAdapter {
                     : R.drawable.icon_message_normal_unread);
         }
 
-        holder.timeView.setText(Util.getFormartedTimeByUnixtime(item.createTime));
+        holder.timeView.setText(Util.getFormattedTimeByUnixtime(item.createTime));
 
         // A non-empty description is shown instead of the content.
         holder.contentView.setText(TextUtils.isEmpty(item.description) ? item.content

@@ -455,7 +455,7 @@ public class OneKeyPopManager
                 if (Util.getScreenStatus(context) != 1)
                 {
                     log("n_black_notice == 1, so need open screen when screen status has opened");
-                    AndroidUtil.turnSreenOn(context, 5000L);
+                    AndroidUtil.turnScreenOn(context, 5000L);
                 }
             }
             delayClosePop();

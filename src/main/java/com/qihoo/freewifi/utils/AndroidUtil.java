@@ -299,7 +299,7 @@ public class AndroidUtil extends AsyncTaskHelper{
 	 * True if the package names a running process or is hosted inside one. False for a null or
 	 * empty name.
 	 */
-	public static boolean isAppProcessesRuning(Context context, String appPackageName) {
+	public static boolean isAppProcessRunning(Context context, String appPackageName) {
 		if (appPackageName != null && appPackageName.length() > 0) {
 			ActivityManager actManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningAppProcessInfo> procList = actManager.getRunningAppProcesses();
@@ -369,7 +369,7 @@ public class AndroidUtil extends AsyncTaskHelper{
 		return null;
 	}
 
-	public static void turnSreenOn(Context context, long timeMs) {
+	public static void turnScreenOn(Context context, long timeMs) {
 		try {
 			PowerManager pManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 			if(!pManager.isScreenOn()){

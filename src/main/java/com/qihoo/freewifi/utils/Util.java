@@ -121,7 +121,7 @@ public class Util {
     }
 
     @SuppressWarnings("deprecation")
-    public static String getFormartedTime(Date time) {
+    public static String getFormattedTime(Date time) {
         Date now = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf;
         if (now.getYear() != time.getYear()) {
@@ -149,17 +149,17 @@ public class Util {
         return timeStr;
     }
 
-    public static String getFormartedTimeByUnixtimeL(long unixtime) {
+    public static String getFormattedTimeByUnixtimeL(long unixtime) {
         String strTime = "";
         if (unixtime <= 0) {
-            strTime = getFormartedTime(new Date());
+            strTime = getFormattedTime(new Date());
         } else {
-            strTime = getFormartedTime(new Date(unixtime * 1000));
+            strTime = getFormattedTime(new Date(unixtime * 1000));
         }
         return strTime;
     }
 
-    public static String getFormartedTimeByUnixtime(String unixtime) {
+    public static String getFormattedTimeByUnixtime(String unixtime) {
         String strTime = "";
         long unix = 0;
         try {
@@ -168,9 +168,9 @@ public class Util {
         }
 
         if (unix <= 0) {
-            strTime = getFormartedTime(new Date());
+            strTime = getFormattedTime(new Date());
         } else {
-            strTime = getFormartedTime(new Date(unix * 1000));
+            strTime = getFormattedTime(new Date(unix * 1000));
         }
         return strTime;
     }

@@ -148,8 +148,7 @@ public class SearchActivity extends BaseActivity {
 				intentAction = intent.getAction();
 				targetUrl = intent.getStringExtra("url");
 				Util.setmSearchUrl(targetUrl);
-				String hId = intent.getStringExtra("urlhint");
-				urlHint = hId;
+				urlHint = intent.getStringExtra("urlhint");
 				String ht = intent.getStringExtra("hotwords");
 				// Hot words are parsed only when the extra is non-empty. Malformed JSON is caught
 				// below and leaves hotWords null, which hides the hot-word container. Action and
@@ -246,8 +245,7 @@ public class SearchActivity extends BaseActivity {
 	public void fetchSuggestions(String keyword) {
 		try {
 			// If encoding fails, the raw keyword goes into the URL unchanged.
-			String kw = URLEncoder.encode(keyword, "UTF-8");
-			keyword = kw;
+			keyword = URLEncoder.encode(keyword, "UTF-8");
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

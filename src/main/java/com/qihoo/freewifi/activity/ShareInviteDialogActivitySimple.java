@@ -292,8 +292,7 @@ public class ShareInviteDialogActivitySimple extends QHStatBaseActivity implemen
 	}
 	
 	private void fillCrackShareIntent(Intent intent){
-		String note = "我用万能钥匙WiFi挖到一个WiFi热点";
-		String title = note;
+		String title = "我用万能钥匙WiFi挖到一个WiFi热点";
 		String desc = "";
 		intent.putExtra("title", title);
 		intent.putExtra("desc", desc);
@@ -358,8 +357,7 @@ public class ShareInviteDialogActivitySimple extends QHStatBaseActivity implemen
 		}else if("share".equals(intent.getAction()) && !intent.hasExtra("webview")){
 			
 		}else if("crack".equals(intent.getAction())){
-			String note = "我挖到一个免费WiFi ";
-			String title = note;
+			String title = "我挖到一个免费WiFi ";
 			String desc = "我用万能钥匙WiFi挖到一免费热点，你也\n试试吧！";
 			intent.putExtra("title", title);
 			intent.putExtra("desc", desc);

@@ -134,8 +134,7 @@ public class DeviceIDUtils {
         try {
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getMethod("get", String.class);
-            String serial = (String) get.invoke(c, "ro.serialno");
-            sSerialNo = serial;
+            sSerialNo = (String) get.invoke(c, "ro.serialno");
         } catch (Exception e) {
         }
         PrefsUtil.putString(context, APP_STORE_SERIAL_NO, sSerialNo);

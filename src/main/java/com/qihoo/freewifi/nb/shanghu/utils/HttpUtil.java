@@ -93,8 +93,7 @@ public class HttpUtil {
         DefaultHttpClient httpClient = getShortConnClient();
         String redirectLoc = "";
         try {
-            URI tryUri = new URI(TRY_URL);
-            httpGet.setURI(tryUri);
+            httpGet.setURI(new URI(TRY_URL));
             HttpResponse httpResponse = httpClient.execute(httpGet);
 
             HashMap<String, String> hashMap = getResponseHeaders(httpResponse);
@@ -102,8 +101,7 @@ public class HttpUtil {
             switch (statusCode){
                 case HttpStatus.SC_MOVED_TEMPORARILY:
                 case HttpStatus.SC_MOVED_PERMANENTLY:
-                    String locationKey = "Location";
-                    redirectLoc = hashMap.get(locationKey);
+                    redirectLoc = hashMap.get("Location");
                     break;
             }
         } catch (IOException e) {

@@ -264,8 +264,8 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
     }
 
     private void ClearErrorCookie() {
-        boolean b = PrefsUtil.getBoolean(this, "flag_cleae_all_cookie", false);
-        if (!b) {
+        boolean cookiesCleared = PrefsUtil.getBoolean(this, "flag_cleae_all_cookie", false);
+        if (!cookiesCleared) {
             PrefsUtil.putBoolean(this, "flag_cleae_all_cookie", true);
             CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(this);
             if (cookieSyncManager != null) {

@@ -374,8 +374,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
             SharedPreferences sp = getActivity().getSharedPreferences("invite", Context.MODE_PRIVATE);
             if (sp != null) {
                 // "100" is shown until a per-user invite score has been saved under this key.
-                String s = sp.getString("invite_score_per_user", "100");
-                shareItem.getSummaryView().setText("奖励" + s + "金币");
+                String scorePerUser = sp.getString("invite_score_per_user", "100");
+                shareItem.getSummaryView().setText("奖励" + scorePerUser + "金币");
                 shareItem.getSummaryView().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
         }

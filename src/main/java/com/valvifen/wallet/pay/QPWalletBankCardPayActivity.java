@@ -211,7 +211,7 @@ public class QPWalletBankCardPayActivity extends QPWalletBasePayActivity {
         if (bindCard != null) {
             // Unknown keys are ignored. A repeated key adds the same field to visibleFields twice,
             // so it would be submitted twice.
-            for (String key : (List<String>) bindCard.inputs) {
+            for (String key : bindCard.inputs) {
                 if (TextUtils.equals(key, "cardno")) {
                     cardNoEdit.setVisibility(View.VISIBLE);
                     visibleFields.add(cardNoEdit);
@@ -250,7 +250,7 @@ public class QPWalletBankCardPayActivity extends QPWalletBasePayActivity {
                 unbindCard.viewNameList.add("accname");
                 unbindCard.viewNameList.add("idno");
             }
-            for (String key : (List<String>) unbindCard.viewNameList) {
+            for (String key : unbindCard.viewNameList) {
                 if (TextUtils.equals(key, "cardno")) {
                     cardNoEdit.setVisibility(View.VISIBLE);
                     visibleFields.add(cardNoEdit);

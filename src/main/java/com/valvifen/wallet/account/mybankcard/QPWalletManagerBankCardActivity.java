@@ -144,7 +144,7 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
 
 		for (int i = 0; i < cardInfo.bindCardList.cardsA.size(); i++) {
 
-			BankCardModel card = (BankCardModel) cardInfo.bindCardList.cardsA.get(i);
+			BankCardModel card = cardInfo.bindCardList.cardsA.get(i);
 
 			QPWalletBindBankCardView item = new QPWalletBindBankCardView(
 					QPWalletManagerBankCardActivity.this);
@@ -169,7 +169,7 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
 
 		for (int i = 0; i < cardInfo.bindCardList.cardsB.size(); i++) {
 
-			BankCardModel card = (BankCardModel) cardInfo.bindCardList.cardsB.get(i);
+			BankCardModel card = cardInfo.bindCardList.cardsB.get(i);
 
 			QPWalletBindBankCardView item = new QPWalletBindBankCardView(
 					QPWalletManagerBankCardActivity.this);

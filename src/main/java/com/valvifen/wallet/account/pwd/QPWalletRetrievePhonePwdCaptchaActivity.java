@@ -1,6 +1,5 @@
 package com.valvifen.wallet.account.pwd;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -64,7 +63,7 @@ public class QPWalletRetrievePhonePwdCaptchaActivity extends QPWalletBaseCaptcha
         // Sends no request until a sequence exists, because the server pairs smscodeseq with
         // smscode.
         if (TextUtils.isEmpty(smsSeq)) {
-            showToast((Context) this, "请先发送短信");
+            showToast(this, "请先发送短信");
         } else {
             showProgress();
             

@@ -196,7 +196,7 @@ public class WithdrawCardFragment extends WalletFragment implements TokenCallbac
         } else {
             bindCardView.setVisibility(View.VISIBLE);
             // The first card in the list is shown as the default selection.
-            showBindCard((BankCardModel) bindCardList.creditCards.get(0));
+            showBindCard(bindCardList.creditCards.get(0));
             bindCardView.setLayoutState(1);
             bindCardView.setActionState(1);
             bindCardView.setOnClickListener(bindCardClickListener);

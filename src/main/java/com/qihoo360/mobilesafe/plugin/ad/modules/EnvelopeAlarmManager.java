@@ -97,7 +97,7 @@ public class EnvelopeAlarmManager {
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			NotificationManager nm = (NotificationManager) m.context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification.Builder builder;
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				if (nm.getNotificationChannel(CHANNEL_ID) == null) {
 					nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
 							m.context.getString(R.string.core6b_hongbao_channel), NotificationManager.IMPORTANCE_HIGH));

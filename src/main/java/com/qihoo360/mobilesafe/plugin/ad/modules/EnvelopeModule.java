@@ -344,7 +344,7 @@ public class EnvelopeModule {
 			return;
 		}
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			if (nm.getNotificationChannel(CHANNEL_ID) == null) {
 				nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
 						ctx.getString(R.string.core6b_hongbao_channel), NotificationManager.IMPORTANCE_HIGH));

@@ -6,6 +6,7 @@ import java.net.SocketTimeoutException;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
@@ -67,7 +68,7 @@ public class AsyncRequest {
 
             int statusCode = status.getStatusCode();
 
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 result = EntityUtils.toString(response.getEntity());
             }
         } catch (SocketTimeoutException e) {

@@ -1,7 +1,6 @@
 package com.global.sdk.report.network;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
@@ -39,18 +38,15 @@ public class NetworkService extends Service {
     public void onCreate() {
         try {
             if(!registered) {
-                Context context = getApplicationContext();
-                NetworkStateMonitor.register(context, networkListener);
+                NetworkStateMonitor.register(getApplicationContext(), networkListener);
                 registered = true;
             }
             if(!ReportFacade.isReady()){
-                Context context = getApplicationContext();
-                ReportFacade.init(context);
+                ReportFacade.init(getApplicationContext());
             }
 
             if(!EventUploader.hasProtocols()){
-                Context context = getApplicationContext();
-                EventUploader.initProtocols(context);
+                EventUploader.initProtocols(getApplicationContext());
             }
 
             ReportScheduler.getInstance(getApplicationContext()).setCallback(new ReportSchedulerCallback(this));
@@ -76,8 +72,7 @@ public class NetworkService extends Service {
                 }
                 if (intent.hasExtra("immediately") && !this.firstStart) {
                     StatSdkHelper.log(TAG, "immediately");
-                    Context context = getApplicationContext();
-                    ReportScheduler.getInstance(context).uploadImmediately();
+                    ReportScheduler.getInstance(getApplicationContext()).uploadImmediately();
                 }
             }
             this.firstStart = false;
@@ -97,8 +92,7 @@ public class NetworkService extends Service {
             }
             this.destroyed = true;
             this.firstStart = true;
-            Context context = getApplicationContext();
-            NetworkStateMonitor.unregister(context, this.networkListener);
+            NetworkStateMonitor.unregister(getApplicationContext(), this.networkListener);
             ReportScheduler.getInstance(getApplicationContext()).stop();
         }catch (Exception e){}
         super.onDestroy();

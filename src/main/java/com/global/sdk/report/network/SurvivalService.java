@@ -36,12 +36,10 @@ public class SurvivalService extends Service {
 
             SdkConfig.init(getApplicationContext());
             if (!ReportFacade.isReady()) {
-                Context context = getApplicationContext();
-                ReportFacade.init(context);
+                ReportFacade.init(getApplicationContext());
             }
             if (!EventUploader.hasProtocols()) {
-                Context context = getApplicationContext();
-                EventUploader.initProtocols(context);
+                EventUploader.initProtocols(getApplicationContext());
             }
 
             StatSdkHelper.log(TAG, "\u540e\u53f0\u6d3b\u8dc3\u4e0a\u4f20\u670d\u52a1\u5df2\u542f\u52a8");

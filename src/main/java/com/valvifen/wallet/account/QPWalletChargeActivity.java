@@ -95,9 +95,7 @@ public class QPWalletChargeActivity extends QPWalletBaseActivity {
         layout.setTitle(getString(StringIds.stringIdI));
         amountInput = findViewById(WidgetIds.widgetId70);
         amountInput.setLabelRes(StringIds.stringIdJ);
-        String hint = "请输入金额";
-
-        amountInput.setHint(hint);
+        amountInput.setHint("请输入金额");
 
         findViewById(WidgetIds.widgetId4).setOnClickListener(new PersonChargeClickListener(this));
     }

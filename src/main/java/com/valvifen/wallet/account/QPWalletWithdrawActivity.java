@@ -91,9 +91,7 @@ public class QPWalletWithdrawActivity extends QPWalletBaseActivity {
             form.setArguments(args);
             return form;
         }
-        WalletFragment fragment = WithdrawCardFragment.newInstance(account.depositTipInfo, account.bindCardList);
-
-        return fragment;
+        return WithdrawCardFragment.newInstance(account.depositTipInfo, account.bindCardList);
     }
 
     public void showFragment(WalletFragment fragment) {

@@ -84,8 +84,7 @@ public class QPWalletEditText extends LinearLayout {
      * Overridable hook. The base returns the text unchanged, never null.
      */
     protected String getRawText() {
-        String original = inputView.getText().toString();
-        return original;
+        return inputView.getText().toString();
     }
     
     public void setLabelRes(int resId) {

@@ -68,8 +68,7 @@ public class LogInDataUtils {
      */
     public static void showToast(Context context, String msg) {
         // Toast needs a thread with a Looper, usually the main thread.
-        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
     /**

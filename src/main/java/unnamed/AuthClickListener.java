@@ -16,6 +16,6 @@ public class AuthClickListener extends ThrottledClickListener {
 
 	@Override
 	public void onThrottledClick(View v) {
-		activity.addLoadingView();
+		activity.confirmQuitPay();
 	}
 }

@@ -16,7 +16,7 @@ public class BankCardPayBackListener extends ThrottledClickListener {
         if (QPWalletBankCardPayActivity.getCanGoBack(this.activity)) {
             this.activity.finish();
         } else {
-            this.activity.addLoadingView();
+            this.activity.confirmQuitPay();
         }
     }
 }

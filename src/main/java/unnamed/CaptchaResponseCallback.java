@@ -43,7 +43,7 @@ public class CaptchaResponseCallback extends WalletResponseHandler {
                 activity.setMaxLength(obj.getInt("smscodelen"));
             } catch (Exception e) {
             }
-            activity.initLoadingView();
+            activity.startCountdown();
         } catch (Exception e) {
             onRetry(5);
         }

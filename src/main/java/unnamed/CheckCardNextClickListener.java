@@ -18,7 +18,7 @@ public class CheckCardNextClickListener extends ThrottledClickListener {
         } else {
             switch (QPWalletCheckCardNoActivity.getBindType(checkCardActivity)) {
                 case 0:
-                    checkCardActivity.addLoadingView();
+                    checkCardActivity.confirmQuitPay();
                     break;
                 case 1:
                     checkCardActivity.showMessage("");
@@ -27,7 +27,7 @@ public class CheckCardNextClickListener extends ThrottledClickListener {
                     checkCardActivity.showMessage("");
                     break;
                 default:
-                    checkCardActivity.addLoadingView();
+                    checkCardActivity.confirmQuitPay();
             }
         }
     }

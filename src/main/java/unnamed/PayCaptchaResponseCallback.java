@@ -41,7 +41,7 @@ public class PayCaptchaResponseCallback extends PayNetCallback {
                 activity.setMaxLength(obj.getInt("smscodelen"));
             } catch (Exception e) {
             }
-            activity.initLoadingView();
+            activity.startCountdown();
         } catch (Exception e) {
             onRetry(5);
         }

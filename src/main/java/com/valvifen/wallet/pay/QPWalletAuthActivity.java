@@ -58,7 +58,7 @@ public class QPWalletAuthActivity extends QPWalletBasePayActivity {
     @Override
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            addLoadingView();
+            confirmQuitPay();
             return true;
         }
         return false;

@@ -233,7 +233,7 @@ public class QPWalletBankCardPayActivity extends QPWalletBasePayActivity {
                 }
             }
             // Must run after visibility is set, because it trims the last visible field.
-            initLoadingView();
+            trimLastVisibleField();
             findViewById(WidgetIds.qpay_bankcard_submit).setOnClickListener(new
                     SubmitClickListener(this));
             // Bind card mode returns here and skips the forced name, ID and phone fields below.
@@ -273,7 +273,7 @@ public class QPWalletBankCardPayActivity extends QPWalletBasePayActivity {
             }
             // Runs before the fields forced below become visible, so the trimmed field is chosen
             // from the listed ones only.
-            initLoadingView();
+            trimLastVisibleField();
             // Unauthenticated users must always give name and ID; the contains checks keep a
             // listed field from being added twice.
             if (!isAuth) {
@@ -325,7 +325,7 @@ public class QPWalletBankCardPayActivity extends QPWalletBasePayActivity {
                 }
             }
 
-            initLoadingView();
+            trimLastVisibleField();
             if (!isAuth) {
                 if (!visibleFields.contains(accNameEdit)) {
                     accNameEdit.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class QPWalletBankCardPayActivity extends QPWalletBasePayActivity {
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
         // Back is intercepted only when canGoBack is false; otherwise the key falls through.
         if (!canGoBack && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            addLoadingView();
+            confirmQuitPay();
             return true;
         }
         return false;
@@ -493,7 +493,7 @@ public class QPWalletBankCardPayActivity extends QPWalletBasePayActivity {
      * Trims only the lowest visible field, checked in the fixed order cvv2, expiry, phone, ID,
      * name, card number. Each call removes one more child; with no visible field, nothing happens.
      */
-    public void initLoadingView() {
+    public void trimLastVisibleField() {
         // 移除最后一个可见输入框的最后一个子视图
         if (cvv2Edit.getVisibility() == View.VISIBLE) {
             cvv2Edit.removeViewAt(cvv2Edit.getChildCount() - 1);

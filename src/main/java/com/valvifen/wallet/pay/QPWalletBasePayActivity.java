@@ -200,7 +200,7 @@ public class QPWalletBasePayActivity extends QPWalletBaseActivity {
     }
 
 
-    public void addLoadingView() {
+    public void confirmQuitPay() {
         showPayDialog(new BasePayCancelClickListener(this), null);
     }
 

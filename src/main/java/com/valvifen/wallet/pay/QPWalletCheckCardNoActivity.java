@@ -93,7 +93,7 @@ public class QPWalletCheckCardNoActivity extends QPWalletBasePayActivity {
     }
 
     public static void startCheckAccountNo(QPWalletCheckCardNoActivity activity) {
-        activity.initLoadingView();
+        activity.checkCardNo();
     }
 
     public static void startBindCardInput(QPWalletCheckCardNoActivity activity) {
@@ -154,7 +154,7 @@ public class QPWalletCheckCardNoActivity extends QPWalletBasePayActivity {
     /**
      * Only the first back event (repeat count 0) is handled, and only when canGoBack is false;
      * otherwise this returns false and default handling applies. Types 1 and 2 ask for
-     * confirmation; 0 and any other value call addLoadingView.
+     * confirmation; 0 and any other value call confirmQuitPay.
      */
     @Override
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
@@ -163,7 +163,7 @@ public class QPWalletCheckCardNoActivity extends QPWalletBasePayActivity {
                 && event.getRepeatCount() == 0) {
             switch (bindType) {
                 case 0: {
-                    addLoadingView();
+                    confirmQuitPay();
                     break;
                 }
                 case 1: {
@@ -175,7 +175,7 @@ public class QPWalletCheckCardNoActivity extends QPWalletBasePayActivity {
                     break;
                 }
                 default: {
-                    addLoadingView();
+                    confirmQuitPay();
                     break;
                 }
             }
@@ -260,7 +260,7 @@ public class QPWalletCheckCardNoActivity extends QPWalletBasePayActivity {
     /**
      * 校验银行卡卡号
      */
-    private void initLoadingView() {
+    private void checkCardNo() {
         // Posting needs the order token; without createOrder or its token, this shows a network
         // error toast and closes the screen.
         if (null != createOrder && null != createOrder.token) {

@@ -175,7 +175,7 @@ public class QPWalletPayActivity extends QPWalletBasePayActivity {
                 sendPayResult(300, "-1",
                         getString(StringRes.login_failed));
             } else {
-                initLoadingView();
+                loadOrder();
             }
         }
     }
@@ -195,14 +195,14 @@ public class QPWalletPayActivity extends QPWalletBasePayActivity {
                     1);
         } else {
             //已登陆
-            initLoadingView();
+            loadOrder();
         }
     }
 
     /**
      * Runs only once a user is present; each cookie or id is added only when non-empty.
      */
-    private void initLoadingView() {
+    private void loadOrder() {
         //展现loading UI
         showProgress();
 

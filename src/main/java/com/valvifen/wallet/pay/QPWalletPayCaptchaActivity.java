@@ -271,7 +271,7 @@ public class QPWalletPayCaptchaActivity extends QPWalletBasePayActivity {
         // If a code was already sent, the countdown starts at once and the given length limit
         // applies; otherwise a code is requested now.
         if (getIntent().getExtras().getBoolean("hassend")) {
-            initLoadingView();
+            startCountdown();
             setMaxLength(getIntent().getExtras().getInt("maxlength"));
         } else {
             sendCaptcha();
@@ -283,7 +283,7 @@ public class QPWalletPayCaptchaActivity extends QPWalletBasePayActivity {
      * Resend stays disabled and has no listener until enableResend runs again. Message 60 goes to
      * the countdown handler.
      */
-    public final void initLoadingView() {
+    public final void startCountdown() {
         resendButton.setOnClickListener(null);
         resendButton.setEnabled(false);
         timerHandler.sendEmptyMessage(60);

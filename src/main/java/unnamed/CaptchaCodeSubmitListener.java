@@ -17,7 +17,7 @@ public class CaptchaCodeSubmitListener extends ThrottledClickListener {
         if (TextUtils.isEmpty(QPWalletBaseCaptchaActivity.getCaptchaEdit(this.activity).getInputView().getText()) || QPWalletBaseCaptchaActivity.getCaptchaEdit(this.activity).getInputView().getText().length() != QPWalletBaseCaptchaActivity.getMaxLength(this.activity)) {
             this.activity.showToast(this.activity, StringIds.captchaInvalid);
         } else {
-            this.activity.showMessage(QPWalletBaseCaptchaActivity.getCaptchaEdit(this.activity).getInputView().getText().toString());
+            this.activity.submitCaptcha(QPWalletBaseCaptchaActivity.getCaptchaEdit(this.activity).getInputView().getText().toString());
         }
     }
 }

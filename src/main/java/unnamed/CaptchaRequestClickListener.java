@@ -13,6 +13,6 @@ public class CaptchaRequestClickListener extends ThrottledClickListener {
 
     @Override
     public void onThrottledClick(View view) {
-        this.activity.initLoadingView();
+        this.activity.requestCaptcha();
     }
 }

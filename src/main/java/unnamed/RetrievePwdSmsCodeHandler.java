@@ -25,7 +25,7 @@ public class RetrievePwdSmsCodeHandler extends WalletResponseHandler {
         }
         try {
             int len = Integer.valueOf(record.optString("smscodelen"));
-            QPWalletRetrievePhonePwdCaptchaActivity.setCountdown(activity, len);
+            QPWalletRetrievePhonePwdCaptchaActivity.setCaptchaLength(activity, len);
         } catch (Exception e) {
         }
         QPWalletRetrievePhonePwdCaptchaActivity.startCountdown(activity);

@@ -35,9 +35,9 @@ public abstract class QPWalletBaseCaptchaActivity extends QPWalletBaseActivity {
     private ThrottledClickListener sendListener = new CaptchaCodeSubmitListener(this);
     private int maxLength;
 
-    public abstract void initLoadingView();
+    public abstract void requestCaptcha();
 
-    public abstract void showMessage(String paramString);
+    public abstract void submitCaptcha(String code);
 
     /**
      * A zero or negative length is ignored, keeping the previous filter and maxLength. A positive
@@ -56,7 +56,7 @@ public abstract class QPWalletBaseCaptchaActivity extends QPWalletBaseActivity {
      * Disables resend and starts the countdown with message 60. Needs captchaButton and
      * timerHandler, so it must not run before onCreate sets them.
      */
-    protected final void addLoadingView() {
+    protected final void startCountdown() {
         this.captchaButton.setOnClickListener(null);
         this.captchaButton.setEnabled(false);
         this.timerHandler.sendEmptyMessage(60);
@@ -90,15 +90,15 @@ public abstract class QPWalletBaseCaptchaActivity extends QPWalletBaseActivity {
 
         findViewById(WidgetIds.qpay_captcha_submit_button).setOnClickListener(this.sendListener);
 
-        // Created before initLoadingView so subclass implementations can start the countdown.
+        // Created before requestCaptcha so subclass implementations can start the countdown.
         this.timerHandler = new CaptchaCountdownHandler(this);
 
         resetCaptchaButton();
 
-        initLoadingView();
+        requestCaptcha();
 
         // Set last, so this six-digit default overrides any length a subclass sets in
-        // initLoadingView.
+        // requestCaptcha.
         setMaxLength(6);
     }
 

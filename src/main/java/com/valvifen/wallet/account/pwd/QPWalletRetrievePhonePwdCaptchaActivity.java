@@ -25,11 +25,11 @@ public class QPWalletRetrievePhonePwdCaptchaActivity extends QPWalletBaseCaptcha
     }
 
     public static void startCountdown(QPWalletRetrievePhonePwdCaptchaActivity activity) {
-        activity.addLoadingView();
+        activity.startCountdown();
     }
 
-    public static void setCountdown(QPWalletRetrievePhonePwdCaptchaActivity activity, int i) {
-        activity.setMaxLength(i);
+    public static void setCaptchaLength(QPWalletRetrievePhonePwdCaptchaActivity activity, int length) {
+        activity.setMaxLength(length);
     }
 
     public static void setSmsSeq(QPWalletRetrievePhonePwdCaptchaActivity activity, String s) {
@@ -50,7 +50,7 @@ public class QPWalletRetrievePhonePwdCaptchaActivity extends QPWalletBaseCaptcha
     }
 
     @Override
-    public void initLoadingView() {
+    public void requestCaptcha() {
         showProgress();
         RequestParams p = new RequestParams();
         p.put("service", "normal");
@@ -59,7 +59,7 @@ public class QPWalletRetrievePhonePwdCaptchaActivity extends QPWalletBaseCaptcha
     }
 
     @Override
-    public void showMessage(String s) {
+    public void submitCaptcha(String code) {
         // Sends no request until a sequence exists, because the server pairs smscodeseq with
         // smscode.
         if (TextUtils.isEmpty(smsSeq)) {
@@ -70,7 +70,7 @@ public class QPWalletRetrievePhonePwdCaptchaActivity extends QPWalletBaseCaptcha
             RequestParams p = new RequestParams();
             p.put("service", "normal");
             p.put("smscodeseq", smsSeq);
-            p.put("smscode", s);
+            p.put("smscode", code);
             SignedHttpRequest request = new SignedHttpRequest(QPWalletRetrievePhonePwdCaptchaActivity.this);
             request.sendRequest("https://api.wallet.example/mpack/verifySmsCode/platform/YOUR_PLATFORM_ID", p, new RetrievePhonePwdCaptchaCallback(this));
         }

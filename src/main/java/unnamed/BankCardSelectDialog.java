@@ -78,7 +78,7 @@ public class BankCardSelectDialog extends BackIconView {
         }
         backIcon.setVisibility(View.VISIBLE);
         setContentView(optionList);
-        if (WithdrawCardFragment.getWithdrawActivity(fragment).initLoadingView().allowBindCard) {
+        if (WithdrawCardFragment.getWithdrawActivity(fragment).getAccount().allowBindCard) {
             setLeftButton("使用新银行卡提现", new ShowErrorClickListener(this));
         } else {
             setLeftButton(null, null);

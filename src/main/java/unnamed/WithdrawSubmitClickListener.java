@@ -23,7 +23,7 @@ public class WithdrawSubmitClickListener extends ThrottledClickListener {
         // With no bound cards and binding not allowed, withdrawal cannot proceed, so show the
         // maintenance toast and stop.
         if (WithdrawCardFragment.getBindCardList(withdrawFragment).list.isEmpty()
-                && !WithdrawCardFragment.getWithdrawActivity(withdrawFragment).initLoadingView().allowBindCard) {
+                && !WithdrawCardFragment.getWithdrawActivity(withdrawFragment).getAccount().allowBindCard) {
             ((QPWalletBaseActivity) withdrawFragment.getActivity()).showToast(withdrawFragment.getActivity(), "系统维护中，请稍后再试！");
             return;
         }
@@ -53,14 +53,14 @@ public class WithdrawSubmitClickListener extends ThrottledClickListener {
 
         // A required mobile password comes first, and the fragment receives the verify callback.
         // Otherwise an empty card list leads to binding with type 2 and the entered amount.
-        if (WithdrawCardFragment.getWithdrawActivity(withdrawFragment).initLoadingView().mobilePasswordInfo.hasPassword) {
+        if (WithdrawCardFragment.getWithdrawActivity(withdrawFragment).getAccount().mobilePasswordInfo.hasPassword) {
             com.valvifen.wallet.account.pwd.VerifyPwdFragment dialog = com.valvifen.wallet.account.pwd.VerifyPwdFragment.newInstance("deposit_person");
             dialog.setCallback(withdrawFragment);
             WithdrawCardFragment.getWithdrawActivity(withdrawFragment).showFragment(dialog);
         } else if (WithdrawCardFragment.getBindCardEmptyLayout(withdrawFragment).getVisibility() == View.VISIBLE
                 || WithdrawCardFragment.getBindCardList(withdrawFragment).list.isEmpty()) {
             withdrawFragment.startActivity(QPWalletCheckCardNoActivity.createBindCardIntent(WithdrawCardFragment.getWithdrawActivity(withdrawFragment), 2,
-                    mAmount, WithdrawCardFragment.getWithdrawActivity(withdrawFragment).initLoadingView().hasMobilePassword, false));
+                    mAmount, WithdrawCardFragment.getWithdrawActivity(withdrawFragment).getAccount().hasMobilePassword, false));
         } else {
             withdrawFragment.submitWithdraw();
         }

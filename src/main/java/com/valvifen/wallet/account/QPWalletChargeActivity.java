@@ -88,7 +88,7 @@ public class QPWalletChargeActivity extends QPWalletBaseActivity {
     /**
      * setContentView must run before any findViewById here.
      */
-    private void initLoadingView() {
+    private void initViews() {
         setContentView(ResourceIdsA.resIdJ);
 
         QPWalletTitleBarLayout layout = findViewById(WidgetIds.widgetId92);
@@ -103,7 +103,7 @@ public class QPWalletChargeActivity extends QPWalletBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLoadingView();
+        initViews();
         chargeTask = new PayStateReceiverManager(this);
     }
 }

@@ -54,7 +54,7 @@ public class QPWalletIndexActivity extends QPWalletBaseActivity {
      * Shows a loading state and fetches the balance again.
      */
     public static void refreshState(QPWalletIndexActivity walletIndexActivity) {
-        walletIndexActivity.addLoadingView();
+        walletIndexActivity.refreshBalance();
     }
 
     public static TextView getBalanceText(QPWalletIndexActivity walletIndexActivity) {
@@ -69,7 +69,7 @@ public class QPWalletIndexActivity extends QPWalletBaseActivity {
         return walletIndexActivity.loadingPending;
     }
 
-    private void initLoadingView() {
+    private void initViews() {
         setContentView(ResourceIdsA.resIdL);
 
         QPWalletTitleBarLayout layout = findViewById(WidgetIds.widgetId92);
@@ -82,10 +82,10 @@ public class QPWalletIndexActivity extends QPWalletBaseActivity {
         findViewById(WidgetIds.widgetId10).setOnClickListener(onWithdrawClick);
         findViewById(WidgetIds.widgetId110).setOnClickListener(onChargeClick);
         balanceRequest = new UserInfoFetcher(this);
-        addLoadingView();
+        refreshBalance();
     }
 
-    private void addLoadingView() {
+    private void refreshBalance() {
         // loadingPending picks a modal progress dialog instead of the in-page loading state. A
         // balance request follows either way.
         if (loadingPending) {
@@ -114,7 +114,7 @@ public class QPWalletIndexActivity extends QPWalletBaseActivity {
     }
 
     /**
-     * Field initializers run before onCreate, so these listeners exist when initLoadingView wires
+     * Field initializers run before onCreate, so these listeners exist when initViews wires
      * them up.
      */
     private UserInfoListener balanceCallback = new WalletIndexCallback(this);
@@ -142,7 +142,7 @@ public class QPWalletIndexActivity extends QPWalletBaseActivity {
             if (getSession().getAccountInfo(this) == null) {
                 finish();
             } else {
-                initLoadingView();
+                initViews();
             }
         }
     }
@@ -155,7 +155,7 @@ public class QPWalletIndexActivity extends QPWalletBaseActivity {
         if (getSession().getAccountInfo(this) == null) {
             getSession().startLogin(this, 1);
         } else {
-            initLoadingView();
+            initViews();
         }
     }
 }

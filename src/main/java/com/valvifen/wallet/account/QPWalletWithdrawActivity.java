@@ -55,7 +55,7 @@ public class QPWalletWithdrawActivity extends QPWalletBaseActivity {
         return withdrawActivity.createWithdrawFragment();
     }
 
-    private void addLoadingView() {
+    private void initViews() {
         QPWalletTitleBarLayout layout = findViewById(WidgetIds.widgetId92);
         layout.setTitle(getString(StringIds.stringIdAs));
         layout.setBackListener(new WithdrawCloseClickListener(this));
@@ -129,14 +129,14 @@ public class QPWalletWithdrawActivity extends QPWalletBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIdsA.resIdUpperG);
 
-        // Created before addLoadingView, which sends the first request.
+        // Created before initViews, which sends the first request.
         withdrawRequest = new UserInfoFetcher(this);
         withdrawReceiver = new WithDrawBroadCastReceiver(this);
         IntentFilter filter = IntentActions.withdrawFilter();
         // Unregistered in onDestroy; the two calls must stay paired.
         registerReceiver(withdrawReceiver, filter);
 
-        addLoadingView();
+        initViews();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class QPWalletWithdrawActivity extends QPWalletBaseActivity {
     /**
      * Returns the current account, which stays null until setAccount is called.
      */
-    public AccountInfoModel initLoadingView() {
+    public AccountInfoModel getAccount() {
         return account;
     }
 

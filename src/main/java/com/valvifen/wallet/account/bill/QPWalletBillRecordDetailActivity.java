@@ -42,7 +42,7 @@ public class QPWalletBillRecordDetailActivity  extends QPWalletBaseActivity {
 
 	private QPWalletStateViewLayout stateLayout;
 
-	private void initLoadingView() {
+	private void initViews() {
 
 		(((QPWalletTitleBarLayout) findViewById(ViewIds.qpwallet_titlebar_layout)))
 				.setTitle(getString(StringIds.qpwallet_billtitle));
@@ -54,7 +54,7 @@ public class QPWalletBillRecordDetailActivity  extends QPWalletBaseActivity {
 
 	private BillDetail recordDetail;
 
-	private void addLoadingView() {
+	private void renderDetail() {
 
 		View statusView = findViewById(ViewIds.qpwallet_status_view);
 
@@ -116,7 +116,7 @@ public class QPWalletBillRecordDetailActivity  extends QPWalletBaseActivity {
 
 		billRecord = (BillRecord) getIntent().getExtras().getSerializable("item");
 
-		initLoadingView();
+		initViews();
 	}
 
 	public static QPWalletStateViewLayout getStateLayout(
@@ -131,7 +131,7 @@ public class QPWalletBillRecordDetailActivity  extends QPWalletBaseActivity {
 
 	public static void callRenderDetail(
 			QPWalletBillRecordDetailActivity a) {
-		a.addLoadingView();
+		a.renderDetail();
 	}
 
 	public static void callRequestDetail(

@@ -59,10 +59,10 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
 
 		presenter = new UserInfoFetcher(this);
 
-		initLoadingView();
+		initViews();
 	}
 
-	private void initLoadingView() {
+	private void initViews() {
 
 		setContentView(LayoutIds.qpwallet_activity_manager_bankcard);
 
@@ -77,7 +77,7 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
 		loadBindCards();
 	}
 
-	private void addLoadingView() {
+	private void bindNewCard() {
 		if (bindBankcardReceiver == null) {
 
 			IntentFilter filter = new IntentFilter();
@@ -222,7 +222,7 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
 	@Override
 	public void onTokenVerified(String token) {
 
-		addLoadingView();
+		bindNewCard();
 
 		removeCardFragment();
 	}
@@ -294,7 +294,7 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
 	}
 
 	public static void callBindNewCard(QPWalletManagerBankCardActivity a) {
-		a.addLoadingView();
+		a.bindNewCard();
 	}
 
 	

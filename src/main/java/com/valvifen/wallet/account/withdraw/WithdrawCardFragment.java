@@ -183,11 +183,11 @@ public class WithdrawCardFragment extends WalletFragment implements TokenCallbac
         if (bindCardList.creditCards.isEmpty()) {
             bindCardEmptyLayout.setVisibility(View.VISIBLE);
             arrowIcon.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(withdrawActivity.initLoadingView().bindCardTip)) {
-                SpannableStringBuilder builder = new SpannableStringBuilder(withdrawActivity.initLoadingView().bindCardTip);
+            if (!TextUtils.isEmpty(withdrawActivity.getAccount().bindCardTip)) {
+                SpannableStringBuilder builder = new SpannableStringBuilder(withdrawActivity.getAccount().bindCardTip);
                 ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.rgb(0xe5, 0x2e, 0x27));
                 // The whole tip is colored red.
-                builder.setSpan(redSpan, 0, withdrawActivity.initLoadingView().bindCardTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(redSpan, 0, withdrawActivity.getAccount().bindCardTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 tipText.setVisibility(View.VISIBLE);
                 tipText.setText(builder);
             } else {
@@ -250,11 +250,11 @@ public class WithdrawCardFragment extends WalletFragment implements TokenCallbac
     @Override
     public void onTokenVerified(String token) {
         withdrawInfo.title = token;
-        this.withdrawActivity.initLoadingView().depositTipInfo.title = token;
+        this.withdrawActivity.getAccount().depositTipInfo.title = token;
         // With no card to use, the amount goes to the bind-card screen, and this activity closes
         // so the user does not return to the form.
         if (bindCardEmptyLayout.getVisibility() == View.VISIBLE || bindCardList.creditCards.isEmpty()) {
-            Intent intent = QPWalletCheckCardNoActivity.createBindCardIntent(withdrawActivity, 2, Long.valueOf(amountEdit.getValidatedText()), withdrawActivity.initLoadingView().hasMobilePassword, false);
+            Intent intent = QPWalletCheckCardNoActivity.createBindCardIntent(withdrawActivity, 2, Long.valueOf(amountEdit.getValidatedText()), withdrawActivity.getAccount().hasMobilePassword, false);
             withdrawActivity.startActivity(intent);
             withdrawActivity.finish();
         } else {

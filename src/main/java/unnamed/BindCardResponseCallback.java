@@ -61,7 +61,7 @@ public class BindCardResponseCallback extends WalletResponseHandler {
                         activity.sendBroadcast(new Intent(IntentActions.balanceAction));
                     }
                     // Runs for both modes once the record is valid.
-                    QPWalletBaseActivity.registerInstance(QPWalletBasePayActivity.class, "PAY_DEFAULT_TAG", false);
+                    QPWalletBaseActivity.finishActivitiesByTag(QPWalletBasePayActivity.class, "PAY_DEFAULT_TAG", false);
                 } else {
                     // An invalid record and any exception during handling both fall back to
                     // onRetry(5).

@@ -118,7 +118,7 @@ public class PaymentController {
                 Intent intent = new Intent(IntentActions.withdrawAction);
                 intent.putExtra(ResultKeys.KEY_SUCCESS, true);
                 activity.sendBroadcast(intent);
-                QPWalletBasePayActivity.setInstanceFlag(QPWalletBasePayActivity.class, false);
+                QPWalletBasePayActivity.finishActivities(QPWalletBasePayActivity.class, false);
             }
         } else {
             retryAfterDelay(3);

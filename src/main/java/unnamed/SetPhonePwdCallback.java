@@ -30,7 +30,7 @@ public class SetPhonePwdCallback extends WalletResponseHandler {
                 return;
             default:
                 QPWalletSetPhonePwdActivity.broadcastFailureFor(this.activity, str);
-                QPWalletBaseActivity.registerInstance(QPWalletBasePayActivity.class, "PAY_DEFAULT_TAG", false);
+                QPWalletBaseActivity.finishActivitiesByTag(QPWalletBasePayActivity.class, "PAY_DEFAULT_TAG", false);
                 return;
         }
     }
@@ -54,7 +54,7 @@ public class SetPhonePwdCallback extends WalletResponseHandler {
                 DepositRecord depositRecord = new DepositRecord(jSONObject);
                 if (depositRecord.isValid()) {
                     QPWalletSetPhonePwdActivity.showWithdrawResultFor(this.activity, depositRecord);
-                    QPWalletBaseActivity.registerInstance(QPWalletBasePayActivity.class, "PAY_DEFAULT_TAG", false);
+                    QPWalletBaseActivity.finishActivitiesByTag(QPWalletBasePayActivity.class, "PAY_DEFAULT_TAG", false);
                     return;
                 }
             }

@@ -77,12 +77,12 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
         sActivityStack.finishActivities(WalletPage.class, false);
     }
 
-    public static void registerInstance(Class activityClass, String tag, boolean finish) {
-        sActivityStack.finishActivitiesByTag(activityClass, tag, finish);
+    public static void finishActivitiesByTag(Class activityClass, String tag, boolean keepTop) {
+        sActivityStack.finishActivitiesByTag(activityClass, tag, keepTop);
     }
 
-    public static void setInstanceFlag(Class activityClass, boolean finish) {
-        sActivityStack.finishActivities(activityClass, finish);
+    public static void finishActivities(Class activityClass, boolean keepTop) {
+        sActivityStack.finishActivities(activityClass, keepTop);
     }
 
     public static QPWalletBaseActivity getCurrentActivity() {

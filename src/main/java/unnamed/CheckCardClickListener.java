@@ -18,7 +18,7 @@ class CheckCardClickListener extends ThrottledClickListener {
     @Override
     public void onThrottledClick(View view) {
         boolean needCatpcha = false;
-        if (QPWalletBaseActivity.sGlobalHelper != null && QPWalletBaseActivity.sGlobalHelper.verified) {
+        if (QPWalletBaseActivity.sRealNameInfo != null && QPWalletBaseActivity.sRealNameInfo.verified) {
             needCatpcha = true;
         }
 

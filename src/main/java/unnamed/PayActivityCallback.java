@@ -45,7 +45,7 @@ public class PayActivityCallback extends WalletResponseHandler {
                     && helperRealNameModel.verified
                     && helperRealNameModel.realName != null
                     && !helperRealNameModel.realName.equals("")) {
-                QPWalletBaseActivity.sGlobalHelper = helperRealNameModel;
+                QPWalletBaseActivity.sRealNameInfo = helperRealNameModel;
             }
             Iterator keys = res.keys();
             while (keys.hasNext()) {

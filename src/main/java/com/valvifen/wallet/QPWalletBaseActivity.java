@@ -50,7 +50,7 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
     /**
      * Static, so every wallet activity shares one value.
      */
-    public static   RealNameModel                sGlobalHelper;
+    public static   RealNameModel                sRealNameInfo;
 
     /**
      * Shared by all subclasses. onCreate pushes each instance and onDestroy removes it, so the
@@ -128,9 +128,9 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
 
     /**
      * One AppMessage is reused per activity. dismissAll clears any message already on screen
-     * before the new text is shown. minute is passed as the text resource.
+     * before the new text is shown.
      */
-    public void showToast(Context context, int minute) {
+    public void showToast(Context context, int textResId) {
 
         if (toast == null) {
             // The context is only captured on the first call; later calls reuse the toast built
@@ -140,7 +140,7 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
         }
         AppMessage.dismissAll();
 
-        toast.setTextResource(minute);
+        toast.setTextResource(textResId);
         toast.show();
     }
 

@@ -159,10 +159,10 @@ public class QPWalletBankCardPayActivity extends QPWalletBasePayActivity {
 
         // With a known real name the hint reads as the formatted name followed by the plain hint
         // in parentheses, e.g. "name(hint)".
-        if (sGlobalHelper != null && sGlobalHelper.verified && sGlobalHelper.realName != null
-                && !sGlobalHelper.realName.equals("")) {
+        if (sRealNameInfo != null && sRealNameInfo.verified && sRealNameInfo.realName != null
+                && !sRealNameInfo.realName.equals("")) {
             String accnameHint =
-                    new StringBuilder(String.valueOf(CardNoFormatter.formatName(sGlobalHelper.realName))).append("(")
+                    new StringBuilder(String.valueOf(CardNoFormatter.formatName(sRealNameInfo.realName))).append("(")
                             .append(getString(StringIds.qpay_wallet_bankcard_input_accname_hint))
                             .append(")").toString();
             accNameEdit.getInputView().setHint(accnameHint);

@@ -244,12 +244,12 @@ public class QPWalletCheckCardNoActivity extends QPWalletBasePayActivity {
                 .setOnClickListener(new CheckCardSubmitClickListener(this));
 
         // 判断是否显示真实姓名
-        if (QPWalletBaseActivity.sGlobalHelper != null && sGlobalHelper.verified) {
-            if (sGlobalHelper.realName != null &&
-                    !sGlobalHelper.realName.equals("")) {
+        if (QPWalletBaseActivity.sRealNameInfo != null && sRealNameInfo.verified) {
+            if (sRealNameInfo.realName != null &&
+                    !sRealNameInfo.realName.equals("")) {
                 realNameInput.setVisibility(View.VISIBLE);
                 realNameInput.setLabel("真实姓名");
-                realNameInput.getInputView().setText(CardNoFormatter.maskName(sGlobalHelper.realName));
+                realNameInput.getInputView().setText(CardNoFormatter.maskName(sRealNameInfo.realName));
                 realNameInput.getInputView().setEnabled(false);
             }
         }

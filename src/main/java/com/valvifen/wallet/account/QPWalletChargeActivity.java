@@ -41,7 +41,7 @@ public class QPWalletChargeActivity extends QPWalletBaseActivity {
         submitCharge(activity, "1", "find_pwd", new PayWithParamsCallback(activity, verifyBankcardModel));
     }
 
-    public static void submitCharge(QPWalletBaseActivity activity, String amount, String fromScene, ChargeTokenCallback callback2)
+    public static void submitCharge(QPWalletBaseActivity activity, String amount, String fromScene, ChargeTokenCallback callback)
     {
         activity.showProgress();
 
@@ -68,7 +68,7 @@ public class QPWalletChargeActivity extends QPWalletBaseActivity {
 
         // The same plaintext key goes to the response handler. It has to match the key sent
         // encrypted above, or the response cannot be read.
-        signedHttpRequest.request(url, params, new EncryptedResponseConnection(activity, key, callback2));
+        signedHttpRequest.request(url, params, new EncryptedResponseConnection(activity, key, callback));
     }
 
     public static void chargeForPerson(QPWalletBaseActivity activity, String amount, boolean showErrorPage, int refPayType) {

@@ -65,12 +65,12 @@ public class QPWalletBasePayActivity extends QPWalletBaseActivity {
         // The receiver is registered only when the order has a title; the action is title plus
         // suffix, e.g. "abc" gives "abccom.qihoopay.rootact".
         if (createOrder != null && createOrder.title != null) {
-            IntentFilter intentfilter1 = new IntentFilter((new StringBuilder(String.valueOf(createOrder.title)))
+            IntentFilter filter = new IntentFilter((new StringBuilder(String.valueOf(createOrder.title)))
                     .append("com.qihoopay.rootact").toString());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(payResultReceiver, intentfilter1, Context.RECEIVER_NOT_EXPORTED);
+                registerReceiver(payResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(payResultReceiver, intentfilter1);
+                registerReceiver(payResultReceiver, filter);
             }
         }
         return;

@@ -142,19 +142,19 @@ public class QPWalletSetPhonePwdActivity extends QPWalletBasePayActivity impleme
     /**
      * Static accessors expose private state and methods to code outside this class.
      */
-    public static int getWithdrawMode(QPWalletSetPhonePwdActivity paramQPWalletSetPhonePwdActivity) {
-        return paramQPWalletSetPhonePwdActivity.withdrawMode;
+    public static int getWithdrawMode(QPWalletSetPhonePwdActivity activity) {
+        return activity.withdrawMode;
     }
     
-    public static void setWithdrawMode(QPWalletSetPhonePwdActivity paramQPWalletSetPhonePwdActivity, int paramInt){
-        paramQPWalletSetPhonePwdActivity.withdrawMode = paramInt;
+    public static void setWithdrawMode(QPWalletSetPhonePwdActivity activity, int withdrawMode){
+        activity.withdrawMode = withdrawMode;
     }
     
-    public static void showWithdrawResultFor(QPWalletSetPhonePwdActivity paramQPWalletSetPhonePwdActivity, DepositRecord paramDepositRecord) {
-        paramQPWalletSetPhonePwdActivity.showWithdrawResult(paramDepositRecord);
+    public static void showWithdrawResultFor(QPWalletSetPhonePwdActivity activity, DepositRecord record) {
+        activity.showWithdrawResult(record);
     }
     
-    public static void broadcastFailureFor(QPWalletSetPhonePwdActivity paramQPWalletSetPhonePwdActivity, String paramString) {
-        paramQPWalletSetPhonePwdActivity.broadcastFailure(paramString);
+    public static void broadcastFailureFor(QPWalletSetPhonePwdActivity activity, String msg) {
+        activity.broadcastFailure(msg);
     }
 }

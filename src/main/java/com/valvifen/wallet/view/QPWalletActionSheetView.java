@@ -102,12 +102,12 @@ public class QPWalletActionSheetView extends RelativeLayout {
         super.onDetachedFromWindow();
     }
 
-    public static void setDimAlpha(QPWalletActionSheetView paramQPWalletActionSheetView, int paramInt) {
-        paramQPWalletActionSheetView.alphaRatio = paramInt;
+    public static void setDimAlpha(QPWalletActionSheetView view, int alpha) {
+        view.alphaRatio = alpha;
     }
 
-    public static SheetDismissListener getDismissListener(QPWalletActionSheetView paramQPWalletActionSheetView) {
-        return paramQPWalletActionSheetView.dismissListener;
+    public static SheetDismissListener getDismissListener(QPWalletActionSheetView view) {
+        return view.dismissListener;
     }
 
 }

@@ -33,12 +33,12 @@ public class QPWalletAmountEditText extends QPWalletEditText {
         init();
     }
     
-    public static KeyboardListener getAmountWatcher(QPWalletAmountEditText paramQPWalletAmountEditText) {
-        return paramQPWalletAmountEditText.amountWatcher;
+    public static KeyboardListener getAmountWatcher(QPWalletAmountEditText view) {
+        return view.amountWatcher;
     }
     
-    public static int getInputType2(QPWalletAmountEditText paramQPWalletAmountEditText) {
-        return paramQPWalletAmountEditText.inputType;
+    public static int getInputType2(QPWalletAmountEditText view) {
+        return view.inputType;
     }
 
     private void init() {

@@ -28,8 +28,8 @@ public class QPWalletBankCardEditText extends QPWalletEditText {
         init();
     }
     
-    public static EditText getEditText(QPWalletBankCardEditText paramQPWalletBankCardEditText) {
-        return paramQPWalletBankCardEditText.editText;
+    public static EditText getEditText(QPWalletBankCardEditText view) {
+        return view.editText;
     }
 
     private void init() {

@@ -136,16 +136,16 @@ public class QPWalletPasswordInputView extends TextView {
         invalidate();
     }
 
-    public static OnFinishListener getCompleteListener(QPWalletPasswordInputView paramQPWalletPasswordInputView) {
-        return paramQPWalletPasswordInputView.completeListener;
+    public static OnFinishListener getCompleteListener(QPWalletPasswordInputView view) {
+        return view.completeListener;
     }
 
-    public static KeyboardListener getTextWatcher(QPWalletPasswordInputView paramQPWalletPasswordInputView) {
-        return paramQPWalletPasswordInputView.textWatcher;
+    public static KeyboardListener getTextWatcher(QPWalletPasswordInputView view) {
+        return view.textWatcher;
     }
 
-    public static int getCellCount(QPWalletPasswordInputView paramQPWalletPasswordInputView) {
-        return paramQPWalletPasswordInputView.cellCount;
+    public static int getCellCount(QPWalletPasswordInputView view) {
+        return view.cellCount;
     }
     
 }

@@ -88,8 +88,8 @@ public class QPWalletTitleBarLayout extends RelativeLayout {
         rightContainer.setOnClickListener(listener);
     }
     
-    public static View getBackButton(com.valvifen.wallet.view.QPWalletTitleBarLayout paramQPWalletTitleBarLayout) {
-        return paramQPWalletTitleBarLayout.backButton;
+    public static View getBackButton(com.valvifen.wallet.view.QPWalletTitleBarLayout titleBar) {
+        return titleBar.backButton;
     }
     
 }

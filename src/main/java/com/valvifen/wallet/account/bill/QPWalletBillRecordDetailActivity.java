@@ -125,8 +125,8 @@ public class QPWalletBillRecordDetailActivity  extends QPWalletBaseActivity {
 	}
 
 	public static void setRecordDetail(
-			QPWalletBillRecordDetailActivity a, BillDetail recordDetail2) {
-		a.recordDetail = recordDetail2;
+			QPWalletBillRecordDetailActivity a, BillDetail recordDetail) {
+		a.recordDetail = recordDetail;
 	}
 
 	public static void callRenderDetail(

@@ -269,8 +269,8 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
 		a.showUnbindConfirm(model);
 	}
 
-	public static void setCardFragment(QPWalletManagerBankCardActivity a, VerifyPwdFragment cardFragment2) {
-		a.cardFragment = cardFragment2;
+	public static void setCardFragment(QPWalletManagerBankCardActivity a, VerifyPwdFragment cardFragment) {
+		a.cardFragment = cardFragment;
 	}
 
 	public static void callLoadCards(QPWalletManagerBankCardActivity a) {

@@ -49,7 +49,7 @@ public class AmountEditTouchListener implements View.OnTouchListener {
             // The dismiss listener is set on whichever activity is current at this moment.
             QPWalletBaseActivity.getCurrentActivity().setDialogDismissListener(new KeyboardDismissListener(this));
             amountEditText.getInputView().setInputType(
-                    QPWalletAmountEditText.getInputType2(amountEditText));
+                    QPWalletAmountEditText.getOriginalInputType(amountEditText));
         }
         // Returning false lets the edit text still handle the touch, for focus and cursor.
         return false;

@@ -15,7 +15,7 @@ import unnamed.AmountValidator;
 import unnamed.KeyboardListener;
 
 /**
- * The original input type is kept in inputType (exposed by getInputType2) before being set to 0.
+ * The input type is kept in inputType (exposed by getOriginalInputType) before being set to 0.
  * Type 0 means the field does not request the system soft keyboard, so the cursor is made visible
  * explicitly.
  */
@@ -37,7 +37,7 @@ public class QPWalletAmountEditText extends QPWalletEditText {
         return view.amountWatcher;
     }
     
-    public static int getInputType2(QPWalletAmountEditText view) {
+    public static int getOriginalInputType(QPWalletAmountEditText view) {
         return view.inputType;
     }
 

@@ -314,11 +314,11 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
 				QPWalletManagerBankCardActivity.callRenderCards(activity);
 				QPWalletManagerBankCardActivity.callLoadCards(activity);
 			} else {
-				String errorCode = intent.getStringExtra(ResultKeys.KEY_ERROR_MSG);
-				if(TextUtils.isEmpty(errorCode)) {
-					errorCode = "";
+				String errorMsg = intent.getStringExtra(ResultKeys.KEY_ERROR_MSG);
+				if(TextUtils.isEmpty(errorMsg)) {
+					errorMsg = "";
 				}
-				activity.showToast(activity.getApplicationContext(), errorCode);
+				activity.showToast(activity.getApplicationContext(), errorMsg);
 			}
 		}
 	}

@@ -41,7 +41,7 @@ class ApkManagerCallback implements ApkStatusCallback {
             for (WeakReference<AppSingleBase> wr : list) {
                 AppSingleBase view = wr.get();
                 if (view != null) {
-                    AdApp app = view.getAppInfoByPackage(task.url);
+                    AdApp app = view.getAppInfoByUrl(task.url);
                     if (app != null) {
                         app.status = 1;
                     }
@@ -61,7 +61,7 @@ class ApkManagerCallback implements ApkStatusCallback {
             for (WeakReference<AppSingleBase> wr : list) {
                 AppSingleBase view = wr.get();
                 if (view != null) {
-                    AdApp app = view.getAppInfoByPackage(task.url);
+                    AdApp app = view.getAppInfoByUrl(task.url);
                     if (app != null) {
                         app.status = 2;
                     }
@@ -83,7 +83,7 @@ class ApkManagerCallback implements ApkStatusCallback {
             for (WeakReference<AppSingleBase> wr : list) {
                 AppSingleBase view = wr.get();
                 if (view != null) {
-                    AdApp app = view.getAppInfoByPackage(task.url);
+                    AdApp app = view.getAppInfoByUrl(task.url);
                     if (app != null) {
                         app.status = 3;
                         app.downloadState = (int) progress;
@@ -104,7 +104,7 @@ class ApkManagerCallback implements ApkStatusCallback {
             for (WeakReference<AppSingleBase> wr : list) {
                 AppSingleBase view = wr.get();
                 if (view != null) {
-                    AdApp app = view.getAppInfoByPackage(task.url);
+                    AdApp app = view.getAppInfoByUrl(task.url);
                     if (app != null) {
                         app.status = 4;
                     }
@@ -124,7 +124,7 @@ class ApkManagerCallback implements ApkStatusCallback {
             for (WeakReference<AppSingleBase> wr : list) {
                 AppSingleBase view = wr.get();
                 if (view != null) {
-                    AdApp app = view.getAppInfoByPackage(task.url);
+                    AdApp app = view.getAppInfoByUrl(task.url);
                     if (app != null) {
                         app.status = 5;
                     }
@@ -144,7 +144,7 @@ class ApkManagerCallback implements ApkStatusCallback {
             for (WeakReference<AppSingleBase> wr : list) {
                 AppSingleBase view = wr.get();
                 if (view != null) {
-                    AdApp app = view.getAppInfoByPackage(task.url);
+                    AdApp app = view.getAppInfoByUrl(task.url);
                     if (app != null) {
                         app.status = 6;
                     }
@@ -164,7 +164,7 @@ class ApkManagerCallback implements ApkStatusCallback {
             for (WeakReference<AppSingleBase> wr : list) {
                 AppSingleBase view = wr.get();
                 if (view != null) {
-                    AdApp app = view.getAppInfoByPackage(task.url);
+                    AdApp app = view.getAppInfoByUrl(task.url);
                     if (app != null) {
                         app.status = 7;
                     }
@@ -184,7 +184,7 @@ class ApkManagerCallback implements ApkStatusCallback {
             for (WeakReference<AppSingleBase> wr : list) {
                 AppSingleBase view = wr.get();
                 if (view != null) {
-                    AdApp app = view.getAppInfoByPackage(task.url);
+                    AdApp app = view.getAppInfoByUrl(task.url);
                     if (app != null) {
                         app.status = 8;
                     }
@@ -204,7 +204,7 @@ class ApkManagerCallback implements ApkStatusCallback {
             for (WeakReference<AppSingleBase> wr : list) {
                 AppSingleBase view = wr.get();
                 if (view != null) {
-                    AdApp app = view.getAppInfoByPackage(task.url);
+                    AdApp app = view.getAppInfoByUrl(task.url);
                     if (app != null) {
                         app.status = 9;
                     }
@@ -224,7 +224,7 @@ class ApkManagerCallback implements ApkStatusCallback {
             for (WeakReference<AppSingleBase> wr : list) {
                 AppSingleBase view = wr.get();
                 if (view != null) {
-                    AdApp app = view.getAppInfoByPackage(task.url);
+                    AdApp app = view.getAppInfoByUrl(task.url);
                     if (app != null) {
                         app.status = 10;
                     }
@@ -244,7 +244,7 @@ class ApkManagerCallback implements ApkStatusCallback {
             for (WeakReference<AppSingleBase> wr : list) {
                 AppSingleBase view = wr.get();
                 if (view != null) {
-                    AdApp app = view.getAppInfoByPackage(task.url);
+                    AdApp app = view.getAppInfoByUrl(task.url);
                     if (app != null) {
                         app.status = 11;
                     }
@@ -264,7 +264,7 @@ class ApkManagerCallback implements ApkStatusCallback {
             for (WeakReference<AppSingleBase> wr : list) {
                 AppSingleBase view = wr.get();
                 if (view != null) {
-                    AdApp app = view.getAppInfoByPackage(task.url);
+                    AdApp app = view.getAppInfoByUrl(task.url);
                     if (app != null) {
                         app.status = 12;
                         app.itemType = task.itemType;
@@ -285,7 +285,7 @@ class ApkManagerCallback implements ApkStatusCallback {
             for (WeakReference<AppSingleBase> wr : list) {
                 AppSingleBase view = wr.get();
                 if (view != null) {
-                    AdApp app = view.getAppInfoByPackage(task.url);
+                    AdApp app = view.getAppInfoByUrl(task.url);
                     if (app != null) {
                         app.status = 13;
                     }

@@ -20,6 +20,6 @@ public class CancelConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		AppSingleBase.accessRegisterObserverInstance(base);
+		AppSingleBase.accessCancelDownload(base);
 	}
 }

@@ -172,8 +172,8 @@ public abstract class AppSingleBase extends FrameLayout {
 		base.startDownload();
 	}
 
-	public static void accessRegisterObserverInstance(AppSingleBase base) {
-		base.registerObserverInstance();
+	public static void accessCancelDownload(AppSingleBase base) {
+		base.cancelDownload();
 	}
 
 	public AppSingleBase(Context context) {
@@ -270,8 +270,8 @@ public abstract class AppSingleBase extends FrameLayout {
 		return appInfo;
 	}
 
-	public AdApp getAppInfoByPackage(String packageName) {
-		return appInfoMap.get(packageName);
+	public AdApp getAppInfoByUrl(String fileUrl) {
+		return appInfoMap.get(fileUrl);
 	}
 
 	private void loadImages() {
@@ -673,7 +673,7 @@ public abstract class AppSingleBase extends FrameLayout {
 	/**
 	 * 取消下载
 	 */
-	private void registerObserverInstance() {
+	private void cancelDownload() {
 
 		//取消上报.
 		if (!appInfo.dismissed) {

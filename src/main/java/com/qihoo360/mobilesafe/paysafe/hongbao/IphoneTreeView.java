@@ -248,9 +248,9 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
             }
             case 2: {
                 // header pushed up by the next group
-                View headerView = getChildAt(0);
-                if (headerView != null) {
-                    int bottom = headerView.getBottom();
+                View firstChild = getChildAt(0);
+                if (firstChild != null) {
+                    int bottom = firstChild.getBottom();
                     int headerHeight = this.headerView.getHeight();
                     int y;
                     int alpha;

@@ -43,7 +43,7 @@ public class UnicomHttpClient {
      * If the URL is malformed, the exception is only logged and connection keeps its previous
      * value, which may be null.
      */
-    private void openConnection2(boolean useSSL, String urlString) {
+    private void openConnection(boolean useSSL, String urlString) {
         try {
             if (useSSL) {
                 // 声明URL，注意此处需要用HttpsURLConnection
@@ -97,7 +97,7 @@ public class UnicomHttpClient {
         String returnString = "";
 
         try {
-            openConnection2(useSSL, url);
+            openConnection(useSSL, url);
             connection.setRequestMethod("POST");
             connection.connect();
 
@@ -126,7 +126,7 @@ public class UnicomHttpClient {
                         connection.disconnect();
                         // Passing false only picks the cast. An https Location still yields an
                         // HTTPS connection, because HttpsURLConnection extends HttpURLConnection.
-                        openConnection2(false, new URL(connection.getURL(), location).toString());
+                        openConnection(false, new URL(connection.getURL(), location).toString());
                         connection.setRequestMethod("GET");
                         connection.connect();
                         // 得到返回状态代码
@@ -205,7 +205,7 @@ public class UnicomHttpClient {
         String returnString = "";
 
         try {
-            openConnection2(useSSL, urlString);
+            openConnection(useSSL, urlString);
             connection.setRequestMethod("POST");
             connection.connect();
 
@@ -232,7 +232,7 @@ public class UnicomHttpClient {
                         ++totalRedirect;
 
                         connection.disconnect();
-                        openConnection2(false, new URL(connection.getURL(), location).toString());
+                        openConnection(false, new URL(connection.getURL(), location).toString());
                         connection.setRequestMethod("GET");
                         connection.connect();
                         // 得到返回状态代码
@@ -331,7 +331,7 @@ public class UnicomHttpClient {
         // JSON.
         String returnString = "";
         try {
-            openConnection2(false, urlPath);
+            openConnection(false, urlPath);
             connection.setRequestMethod("POST");
             connection.connect();
 
@@ -349,7 +349,7 @@ public class UnicomHttpClient {
                         ++totalRedirect;
 
                         connection.disconnect();
-                        openConnection2(false, new URL(connection.getURL(), location).toString());
+                        openConnection(false, new URL(connection.getURL(), location).toString());
                         connection.setRequestMethod("GET");
                         connection.connect();
                         // 得到返回状态代码

@@ -28,10 +28,10 @@ public class MultiprocessPrefsReceiver extends BroadcastReceiver {
         String name = intent.getStringExtra("name");
         List keysModified = (List)intent.getSerializableExtra("value");
         // Ignores broadcasts for another preferences name and those without a key list.
-        if(MultiprocessSharedPreferences.a(preferences).equals(name) && keysModified!=null) {
+        if(MultiprocessSharedPreferences.nameOf(preferences).equals(name) && keysModified!=null) {
             // Copies the list so listeners registering or unregistering during callbacks do not
             // disturb this loop.
-            List listeners = new ArrayList<>(MultiprocessSharedPreferences.b(preferences));
+            List listeners = new ArrayList<>(MultiprocessSharedPreferences.listenersOf(preferences));
 
             // Keys are delivered last to first. Cleared soft references are skipped.
             for(int i=keysModified.size()-1; i>=0; --i) {

@@ -28,7 +28,7 @@ public class SurvivalTask implements Runnable {
             // hdr is the same object as content's header, so sendToProtocols fills it in place. A
             // cached copy therefore also carries tt and the other added fields.
             if (EventUploader.sendToProtocols(service.getApplicationContext(), content)) {
-                SurvivalService.start2(service.getApplicationContext());
+                SurvivalService.markSent(service.getApplicationContext());
             } else {
                 StatSdkHelper.log("SurvivalService", "发送失败，加入本地缓存");
                 // On failure, the header is cached at most once per day.

@@ -19,7 +19,7 @@ public class SurvivalService extends Service {
     private static final String TAG = "SurvivalService";
     private IBinder binder = new SurvivalServiceBinder(this);
 
-    public static void start2(Context context) {
+    public static void markSent(Context context) {
         recordSendSchedule(context);
     }
 

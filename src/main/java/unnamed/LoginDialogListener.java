@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.qihoo.freewifi.fragment.OptionNeedLoginFragment;
@@ -21,7 +20,7 @@ public class LoginDialogListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		if (DialogInterface.BUTTON_POSITIVE == i) {
 			WifiConnectionManager.getExistingInstance().disconnect();
-			AccountManager.getInstance().startAddAccount((Context) fragment.getActivity());
+			AccountManager.getInstance().startAddAccount(fragment.getActivity());
 		}
 	}
 }

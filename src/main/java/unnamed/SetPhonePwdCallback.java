@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-
 import com.valvifen.wallet.QPWalletBaseActivity;
 import com.valvifen.wallet.pay.QPWalletBasePayActivity;
 import com.valvifen.wallet.pay.QPWalletSetPhonePwdActivity;
@@ -26,7 +24,7 @@ public class SetPhonePwdCallback extends WalletResponseHandler {
             case 3:
             case 5:
             case 7:
-                this.activity.showToast((Context) this.activity, str);
+                this.activity.showToast(this.activity, str);
                 return;
             default:
                 QPWalletSetPhonePwdActivity.broadcastFailureFor(this.activity, str);
@@ -39,7 +37,7 @@ public class SetPhonePwdCallback extends WalletResponseHandler {
     public void onBusinessError(String str, String str2, JSONObject jSONObject) {
         super.onBusinessError(str, str2, jSONObject);
         this.activity.dismissProgress();
-        this.activity.showToast((Context) this.activity, str2);
+        this.activity.showToast(this.activity, str2);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 
 import com.qihoo.freewifi.activity.ShareInviteDialogActivitySimple;
@@ -16,6 +15,6 @@ public class SimpleInviteShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Sharing starts through the account helper singleton. This listener leaves the simple
         // dialog activity open.
-        AccountManager.getInstance().startAddAccount((Context) activity);
+        AccountManager.getInstance().startAddAccount(activity);
     }
 }

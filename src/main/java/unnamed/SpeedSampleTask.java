@@ -26,8 +26,8 @@ public class SpeedSampleTask extends TimerTask {
                 // Only positive speeds are summed, but the divisor is the full list size, e.g.
                 // [400, 0, 500] averages to 300.
                 for (int i = 0; i < SpeedTestActivityNew.getSpeedList(this.activity).size(); i++) {
-                    if (((Long) SpeedTestActivityNew.getSpeedList(this.activity).get(i)).longValue() > 0) {
-                        totalSpeed += ((Long) SpeedTestActivityNew.getSpeedList(this.activity).get(i)).longValue();
+                    if (SpeedTestActivityNew.getSpeedList(this.activity).get(i).longValue() > 0) {
+                        totalSpeed += SpeedTestActivityNew.getSpeedList(this.activity).get(i).longValue();
                     }
                 }
                 if (SpeedTestActivityNew.getSpeedList(this.activity).size() != 0) {

@@ -73,7 +73,7 @@ public class WifiController extends NBManagerStub {
 			Iterator<CallbackHolder> iterator = new ArrayList<CallbackHolder>(this.connections).iterator();
 			while (iterator.hasNext()) {
 				try {
-					((CallbackHolder) iterator.next()).callback
+					iterator.next().callback
 							.onProgress(ordinal.ordinal());
 				} catch (Exception exception) {
 					exception.printStackTrace();
@@ -87,7 +87,7 @@ public class WifiController extends NBManagerStub {
 			Iterator<CallbackHolder> iterator = new ArrayList<CallbackHolder>(this.connections).iterator();
 			while (iterator.hasNext()) {
 				try {
-					((CallbackHolder) iterator.next()).callback
+					iterator.next().callback
 							.onStateChanged(code);
 				} catch (Exception exception) {
 					exception.printStackTrace();

@@ -41,7 +41,7 @@ public class MessageIdsBuilder extends ContentSelector<MessageIdsBuilder> {
         // Even with no arguments, the null and "0" alternatives are still added.
         addCondition("qid", value);
         or();
-        addCondition("qid", (String[]) null);
+        addCondition("qid", null);
         or();
         addCondition("qid", new Object[] {"0"});
         return this;

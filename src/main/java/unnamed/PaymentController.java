@@ -73,7 +73,7 @@ public class PaymentController {
     }
 
     private void submitWithoutSms(String tradeCode) {
-        submitSmsCode(tradeCode, (String) null, (PayResultListener) null);
+        submitSmsCode(tradeCode, null, null);
     }
 
     private void handleConfirmResponse(String s, String payData, String tradeCode)
@@ -154,7 +154,7 @@ public class PaymentController {
     }
 
     public void confirmSmsCode(String tradeCode, String smsCode) {
-        submitSmsCode(tradeCode, smsCode, (PayResultListener) null);
+        submitSmsCode(tradeCode, smsCode, null);
     }
 
     // 发送或者验证短信

@@ -13,7 +13,7 @@ public class ThreadPoolHttpClient extends BaseHttpClient {
 
 	public ThreadPoolHttpClient(Context context) {
 		super(context);
-		setExecutor((ExecutorService) null);
+		setExecutor(null);
 	}
 
 	private void setExecutor(ExecutorService executorService) {

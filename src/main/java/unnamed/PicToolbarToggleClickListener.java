@@ -21,11 +21,11 @@ public class PicToolbarToggleClickListener implements View.OnClickListener {
             ShowPicActivity.getFadeInAnimation(this.activity).reset();
             ShowPicActivity.getDescLayout(this.activity).startAnimation(ShowPicActivity.getFadeInAnimation(this.activity));
             // 0 is View.VISIBLE. The 8 below is View.GONE, so the hidden layout takes no space.
-            ShowPicActivity.getDescLayout(this.activity).setVisibility(0);
+            ShowPicActivity.getDescLayout(this.activity).setVisibility(View.VISIBLE);
             return;
         }
         ShowPicActivity.getFadeOutAnimation(this.activity).reset();
         ShowPicActivity.getDescLayout(this.activity).startAnimation(ShowPicActivity.getFadeOutAnimation(this.activity));
-        ShowPicActivity.getDescLayout(this.activity).setVisibility(8);
+        ShowPicActivity.getDescLayout(this.activity).setVisibility(View.GONE);
     }
 }

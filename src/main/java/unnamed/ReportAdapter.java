@@ -66,10 +66,10 @@ public class ReportAdapter extends BaseAdapter {
         ((ImageView)group.getChildAt(0)).setImageResource(item.iconRes);
         // Both branches set visibility because recycled rows keep the previous badge state.
         if(item.badgeRes == 0) {
-            group.getChildAt(1).setVisibility(8);
+            group.getChildAt(1).setVisibility(View.GONE);
         }
         else {
-            group.getChildAt(1).setVisibility(0);
+            group.getChildAt(1).setVisibility(View.VISIBLE);
             ((ImageView)group.getChildAt(1)).setImageResource(item.badgeRes);
         }
 

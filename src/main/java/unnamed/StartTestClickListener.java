@@ -18,12 +18,12 @@ public class StartTestClickListener implements View.OnClickListener {
         SpeedTestActivityNew.setResultLocked(true);
         SpeedTestActivityNew.stopTest(this.activity);
         // 8, 0 and 4 are View.GONE, VISIBLE and INVISIBLE.
-        SpeedTestActivityNew.getStopButton(this.activity).setVisibility(8);
-        SpeedTestActivityNew.getStartButton(this.activity).setVisibility(0);
-        SpeedTestActivityNew.getSpeedText(this.activity).setVisibility(4);
+        SpeedTestActivityNew.getStopButton(this.activity).setVisibility(View.GONE);
+        SpeedTestActivityNew.getStartButton(this.activity).setVisibility(View.VISIBLE);
+        SpeedTestActivityNew.getSpeedText(this.activity).setVisibility(View.INVISIBLE);
         SpeedTestActivityNew.getDescText(this.activity).setText("点绿色按钮开始测速");
-        SpeedTestActivityNew.getJokeText(this.activity).setVisibility(8);
-        SpeedTestActivityNew.getStatusText(this.activity).setVisibility(0);
+        SpeedTestActivityNew.getJokeText(this.activity).setVisibility(View.GONE);
+        SpeedTestActivityNew.getStatusText(this.activity).setVisibility(View.VISIBLE);
         SpeedTestActivityNew.getStatusText(this.activity).setText(SpeedTestActivityNew.getSpeedSummary(this.activity));
         SpeedTestActivityNew.getPointer(this.activity).setsecondSweepAngle(0.0f);
         SpeedTestActivityNew.getPointer(this.activity).setRotate(0.0f);

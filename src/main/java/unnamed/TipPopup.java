@@ -75,7 +75,7 @@ public class TipPopup
   public void hide()
   {
     if (this.layout != null)
-      this.layout.setVisibility(8);
+      this.layout.setVisibility(View.GONE);
   }
 
   public void setText(String text)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.qihoo.freewifi.activity.WelcomeActivity;
 
 public class WelcomePagerSetupRunnable implements Runnable {
@@ -13,7 +15,7 @@ public class WelcomePagerSetupRunnable implements Runnable {
     public void run() {
         // The welcome view may be null. It is hidden with GONE only when present.
         if (WelcomeActivity.getWelcomeView(this.activity) != null) {
-            WelcomeActivity.getWelcomeView(this.activity).setVisibility(8);
+            WelcomeActivity.getWelcomeView(this.activity).setVisibility(View.GONE);
         }
         // If building the guide pager throws, the guide is skipped and the main screen opens
         // instead.

@@ -39,7 +39,7 @@ public class ShareHelper {
         if (mShareDialog.isInstalled()) {
             mShareDialog.launch();
         } else {
-            Toast.makeText(context, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5b89\u88c5\u540e\u518d\u5206\ufffd?", 0).show();
+            Toast.makeText(context, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5b89\u88c5\u540e\u518d\u5206\ufffd?", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -88,7 +88,7 @@ public class ShareHelper {
             mShareDialog.sendRequest(sendReq);
             return;
         }
-        Toast.makeText(context, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5b89\u88c5\u540e\u518d\u5206\ufffd?", 0).show();
+        Toast.makeText(context, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5b89\u88c5\u540e\u518d\u5206\ufffd?", Toast.LENGTH_SHORT).show();
     }
 
     private String uniqueTag(String prefix) {
@@ -113,7 +113,7 @@ public class ShareHelper {
             mShareDialog.sendRequest(sendReq);
             return;
         }
-        Toast.makeText(context, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5b89\u88c5\u540e\u518d\u5206\ufffd?", 0).show();
+        Toast.makeText(context, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5b89\u88c5\u540e\u518d\u5206\ufffd?", Toast.LENGTH_SHORT).show();
     }
 
     public static boolean saveRawResource(Context context, int id, String filename) {
@@ -169,7 +169,7 @@ public class ShareHelper {
             mShareDialog.sendRequest(sendReq);
             return;
         }
-        Toast.makeText(context, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5b89\u88c5\u540e\u518d\u5206\ufffd?", 0).show();
+        Toast.makeText(context, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5b89\u88c5\u540e\u518d\u5206\ufffd?", Toast.LENGTH_SHORT).show();
     }
 
     private byte[] bitmapToBytes(Bitmap bitmap, boolean needRecycle) {

@@ -24,7 +24,7 @@ public class ShareInviteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         StatReporter.report("304" , "3" , "");
         if (!AccountManager.getInstance().isLoggedIn()) {
-            Toast.makeText(activity, "亲，需登录后才能赚分享金币哦~", 0).show();
+            Toast.makeText(activity, "亲，需登录后才能赚分享金币哦~", Toast.LENGTH_SHORT).show();
         } else {
             // webUrl must end with "/" because the path is appended with no separator.
             String shareContentUrl = ServerApi.webUrl + "lobby/rankInvite" + "?qid=" + AccountManager.getInstance().getUserId();

@@ -9,6 +9,6 @@ class ShowEmptyResponseToast implements Runnable {
 	 }
 	 @Override
 	 public void run() {
-		 Toast.makeText(task.activity, "上传图片失败！ " + "服务器返回空", 0).show();
+		 Toast.makeText(task.activity, "上传图片失败！ " + "服务器返回空", Toast.LENGTH_SHORT).show();
 	 }
 }

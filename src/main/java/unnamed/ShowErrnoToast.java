@@ -13,6 +13,6 @@ class ShowErrnoToast implements Runnable {
 	 }
 	 @Override
 	 public void run() {
-		 Toast.makeText(task.activity, "上传图片失败！ " + "errno = " + json.optString("errno"), 0).show();
+		 Toast.makeText(task.activity, "上传图片失败！ " + "errno = " + json.optString("errno"), Toast.LENGTH_SHORT).show();
 	 }
 }

@@ -11,7 +11,7 @@ class ShowExceptionToast implements Runnable {
 	 }
 	 @Override
 	 public void run() {
-		 Toast.makeText(task.activity, "上传图片失败！ " + "异常原因 " + exception.getMessage(), 0).show();
+		 Toast.makeText(task.activity, "上传图片失败！ " + "异常原因 " + exception.getMessage(), Toast.LENGTH_SHORT).show();
 		task.activity.dismissProgressDialog();
 	 }
 }

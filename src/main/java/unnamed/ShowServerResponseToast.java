@@ -11,6 +11,6 @@ class ShowServerResponseToast implements Runnable {
 	 }
 	 @Override
 	 public void run() {
-		 Toast.makeText(task.activity, "上传图片失败！ " + "服务器响应：" + response.statusCode, 0).show();
+		 Toast.makeText(task.activity, "上传图片失败！ " + "服务器响应：" + response.statusCode, Toast.LENGTH_SHORT).show();
 	 }
 }

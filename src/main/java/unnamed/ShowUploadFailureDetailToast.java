@@ -11,6 +11,6 @@ class ShowUploadFailureDetailToast implements Runnable {
 	 }
 	 @Override
 	 public void run() {
-		 Toast.makeText(task.activity, "上传图片失败！ " + "ResponseMessage = " + response.message, 0).show();
+		 Toast.makeText(task.activity, "上传图片失败！ " + "ResponseMessage = " + response.message, Toast.LENGTH_SHORT).show();
 	 }
 }

@@ -16,7 +16,7 @@ class ToastGetInstallAppRunnable implements Runnable {
 	@Override
 	public void run()
 	{
-		Toast toast = Toast.makeText(bridge.context, new StringBuilder("getInstatllApp").append(this.detail == null ? "" : this.detail).toString(), 1);
+		Toast toast = Toast.makeText(bridge.context, new StringBuilder("getInstatllApp").append(this.detail == null ? "" : this.detail).toString(), Toast.LENGTH_LONG);
 		toast.show();
 	}
 }

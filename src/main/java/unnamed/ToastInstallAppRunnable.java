@@ -14,7 +14,7 @@ class ToastInstallAppRunnable implements Runnable {
 	@Override
 	public void run()
 	{
-		Toast toast = Toast.makeText(bridge.context, "installApp", 1);
+		Toast toast = Toast.makeText(bridge.context, "installApp", Toast.LENGTH_LONG);
 		toast.show();
 	}
 }

@@ -16,7 +16,7 @@ class ToastInstallAppTextRunnable implements Runnable {
 	@Override
 	public void run()
 	{
-		Toast toast = Toast.makeText(bridge.context, "installApp" + (this.detail == null ? "" : this.detail), 1);
+		Toast toast = Toast.makeText(bridge.context, "installApp" + (this.detail == null ? "" : this.detail), Toast.LENGTH_LONG);
 		toast.show();
 	}
 }

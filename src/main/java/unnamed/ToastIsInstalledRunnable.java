@@ -16,7 +16,7 @@ class ToastIsInstalledRunnable implements Runnable {
 	@Override
 	public void run()
 	{
-		Toast toast = Toast.makeText(bridge.context, "isInstalled" + (this.detail == null ? "" : this.detail), 1);
+		Toast toast = Toast.makeText(bridge.context, "isInstalled" + (this.detail == null ? "" : this.detail), Toast.LENGTH_LONG);
 		toast.show();
 	}
 }

@@ -18,7 +18,7 @@ class ToastLookMoreRunnable implements Runnable {
 	@Override
 	public void run()
 	{
-		Toast toast = Toast.makeText(bridge.context, "lookMore" + (this.first == null ? "" : this.first) + (this.second == null ? "" : this.second), 1);
+		Toast toast = Toast.makeText(bridge.context, "lookMore" + (this.first == null ? "" : this.first) + (this.second == null ? "" : this.second), Toast.LENGTH_LONG);
 		toast.show();
 	}
 }

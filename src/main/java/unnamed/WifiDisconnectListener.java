@@ -21,7 +21,7 @@ public class WifiDisconnectListener implements WifiStateListener {
         // Any state other than CHECKED counts as a disconnect; the test is stopped before the
         // activity finishes. 0 is Toast.LENGTH_SHORT.
         if (WifiState.CHECKED != wifiState) {
-            Toast.makeText(this.activity, "WiFi已断开", 0).show();
+            Toast.makeText(this.activity, "WiFi已断开", Toast.LENGTH_SHORT).show();
             SpeedTestActivityNew.stopTest(this.activity);
             this.activity.finish();
         }

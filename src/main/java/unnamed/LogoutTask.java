@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -53,7 +54,7 @@ class LogoutTask extends AsyncTask<String, Void, Integer> {
             HttpPost request = new HttpPost(url);
             request.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
             HttpResponse response = client.execute(request);
-            return response.getStatusLine().getStatusCode() == 200 ? 1 : 0;
+            return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? 1 : 0;
         } catch (Exception e) {
             LogHelper.log("LogoutTask", "logout error : " + e);
             return 0;

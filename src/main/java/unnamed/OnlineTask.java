@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -115,7 +116,7 @@ class OnlineTask {
 			HttpResponse response = client.execute(request) ;
 			int code = response.getStatusLine().getStatusCode() ;
 			LogHelper.log(ChinaMobileStrategy.TAG, "portal " + action + " : " + code) ;
-			return code == 200 ;
+			return code == HttpStatus.SC_OK ;
 		} catch (Exception e) {
 			LogHelper.log(ChinaMobileStrategy.TAG, "portal " + action + " error : " + e) ;
 			return false ;

@@ -10,6 +10,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -63,7 +64,7 @@ public final class ServiceHttpClient {
             int httpcode = response.getStatusLine().getStatusCode();
             LeveledLogger.info("ServiceAPIHttp", "http code：" + httpcode);
 
-            if (httpcode == 200) {
+            if (httpcode == HttpStatus.SC_OK) {
                 HttpEntity entity = response.getEntity();
                 if (entity != null) {
                     String res = EntityUtils.toString(entity);

@@ -6,6 +6,7 @@ import com.qihoo.freewifi.utils.DeviceIDUtils;
 import com.qihoo.freewifi.utils.Util;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 
 class UpdateCheckTask extends AsyncTask {
@@ -49,7 +50,7 @@ class UpdateCheckTask extends AsyncTask {
                     DebugFlag.getChannel());
             HttpResponse httpResponse = HttpUtils.createHttpClient().execute((HttpGet) HttpUtils.createRequest(manager.context, url, true, true));
             int httpCode = httpResponse.getStatusLine().getStatusCode();
-            if(200 == httpCode) {
+            if(HttpStatus.SC_OK == httpCode) {
                 return UpdateInfo.parseFromStream(manager.context, HttpUtils.getResponseStream(httpResponse));
             }
 

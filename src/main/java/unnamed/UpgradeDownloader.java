@@ -46,8 +46,7 @@ public class UpgradeDownloader {
 
         Intent notificationIntent = new Intent(context, activity);
         // 设置新的Activity只在同一处
-        //SINGLE_TOP = 1<<29
-        notificationIntent.setFlags(1 << 29);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         notification.contentIntent = PendingIntent.getActivity(context, 0,
                 notificationIntent, 0);
     }

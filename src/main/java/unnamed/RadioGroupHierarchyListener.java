@@ -29,7 +29,7 @@ public class RadioGroupHierarchyListener
 				int id = button.getId();
 				if (id == -1)
 				{
-					if (Build.VERSION.SDK_INT >= 17)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 					{
 						id = View.generateViewId();
 					}

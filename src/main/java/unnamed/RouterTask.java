@@ -32,7 +32,7 @@ class RouterTask {
 		finishFlag = new StateTimeoutCallback(this) ;
 		handler.postDelayed(finishFlag, 20000L) ;
 		connectTask = new CardWifiLoginTask(this) ;
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			connectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR) ;
 		} else {
 			connectTask.execute() ;
@@ -42,7 +42,7 @@ class RouterTask {
 	void logout() {
 		LogHelper.log(ChinaMobileStrategy.TAG, "router logout") ;
 		WifiDisconnectTask task = new WifiDisconnectTask(this) ;
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR) ;
 		} else {
 			task.execute() ;

@@ -25,8 +25,7 @@ public class NServiceHandler extends Handler {
         // fall through
 
         case 1:
-            StatusBarNotification sbn2 = (StatusBarNotification)msg.obj;
-            service.envelopeModule.onNotification(2, sbn2);
+            service.envelopeModule.onNotification(2, (StatusBarNotification)msg.obj);
             break;
         }
     }

@@ -20,7 +20,6 @@ public class OpenInstalledAppsListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// An explicit intent from the Activity context, so no new-task flag is needed.
-		Intent localIntent = new Intent(activity, InstalledAPPActivity.class);
-		activity.startActivity(localIntent);
+		activity.startActivity(new Intent(activity, InstalledAPPActivity.class));
 	}
 }

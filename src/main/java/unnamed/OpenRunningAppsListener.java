@@ -20,8 +20,7 @@ public class OpenRunningAppsListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// An explicit intent from the Activity context, so no new-task flag is needed.
-		Intent localIntent = new Intent(activity, BrowseRunningAppActivity.class);
-		activity.startActivity(localIntent);
+		activity.startActivity(new Intent(activity, BrowseRunningAppActivity.class));
 	}
 
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
@@ -38,8 +37,7 @@ public class PayDialog extends BackIconView {
         this.payActivity = activity;
         setMessage(activity.getString(StringIds.payDialogTitle));
         setCancelable(false);
-        DialogInterface.OnKeyListener keyListener = new PayDialogKeyListener(this);
-        setOnKeyListener(keyListener);
+        setOnKeyListener(new PayDialogKeyListener(this));
         backIcon.setOnClickListener(new ShowPaymentViewClickListener(this));
         showPaymentView();
 

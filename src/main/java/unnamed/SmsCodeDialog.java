@@ -36,8 +36,7 @@ public class SmsCodeDialog extends BackIconView {
 
         smsSender = new PaymentController(payActivity, this.phone);
 
-        View content = View.inflate(this.payActivity, LayoutIds.smsCodeDialog, null);
-        setContentView(content);
+        setContentView(View.inflate(this.payActivity, LayoutIds.smsCodeDialog, null));
 
         setTitle(payActivity.getString(StringIds.smsDialogTitle));
 

@@ -61,8 +61,7 @@ public final class SystemUtils {
      */
     public static String getImsi(Context ctx) {
         TelephonyManager mTelephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-        String imsi = (mTelephonyManager != null) ? mTelephonyManager.getSubscriberId() : null;
-        return imsi;
+        return (mTelephonyManager != null) ? mTelephonyManager.getSubscriberId() : null;
     }
 
     /**

@@ -42,13 +42,11 @@ public final class WifiServiceClient {
     }
 
     public static boolean isConnected() {
-        boolean connected = (service != null) ? true : false;
-        return connected;
+        return service != null;
     }
 
     static Intent createIntent(Context ctx) {
-        Intent intent = new Intent(ctx, WifiService.class);
-        return intent;
+        return new Intent(ctx, WifiService.class);
     }
 
     static {

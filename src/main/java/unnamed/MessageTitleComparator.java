@@ -16,13 +16,13 @@ public class MessageTitleComparator implements Comparator {
     }
     
     @Override
-    public int compare(Object paramObject1, Object paramObject2) {
-        return compareByTitle((MessageInfo)paramObject1, (MessageInfo)paramObject2);
+    public int compare(Object first, Object second) {
+        return compareByCreateTime((MessageInfo)first, (MessageInfo)second);
     }
 
-    public int compareByTitle(MessageInfo paramTaskItem1, MessageInfo paramTaskItem2) {
+    public int compareByCreateTime(MessageInfo first, MessageInfo second) {
         // Ascending and case-insensitive. Text order matches time order only while every
         // createTime has the same fixed-width format.
-        return paramTaskItem1.createTime.compareToIgnoreCase(paramTaskItem2.createTime);
+        return first.createTime.compareToIgnoreCase(second.createTime);
     }
 }

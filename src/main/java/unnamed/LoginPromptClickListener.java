@@ -11,10 +11,10 @@ class LoginPromptClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-        paramAnonymousDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         // -1 is DialogInterface.BUTTON_POSITIVE. Any other button only dismisses the dialog.
-        if (-1 == paramAnonymousInt) {
+        if (-1 == which) {
             AccountManager.getInstance().startAddAccount(owner.context);
         }
     }

@@ -11,9 +11,9 @@ public class PullRefreshListener
 {
   final RefreshViewLayout layout;
 
-  public PullRefreshListener(RefreshViewLayout paramRefreshViewLayout)
+  public PullRefreshListener(RefreshViewLayout layout)
   {
-    this.layout = paramRefreshViewLayout;
+    this.layout = layout;
   }
 
   @Override

@@ -10,9 +10,9 @@ public class RefreshDoneAltTask
 {
   final RefreshViewLayout layout;
 
-  public RefreshDoneAltTask(RefreshViewLayout paramRefreshViewLayout)
+  public RefreshDoneAltTask(RefreshViewLayout layout)
   {
-    this.layout = paramRefreshViewLayout;
+    this.layout = layout;
   }
 
   @Override

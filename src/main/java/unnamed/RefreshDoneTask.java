@@ -10,9 +10,9 @@ public class RefreshDoneTask
 {
   final RefreshViewLayout layout;
 
-  public RefreshDoneTask(RefreshViewLayout paramRefreshViewLayout)
+  public RefreshDoneTask(RefreshViewLayout layout)
   {
-    this.layout = paramRefreshViewLayout;
+    this.layout = layout;
   }
 
   @Override

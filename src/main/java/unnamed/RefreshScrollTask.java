@@ -10,9 +10,9 @@ public class RefreshScrollTask
 {
   final RefreshScrollView scrollView;
 
-  public RefreshScrollTask(RefreshScrollView paramRefreshScrollView)
+  public RefreshScrollTask(RefreshScrollView scrollView)
   {
-    this.scrollView = paramRefreshScrollView;
+    this.scrollView = scrollView;
   }
 
   @Override

@@ -10,9 +10,9 @@ public class RefreshUpdateTask
 {
   final RefreshViewLayout layout;
 
-  public RefreshUpdateTask(RefreshViewLayout paramRefreshViewLayout)
+  public RefreshUpdateTask(RefreshViewLayout layout)
   {
-    this.layout = paramRefreshViewLayout;
+    this.layout = layout;
   }
 
   @Override

@@ -11,9 +11,9 @@ public class RefreshViewClickListener extends ThrottledClickListener
 {
   final RefreshViewLayout layout;
 
-  public RefreshViewClickListener(RefreshViewLayout paramRefreshViewLayout)
+  public RefreshViewClickListener(RefreshViewLayout layout)
   {
-    this.layout = paramRefreshViewLayout;
+    this.layout = layout;
   }
 
   @Override

@@ -10,9 +10,9 @@ public class RefreshViewTask
 {
   final RefreshViewLayout layout;
 
-  public RefreshViewTask(RefreshViewLayout paramRefreshViewLayout)
+  public RefreshViewTask(RefreshViewLayout layout)
   {
-    this.layout = paramRefreshViewLayout;
+    this.layout = layout;
   }
 
   @Override

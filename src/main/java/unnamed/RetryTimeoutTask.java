@@ -9,11 +9,11 @@ class RetryTimeoutTask
   final H5Dialog owner;
   String url;
 
-  public RetryTimeoutTask(H5Dialog paramH5Dialog, String paramString)
+  public RetryTimeoutTask(H5Dialog owner, String url)
   {
-    this.owner = paramH5Dialog;
+    this.owner = owner;
     this.url = "";
-    this.url = paramString;
+    this.url = url;
   }
 
   @Override

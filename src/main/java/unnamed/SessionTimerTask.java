@@ -8,9 +8,9 @@ import java.util.TimerTask;
 class SessionTimerTask extends TimerTask {
   final SessionTimer owner;
   
-  SessionTimerTask(SessionTimer paramSessionTimer)
+  SessionTimerTask(SessionTimer owner)
   {
-    this.owner = paramSessionTimer;
+    this.owner = owner;
   }
   
   @Override

@@ -17,15 +17,15 @@ class WifiEventHandler extends Handler
     }
 
     @Override
-    public void handleMessage(Message paramAnonymousMessage) {
-        switch (paramAnonymousMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             default:
                 break;
 
             case 0:
                 // A bad ordinal or payload is swallowed, so that state change is dropped.
                 try {
-                    WifiConnectionManager.dispatchStateChanged(manager, WifiState.values()[((Integer)paramAnonymousMessage.obj).intValue()]);
+                    WifiConnectionManager.dispatchStateChanged(manager, WifiState.values()[((Integer)msg.obj).intValue()]);
                 } catch (Exception ex) {
                 }
                 break;
@@ -35,7 +35,7 @@ class WifiEventHandler extends Handler
                 break;
 
             case 2:
-                FailedConnection failedConnection = (FailedConnection) paramAnonymousMessage.obj;
+                FailedConnection failedConnection = (FailedConnection) msg.obj;
                 WifiConnectionManager.dispatchConnectFailure(manager, failedConnection.point, failedConnection.reason);
                 break;
 
@@ -44,7 +44,7 @@ class WifiEventHandler extends Handler
                 break;
 
             case 4:
-                WifiConnectionManager.dispatchNetworkEvent(manager, (Integer)paramAnonymousMessage.obj);
+                WifiConnectionManager.dispatchNetworkEvent(manager, (Integer)msg.obj);
                 break;
 
             case 5:

@@ -13,8 +13,8 @@ class LoginPromptClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button only dismisses the dialog.
-        if (-1 == which) {
+        // Any button other than the positive one only dismisses the dialog.
+        if (DialogInterface.BUTTON_POSITIVE == which) {
             AccountManager.getInstance().startAddAccount(owner.context);
         }
     }

@@ -15,9 +15,8 @@ class MiuiTipDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // -1 is DialogInterface.BUTTON_POSITIVE. Only that button opens the MIUI help page, and
-        // other buttons just dismiss.
-        if (which == -1) {
+        // Only the positive button opens the MIUI help page, and other buttons just dismiss.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             WebActivity.show(this.owner.activity, "http://portal.example/android/miui.html", this.owner.activity.getString(R.string.settings_item_miui));
         }
     }

@@ -16,7 +16,7 @@ final class UpdateDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         dialog.dismiss();
         // negative button: install the cached apk, or download it when it is missing
-        if (id == -2) {
+        if (id == DialogInterface.BUTTON_NEGATIVE) {
             File file = DownloadStorage.getInstance().getFileIn(context, AppDownloadItem.folder + File.separator + "com.qihoo360.mobilesafe_236.apk");
             if (file.exists()) {
                 ApkInstaller.openApkFile(context, file.getAbsolutePath(), "com.qihoo360.mobilesafe_236");

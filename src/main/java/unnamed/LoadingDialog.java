@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.qihoo.freewifi.view.Loading;
@@ -23,8 +24,7 @@ public class LoadingDialog extends Dialog
   {
     LoadingDialog dialog = new LoadingDialog(context, R.style.MyProgressDialog);
     dialog.setContentView(R.layout.progress_dialog);
-    // 17 is Gravity.CENTER.
-    dialog.getWindow().getAttributes().gravity = 17;
+    dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
     dialog.setCanceledOnTouchOutside(false);
     return dialog;
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -21,8 +22,8 @@ public class PasswordKeyboardOpener
 
     @Override
     public void onThrottledClick(View v) {
-        // Input type 0 (TYPE_NULL) keeps the view from requesting a text input method.
-        inputView.setInputType(0);
+        // TYPE_NULL keeps the view from requesting a text input method.
+        inputView.setInputType(InputType.TYPE_NULL);
         // Inflated fresh on every click, so nothing carries over between openings.
         View parentInflated = QPWalletPasswordInputView.inflate(inputView.getContext(), ResourceIdsA.passwordKeyboardLayout, null);
         KeyboardView keyboard = (KeyboardView) parentInflated.findViewById(WidgetIds.widgetId33);
@@ -33,8 +34,7 @@ public class PasswordKeyboardOpener
         keyboard.setEnabled(true);
         // Keys go to the input view's listener, not to the view directly.
         keyboard.setKeyboardListener(QPWalletPasswordInputView.getTextWatcher(inputView));
-        // -1 and -2 mean match-parent width and wrap-content height.
         QPWalletBaseActivity.getCurrentActivity().showBottomDialog(parentInflated,
-                new RelativeLayout.LayoutParams(-1, -2), false);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT), false);
     }
 }

@@ -158,14 +158,14 @@ public class PayDialog extends BackIconView {
                 paymentView.bindBalanceInfo(payActivity.payOrder.mpack);
                 paymentView.setTag(null);
                 paymentView.setCheckedState(QPWalletPayActivity.getUseBalanceFlag(payActivity));
-                cardListLayout.addView(paymentView, new LinearLayout.LayoutParams(-1, CardNoFormatter.dipToPx(payActivity.getApplicationContext(), 70.0f)));
+                cardListLayout.addView(paymentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CardNoFormatter.dipToPx(payActivity.getApplicationContext(), 70.0f)));
                 paymentView.setOnClickListener(new PaymentViewClickListener(this, paymentView));
             }
             if (payActivity.payOrder.bankcard != null && payActivity.payOrder.bankcard.cards != null) {
                 for (BankCardModel yt : (List<BankCardModel>) payActivity.payOrder.bankcard.cards) {
                     QPWalletPayDialogPaymentView paymentView = new QPWalletPayDialogPaymentView(payActivity);
                     paymentView.bindCardInfo(yt);
-                    cardListLayout.addView(paymentView, new LinearLayout.LayoutParams(-1, CardNoFormatter.dipToPx(payActivity.getApplicationContext(), 70.0f)));
+                    cardListLayout.addView(paymentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CardNoFormatter.dipToPx(payActivity.getApplicationContext(), 70.0f)));
                     paymentView.setOnClickListener(new CardItemClickListener(this, yt));
                     paymentView.setTag(yt);
                 }

@@ -26,8 +26,8 @@ class PicPageUpdateRunnable implements Runnable {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ShowPicActivity.getTitleSwitcher(this.owner.activity).getLayoutParams();
         // -2 is WRAP_CONTENT. A fixed height left by TextSwitcherHeightRunnable is cleared, and
         // the switcher is re-added at the same index with the updated params.
-        if (lp.height != -2) {
-            lp.height = -2;
+        if (lp.height != LinearLayout.LayoutParams.WRAP_CONTENT) {
+            lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             int index = ShowPicActivity.getDescLayout(this.owner.activity).indexOfChild(ShowPicActivity.getTitleSwitcher(this.owner.activity));
             ShowPicActivity.getDescLayout(this.owner.activity).removeView(ShowPicActivity.getTitleSwitcher(this.owner.activity));
             ShowPicActivity.getDescLayout(this.owner.activity).addView(ShowPicActivity.getTitleSwitcher(this.owner.activity), index, lp);

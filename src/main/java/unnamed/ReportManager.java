@@ -72,18 +72,17 @@ public class ReportManager {
   }
 
   // PV上报
-  public void reportPvBatchAlt(Context context, List<AdApp> apList) {
+  public void reportPvBatchViaDj(Context context, List<AdApp> apList) {
     // Same event names as above, but sent through DjReportTask instead of ReportFetchTask.
-    DjReportTask reportFetchTask = new DjReportTask(context, apList, "pv");
-    reportFetchTask.fetch();
+    DjReportTask djReportTask = new DjReportTask(context, apList, "pv");
+    djReportTask.fetch();
   }
 
   // 点击上报
-  public void reportClickBatch(Context context, AdApp app) {
-    // Despite the name, this always sends a one-element list.
+  public void reportClickViaDj(Context context, AdApp app) {
     List<AdApp> apList = new ArrayList<AdApp>();
     apList.add(app);
-    DjReportTask reportFetchTask = new DjReportTask(context, apList, "click");
-    reportFetchTask.fetch();
+    DjReportTask djReportTask = new DjReportTask(context, apList, "click");
+    djReportTask.fetch();
   }
 }

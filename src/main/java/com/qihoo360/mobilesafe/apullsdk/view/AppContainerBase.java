@@ -106,7 +106,7 @@ public abstract class AppContainerBase extends RelativeLayout {
         //执行上报操作.
         if (reportInfos.size() > 0) {
             ReportManager.getInstance().reportPvBatch(context, reportInfos);
-            ReportManager.getInstance().reportPvBatchAlt(context, reportInfos);
+            ReportManager.getInstance().reportPvBatchViaDj(context, reportInfos);
         }
     }
 }

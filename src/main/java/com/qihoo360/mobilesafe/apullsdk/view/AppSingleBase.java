@@ -654,7 +654,7 @@ public abstract class AppSingleBase extends FrameLayout {
 			ReportManager.getInstance().reportClick(context, appInfo);
 
 			//点击和上报合并.
-			ReportManager.getInstance().reportClickBatch(context, appInfo);
+			ReportManager.getInstance().reportClickViaDj(context, appInfo);
 		}
 
 		//获取软件管理器

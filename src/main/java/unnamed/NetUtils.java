@@ -146,15 +146,15 @@ public class NetUtils {
 
     // The first 32 characters are a hex digest of the JSON body that follows
     public static JSONObject parseVerifiedJson(String data) throws JSONException {
-        boolean z;
+        boolean hasDigest;
         String sim = "";
         String body = "";
         if (data == null || data.length() < 32) {
-            z = false;
+            hasDigest = false;
         } else {
-            z = true;
+            hasDigest = true;
         }
-        if (!z) {
+        if (!hasDigest) {
             return null;
         }
         sim = data.substring(0, 32);

@@ -6,16 +6,16 @@ import com.qihoo360.mobilesafe.plugin.ad.modules.EnvelopeAlarmManager;
 
 public class NotificationThread extends Thread {
 	final EnvelopeAlarmManager alarmManager;
-	final Bundle b;
-	public NotificationThread(EnvelopeAlarmManager alarmManager, Bundle b) {
+	final Bundle extras;
+	public NotificationThread(EnvelopeAlarmManager alarmManager, Bundle extras) {
 		this.alarmManager = alarmManager;
-		this.b = b;
+		this.extras = extras;
 	}
 	
 	@Override
 	public void run() {
 		try {
-			long delayTime = b.getLong("delay_time", 0);
+			long delayTime = extras.getLong("delay_time", 0);
 			if (delayTime != 0) {
 				EnvelopeLog.debug("Envelope", "sleep for " + delayTime  + " before show notification");
 				sleep(delayTime);
@@ -24,7 +24,7 @@ public class NotificationThread extends Thread {
 			EnvelopeLog.error("Envelope", "", e);
 		}
 		
-		EnvelopeAlarmManager.showNotification(alarmManager, b.getLong("id"), b.getString("package_name"), b.getInt("jump_type"), b.getString("component_name"), b.getString("ticker"), b.getString("title"), b.getString("content"), b.getBundle("bundle"));
+		EnvelopeAlarmManager.showNotification(alarmManager, extras.getLong("id"), extras.getString("package_name"), extras.getInt("jump_type"), extras.getString("component_name"), extras.getString("ticker"), extras.getString("title"), extras.getString("content"), extras.getBundle("bundle"));
 		EnvelopeLog.debug("Envelope", "show notification done");
 	}
 }

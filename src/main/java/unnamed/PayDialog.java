@@ -112,8 +112,8 @@ public class PayDialog extends BackIconView {
             cardTailNo.setText(new StringBuilder(String.valueOf(card.bankName)).append(card.isCreditCard() ? "" : "").toString());
             cardFlag.setText("" + card.lastFourDigits);
             logo.setVisibility(View.VISIBLE);
-            BankLogoLoader params = new BankLogoLoader(getContext());
-            Drawable draw = params.load(BankLogoLoader.cacheKey(card.bankLogoUrl, card.bankType), logo);
+            BankLogoLoader logoLoader = new BankLogoLoader(getContext());
+            Drawable draw = logoLoader.load(BankLogoLoader.cacheKey(card.bankLogoUrl, card.bankType), logo);
             if (draw != null) {
                 logo.setBackgroundDrawable(draw);
             }
@@ -162,21 +162,21 @@ public class PayDialog extends BackIconView {
                 paymentView.setOnClickListener(new PaymentViewClickListener(this, paymentView));
             }
             if (payActivity.payOrder.bankcard != null && payActivity.payOrder.bankcard.cards != null) {
-                for (BankCardModel yt : (List<BankCardModel>) payActivity.payOrder.bankcard.cards) {
+                for (BankCardModel card : (List<BankCardModel>) payActivity.payOrder.bankcard.cards) {
                     QPWalletPayDialogPaymentView paymentView = new QPWalletPayDialogPaymentView(payActivity);
-                    paymentView.bindCardInfo(yt);
+                    paymentView.bindCardInfo(card);
                     cardListLayout.addView(paymentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CardNoFormatter.dipToPx(payActivity.getApplicationContext(), 70.0f)));
-                    paymentView.setOnClickListener(new CardItemClickListener(this, yt));
-                    paymentView.setTag(yt);
+                    paymentView.setOnClickListener(new CardItemClickListener(this, card));
+                    paymentView.setTag(card);
                 }
             }
         }
         for (int i = 0; i < cardListLayout.getChildCount(); i++) {
             QPWalletPayDialogPaymentView paymentView = (QPWalletPayDialogPaymentView) cardListLayout.getChildAt(i);
-            Object addr = paymentView.getTag();
-            if (addr != null && addr == selectedCard) {
+            Object tagCard = paymentView.getTag();
+            if (tagCard != null && tagCard == selectedCard) {
                 paymentView.setCheckedState(true);
-            } else if (addr == null) {
+            } else if (tagCard == null) {
                 // The item without a tag is the balance entry
                 if (QPWalletPayActivity.getUseBalanceFlag(payActivity)) {
                     paymentView.setCheckedState(true);

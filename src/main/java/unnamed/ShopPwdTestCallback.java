@@ -22,9 +22,9 @@ public class ShopPwdTestCallback implements ApiResultCallback {
         activity.dismissProgressDialog();
         if (!TextUtils.isEmpty(activity.mTestShopPwdCallback))
         {
-            String s = escapeJs(rightpassword.ssid());
-            String s2 = (new StringBuilder()).append(activity.mTestShopPwdCallback).append("(\"").append(s).append("\", true)").toString();
-            activity.jsinterface.evaluateScript(s2);
+            String escapedSsid = escapeJs(rightpassword.ssid());
+            String script = (new StringBuilder()).append(activity.mTestShopPwdCallback).append("(\"").append(escapedSsid).append("\", true)").toString();
+            activity.jsinterface.evaluateScript(script);
         }
     }
 

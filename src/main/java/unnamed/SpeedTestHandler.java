@@ -15,7 +15,7 @@ public class SpeedTestHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        int i;
+        int level;
         switch (msg.what) {
             // 102 carries the final average speed as a Long in obj.
             case 102:
@@ -25,8 +25,8 @@ public class SpeedTestHandler extends Handler {
                 // 103 carries a gauge level in arg1. It is ignored while the result is locked, so
                 // a reset gauge stays at zero.
                 if (!SpeedTestActivityNew.isResultLocked()) {
-                    i = msg.arg1;
-                    SpeedTestActivityNew.getPointer(this.activity).setsecondSweepAngle(i);
+                    level = msg.arg1;
+                    SpeedTestActivityNew.getPointer(this.activity).setsecondSweepAngle(level);
                 }
                 break;
             default:

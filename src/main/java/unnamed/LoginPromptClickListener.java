@@ -6,8 +6,8 @@ class LoginPromptClickListener implements DialogInterface.OnClickListener
 {
     final LoginPromptRunnable owner;
 
-    LoginPromptClickListener(LoginPromptRunnable LoginPromptRunnable) {
-        owner = LoginPromptRunnable;
+    LoginPromptClickListener(LoginPromptRunnable runnable) {
+        owner = runnable;
     }
 
     @Override

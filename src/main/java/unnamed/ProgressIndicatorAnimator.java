@@ -27,7 +27,6 @@ class ProgressIndicatorAnimator
 
   void transitionTo(DialogState paramDialogState)
   {
-    LoadingView localLoadingView;
     // These ifs run one after another, so a single call can take only one of the transitions.
     if ((this.state == DialogState.NONE) && (paramDialogState == DialogState.SHOWING))
     {
@@ -35,15 +34,13 @@ class ProgressIndicatorAnimator
       this.state = DialogState.SHOWING;
       this.pendingState = DialogState.NONE;
       this.frameCount = 9;
-      localLoadingView = this.view;
-      localLoadingView.post(this);
+      this.view.post(this);
     }
     if ((this.state == DialogState.SHOWING) && (paramDialogState == DialogState.PROGRESSING))
     {
       reset();
       this.state = DialogState.PROGRESSING;
-      localLoadingView = this.view;
-      localLoadingView.post(this);
+      this.view.post(this);
     }
     // A dismiss during fade-in is deferred until the fade-in ends; from any other state it
     // restarts the fade-out.
@@ -56,8 +53,7 @@ class ProgressIndicatorAnimator
       reset();
       this.state = DialogState.DISMISSING;
       this.frameCount = 9;
-      localLoadingView = this.view;
-      localLoadingView.post(this);
+      this.view.post(this);
     }
   }
 
@@ -71,11 +67,9 @@ class ProgressIndicatorAnimator
   @Override
   public void run()
   {
-    LoadingView localLoadingView = this.view;
     // The rotation wraps at 1.0: 0.01 per 33 ms tick gives one full turn in about 3.3 s.
-    localLoadingView.rotation = (0.01F + localLoadingView.rotation);
-    localLoadingView = this.view;
-    localLoadingView.rotation = (localLoadingView.rotation % 1.0F);
+    this.view.rotation = (0.01F + this.view.rotation);
+    this.view.rotation = (this.view.rotation % 1.0F);
     if (this.state == DialogState.SHOWING)
     {
       float f1 = (float)this.frame / this.frameCount;

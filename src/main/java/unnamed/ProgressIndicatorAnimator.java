@@ -13,9 +13,9 @@ class ProgressIndicatorAnimator
   private int frame;
   private int frameCount;
 
-  ProgressIndicatorAnimator(LoadingView paramLoadingView)
+  ProgressIndicatorAnimator(LoadingView view)
   {
-    this.view = paramLoadingView;
+    this.view = view;
     this.state = DialogState.NONE;
     this.pendingState = DialogState.NONE;
   }
@@ -25,10 +25,10 @@ class ProgressIndicatorAnimator
     return this.state;
   }
 
-  void transitionTo(DialogState paramDialogState)
+  void transitionTo(DialogState target)
   {
     // These ifs run one after another, so a single call can take only one of the transitions.
-    if ((this.state == DialogState.NONE) && (paramDialogState == DialogState.SHOWING))
+    if ((this.state == DialogState.NONE) && (target == DialogState.SHOWING))
     {
       reset();
       this.state = DialogState.SHOWING;
@@ -36,7 +36,7 @@ class ProgressIndicatorAnimator
       this.frameCount = 9;
       this.view.post(this);
     }
-    if ((this.state == DialogState.SHOWING) && (paramDialogState == DialogState.PROGRESSING))
+    if ((this.state == DialogState.SHOWING) && (target == DialogState.PROGRESSING))
     {
       reset();
       this.state = DialogState.PROGRESSING;
@@ -44,11 +44,11 @@ class ProgressIndicatorAnimator
     }
     // A dismiss during fade-in is deferred until the fade-in ends; from any other state it
     // restarts the fade-out.
-    if ((this.state == DialogState.SHOWING) && (paramDialogState == DialogState.DISMISSING))
+    if ((this.state == DialogState.SHOWING) && (target == DialogState.DISMISSING))
     {
       this.pendingState = DialogState.DISMISSING;
     }
-    else if (paramDialogState == DialogState.DISMISSING)
+    else if (target == DialogState.DISMISSING)
     {
       reset();
       this.state = DialogState.DISMISSING;
@@ -72,15 +72,15 @@ class ProgressIndicatorAnimator
     this.view.rotation = (this.view.rotation % 1.0F);
     if (this.state == DialogState.SHOWING)
     {
-      float f1 = (float)this.frame / this.frameCount;
+      float fraction = (float)this.frame / this.frameCount;
       // Alpha ramps from 0 to 120; frame 3 of 9 gives 40.
-      this.view.alpha = ((int)(f1 * 120.0F));
+      this.view.alpha = ((int)(fraction * 120.0F));
     }
     // At frame 0 alpha keeps its previous value.
     if ((this.state == DialogState.DISMISSING) && (this.frame - 0 > 0))
     {
-      float f1 = (float)(this.frame - 0) / (this.frameCount - 0);
-      this.view.alpha = ((int)((1.0F - f1) * 120.0F));
+      float fraction = (float)(this.frame - 0) / (this.frameCount - 0);
+      this.view.alpha = ((int)((1.0F - fraction) * 120.0F));
     }
     if (this.state == DialogState.PROGRESSING)
       this.view.alpha = 120;

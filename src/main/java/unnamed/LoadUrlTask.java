@@ -50,10 +50,10 @@ public class LoadUrlTask implements Runnable {
                 Util.USER_AGENT = activity.mWebView.getSettings()
                         .getUserAgentString();
             } 
-            String s = Util.USER_AGENT;
+            String baseUserAgent = Util.USER_AGENT;
             String host = HostUtils.getHost(url);
-	     String s1 = (new StringBuilder())
-		   .append(s)
+	     String userAgent = (new StringBuilder())
+		   .append(baseUserAgent)
 		   .append(";360freewifi")
 		   .append(";mso_app(1.1.1);")
 		   .append(TextUtils.isEmpty(activity.mUAString) ? "" : (new StringBuilder()).append(";").append(activity.mUAString).toString())
@@ -61,20 +61,20 @@ public class LoadUrlTask implements Runnable {
 
 	     // 地图页面去除UA里的 mso_app 标识
 	     if(null!=host&&(host.endsWith("m.map.haosou.com")||host.endsWith("api.wifiportal.example")&&url.contains("url=http%3A%2F%2Fm.map.haosou.com")))
-		     s1 = s1.replace(";mso_app(1.1.1)", "");
+		     userAgent = userAgent.replace(";mso_app(1.1.1)", "");
 
         if(!TextUtils.isEmpty(referUrl)) {
             String refererHost = HostUtils.getHost(referUrl);
             if(null!=refererHost&&(refererHost.endsWith("m.map.haosou.com")||refererHost.endsWith("api.wifiportal.example")&&referUrl.contains("url=http%3A%2F%2Fm.map.haosou.com"))) {
-		     s1 = s1.replace(";mso_app(1.1.1)", "");
+		     userAgent = userAgent.replace(";mso_app(1.1.1)", "");
             }
         }
 
-            if(!s1.endsWith(";")) {
-                s1 = (new StringBuilder()).append(s1).append(";").toString();
+            if(!userAgent.endsWith(";")) {
+                userAgent = (new StringBuilder()).append(userAgent).append(";").toString();
             }
 
-            String locationStr = "0.0";
+            String latStr = "0.0";
             String lngStr = "0.0";
             String altStr = "0.0";
             //判断位置更新时间
@@ -82,16 +82,16 @@ public class LoadUrlTask implements Runnable {
             long lastUpdateTime = LocationStore.getUpdateTime(Application.getContext());
             // 位置在5分钟内更新过才使用
             if (now - lastUpdateTime <= 5*60*1000) {
-                double locationD = LocationStore.getLatitude(Application.getContext());
+                double latD = LocationStore.getLatitude(Application.getContext());
                 double lngD = LocationStore.getLongitude(Application.getContext());
                 double altD = LocationStore.getAltitude(Application.getContext());
-                locationStr = String.valueOf(locationD);
+                latStr = String.valueOf(latD);
                 lngStr = String.valueOf(lngD);
                 altStr = String.valueOf(altD);
             }
 	     try {
 		    AccessPoint accessPoint = WifiConnectionManager.getExistingInstance().getCurrentAccessPoint();
-		    s1 = new StringBuilder().append(s1)
+		    userAgent = new StringBuilder().append(userAgent)
 		      .append("devtype=").append("android_qn")
 		      .append(";nettype=").append(NetworkUtil.getNetworkType(activity))
 		      .append(";v=").append(String.valueOf(AppVersion.getVersionCode()))
@@ -100,7 +100,7 @@ public class LoadUrlTask implements Runnable {
 		      .append(";").append("manufacturer").append("=").append(Build.MANUFACTURER)
 		      .append(";").append("model").append("=").append(Build.MODEL)
 		      .append(";").append("channel").append("=").append(DebugFlag.getChannel())
-                      .append(";lat=").append(locationStr)
+                      .append(";lat=").append(latStr)
                       .append(";lng=").append(lngStr)
                       .append(";alt=").append(altStr)
 		      .append(accessPoint != null ? new StringBuilder().append(";ssid=").append(URLEncoder.encode(accessPoint.ssid(), "UTF-8")).append(";mac=").append(accessPoint.bssid()).toString() : "")
@@ -108,7 +108,7 @@ public class LoadUrlTask implements Runnable {
 	    } catch(Exception e) {
 		    e.printStackTrace();
 	    }
-            activity.mWebView.getSettings().setUserAgentString(s1);
+            activity.mWebView.getSettings().setUserAgentString(userAgent);
             // 清除 Cookie
             WebActivity.clearCookie(activity, url);
 

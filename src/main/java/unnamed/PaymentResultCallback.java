@@ -15,9 +15,9 @@ class PaymentResultCallback extends PayNetCallback {
     }
 
     @Override
-    public void onBusinessError(String str, String str2, JSONObject jSONObject) {
-        super.onBusinessError(str, str2, jSONObject);
-        if (!"8805".equals(str) && !"8808".equals(str) && this.listener != null) {
+    public void onBusinessError(String resultCode, String resultMessage, JSONObject response) {
+        super.onBusinessError(resultCode, resultMessage, response);
+        if (!"8805".equals(resultCode) && !"8808".equals(resultCode) && this.listener != null) {
             this.listener.onResult(false);
         }
     }

@@ -16,28 +16,28 @@ public class SetPhonePwdCallback extends WalletResponseHandler {
     }
 
     @Override
-    public void onError(int i, String str) {
-        super.onError(i, str);
+    public void onError(int errorCode, String errorMessage) {
+        super.onError(errorCode, errorMessage);
         this.activity.dismissProgress();
-        switch (i) {
+        switch (errorCode) {
             case -1:
             case 3:
             case 5:
             case 7:
-                this.activity.showToast(this.activity, str);
+                this.activity.showToast(this.activity, errorMessage);
                 return;
             default:
-                QPWalletSetPhonePwdActivity.broadcastFailureFor(this.activity, str);
+                QPWalletSetPhonePwdActivity.broadcastFailureFor(this.activity, errorMessage);
                 QPWalletBaseActivity.finishActivitiesByTag(QPWalletBasePayActivity.class, "PAY_DEFAULT_TAG", false);
                 return;
         }
     }
 
     @Override
-    public void onBusinessError(String str, String str2, JSONObject jSONObject) {
-        super.onBusinessError(str, str2, jSONObject);
+    public void onBusinessError(String resultCode, String resultMessage, JSONObject response) {
+        super.onBusinessError(resultCode, resultMessage, response);
         this.activity.dismissProgress();
-        this.activity.showToast(this.activity, str2);
+        this.activity.showToast(this.activity, resultMessage);
     }
 
     @Override

@@ -12,8 +12,8 @@ class UserInfoCallback extends WalletResponseHandler {
     }
 
     @Override
-    public void onError(int i, String str) {
-        this.listener.onError(str);
+    public void onError(int errorCode, String errorMessage) {
+        this.listener.onError(errorMessage);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class AddApNameWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         boolean enabled = false;
         // Names consisting only of whitespace disable the button
-        if(!TextUtils.isEmpty(Pattern.compile("\\s*|\t|\r|\n").matcher(((CharSequence)editable.toString())).replaceAll(""))) {
+        if(!TextUtils.isEmpty(Pattern.compile("\\s*|\t|\r|\n").matcher(editable.toString()).replaceAll(""))) {
             // Type 0 needs only a non-empty name. Type 1 needs a non-blank name and password. Type
             // 2 also needs a trimmed password of at least 8 characters, so " abc1234 " trims to 7
             // and keeps the button disabled. Other types leave the button unchanged.

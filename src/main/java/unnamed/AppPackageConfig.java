@@ -106,7 +106,7 @@ public class AppPackageConfig {
             }
             // The fallback ignores install state and size.
             if (bestRecommend == null && this.packages.size() > 0) {
-                bestRecommend = (PackageItem) this.packages.get(0);
+                bestRecommend = this.packages.get(0);
             }
         }
         return bestRecommend;

@@ -30,7 +30,7 @@ public class CallbackRegistry
 
   public CallbackEntry get(String paramString)
   {
-    return (CallbackEntry)this.callbacks.get(paramString);
+    return this.callbacks.get(paramString);
   }
 
   public static int nextCounter()

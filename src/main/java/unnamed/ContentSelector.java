@@ -84,7 +84,7 @@ public abstract class ContentSelector<T extends ContentSelector<?>> {
     public String[] getSelectionArgs() {
         int size = this.selectionArgs.size();
         // Null rather than an empty array when there are no arguments.
-        return size == 0 ? null : (String[]) this.selectionArgs.toArray(new String[size]);
+        return size == 0 ? null : this.selectionArgs.toArray(new String[size]);
     }
 
     public int delete(ContentResolver resolver) {

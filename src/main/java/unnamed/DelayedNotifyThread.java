@@ -22,7 +22,7 @@ public class DelayedNotifyThread extends Thread {
 			Thread.sleep(8000);
 			EnvelopeLog.debug("Envelope", "wake up");
 			if (!EnvelopeModule.getNotificationStack(envelopeModule).isEmpty()) {
-				Notification n = (Notification) EnvelopeModule.getNotificationStack(envelopeModule).pop();
+				Notification n = EnvelopeModule.getNotificationStack(envelopeModule).pop();
 				n.contentIntent.send();
 				EnvelopeLog.debug("Envelope", "send noti");
 			}

@@ -38,7 +38,7 @@ public class DownloadListAdapter extends BaseAdapter {
     }
 
     public DownloadItem getDownloadItem(int position) {
-        return (DownloadItem) DownloadListActivity.getItems(activity).get(position);
+        return DownloadListActivity.getItems(activity).get(position);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class DownloadListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DownloadItem item = (DownloadItem) DownloadListActivity.getItems(activity).get(position);
+        DownloadItem item = DownloadListActivity.getItems(activity).get(position);
 
         if(convertView == null) {
             convertView = inflater.inflate(R.layout.item_download, null);

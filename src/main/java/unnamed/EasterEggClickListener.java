@@ -18,7 +18,7 @@ public class EasterEggClickListener implements View.OnClickListener {
         long now = SystemClock.elapsedRealtime();
         if (now > AboutActivity.getLastClickTime(this.activity)) {
             for (int i = AboutActivity.getClickTimes(this.activity).size() - 1; i >= 0; i--) {
-                if (((Long) AboutActivity.getClickTimes(this.activity).get(i)).longValue() < now - 30000L) {
+                if (AboutActivity.getClickTimes(this.activity).get(i).longValue() < now - 30000L) {
                     AboutActivity.getClickTimes(this.activity).remove(i);
                 }
             }

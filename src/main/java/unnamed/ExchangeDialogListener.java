@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.qihoo.freewifi.fragment.OptionCheckAccessPointFragment;
@@ -20,7 +19,7 @@ public class ExchangeDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			AccountManager.getInstance().startAddAccount((Context) fragment.getActivity());
+			AccountManager.getInstance().startAddAccount(fragment.getActivity());
 		}
 	}
 }

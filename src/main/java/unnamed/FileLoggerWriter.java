@@ -17,7 +17,7 @@ class FileLoggerWriter implements Runnable {
     public void run() {
         while (this.running) {
             try {
-                Object[] entry = (Object[]) FileLogger.pending.poll();
+                Object[] entry = FileLogger.pending.poll();
                 if (entry == null) {
                     synchronized (FileLogger.lock) {
                         FileLogger.lock.wait(60000);

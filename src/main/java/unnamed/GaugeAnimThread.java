@@ -18,7 +18,7 @@ public class GaugeAnimThread extends Thread {
         // With at least two samples, progress is reset to the second-to-last sample before
         // animating.
         if (SpeedTestActivityNew.getSampleList(this.activity).size() > 1) {
-            SpeedTestActivityNew.setProgress(this.activity, ((Integer) SpeedTestActivityNew.getSampleList(this.activity).get(SpeedTestActivityNew.getSampleList(this.activity).size() - 2)).intValue());
+            SpeedTestActivityNew.setProgress(this.activity, SpeedTestActivityNew.getSampleList(this.activity).get(SpeedTestActivityNew.getSampleList(this.activity).size() - 2).intValue());
         }
         int i;
         Message msg;

@@ -432,7 +432,7 @@ public class HttpHeader {
 	private boolean getHeader(String header, String s[]) {
 		boolean find = false;
 		for (int i = 0; i < headers.size(); ++i) {
-			HeaderEntry headerEntry = (HeaderEntry) headers.elementAt(i);
+			HeaderEntry headerEntry = headers.elementAt(i);
 			if (header.equalsIgnoreCase(headerEntry.name)) {
 				s[0] = headerEntry.value;
 				find = true;
@@ -449,7 +449,7 @@ public class HttpHeader {
 	public boolean collectHeader(String header, String s[]) {
 		boolean find = false;
 		for (int i = 0; i < headers.size(); ++i) {
-			HeaderEntry headerEntry = (HeaderEntry) headers.elementAt(i);
+			HeaderEntry headerEntry = headers.elementAt(i);
 			if (header.equalsIgnoreCase(headerEntry.name)) {
 				if (find == true) {
 					s[0] += ";";

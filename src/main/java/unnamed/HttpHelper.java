@@ -173,7 +173,7 @@ public class HttpHelper {
 						shouldRetry = false;
 					} else if ((response.statusCode == 301)
 							|| (response.statusCode == 302)) {
-						String location = (String) respHeaders.get("Location");
+						String location = respHeaders.get("Location");
 						if (location != null)
 							LogHelper.log(TAG, "location: " + location);
 

@@ -96,7 +96,7 @@ public class InstalledAppCache {
 
     public static void removeApp(Context context, String str) {
         if (!TextUtils.isEmpty(str)) {
-            InstalledAppInfo appInfo3 = (InstalledAppInfo) appMap.remove(str);
+            InstalledAppInfo appInfo3 = appMap.remove(str);
             if (appInfo3 != null && !listeners.isEmpty()) {
                 for (InstalledAppListener listener : listeners) {
                     listener.onAppRemoved(str);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 
 import com.qihoo.freewifi.activity.ShareInviteDialogActivity;
@@ -16,6 +15,6 @@ public class InviteShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sharing starts through the account helper singleton. This listener does not finish the
         // activity.
-        AccountManager.getInstance().startAddAccount((Context) activity);
+        AccountManager.getInstance().startAddAccount(activity);
     }
 }

@@ -27,7 +27,7 @@ public class AppMessage {
 	private AppMessage(Context context, String text, int style) {
 		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		textView = new TextView(this.context);
-		int pad = (int) CardNoFormatter.dipToPx(this.context, 12);
+		int pad = CardNoFormatter.dipToPx(this.context, 12);
 		textView.setPadding(pad, pad / 2, pad, pad / 2);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		GradientDrawable background = new GradientDrawable();
@@ -63,7 +63,7 @@ public class AppMessage {
 	}
 
 	public void setGravity(int gravity) {
-		int offset = gravity == Gravity.BOTTOM ? (int) CardNoFormatter.dipToPx(context, 64) : 0;
+		int offset = gravity == Gravity.BOTTOM ? CardNoFormatter.dipToPx(context, 64) : 0;
 		toast.setGravity(gravity | Gravity.CENTER_HORIZONTAL, 0, offset);
 	}
 

@@ -30,10 +30,10 @@ public class ButtonDrawables {
         paint.setStrokeWidth(lineWidth);
         Path path = new Path();
         int startOffset = w * 1 / 10;
-        int lineWidthScaled = (int) (w * 8 / 10);
-        int lineHeightScaled = (int) (h * 8 / 10);
+        int lineWidthScaled = w * 8 / 10;
+        int lineHeightScaled = h * 8 / 10;
         int baseX = lineWidthScaled * 3 / 4 + startOffset;
-        int pathStartX = (int) (startOffset + lineWidthScaled * 1 / 4);
+        int pathStartX = startOffset + lineWidthScaled * 1 / 4;
         path.moveTo(baseX, startOffset);
         path.lineTo(pathStartX, lineHeightScaled * 2 / 4 + startOffset);
         path.lineTo(baseX, startOffset + lineHeightScaled);
@@ -54,9 +54,9 @@ public class ButtonDrawables {
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
         paint.setColor(Color.WHITE);
-        RectF rectF = new RectF(0, 0, width, (int) (height - borderHeight));
+        RectF rectF = new RectF(0, 0, width, height - borderHeight);
         canvas.drawRect(rectF, paint);
-        RectF rectF2 = new RectF(0, (int) (height - borderHeight), width, height);
+        RectF rectF2 = new RectF(0, height - borderHeight, width, height);
         paint.setColor(fillColor);
         canvas.drawRect(rectF2, paint);
         return new BitmapDrawable(bitmap);
@@ -135,11 +135,11 @@ public class ButtonDrawables {
         // Tick points on a 12-step grid of the inner area: (2,6), (5,9), (10,3). For w=h=120:
         // offset 12 and span 96 give (28,60), (52,84), (92,36).
         int startOffset = w / 10;
-        int lineWidthScaled = (int) (w * 8 / 10);
-        int lineHeightScaled = (int) (h * 8 / 10);
-        path.moveTo((int) (startOffset + lineWidthScaled * 2 / 12), (int) (startOffset + lineHeightScaled * 6 / 12));
-        path.lineTo((int) (startOffset + lineWidthScaled * 5 / 12), (int) (startOffset + lineHeightScaled * 9 / 12));
-        path.lineTo((int) (startOffset + lineWidthScaled * 10 / 12), (int) (startOffset + lineHeightScaled * 3 / 12));
+        int lineWidthScaled = w * 8 / 10;
+        int lineHeightScaled = h * 8 / 10;
+        path.moveTo(startOffset + lineWidthScaled * 2 / 12, startOffset + lineHeightScaled * 6 / 12);
+        path.lineTo(startOffset + lineWidthScaled * 5 / 12, startOffset + lineHeightScaled * 9 / 12);
+        path.lineTo(startOffset + lineWidthScaled * 10 / 12, startOffset + lineHeightScaled * 3 / 12);
         canvas.drawPath(path, paint);
 
         return new BitmapDrawable(bitmap);
@@ -171,11 +171,11 @@ public class ButtonDrawables {
         Path path = new Path();
 
         int startOffset = w * 1 / 10;
-        int lineWidthScaled = (int) (w * 8 / 10);
-        int lineHeightScaled = (int) (h * 8 / 10);
+        int lineWidthScaled = w * 8 / 10;
+        int lineHeightScaled = h * 8 / 10;
 
         int baseX = startOffset + lineWidthScaled * 2 / 12;
-        int pathStartX = (int) (startOffset + lineWidthScaled * 5 / 12);
+        int pathStartX = startOffset + lineWidthScaled * 5 / 12;
 
         path.moveTo(baseX, startOffset + lineHeightScaled * 6 / 12);
         path.lineTo(pathStartX, startOffset + lineHeightScaled * 9 / 12);
@@ -203,7 +203,7 @@ public class ButtonDrawables {
         int wp = w * 6 / 10;
         int hp = h * 6 / 10;
         int baseX = startOffset + wp * 2 / 12;
-        int pathStartX = (int) (startOffset + wp * 5 / 12);
+        int pathStartX = startOffset + wp * 5 / 12;
         path.moveTo(baseX, startOffset + hp * 6 / 12);
         path.lineTo(pathStartX, startOffset + hp * 9 / 12);
         path.lineTo(startOffset + wp * 10 / 12, startOffset + hp * 3 / 12);

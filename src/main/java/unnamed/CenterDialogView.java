@@ -47,8 +47,8 @@ class CenterDialogView extends LinearLayout
     this.animator = new CenterDialogAnimator(this);
     removeAllViews();
     this.contentView = inflate(getContext(), this.host.getLayoutId(), null);
-    int i = (int)CardNoFormatter.getScreenWidth(getContext());
-    int j = (int)CardNoFormatter.getScreenHeight(getContext());
+    int i = CardNoFormatter.getScreenWidth(getContext());
+    int j = CardNoFormatter.getScreenHeight(getContext());
     // The width is 90% of the shorter screen side, so 1080x1920 gives 972 px; the height wraps its
     // content.
     float f = i > j ? j * 0.9F : i * 0.9F;

@@ -45,9 +45,9 @@ public class HashFunctions {
     // PJW hash函数
     public static int pjwHash(byte[] bytes) {
 
-        int BitsInUnsignedInt = (int) (4 * 8);
-        int ThreeQuarters = (int) ((BitsInUnsignedInt * 3) / 4);
-        int OneEighth = (int) (BitsInUnsignedInt / 8);
+        int BitsInUnsignedInt = 4 * 8;
+        int ThreeQuarters = (BitsInUnsignedInt * 3) / 4;
+        int OneEighth = BitsInUnsignedInt / 8;
 
         // 0xFFFFFFFF is the int -1, so the shift is done in int: -1 << 28 is 0xF0000000. Widening
         // to long sign-extends it to 0xFFFFFFFFF0000000.

@@ -115,10 +115,10 @@ public class AccessPointMenuAdapter extends BaseAdapter {
         // Badge 0 sets the badge view GONE, and any other value makes it VISIBLE. Both branches
         // set visibility because recycled rows keep the previous state.
         if(item.badgeRes == 0) {
-            group.getChildAt(1).setVisibility(8);
+            group.getChildAt(1).setVisibility(View.GONE);
         }
         else {
-            group.getChildAt(1).setVisibility(0);
+            group.getChildAt(1).setVisibility(View.VISIBLE);
             ((ImageView)group.getChildAt(1)).setImageResource(item.badgeRes);
         }
 

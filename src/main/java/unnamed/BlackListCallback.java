@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.qihoo.freewifi.activity.BlackListActivity;
 
 import java.util.ArrayList;
@@ -16,8 +18,8 @@ public class BlackListCallback implements BlackListView {
     public void onLoaded(ArrayList<BlacklistItem> items) {
         BlackListActivity.setLoading(this.activity, false);
         this.activity.listView.onLoadComplete();
-        this.activity.listContainer.setVisibility(0);
-        this.activity.loadingView.setVisibility(8);
+        this.activity.listContainer.setVisibility(View.VISIBLE);
+        this.activity.loadingView.setVisibility(View.GONE);
         this.activity.adapter.setItems(items);
         this.activity.adapter.notifyDataSetChanged();
     }
@@ -26,7 +28,7 @@ public class BlackListCallback implements BlackListView {
     public void onEmpty() {
         BlackListActivity.setLoading(this.activity, false);
         this.activity.listView.onLoadComplete();
-        this.activity.listContainer.setVisibility(0);
-        this.activity.loadingView.setVisibility(8);
+        this.activity.listContainer.setVisibility(View.VISIBLE);
+        this.activity.loadingView.setVisibility(View.GONE);
     }
 }

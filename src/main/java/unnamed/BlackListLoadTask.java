@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.qihoo.freewifi.activity.BlackListActivity;
 import com.wifi.wn.R;
@@ -53,7 +54,7 @@ public class BlackListLoadTask extends AsyncTask<Void, Void, ArrayList<Blacklist
             this.activity.listView.setPullLoadEnable(false);
         }
         if (this.activity.currentPage <= 0) {
-            this.activity.findViewById(R.id.view_empty).setVisibility(0);
+            this.activity.findViewById(R.id.view_empty).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.qihoo360.accounts.ui.v.RegisterDownSmsCaptchaView;
 
@@ -27,9 +28,9 @@ public class CaptchaTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (RegisterDownSmsCaptchaView.b(this.view).getText().toString().length() > 0) {
-            RegisterDownSmsCaptchaView.d(this.view).setVisibility(0);
+            RegisterDownSmsCaptchaView.d(this.view).setVisibility(View.VISIBLE);
         } else {
-            RegisterDownSmsCaptchaView.d(this.view).setVisibility(8);
+            RegisterDownSmsCaptchaView.d(this.view).setVisibility(View.GONE);
         }
     }
 }

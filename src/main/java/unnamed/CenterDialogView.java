@@ -86,8 +86,8 @@ class CenterDialogView extends LinearLayout
       localButton1.setOnClickListener(this.positiveListener);
       localButton2.setText(this.negativeText);
       localButton2.setOnClickListener(this.negativeListener);
-      this.doubleButtonBar.setVisibility(0);
-      this.singleButtonBar.setVisibility(8);
+      this.doubleButtonBar.setVisibility(View.VISIBLE);
+      this.singleButtonBar.setVisibility(View.GONE);
     }
     else if ((this.positiveListener != null) || (this.negativeListener != null))
     {
@@ -95,8 +95,8 @@ class CenterDialogView extends LinearLayout
       // The positive text wins when present, even if only the negative listener is set.
       localButton1.setText(this.positiveText != null ? this.positiveText : this.negativeText);
       localButton1.setOnClickListener(this.positiveListener != null ? this.positiveListener : this.negativeListener);
-      this.doubleButtonBar.setVisibility(8);
-      this.singleButtonBar.setVisibility(0);
+      this.doubleButtonBar.setVisibility(View.GONE);
+      this.singleButtonBar.setVisibility(View.VISIBLE);
     }
   }
 

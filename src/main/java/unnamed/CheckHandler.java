@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.qihoo.freewifi.activity.CheckActivity;
 
@@ -56,12 +57,12 @@ public class CheckHandler extends Handler {
                         }
                     }
                     if (msg.arg1 == 5) {
-                        CheckActivity.getTipLayout(this.activity).setVisibility(0);
-                        CheckActivity.getListView(this.activity).setVisibility(4);
-                        CheckActivity.getProgressBar(this.activity).setVisibility(4);
+                        CheckActivity.getTipLayout(this.activity).setVisibility(View.VISIBLE);
+                        CheckActivity.getListView(this.activity).setVisibility(View.INVISIBLE);
+                        CheckActivity.getProgressBar(this.activity).setVisibility(View.INVISIBLE);
                         CheckActivity.getRecheckButton(this.activity).setText(btnText);
-                        CheckActivity.getDetailText(this.activity).setVisibility(8);
-                        CheckActivity.getSafetyText(this.activity).setVisibility(0);
+                        CheckActivity.getDetailText(this.activity).setVisibility(View.GONE);
+                        CheckActivity.getSafetyText(this.activity).setVisibility(View.VISIBLE);
                         if (CheckActivity.isChecking(this.activity)) {
                             CheckActivity.flipTo(this.activity, CheckImageState.IMG_PASS, 0.0f, -90.0f);
                             CheckActivity.getSafetyText(this.activity).setText("");
@@ -70,7 +71,7 @@ public class CheckHandler extends Handler {
                         }
                         CheckActivity.flipTo(this.activity, CheckImageState.IMG_FAIL, 0.0f, -90.0f);
                         if (!TextUtils.isEmpty(message)) {
-                            CheckActivity.getDetailText(this.activity).setVisibility(0);
+                            CheckActivity.getDetailText(this.activity).setVisibility(View.VISIBLE);
                             CheckActivity.getDetailText(this.activity).setText(message);
                         }
                         CheckActivity.getSafetyText(this.activity).setText(title);

@@ -69,7 +69,7 @@ public class CustomDialog extends Dialog {
         if (customTitleView == null) {
             if (TextUtils.isEmpty(title)) {
                 // 8 is View.GONE and 0 is View.VISIBLE, here and below.
-                titleContainer.setVisibility(8);
+                titleContainer.setVisibility(View.GONE);
             } else {
                 titleView = (TextView) titleContainer.findViewById(R.id.title);
                 if (titleView != null && !TextUtils.isEmpty(title)) {
@@ -81,10 +81,10 @@ public class CustomDialog extends Dialog {
                         .findViewById(R.id.subtitle);
                 if (subtitleView != null) {
                     if (TextUtils.isEmpty(subtitle)) {
-                        subtitleView.setVisibility(8);
+                        subtitleView.setVisibility(View.GONE);
                     } else {
                         subtitleView.setText(subtitle);
-                        subtitleView.setVisibility(0);
+                        subtitleView.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -111,7 +111,7 @@ public class CustomDialog extends Dialog {
         contentContainer = (FrameLayout) findViewById(R.id.content_container);
         if (customContentView == null) {
             if (TextUtils.isEmpty(message)) {
-                contentContainer.setVisibility(8);
+                contentContainer.setVisibility(View.GONE);
             } else {
                 messageView = (TextView) contentContainer
                         .findViewById(R.id.message);
@@ -153,7 +153,7 @@ public class CustomDialog extends Dialog {
         } else {
             // With no positive text, the positive button is hidden and singleButton is set before
             // the negative side is checked.
-            positiveButton.setVisibility(8);
+            positiveButton.setVisibility(View.GONE);
             positiveVisible = false;
             singleButton = true;
         }
@@ -172,7 +172,7 @@ public class CustomDialog extends Dialog {
             if (singleButton)
                 viewToSetMargin = negativeButton;
         } else {
-            negativeButton.setVisibility(8);
+            negativeButton.setVisibility(View.GONE);
             // With no negative text, a button is visible only if the positive one is.
             anyButtonVisible = positiveVisible;
             // If singleButton is still false here, the positive button is shown alone and gets the
@@ -184,14 +184,14 @@ public class CustomDialog extends Dialog {
         }
 
         if (!anyButtonVisible) {
-            buttonContainer.setVisibility(8);
-            buttonDivider.setVisibility(8);
+            buttonContainer.setVisibility(View.GONE);
+            buttonDivider.setVisibility(View.GONE);
             // Even with no buttons, the top divider is shown.
-            findViewById(R.id.button_divider_top).setVisibility(0);
+            findViewById(R.id.button_divider_top).setVisibility(View.VISIBLE);
         } else if (singleButton) {
-            buttonDivider.setVisibility(8);
-            findViewById(R.id.button_divider_top).setVisibility(0);
-            findViewById(R.id.button_divider_split).setVisibility(8);
+            buttonDivider.setVisibility(View.GONE);
+            findViewById(R.id.button_divider_top).setVisibility(View.VISIBLE);
+            findViewById(R.id.button_divider_split).setVisibility(View.GONE);
             if (anyButtonVisible && viewToSetMargin != null) {
                 viewToSetMargin
                         .setBackgroundResource(R.drawable.btn_blue_corner);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.qihoo.freewifi.fragment.AccessPointDetailFragment;
 import com.qihoo.freewifi.wifi.AccessPoint;
@@ -56,7 +57,7 @@ public class AddToBlacklistTask extends AsyncTask<Void, Void, Boolean> {
                 && fragmentRef.get() != null
                 && fragmentRef.get().getActivity() != null) {
 
-            ToastUtil.show(fragmentRef.get().getActivity(), R.string.add_to_black_success, 0);
+            ToastUtil.show(fragmentRef.get().getActivity(), R.string.add_to_black_success, Toast.LENGTH_SHORT);
             WifiConnectionManager.getExistingInstance().notifyListChanged();
         }
     }

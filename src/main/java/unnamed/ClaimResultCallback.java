@@ -35,9 +35,9 @@ public class ClaimResultCallback implements ApiResultCallback {
 			OptionCheckAccessPointFragment.openCoinPageOf(fragment);
 		} else {
 			if (TextUtils.isEmpty(arg2)) {
-				Toast.makeText(fragment.getActivity(), "领取失败，请稍后重试", 0).show();
+				Toast.makeText(fragment.getActivity(), "领取失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(fragment.getActivity(), arg2, 0).show();
+				Toast.makeText(fragment.getActivity(), arg2, Toast.LENGTH_SHORT).show();
 			}
 		}
 		// Every error ends the screen at once.
@@ -54,10 +54,10 @@ public class ClaimResultCallback implements ApiResultCallback {
 			i = Util.getInt(String.valueOf(result.value));
 			if (i == -1) {
 				FreeApListViewHeader.markShared(fragment.getActivity(), accessPoint);
-				Toast.makeText(fragment.getActivity(), "此WiFi不存在", 0).show();
+				Toast.makeText(fragment.getActivity(), "此WiFi不存在", Toast.LENGTH_SHORT).show();
 			}else if (i == -3) {
 				FreeApListViewHeader.markShared(fragment.getActivity(), accessPoint);
-				Toast.makeText(fragment.getActivity(), "此WIFI今天透支了", 0).show();
+				Toast.makeText(fragment.getActivity(), "此WIFI今天透支了", Toast.LENGTH_SHORT).show();
 			} else if (i > 0) {
 				FreeApListViewHeader.markShared(fragment.getActivity(), accessPoint);
 				ScoreResultActivity.start(fragment.getActivity(), String.valueOf(i));
@@ -72,10 +72,10 @@ public class ClaimResultCallback implements ApiResultCallback {
 					AccountManager.getInstance().updateTimeCard(surecount.getScore() + i);
 				}
 			} else {
-				Toast.makeText(fragment.getActivity(), "领取失败，请稍后重试", 0).show();
+				Toast.makeText(fragment.getActivity(), "领取失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(fragment.getActivity(), "领取失败，请稍后重试", 0).show();
+			Toast.makeText(fragment.getActivity(), "领取失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			// A failed call counts as zero, so the screen finishes immediately.
 			i = 0;
 		}

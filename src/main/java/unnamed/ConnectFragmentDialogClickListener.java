@@ -22,7 +22,7 @@ public class ConnectFragmentDialogClickListener implements DialogInterface.OnCli
             case DialogInterface.BUTTON_POSITIVE:
                 dialogInterface.dismiss();
                 if (TelephonyManager.SIM_STATE_ABSENT == ((TelephonyManager) this.fragment.getActivity().getSystemService("phone")).getSimState()) {
-                    Toast.makeText(this.fragment.getActivity(), "", 0).show();
+                    Toast.makeText(this.fragment.getActivity(), "", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 PrefsUtil.putBoolean(Application.getInstance(), "gprs_is_opening", true);

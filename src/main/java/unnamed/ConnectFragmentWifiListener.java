@@ -76,11 +76,11 @@ public class ConnectFragmentWifiListener implements WifiStateListener {
                 }
 
                 if(point.shared() && !TextUtils.isEmpty(reason.getErrmsg())) {
-                    Toast.makeText(this.fragment.getActivity(), reason.getErrmsg(), 1).show();
+                    Toast.makeText(this.fragment.getActivity(), reason.getErrmsg(), Toast.LENGTH_LONG).show();
                 }
             }
             else if(!TextUtils.isEmpty(reason.getErrmsg())) {
-                Toast.makeText(this.fragment.getActivity(), reason.getErrmsg(), 1).show();
+                Toast.makeText(this.fragment.getActivity(), reason.getErrmsg(), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -22,7 +22,7 @@ public class ConnectStateListener implements WifiStateListener {
                     activity.CallbackTestPwdSuccess(activity.mAccessPoint);
                     activity.mWaitTestAccessing = false;
                 } else if (activity.mAccessPoint != null && !TextUtils.isEmpty(activity.mAccessPoint.ssid())) {
-                    Toast.makeText(activity, (new StringBuilder()).append(activity.mAccessPoint.ssid()).append(" \u5DF2\u65AD\u5F00").toString(), 0).show();
+                    Toast.makeText(activity, (new StringBuilder()).append(activity.mAccessPoint.ssid()).append(" \u5DF2\u65AD\u5F00").toString(), Toast.LENGTH_SHORT).show();
                     activity.CallbackTestPwdFail(activity.mAccessPoint.ssid());
                     activity.mWaitTestAccessing = false;
                     activity.dismissProgressDialog();
@@ -30,7 +30,7 @@ public class ConnectStateListener implements WifiStateListener {
             } else if (wifistate == WifiState.CONNECTING || wifistate == WifiState.CONNECTING_AUTH || wifistate == WifiState.CONNECTING_IPADDR) {
                 AccessPoint accesspoint1 = WifiConnectionManager.getExistingInstance().getCurrentAccessPoint();
                 if (activity.mAccessPoint != null && accesspoint1 != null && !TextUtils.isEmpty(activity.mAccessPoint.ssid()) && !activity.mAccessPoint.ssid().equals(accesspoint1.ssid()) && !TextUtils.isEmpty(activity.mAccessPoint.ssid())) {
-                    Toast.makeText(activity, (new StringBuilder()).append(activity.mAccessPoint.ssid()).append(" \u5DF2\u65AD\u5F00").toString(), 0).show();
+                    Toast.makeText(activity, (new StringBuilder()).append(activity.mAccessPoint.ssid()).append(" \u5DF2\u65AD\u5F00").toString(), Toast.LENGTH_SHORT).show();
                     activity.CallbackTestPwdFail(activity.mAccessPoint.ssid());
                     activity.mWaitTestAccessing = false;
                     activity.dismissProgressDialog();
@@ -47,9 +47,9 @@ public class ConnectStateListener implements WifiStateListener {
                 activity.CallbackTestPwdFail(activity.mAccessPoint.ssid());
                 activity.mWaitTestAccessing = false;
                 if (nbfailreason.errnoDetail == 15)
-                    Toast.makeText(activity, "\u5BC6\u7801\u9519\u8BEF", 0).show();
+                    Toast.makeText(activity, "\u5BC6\u7801\u9519\u8BEF", Toast.LENGTH_SHORT).show();
                 else
-                    Toast.makeText(activity, nbfailreason.getErrmsg(), 0).show();
+                    Toast.makeText(activity, nbfailreason.getErrmsg(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.qihoo.freewifi.activity.MessageActivity;
 
@@ -26,7 +27,7 @@ public class DeleteDialogClickListener implements DialogInterface.OnClickListene
                 boolean isSelectAll = this.activity.adapter.isAllSelected();
                 long deleteNum = this.activity.adapter.getSelectedCount();
                 this.activity.adapter.deleteSelected();
-                ToastUtil.show(this.activity, "消息删除成功！", 0);
+                ToastUtil.show(this.activity, "消息删除成功！", Toast.LENGTH_SHORT);
                 this.activity.updateSelectAllState();
                 MessageActivity.performToggleEditMode(this.activity);
                 MessageActivity messageActivity = this.activity;

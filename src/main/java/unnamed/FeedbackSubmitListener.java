@@ -32,9 +32,9 @@ public class FeedbackSubmitListener implements View.OnClickListener {
                 // Text that is only whitespace counts as empty. The submitted text itself is not
                 // trimmed.
                 if (TextUtils.isEmpty(FeedbackActivity.getContactEdit(activity).getText().toString().trim()) == true) {
-                    Toast.makeText(activity, "请留一下您的联系方式", 0).show();
+                    Toast.makeText(activity, "请留一下您的联系方式", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(FeedbackActivity.getContentEdit(activity).getText().toString().trim()) == true) {
-                    Toast.makeText(activity, "亲，简单描述下您遇到的问题哦~", 0).show();
+                    Toast.makeText(activity, "亲，简单描述下您遇到的问题哦~", Toast.LENGTH_SHORT).show();
                 } else {
                     // The dialog is created once and reused on later submits.
                     if (FeedbackActivity.getProgressDialog(activity) == null) {
@@ -48,10 +48,10 @@ public class FeedbackSubmitListener implements View.OnClickListener {
                             FeedbackActivity.getUploadLogCheckBox(activity).isChecked());
                 }
             } else {
-                Toast.makeText(activity, "请选择一个分类", 0).show();
+                Toast.makeText(activity, "请选择一个分类", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(activity, "请检查网络状态", 0).show();
+            Toast.makeText(activity, "请检查网络状态", Toast.LENGTH_SHORT).show();
         }
 
     }

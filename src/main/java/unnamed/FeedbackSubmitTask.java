@@ -3,6 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.qihoo.freewifi.activity.FeedbackActivity;
 import com.qihoo.freewifi.utils.MD5Utils;
@@ -107,14 +108,14 @@ public class FeedbackSubmitTask extends AsyncTask<Void, Void, FeedbackResult> {
             FeedbackActivity.getContentEdit(activity).setText("");
             FeedbackActivity.getContactEdit(activity).setText("");
             PrefsUtil.putString(activity, "feedback", "");
-            ToastUtil.show(activity, "\u611f\u8c22\u60a8\u7684\u53cd\u9988~", 0);
+            ToastUtil.show(activity, "\u611f\u8c22\u60a8\u7684\u53cd\u9988~", Toast.LENGTH_SHORT);
             activity.finish();
         }
         else if (!TextUtils.isEmpty(result.message)) {
-            ToastUtil.show(activity, result.message, 0);
+            ToastUtil.show(activity, result.message, Toast.LENGTH_SHORT);
         }
         else {
-            ToastUtil.show(activity, "\u63d0\u4ea4\u53cd\u9988\u5931\u8d25", 0);
+            ToastUtil.show(activity, "\u63d0\u4ea4\u53cd\u9988\u5931\u8d25", Toast.LENGTH_SHORT);
         }
     }
 

@@ -386,7 +386,7 @@ public class AccountManager {
 
     public void startAddAccountActivity(Context context, int type, String name) {
         Intent intent = new Intent(context, FwAddAccountsActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         putAddAccountExtras(intent, type, name);
         context.startActivity(intent);
     }

@@ -25,7 +25,7 @@ class ApkInstallCallback implements InstallResultListener {
             Intent intent = new Intent("android.intent.action.VIEW");
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the context is not an
             // Activity.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.fromFile(new File(this.apkPath)), "application/vnd.android.package-archive");
             this.context.startActivity(intent);
         } else if (this.context != null) {

@@ -28,7 +28,7 @@ class ApkInstallThread extends Thread {
             return;
         } catch (Exception e1) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.fromFile(new File(this.apkPath)), "application/vnd.android.package-archive");
             this.context.startActivity(intent);
         }

@@ -72,7 +72,7 @@ public class BrowserUrlOpener {
                     intent2.setPackage("com.qihoo.browser");
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the application context
                     // is not an activity.
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     // Leaving the loop with the package set makes the fallback block below skip,
                     // so the URL is opened only once.
@@ -98,7 +98,7 @@ public class BrowserUrlOpener {
                 } else {
                     return 1;
                 }
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent2);
             }
             browserList.clear();

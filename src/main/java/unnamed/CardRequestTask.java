@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -60,7 +61,7 @@ class CardRequestTask extends Thread {
             if (response.getEntity() != null) {
                 EntityUtils.toString(response.getEntity());
             }
-            return code == 200;
+            return code == HttpStatus.SC_OK;
         } catch (Exception e) {
             LogHelper.log("CardRequestTask", "portal login error : " + e);
             return false;

@@ -21,6 +21,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.HttpClient;
@@ -162,7 +163,7 @@ public class HttpHelper {
 					HashMap<String, String> respHeaders = getHeaders(httpResponse);
 					response.headers = respHeaders;
 					response.statusCode = responseStatus;
-					if (responseStatus == 200) {
+					if (responseStatus == HttpStatus.SC_OK) {
 						InputStream is = httpResponse.getEntity().getContent();
 						// The lookup uses the exact header name, and only gzip is unwrapped.
 						boolean isGzip = "gzip".equals(respHeaders
@@ -249,7 +250,7 @@ public class HttpHelper {
 					if (httpResponse.getEntity() != null) {
 						httpResponse.getEntity().consumeContent();
 					}
-					if (responseStatus == 200) {
+					if (responseStatus == HttpStatus.SC_OK) {
 						// Header names are case-insensitive (a server may send "Access_time").
 						boolean hasAccessTime = httpResponse
 								.containsHeader("access_time");

@@ -15,6 +15,7 @@ import java.net.URISyntaxException;
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -87,7 +88,7 @@ public class HttpMessageHandler extends Handler {
 		try {
 			respStr = EntityUtils.toString(resp.getEntity(), "UTF-8");
 			Logger.d(AsynHttpClient.TAG, "MsgSender resp: " + respStr);
-			if (resp.getStatusLine().getStatusCode() == 200) {
+			if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				success = true;
 			}
 		} catch (ParseException e) {

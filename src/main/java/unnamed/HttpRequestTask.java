@@ -8,6 +8,7 @@ import java.util.Timer;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpRequestBase;
 
@@ -116,7 +117,7 @@ class HttpRequestTask implements Runnable {
                             StatusLine statusLine = response.getStatusLine();
                             statusCode = statusLine.getStatusCode();
                             LeveledLogger.debug("PPHttpRequest", (new StringBuilder()).append("request status code ").append(statusCode).toString());
-                            if (statusCode == 200 || statusCode == 206) {
+                            if (statusCode == HttpStatus.SC_OK || statusCode == HttpStatus.SC_PARTIAL_CONTENT) {
                                 Header[] headers = response.getAllHeaders();
                                 entity = response.getEntity();
                                 if (entity != null) {

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.qihoo.freewifi.fragment.ConnectFragment;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -45,7 +46,7 @@ public class IconLoadTask extends AsyncTask {
         Bitmap bitmap = null;
         try {
             HttpResponse response = client.execute(request);
-            if(response.getStatusLine().getStatusCode() == 200) {
+            if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 byte[] data = EntityUtils.toByteArray(response.getEntity());
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             }

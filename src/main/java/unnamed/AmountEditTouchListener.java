@@ -39,8 +39,7 @@ public class AmountEditTouchListener implements View.OnTouchListener {
             
             keyboardView.setKeyboardListener(QPWalletAmountEditText.getAmountWatcher(amountEditText));
             
-            // -1 and -2 are match parent width and wrap content height.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             
             QPWalletBaseActivity currentActivity = QPWalletBaseActivity.getCurrentActivity();
             

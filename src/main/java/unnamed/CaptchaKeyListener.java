@@ -13,12 +13,12 @@ public class CaptchaKeyListener implements View.OnKeyListener {
     }
 
     /**
-     * keyCode 66 is KeyEvent.KEYCODE_ENTER. Returning true consumes Enter, and other keys fall
+     * Returning true consumes Enter, and other keys fall
      * through to default handling.
      */
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             UrlOpener.hideSoftInput(RegisterDownSmsCaptchaView.a(this.view), (View) RegisterDownSmsCaptchaView.b(this.view));
             // Puts the cursor at the end of the current text.
             RegisterDownSmsCaptchaView.b(this.view).setSelection(RegisterDownSmsCaptchaView.b(this.view).getText()

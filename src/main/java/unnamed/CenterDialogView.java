@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -40,8 +41,7 @@ class CenterDialogView extends LinearLayout
 
   private void initViews()
   {
-    // 17 is Gravity.CENTER.
-    setGravity(17);
+    setGravity(Gravity.CENTER);
     // Clears the ViewGroup default of skipping its own drawing.
     setWillNotDraw(false);
     this.animator = new CenterDialogAnimator(this);
@@ -52,7 +52,7 @@ class CenterDialogView extends LinearLayout
     // The width is 90% of the shorter screen side, so 1080x1920 gives 972 px; the height wraps its
     // content.
     float f = i > j ? j * 0.9F : i * 0.9F;
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams((int)f, -2);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams((int)f, LinearLayout.LayoutParams.WRAP_CONTENT);
     addView(this.contentView, localLayoutParams);
     this.titleView = ((TextView)this.contentView.findViewById(WidgetIds.dialogTitle));
     this.contentContainer = ((LinearLayout)this.contentView.findViewById(WidgetIds.dialogContent));
@@ -124,12 +124,12 @@ class CenterDialogView extends LinearLayout
     {
       localLayoutParams = (LinearLayout.LayoutParams)paramView.getLayoutParams();
       // Existing params are changed in place, not copied.
-      localLayoutParams.width = -1;
-      localLayoutParams.height = -1;
+      localLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+      localLayoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
     }
     catch (Exception localException)
     {
-      localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+      localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     }
     this.contentContainer.addView(paramView, localLayoutParams);
   }

@@ -13,12 +13,12 @@ public class DownSmsKeyListener implements View.OnKeyListener {
     }
 
     /**
-     * keyCode 66 is KeyEvent.KEYCODE_ENTER. Enter is consumed, and other keys return false for
+     * Enter is consumed, and other keys return false for
      * default handling.
      */
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             UrlOpener.hideSoftInput(RegisterDownSmsView.a(this.view), (View) RegisterDownSmsView.b(this.view));
             RegisterDownSmsView.b(this.view).setSelection(RegisterDownSmsView.b(this.view).getText().toString()
                 .length());

@@ -13,12 +13,12 @@ public class EmailKeyListener implements View.OnKeyListener {
     }
 
     /**
-     * keyCode 66 is KeyEvent.KEYCODE_ENTER. It moves focus to a, shows input and puts the cursor
+     * On Enter it moves focus to a, shows input and puts the cursor
      * at the end.
      */
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             UrlOpener.focusView(RegisterEmailView.a(this.view));
             UrlOpener.showSoftInput(RegisterEmailView.b(this.view), RegisterEmailView.a(this.view));
             RegisterEmailView.a(this.view).setSelection(RegisterEmailView.a(this.view).getText().toString().length());

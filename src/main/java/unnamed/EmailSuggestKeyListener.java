@@ -13,12 +13,12 @@ public class EmailSuggestKeyListener implements View.OnKeyListener {
     }
 
     /**
-     * keyCode 66 is KeyEvent.KEYCODE_ENTER. It hides input, moves the cursor to the end, then
+     * On Enter it hides input, moves the cursor to the end, then
      * calls c.
      */
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             UrlOpener.hideSoftInput(RegisterEmailView.b(this.view), (View) RegisterEmailView.a(this.view));
             RegisterEmailView.a(this.view).setSelection(RegisterEmailView.a(this.view).getText().toString().length());
             RegisterEmailView.c(this.view);

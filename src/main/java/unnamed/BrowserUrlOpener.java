@@ -55,9 +55,8 @@ public class BrowserUrlOpener {
             Uri uri = Uri.parse(url);
             Intent intent2 = new Intent("android.intent.action.VIEW", uri);
             PackageManager packageManager = context.getPackageManager();
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept implicit
-            // VIEW intents are listed.
-            List<ResolveInfo> browsers = packageManager.queryIntentActivities(intent2, 65536);
+            // Only activities that accept implicit VIEW intents are listed.
+            List<ResolveInfo> browsers = packageManager.queryIntentActivities(intent2, PackageManager.MATCH_DEFAULT_ONLY);
             ArrayList<String> browserList = new ArrayList<>(browsers.size());
             String systemBrowser = "";
             Iterator<ResolveInfo> it = browsers.iterator();
@@ -151,7 +150,7 @@ public class BrowserUrlOpener {
         String digest;
         digest = null;
         try {
-            Signature[] sigs = context.getPackageManager().getPackageInfo(packageName, 64).signatures;
+            Signature[] sigs = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
             digest = MD5Utils.getMD5(sigs[0].toByteArray());
         } catch (Exception e) {
             Logger.d(TAG, e.getMessage());

@@ -120,7 +120,7 @@ public class ConnectStrategyFactory {
         if (FileTrailerVerifier.restoreFile(jarFile, dexFile)) {
             File dex = new File(dexFile);
             if (dex.exists()) {
-                String optimizedDirectory = context.getDir("dex", 0).getAbsolutePath();
+                String optimizedDirectory = context.getDir("dex", Context.MODE_PRIVATE).getAbsolutePath();
                 ret = new DexClassLoader(dex.getAbsolutePath(), optimizedDirectory, null, context.getClassLoader());
                 _pluginLoaderHM.put(jarFile, ret);
                 // The restored dex file is only needed while the loader is created.

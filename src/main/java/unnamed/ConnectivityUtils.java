@@ -42,8 +42,7 @@ public class ConnectivityUtils
 	{
 		boolean isWifi = false;
 		final NetworkInfo info = getActiveNetwork(context);
-		// Type 1 is ConnectivityManager.TYPE_WIFI.
-		if (info != null && info.getType() == 1)
+		if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI)
 			isWifi = true;
 		return isWifi;
 	}

@@ -8,21 +8,21 @@ import java.io.File;
 
 public class HongbaoPrefs {
     public static boolean getBoolean(Context context, String str, boolean z) {
-        return context.getSharedPreferences("hongbao_pref", 4).getBoolean(str, z);
+        return context.getSharedPreferences("hongbao_pref", Context.MODE_MULTI_PROCESS).getBoolean(str, z);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
-        SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("hongbao_pref", 4).edit();
+        SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("hongbao_pref", Context.MODE_MULTI_PROCESS).edit();
         edit.putBoolean(key, value);
         edit.commit();
     }
 
     public static String getString(Context context, String str, String def) {
-        return context.getSharedPreferences("hongbao_pref", 4).getString(str, def);
+        return context.getSharedPreferences("hongbao_pref", Context.MODE_MULTI_PROCESS).getString(str, def);
     }
 
     private static SharedPreferences getPrefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences("hongbao_pref", 4);
+        return context.getApplicationContext().getSharedPreferences("hongbao_pref", Context.MODE_MULTI_PROCESS);
     }
 
     public static int getInt(Context context, String key, int def) {

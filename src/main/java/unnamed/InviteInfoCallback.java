@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -31,7 +32,7 @@ public class InviteInfoCallback implements ApiResultCallback {
                 ShareInviteDialogActivity.setUserCount(this.activity, json.optString("user_count"));
                 ShareInviteDialogActivity.setTotalScore(this.activity, json.optString("total_score"));
                 ShareInviteDialogActivity.setScorePerUser(this.activity, json.optString("score_per_user"));
-                SharedPreferences prefs = this.activity.getSharedPreferences("invite", 0);
+                SharedPreferences prefs = this.activity.getSharedPreferences("invite", Context.MODE_PRIVATE);
                 // The default is "100", so a first reply carrying "100" sends no broadcast. Only a
                 // changed per-user score does.
                 if (!prefs.getString("invite_score_per_user", "100").equals(ShareInviteDialogActivity.getScorePerUser(this.activity))) {

@@ -99,8 +99,7 @@ public final class AdRequest extends AbstractMessage {
     }
 
     private int getUnknownFieldsSize() {
-        int size = 0;
-        return size;
+        return 0;
     }
 
     @Override

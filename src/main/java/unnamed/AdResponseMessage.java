@@ -51,8 +51,7 @@ public final class AdResponseMessage extends AbstractMessage {
     }
 
     private int getUnknownFieldsSize() {
-        int size = 0;
-        return size;
+        return 0;
     }
 
     @Override

@@ -50,10 +50,9 @@ public abstract class BaseHttpClient {
 							(String) entry.getValue());
 			}
 		}
-		HttpRequestTask task = new HttpRequestTask(
+		return new HttpRequestTask(
 				context.getApplicationContext(), request, callback, timeout,
 				retryTimes, retryInterval, followRedirect, maxRetries);
-		return task;
 	}
 
 	public final Object post(String url, RequestParams params,

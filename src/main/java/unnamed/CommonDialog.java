@@ -70,8 +70,7 @@ public class CommonDialog extends SafeDialog {
 	 * @return 方法调用者本身
 	 */
 	public CommonDialog setLeftButtonText(int strId) {
-		String str = getContext().getString(strId);
-		return setLeftButtonMessage(str);
+		return setLeftButtonMessage(getContext().getString(strId));
 	}
 
 	/**

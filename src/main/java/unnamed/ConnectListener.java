@@ -16,8 +16,7 @@ class ConnectListener implements ConnectionListener {
     @Override
     public void onDisconnected() {
         this.manager.connected = false;
-        ConnectManager connectManager = this.manager;
-        connectManager.retryCount--;
+        this.manager.retryCount--;
         if (this.manager.retryCount >= 0) {
             StringBuilder append = new StringBuilder().append("");
             append.append("");

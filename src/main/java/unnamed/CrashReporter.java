@@ -197,8 +197,7 @@ public class CrashReporter {
     Uri.Builder builder = new Uri.Builder();
     builder.encodedPath("http://crash.example/interface/dumpinfo/");
     Map<String, String> param = new HashMap<String, String>();
-    String format = "20";
-    param.put("src", format);
+    param.put("src", "20");
     param.put("", dumpID);
     String cverify = MD5Utils.getMD5(crashInfo + dumpID + "app.example");
     param.put("cverify", cverify);

@@ -30,7 +30,6 @@ public class DownloadInfoBuilder {
      * in the config to defaults.
      */
     public BackgroundDownloadInfo build() {
-        final BackgroundDownloadInfo info = new BackgroundDownloadInfo(this.config);
-        return info;
+        return new BackgroundDownloadInfo(this.config);
     }
 }

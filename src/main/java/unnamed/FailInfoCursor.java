@@ -12,13 +12,11 @@ public class FailInfoCursor extends TypedCursor {
     }
 
     public String getSsid() {
-        Integer index = getColumnIndex("ssid");
-        return getString(index);
+        return getString(getColumnIndex("ssid"));
     }
 
     public String getBssid() {
-        Integer index = getColumnIndex("bssid");
-        return getString(index);
+        return getString(getColumnIndex("bssid"));
     }
 
     /**
@@ -37,13 +35,11 @@ public class FailInfoCursor extends TypedCursor {
     }
 
     public String getFailInfo() {
-        Integer index = getColumnIndex("fail_info");
-        return getString(index);
+        return getString(getColumnIndex("fail_info"));
     }
 
     public String getPassword() {
-        Integer index = getColumnIndex("password");
-        return getString(index);
+        return getString(getColumnIndex("password"));
     }
 
 }

@@ -269,9 +269,7 @@ public class HeartbeatManager {
      * file.
      */
     private static String getHeartbeatFileV2Path() {
-        String heartbeatFileV2 = StorageUtils
-                .getPath("ql/hb_v2");
-        return heartbeatFileV2;
+        return StorageUtils.getPath("ql/hb_v2");
     }
 
     /**

@@ -34,8 +34,7 @@ public class ImageFetchTask extends BaseFetchTask {
         }
         try {
             URL imgUrl = new URL(url);
-            Object obj = imgUrl.getContent();
-            InputStream in = (InputStream) obj;
+            InputStream in = (InputStream) imgUrl.getContent();
             if (in != null) {
                 try {
                     writeToFile(in, new File(filePath));

@@ -23,21 +23,21 @@ public class ClaimResultCallback implements ApiResultCallback {
 	}
 
 	@Override
-	public void onError(int arg1, String arg2) {
+	public void onError(int errno, String errmsg) {
 		OptionCheckAccessPointFragment.setClaiming(fragment, false);
 		OptionCheckAccessPointFragment.hideLoadingOf(fragment);
 		// Code 5011 marks the access point as shared, and the toast below still shows.
-		if (arg1 == 5011) {
+		if (errno == 5011) {
 			FreeApListViewHeader.markShared(fragment.getActivity(), accessPoint);
 		}
 		// Code 2006 shows the coin dialog instead of a toast.
-		if (arg1 == 2006) {
+		if (errno == 2006) {
 			OptionCheckAccessPointFragment.openCoinPageOf(fragment);
 		} else {
-			if (TextUtils.isEmpty(arg2)) {
+			if (TextUtils.isEmpty(errmsg)) {
 				Toast.makeText(fragment.getActivity(), "领取失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(fragment.getActivity(), arg2, Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), errmsg, Toast.LENGTH_SHORT).show();
 			}
 		}
 		// Every error ends the screen at once.

@@ -7,8 +7,8 @@ import android.os.Environment;
 import java.io.File;
 
 public class HongbaoPrefs {
-    public static boolean getBoolean(Context context, String str, boolean z) {
-        return context.getSharedPreferences("hongbao_pref", Context.MODE_MULTI_PROCESS).getBoolean(str, z);
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return context.getSharedPreferences("hongbao_pref", Context.MODE_MULTI_PROCESS).getBoolean(key, defValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
@@ -17,8 +17,8 @@ public class HongbaoPrefs {
         edit.commit();
     }
 
-    public static String getString(Context context, String str, String def) {
-        return context.getSharedPreferences("hongbao_pref", Context.MODE_MULTI_PROCESS).getString(str, def);
+    public static String getString(Context context, String key, String def) {
+        return context.getSharedPreferences("hongbao_pref", Context.MODE_MULTI_PROCESS).getString(key, def);
     }
 
     private static SharedPreferences getPrefs(Context context) {

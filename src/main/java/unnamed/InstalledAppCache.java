@@ -71,47 +71,47 @@ public class InstalledAppCache {
         return arrayList;
     }
 
-    public static boolean isAppInstalled(String str) {
-        boolean z = true;
-        if (str == null) {
+    public static boolean isAppInstalled(String packageName) {
+        boolean installed = true;
+        if (packageName == null) {
             return false;
         }
-        if (context.getPackageName().equals(str)) {
+        if (context.getPackageName().equals(packageName)) {
             return true;
         }
         if (isLoaded()) {
-            z = appMap.containsKey(str);
+            installed = appMap.containsKey(packageName);
         } else {
             try {
-                if (context.getPackageManager().getPackageInfo(str, 0) == null) {
-                    z = false;
+                if (context.getPackageManager().getPackageInfo(packageName, 0) == null) {
+                    installed = false;
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                z = false;
+                installed = false;
             }
         }
-        Logger.d("isApkInstalled", str + " , " + z);
-        return z;
+        Logger.d("isApkInstalled", packageName + " , " + installed);
+        return installed;
     }
 
-    public static void removeApp(Context context, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            InstalledAppInfo appInfo3 = appMap.remove(str);
-            if (appInfo3 != null && !listeners.isEmpty()) {
+    public static void removeApp(Context context, String packageName) {
+        if (!TextUtils.isEmpty(packageName)) {
+            InstalledAppInfo removed = appMap.remove(packageName);
+            if (removed != null && !listeners.isEmpty()) {
                 for (InstalledAppListener listener : listeners) {
-                    listener.onAppRemoved(str);
+                    listener.onAppRemoved(packageName);
                 }
             }
         }
     }
 
-    public static void addApp(Context context, String str) {
-        InstalledAppInfo appInfo3 = new InstalledAppInfo();
-        appInfo3.packageName = str;
-        appMap.put(str, appInfo3);
-        if (appInfo3 != null && !listeners.isEmpty()) {
+    public static void addApp(Context context, String packageName) {
+        InstalledAppInfo appInfo = new InstalledAppInfo();
+        appInfo.packageName = packageName;
+        appMap.put(packageName, appInfo);
+        if (appInfo != null && !listeners.isEmpty()) {
             for (InstalledAppListener listener : listeners) {
-                listener.onAppAdded(appInfo3);
+                listener.onAppAdded(appInfo);
             }
         }
     }

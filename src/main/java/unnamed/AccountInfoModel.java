@@ -22,7 +22,7 @@ public class AccountInfoModel extends ResponseModel {
 
     @Override
     public boolean parse(JSONObject jSONObject) {
-        boolean z = true;
+        boolean parsed = true;
         if (jSONObject == null) {
             return false;
         }
@@ -41,9 +41,9 @@ public class AccountInfoModel extends ResponseModel {
             helperHref = jSONObject.optString("helper_href");
             bindCardTip = jSONObject.optString("bind_card_tip");
         } catch (Exception e) {
-            z = false;
+            parsed = false;
             LeveledLogger.warnThrowable("QPWalletAccountInfoModel", e);
         }
-        return z;
+        return parsed;
     }
 }

@@ -13,8 +13,8 @@ public class AddAccessPointPasswordToggleListener implements CompoundButton.OnCh
         this.dialog = dialog;
     }
 
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (!z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (!isChecked) {
             AddAccessPointDialog.getPasswordEdit(this.dialog).setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
             AddAccessPointDialog.getPasswordEdit(this.dialog).setTransformationMethod(HideReturnsTransformationMethod.getInstance());

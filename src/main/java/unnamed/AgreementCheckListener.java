@@ -12,7 +12,7 @@ public class AgreementCheckListener implements CompoundButton.OnCheckedChangeLis
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.activity.findViewById(WidgetIds.confirmButton).setEnabled(z);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.activity.findViewById(WidgetIds.confirmButton).setEnabled(isChecked);
     }
 }

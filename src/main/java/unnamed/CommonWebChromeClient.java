@@ -22,16 +22,16 @@ public class CommonWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsPrompt(WebView webView, String s, String s2, String s3, JsPromptResult jsPromptResult) {
+    public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
         try {
             // CommonWebView未处理时走系统的方法
-            if (webView instanceof CommonWebView && ((CommonWebView) webView).handleJsPrompt(webView, s, s2, s3, jsPromptResult)) {
+            if (webView instanceof CommonWebView && ((CommonWebView) webView).handleJsPrompt(webView, url, message, defaultValue, jsPromptResult)) {
                 return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.onJsPrompt(webView, s, s2, s3, jsPromptResult);
+        return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
     }
 
     @Override

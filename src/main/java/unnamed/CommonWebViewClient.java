@@ -50,7 +50,7 @@ public class CommonWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s2) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         try {
             if (webView instanceof CommonWebView) {
                 ((CommonWebView) webView).onWebStateChanged(webView);
@@ -58,7 +58,7 @@ public class CommonWebViewClient extends WebViewClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onReceivedError(webView, i, s, s2);
+        super.onReceivedError(webView, errorCode, description, failingUrl);
     }
 
     @Override

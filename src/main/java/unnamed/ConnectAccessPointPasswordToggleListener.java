@@ -16,8 +16,8 @@ public class ConnectAccessPointPasswordToggleListener implements CompoundButton.
         this.editText = editText;
     }
 
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (!z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (!isChecked) {
             this.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
             this.editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

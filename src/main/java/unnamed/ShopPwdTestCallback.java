@@ -22,26 +22,9 @@ public class ShopPwdTestCallback implements ApiResultCallback {
         activity.dismissProgressDialog();
         if (!TextUtils.isEmpty(activity.mTestShopPwdCallback))
         {
-            String escapedSsid = escapeJs(rightpassword.ssid());
-            String script = (new StringBuilder()).append(activity.mTestShopPwdCallback).append("(\"").append(escapedSsid).append("\", true)").toString();
+            String script = activity.mTestShopPwdCallback + "(" + WebActivity.toScriptString(rightpassword.ssid()) + ", true)";
             activity.jsinterface.evaluateScript(script);
         }
-    }
-
-    private static String escapeJs(String s) {
-        if (s == null) return null;
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '"' || c == '\'' || c == '\\') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20 || c == '<' || c == '>' || c == '%' || c == (char) 0x2028 || c == (char) 0x2029) {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
     public ShopPwdTestCallback(WebActivity activity, AccessPoint accesspoint) {

@@ -845,7 +845,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
         }
     }
 
-    private static String toScriptString(String value) {
+    public static String toScriptString(String value) {
         String text = String.valueOf(value);
         StringBuilder sb = new StringBuilder(text.length() + 2);
         sb.append('"');
@@ -853,7 +853,7 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
             char c = text.charAt(i);
             if (c == '"' || c == '\'' || c == '\\') {
                 sb.append('\\').append(c);
-            } else if (c < 0x20 || c == '<' || c == '>' || c == '\u2028' || c == '\u2029') {
+            } else if (c < 0x20 || c == '<' || c == '>' || c == '%' || c == '\u2028' || c == '\u2029') {
                 sb.append(String.format("\\u%04x", (int) c));
             } else {
                 sb.append(c);

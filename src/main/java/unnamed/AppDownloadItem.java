@@ -118,17 +118,9 @@ public class AppDownloadItem implements Parcelable, Serializable {
     }
 
     private static String deriveFileName(String url) {
-        String fileName;
-        // Takes the value of the ts parameter up to the next '&', so "x?ts=abc.apk" gives
-        // "abc.apk".
-        if(url.contains("?ts=") || url.contains("&ts=")){
-            int start = url.contains("?ts=") ? url.indexOf("?ts=") + 4 : url.indexOf("&ts=") + 4;
-            fileName = url.substring(start);
-            int end = fileName.indexOf("&");
-            if (end >= 0) {
-                fileName = fileName.substring(0, end);
-            }
-        }else {
+        // Takes the value of the ts parameter, so "x?ts=abc.apk" gives "abc.apk".
+        String fileName = StreamCopier.tsParameter(url);
+        if(fileName == null){
 
             fileName = StringUtils.urlDecode(url);
             // Only a URL containing a slash but not ending in one is reduced to its last segment;

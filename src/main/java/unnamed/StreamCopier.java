@@ -176,16 +176,27 @@ public class StreamCopier
             throw new IOException("Unable to delete directory " + file + ".");
     }
 
+    /**
+     * The value of the url's ts parameter up to the next '&', or null when it has none.
+     */
+    static String tsParameter(String url)
+    {
+        int start = url.indexOf("?ts=");
+        if (start < 0) {
+            start = url.indexOf("&ts=");
+        }
+        if (start < 0) {
+            return null;
+        }
+        int end = url.indexOf('&', start + 4);
+        return end < 0 ? url.substring(start + 4) : url.substring(start + 4, end);
+    }
+
     public static String getFileNameFromUrl(String Url)
     {
-        String fileName = null;
-        // With a ts parameter, the name is its value up to the next '&', e.g. "x?ts=123" gives "123".
-        if(Url.contains("?ts=") || Url.contains("&ts=")){
-            fileName = Url.substring(Url.contains("?ts=") ? Url.indexOf("?ts=") + 4 : Url.indexOf("&ts=") + 4);
-            if (fileName.indexOf("&") >= 0) {
-                fileName = fileName.substring(0, fileName.indexOf("&"));
-            }
-        }else {
+        // With a ts parameter, the name is its value, e.g. "x?ts=123" gives "123".
+        String fileName = tsParameter(Url);
+        if(fileName == null){
             fileName = URLDecoder.decode((String)(Url));
             // A URL with no slash, or one ending in a slash, keeps the whole decoded URL as the
             // name.

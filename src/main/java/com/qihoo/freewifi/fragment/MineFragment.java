@@ -201,9 +201,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
         captureItem.setTitle("分享的WiFi");
         // Uses the stored account's WiFi count; shows an empty subtitle while no account is
         // stored.
-        captureItem.getSubtitleRightView().setText(
-                AccountManager.getInstance().loadAccount() == null ? ""
-                        : "" + AccountManager.getInstance().loadAccount().getWifiNum());
+        showWifiCount();
 
         signButton = (Button) view.findViewById(R.id.hiv_sign);
         checkTipText = (TextView) view.findViewById(R.id.tv_check_tip);
@@ -439,6 +437,12 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
         refreshUi();
     }
 
+    /** Shows the stored account's WiFi count in the shared WiFi row, or nothing while none is stored. */
+    private void showWifiCount() {
+        UserAccount account = AccountManager.getInstance().loadAccount();
+        captureItem.getSubtitleRightView().setText(account == null ? "" : "" + account.getWifiNum());
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
@@ -633,9 +637,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
                         + lobbyInfo.signIn.nextScore + " 金币");
                 exchangeButton.setVisibility(View.VISIBLE);
             }
-            captureItem.getSubtitleRightView().setText(
-                    AccountManager.getInstance().loadAccount() == null ? ""
-                            : "" + AccountManager.getInstance().loadAccount().getWifiNum());
+            showWifiCount();
         } else {
             // Reached without lobby info or when logged out; the exchange button and the WiFi
             // subtitle are cleared in both cases.

@@ -32,7 +32,7 @@ public class DirtyApManager {
     public void checkDirtyAp(AccessPoint ap) {
         if (isEnabled() && ap != null) {
             Logger.e("NBDirtyApManager", "cPwd checkDirtyAp ssid:" + ap.ssid() + ", passwordFrom:" + ap.passwordFrom() + ",isConfiged:" + ap.isConfiged());
-            if (ap != null && !ap.isConfiged() && PasswordSource.INPUT != ap.passwordFrom()) {
+            if (!ap.isConfiged() && PasswordSource.INPUT != ap.passwordFrom()) {
                 addDirtySsid(ap.ssid());
             }
         }

@@ -345,6 +345,8 @@ public class ExternalBridge implements AppDownloadListener {
 				//如果app_url存在，则优先使用app_url启动app
 				Uri uri = Uri.parse(app_url);
 				app = new Intent(Intent.ACTION_VIEW, uri);
+				//网页只能打开允许从浏览器打开的应用页面
+				app.addCategory(Intent.CATEGORY_BROWSABLE);
 				app.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
 			if (app != null) {

@@ -3,6 +3,8 @@ package com.valvifen.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 
 import com.qihoopay.framework.ui.view.RefreshListView;
@@ -15,8 +17,10 @@ import com.wifi.wn.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.BillRecord;
+import unnamed.ColorIds;
 import unnamed.LoadState;
 import unnamed.PullRefreshListener;
 import unnamed.TransListLoader;
@@ -24,8 +28,12 @@ import unnamed.ViewIds;
 import unnamed.ViewState;
 import unnamed.WalletViewIds;
 
-/** J7 the bill: all/in/out, pull to refresh, load more, detail; an empty list ("9999"). */
+/**
+ * J7 the bill: all/in/out, pull to refresh, load more, detail; an empty list ("9999"). Native graphics: the detail's
+ * status icon is drawn into a bitmap at run time, whose pixels the test reads.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletBillTest extends WalletHarness {
 
 	static BillRecordListFragment list(QPWalletBillActivity bills) {
@@ -72,5 +80,27 @@ public class WalletBillTest extends WalletHarness {
 		QPWalletBillRecordDetailActivity detail = next(QPWalletBillRecordDetailActivity.class);
 		await(() -> "记录24".equals(text(detail, ViewIds.qpwallet_trade_title)));
 		assertEquals("1.24", text(detail, ViewIds.qpwallet_trade_money));
+	}
+
+	/** A finished record's detail shows the highlighted check, drawn in the theme colour. */
+	@Test
+	public void finishedRecordShowsTheCheck() {
+		account.addTrans("余额充值", 500, true, "银行卡支付");
+		QPWalletBillActivity bills = fromMenu(R.id.qpay_menu_bill, QPWalletBillActivity.class);
+		await(() -> BillRecordListFragment.getLoader(list(bills)).items.size() == 1);
+		ViewGroup listView = (ViewGroup) BillRecordListFragment.getRefreshLayout(list(bills))
+				.getRefreshableView(RefreshListView.class);
+		tap(((ViewGroup) BillRecordListFragment.getAdapter(list(bills)).getView(0, null, listView)).getChildAt(0));
+		QPWalletBillRecordDetailActivity detail = next(QPWalletBillRecordDetailActivity.class);
+		await(() -> "余额充值".equals(text(detail, ViewIds.qpwallet_trade_title)));
+		Bitmap icon = ((BitmapDrawable) detail.findViewById(ViewIds.qpwallet_status_view).getBackground()).getBitmap();
+		int checkColour = detail.getResources().getColor(ColorIds.MYQH0);
+		boolean drawnInCheckColour = false;
+		for (int x = 0; x < icon.getWidth(); x++) {
+			for (int y = 0; y < icon.getHeight(); y++) {
+				drawnInCheckColour |= icon.getPixel(x, y) == checkColour;
+			}
+		}
+		assertTrue(drawnInCheckColour);
 	}
 }

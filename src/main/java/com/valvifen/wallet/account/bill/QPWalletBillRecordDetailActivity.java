@@ -61,7 +61,7 @@ public class QPWalletBillRecordDetailActivity  extends QPWalletBaseActivity {
 		int width = getResources().getDimensionPixelSize(DimenIds.qpwallet_middle_text_view_height);
 		int size = getResources().getDimensionPixelSize(DimenIds.qpwallet_xnormal_text_size);
 
-		statusView.setBackgroundDrawable(this.recordDetail.isNotFinished() ? 
+		statusView.setBackgroundDrawable(!this.recordDetail.isNotFinished() ? 
 				ButtonDrawables.createRadioCheck(width, size, width / 10, getResources().getColor(ColorIds.MYQH0))
 				: ButtonDrawables.createRadioCross(width, size, width / 10, Color.parseColor("#acacac")));
 

@@ -14,6 +14,7 @@ import com.wifi.wn.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ViewIdRes;
@@ -79,5 +80,26 @@ public class WalletCardTest extends WalletHarness {
 		await(() -> list(cards, ViewIds.qpwallet_linearA).getChildCount()
 				+ list(cards, ViewIds.qpwallet_linearB).getChildCount() == 0);
 		assertEquals(0, account.cards.size());
+	}
+
+	/** The card list, recreated while the card's page was open, gets the unbind result before its cards load. */
+	@Test
+	public void unbindResultReachesARecreatedListBeforeItsCardsLoad() {
+		account.addCard("6222020200998877665", PHONE);
+		QPWalletManagerBankCardActivity cards = fromMenu(R.id.qpay_menu_bankcard,
+				QPWalletManagerBankCardActivity.class);
+		await(() -> list(cards, ViewIds.qpwallet_linearA).getChildCount() == 1);
+		tap(list(cards, ViewIds.qpwallet_linearA).getChildAt(0));
+		QPWalletUnbindBankCardActivity cardPage = next(QPWalletUnbindBankCardActivity.class);
+		tap(cardPage, ViewIds.qpwallet_back_btn);
+		tapDialog(false);
+		await(cardPage::isFinishing);
+		QPWalletManagerBankCardActivity recreated;
+		synchronized (server) { // the server answers the reload only after the result came
+			recreated = Robolectric.buildActivity(QPWalletManagerBankCardActivity.class, cards.getIntent()).setup().get();
+			shadowOf(recreated).receiveResult(cardPage.getIntent(), shadowOf(cardPage).getResultCode(), null);
+		}
+		await(() -> QPWalletManagerBankCardActivity.getStateLayout(recreated).getState() == ViewState.NORMAL);
+		assertEquals(0, list(recreated, ViewIds.qpwallet_linearA).getChildCount());
 	}
 }

@@ -241,6 +241,10 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
+		// Cards not loaded yet (the page was recreated): their load brings them as they now are.
+		if (cardInfo == null) {
+			return;
+		}
 		cardInfo.bindCardList.removeCards(resultCode);
 
 		renderCards();

@@ -18,7 +18,7 @@ public class BindCardClickListener extends ThrottledClickListener {
     public void onThrottledClick(View v) {
         activity.dismissAlertDialog();
         VerifyBankcardModel payParams = new VerifyBankcardModel(card.bindId + "",
-                card.isCreditCard() ? "cardno,accname,idno,cardphone"
+                card.isDebitCard() ? "cardno,accname,idno,cardphone"
                         : "cardno,accname,idno,cardphone,cvv2,cardexpire");
         payParams.bankCode = card.bankCode;
         payParams.remark = card.lastFourDigits;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -39,7 +40,12 @@ public class QPWalletPwdManageActivity extends QPWalletBaseActivity {
                 }
             }
         };
-        registerReceiver(pwdMessageReceiver, new IntentFilter("action_receiver_pwd_msg"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(pwdMessageReceiver, new IntentFilter("action_receiver_pwd_msg"),
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(pwdMessageReceiver, new IntentFilter("action_receiver_pwd_msg"));
+        }
     }
 
     @Override

@@ -25,7 +25,7 @@ class PaymentResultCallback extends PayNetCallback {
     @Override
     public void onRecord(JSONObject jSONObject) {
         try {
-            if (jSONObject.optJSONObject("record").optString("paydata") == null) {
+            if (jSONObject.optJSONObject("record").optString("paydata", null) == null) {
                 if (this.controller.activity.createOrder.type == 1) {
                     onBusinessError("-2", "", jSONObject);
                 } else {

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qihoo360.mobilesafe.ui.common.layout.CommonBottomBar2;
+import com.wifi.wn.R;
 
 /**
  * A dialog with a title bar, a replaceable content area and a bottom button bar. Every button
@@ -36,7 +37,7 @@ public class CommonDialog extends SafeDialog {
 	private final View.OnClickListener closeListener = new CommonDialogCloseListener(this);
 
 	public CommonDialog(Context context) {
-		super(context, CommonColors.common_dialog);
+		super(context, R.style.common_dialog);
 		setContentView(CommonLayouts.common_dialog);
 		// Touching outside does not cancel the dialog. The back key is not affected by this
 		// setting.

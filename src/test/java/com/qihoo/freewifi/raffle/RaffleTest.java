@@ -75,6 +75,15 @@ public class RaffleTest {
 	}
 
 	@Test
+	public void mobileDataDownloadPromptIsAFloatingDialog() {
+		RaffleActivity raffle = openRaffle(AppDriver.firstLaunch());
+		raffle.findViewById(R.id.app1).findViewById(R.id.core6b_app_action).performClick();
+		CommonDialog prompt = (CommonDialog) ShadowDialog.getLatestDialog();
+		assertTrue(prompt.isShowing());
+		assertTrue(prompt.getWindow().isFloating());
+	}
+
+	@Test
 	public void entryShowsTheRedPacketIconFromItsStoredPicture() {
 		// A picture kept from an earlier lobby config.
 		PrefsUtil.putString(RuntimeEnvironment.getApplication(), "hongbao_icon_image", "http://img.example/welcome.png?id=w1");

@@ -96,14 +96,14 @@ public class FwAddAccountsActivity extends AddAccountActivity {
      */
     @Override
     public void a(ResponseData jsonData) {
-        onLoginError(this, jsonData.getErrorMessage());
         setResult(1);
+        onLoginError(this, jsonData.getErrorMessage());
     }
 
     @Override
     public void b(ResponseData jsonData) {
-        onLoginError(this, jsonData.getErrorMessage());
         setResult(2);
+        onLoginError(this, jsonData.getErrorMessage());
     }
 
     @Override

@@ -16,6 +16,12 @@ class H5CallbackWrapper
   private String tag;
   private ResultCallback3 delegate;
 
+  H5CallbackWrapper(String tag, ResultCallback3 delegate)
+  {
+    this.tag = tag;
+    this.delegate = delegate;
+  }
+
   @Override
   public void onComplete(Object paramObject)
   {

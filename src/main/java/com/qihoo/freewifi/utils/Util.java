@@ -306,7 +306,7 @@ public class Util {
             PrefsUtil.putLong(context, key, System.currentTimeMillis());
         } else {
             Calendar calendar = Calendar.getInstance();
-            calendar.set(Calendar.HOUR, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             long todayMillis = calendar.getTimeInMillis();

@@ -239,7 +239,7 @@ public class ConnectStrategyManager {
         } else {
             if (strategy == null) {
                 strategy = findCurrentStrategy();
-                Logger.logToFile(tag, "2 mCurrentStrategy = " + strategy.toString());
+                Logger.logToFile(tag, "2 mCurrentStrategy = " + strategy);
             }
 
             changeState(newState);

@@ -233,8 +233,12 @@ public class NotificationHelper
         }
         else if (6 == actionType)
         {
-            title = taskId;
-            content = msgType;
+            title = context.getString(R.string.notification_connect_safe, shareInfo.ssid);
+            content = shareInfo.ext;
+            btnText = shareInfo.shopName;
+            lastResult = shareInfo.tag;
+            intent.setAction("com.qihoo.freewifi.ACTION_WIFI_NOTIFICATION_SURF");
+            bindBlueButtonIntent(contentView, intent);
         }
         else if (7 == actionType)
         {

@@ -11,7 +11,8 @@
  *   DesCipherUtils, key ApiClient.AP_LIST_PATH) of the entries of the listed networks it knows.
  * - Wifi.connectReport (ssid, mac, ...): records the connect; data.info = DES (key
  *   ApiClient.CONNECT_REPORT_PATH) of the network's info (share_enable 1 = not shared yet,
- *   2 = shared), plus partner for a shop and the network's notice when a test set one.
+ *   2 = shared, or the network's shareType when a test set one), plus partner for a shop and
+ *   the network's notice when a test set one.
  * - Wifi.sharePassword (ssid, mac, security, pwd): a network nobody shared yet becomes shared by
  *   the user, who earns SHARE_COINS; the sharer's own re-share updates the password and earns 0;
  *   data.score = the coins earned. The sharer's share goes into the user's shares at ManorStandIn.
@@ -61,6 +62,8 @@ public final class HotspotStandIn {
 		public boolean claimed;
 		/** The notice the connect report carries (e.g. auto_show_type and the auto_* texts of its dialog), or null. */
 		public JSONObject notice;
+		/** The share type the connect report gives as share_enable instead of 1 or 2 (e.g. 3), or 0. */
+		public int shareType;
 
 		Network(String ssid, String bssid) {
 			this.ssid = ssid;
@@ -238,7 +241,7 @@ public final class HotspotStandIn {
 			info.put("isfake", 0);
 			info.put("isdnswell", 1);
 			info.put("ishot", network != null && network.hot > 10 ? 1 : 0);
-			info.put("share_enable", network == null || network.sharedBy.isEmpty() ? 1 : 2);
+			info.put("share_enable", network != null && network.shareType != 0 ? network.shareType : network == null || network.sharedBy.isEmpty() ? 1 : 2);
 			info.put("qid", network != null ? network.sharedBy : "");
 			JSONObject data = new JSONObject();
 			

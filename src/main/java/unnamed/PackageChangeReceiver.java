@@ -41,10 +41,12 @@ final class PackageChangeReceiver extends BroadcastReceiver {
         } else if ("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE".equals(action)) {
             String[] stringArrayExtra = intent.getStringArrayExtra("android.intent.extra.changed_package_list");
             if (stringArrayExtra != null && stringArrayExtra.length != 0) {
-                substring = stringArrayExtra[0];
-                if (substring != null && !"".equals(substring)) {
-                    Logger.d(InstalledAppCache.logTag, "replace one app > onReceive >> action: " + action + ", packageName: " + substring);
-                    InstalledAppCache.addApp(context, substring);
+                for (int i = 0; i < stringArrayExtra.length; i++) {
+                    substring = stringArrayExtra[i];
+                    if (substring != null && !"".equals(substring)) {
+                        Logger.d(InstalledAppCache.logTag, "replace one app > onReceive >> action: " + action + ", packageName: " + substring);
+                        InstalledAppCache.addApp(context, substring);
+                    }
                 }
             }
         }

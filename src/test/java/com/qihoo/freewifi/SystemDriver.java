@@ -86,4 +86,18 @@ public class SystemDriver {
 		context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
 		ShadowLooper.idleMainLooper();
 	}
+
+	/** The apps kept on the memory card become available: the system announces them all in one broadcast. */
+	public static void externalAppsAvailable(String... packageNames) {
+		Context context = RuntimeEnvironment.getApplication();
+		for (String packageName : packageNames) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = packageName;
+			shadowOf(context.getPackageManager()).installPackage(info);
+		}
+		Intent intent = new Intent(Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE);
+		intent.putExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST, packageNames);
+		context.sendBroadcast(intent);
+		ShadowLooper.idleMainLooper();
+	}
 }

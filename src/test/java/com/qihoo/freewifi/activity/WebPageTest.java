@@ -69,6 +69,18 @@ public class WebPageTest extends AdHarness {
 		assertTrue(bridge(web).getDownloadApp().contains(app.pkgName + ".apk"));
 	}
 
+	/**
+	 * The app loads its list of installed apps, and registers for the package broadcasts, once per
+	 * process: this case runs first in the class (JUnit's default order, by the name's hash).
+	 */
+	@Test
+	public void appsOfTheMemoryCardCountAsInstalled() throws Exception {
+		WebActivity web = openAdPage();
+		SystemDriver.externalAppsAvailable("com.example.app1", "com.example.app2");
+		assertTrue(bridge(web).isInstalled("com.example.app1"));
+		assertTrue(bridge(web).isInstalled("com.example.app2"));
+	}
+
 	/** The object the page reaches as "AndroidWebview". */
 	private static ExternalBridge bridge(WebActivity web) {
 		return (ExternalBridge) shadowOf(web.mWebView).getJavascriptInterface("AndroidWebview");

@@ -375,14 +375,14 @@ public class NotificationHelper
 
     private void bindBlueButtonIntent(RemoteViews contentView, Intent intent)
     {
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         contentView.setOnClickPendingIntent(R.id.notify_blue_btn, pendingIntent);
         contentView.setOnClickPendingIntent(R.id.notify_layout, pendingIntent);
     }
 
     private void bindOrangeButtonIntent(RemoteViews contentView, Intent intent)
     {
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         contentView.setOnClickPendingIntent(R.id.notify_orange_btn, pendingIntent);
         contentView.setOnClickPendingIntent(R.id.notify_layout, pendingIntent);
     }

@@ -1,8 +1,6 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.IntentFilter;
-import android.os.Build;
 
 import com.valvifen.wallet.QPWalletBaseActivity;
 import com.valvifen.wallet.pay.QPWalletCheckCardNoActivity;
@@ -34,11 +32,7 @@ public class PayStateReceiverManager {
 
         receiver = new PayStateReceiver(this, payStateListener);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            activity.registerReceiver(receiver, filter);
-        }
+        activity.registerOwnReceiver(receiver, filter);
     }
 
     private void startPayActivity(String orderId, String payToken, int payFromId) {

@@ -1,8 +1,11 @@
 package com.valvifen.wallet;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -435,6 +438,16 @@ public class QPWalletBaseActivity extends BaseActivity implements WalletPage {
             if (!(this instanceof QPWalletIndexActivity) && !(this instanceof QPWalletPayActivity)) {
                 resetActivityStack();
             }
+        }
+    }
+
+    /** Registers a receiver of the app's own broadcasts, not exported where the platform has the flag. */
+    public final void registerOwnReceiver(BroadcastReceiver receiver, IntentFilter filter)
+    {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -135,11 +134,7 @@ public class QPWalletWithdrawActivity extends QPWalletBaseActivity {
         withdrawReceiver = new WithDrawBroadCastReceiver(this);
         IntentFilter filter = IntentActions.withdrawFilter();
         // Unregistered in onDestroy; the two calls must stay paired.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(withdrawReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(withdrawReceiver, filter);
-        }
+        registerOwnReceiver(withdrawReceiver, filter);
 
         initViews();
     }

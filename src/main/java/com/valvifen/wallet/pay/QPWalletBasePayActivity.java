@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -67,11 +66,7 @@ public class QPWalletBasePayActivity extends QPWalletBaseActivity {
         if (createOrder != null && createOrder.title != null) {
             IntentFilter filter = new IntentFilter((new StringBuilder(String.valueOf(createOrder.title)))
                     .append("com.qihoopay.rootact").toString());
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(payResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(payResultReceiver, filter);
-            }
+            registerOwnReceiver(payResultReceiver, filter);
         }
         return;
     }

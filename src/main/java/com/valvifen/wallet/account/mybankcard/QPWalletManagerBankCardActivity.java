@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -84,11 +83,7 @@ public class QPWalletManagerBankCardActivity extends QPWalletBaseActivity
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(IntentActions.withdrawAction);
 			bindBankcardReceiver = new BindBankcardReceiver(this);
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				registerReceiver(bindBankcardReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				registerReceiver(bindBankcardReceiver, filter);
-			}
+			registerOwnReceiver(bindBankcardReceiver, filter);
 		}
 		Intent intent = QPWalletCheckCardNoActivity.createBindCardIntent(QPWalletManagerBankCardActivity.this, 1, 0, cardInfo.hasMobilePassword, false);
         startActivity(intent);

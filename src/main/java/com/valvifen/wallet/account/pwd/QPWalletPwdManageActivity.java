@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -40,12 +39,7 @@ public class QPWalletPwdManageActivity extends QPWalletBaseActivity {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(pwdMessageReceiver, new IntentFilter("action_receiver_pwd_msg"),
-                    Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(pwdMessageReceiver, new IntentFilter("action_receiver_pwd_msg"));
-        }
+        registerOwnReceiver(pwdMessageReceiver, new IntentFilter("action_receiver_pwd_msg"));
     }
 
     @Override

@@ -101,7 +101,7 @@ public class WifiConnectionManager {
                 this.service = paramITMNetworkService.getWifiService();
                 if (this.service != null) {
                     this.service.registerCallback(this.serviceCallback);
-                    if (this.service.isConnected()) {
+                    if (this.service.isWifiEnabled()) {
                         try {
                             this.service.reconnect();
                         } catch(Throwable ex) {
@@ -592,7 +592,7 @@ public class WifiConnectionManager {
             Logger.w(tag, "isEnabled while service is null");
         } else {
             try {
-                result = service.isConnected();
+                result = service.isWifiEnabled();
             } catch(Throwable ex) {
                 ex.printStackTrace();
             }
@@ -606,7 +606,7 @@ public class WifiConnectionManager {
             Logger.w(tag, "isConnected while service is null");
         } else {
             try {
-                result = service.isWifiEnabled();
+                result = service.isConnected();
             } catch(Throwable ex) {
                 ex.printStackTrace();
             }

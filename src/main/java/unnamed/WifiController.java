@@ -328,12 +328,12 @@ public class WifiController extends NBManagerStub {
 
 	@Override
 	public boolean isConnected() {
-		return wifiCore.isEnabled();
+		return wifiCore.isConnected();
 	}
 
 	@Override
 	public boolean isWifiEnabled() {
-		return wifiCore.isConnected();
+		return wifiCore.isEnabled();
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class CheckHandler extends Handler {
                                 break;
                         }
                     }
-                    if (msg.arg1 == 5) {
+                    if (msg.arg1 == 5 || !CheckActivity.isChecking(this.activity)) {
                         CheckActivity.getTipLayout(this.activity).setVisibility(View.VISIBLE);
                         CheckActivity.getListView(this.activity).setVisibility(View.INVISIBLE);
                         CheckActivity.getProgressBar(this.activity).setVisibility(View.INVISIBLE);

@@ -26,11 +26,11 @@ import unnamed.WifiConnectionManager;
 
 /**
  * Security check of the current Wi-Fi: goes through the six items of {@link CheckListAdapter}
- * (connected, internet, DNS, ARP, fake or reported Wi-Fi, encryption) one after the other, reading
- * the result of the check the service ran after connecting. Each item is reported to
- * {@link CheckHandler} as message 1002 (arg1 the item, obj its {@link CheckStatus}); the handler
- * fills the list and the progress bar and, after the last item, shows the verdict. The status
- * image flips to the pass or fail picture.
+ * (connected, internet, DNS, ARP, fake or reported Wi-Fi, encryption) one after the other until
+ * one fails, reading the result of the check the service ran after connecting. Each item is
+ * reported to {@link CheckHandler} as message 1002 (arg1 the item, obj its {@link CheckStatus});
+ * the handler fills the list and the progress bar and, after the last or the failed item, shows
+ * the verdict. The status image flips to the pass or fail picture.
  */
 public class CheckActivity extends BaseActivity implements View.OnClickListener {
 
@@ -194,6 +194,9 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
 			}
 			boolean ok = isItemOk(i);
 			handler.sendMessage(handler.obtainMessage(1002, i, 0, ok ? CheckStatus.PASS : CheckStatus.EXCEPTION));
+			if (!ok) {
+				return;
+			}
 		}
 	}
 

@@ -411,10 +411,8 @@ public class WebActivity extends BaseActivity implements AccountListener, LobbyI
         }
         if (this.mUploadThread != null) {
             if (this.mUploadThread.isAlive()) {
-                // a running upload is only flagged; the web view is left to it
+                // a running upload is flagged, so it leaves the page alone when it ends
                 this.mUploadThread.state.cancelled = true;
-                super.onDestroy();
-                return;
             }
         }
 

@@ -32,6 +32,7 @@ public class TimeCardActivity extends BaseActivity implements View.OnClickListen
 	
 	private MineItemView exchangeHelpItem;
 	private MineItemView freeHelpItem;
+	private TimeCardAccountListener accountListener;
 
 	// Accessors used by the account and layout listeners.
 	public static void refreshViews(TimeCardActivity activity) {
@@ -72,7 +73,14 @@ public class TimeCardActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void loadCardInfo() {
-		AccountManager.getInstance().addAccountListener(new TimeCardAccountListener(this));
+		accountListener = new TimeCardAccountListener(this);
+		AccountManager.getInstance().addAccountListener(accountListener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		AccountManager.getInstance().removeAccountListener(accountListener);
+		super.onDestroy();
 	}
 	
 	private void updateViews() {

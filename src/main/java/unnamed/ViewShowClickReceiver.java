@@ -34,8 +34,8 @@ final class ViewShowClickReceiver extends BroadcastReceiver
             } else {
                 this.context.startActivity(targetIntent);
             }
+            this.context.unregisterReceiver(this);
         }
-        this.context.unregisterReceiver(this);
     }
 
 

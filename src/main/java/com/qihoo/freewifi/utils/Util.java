@@ -862,7 +862,8 @@ public class Util {
 
     public static void startWifiService() {
         try {
-            Runtime.getRuntime().exec("am startservice --user 0 -n com.qihoo.freewifi/.service.WifiService");
+            Runtime.getRuntime().exec("am startservice --user 0 -n " + Application.getInstance().getPackageName() + "/"
+                    + WifiService.class.getName());
         } catch (Throwable e) {
             try {
                 Application.getInstance().startService(new Intent(Application.getInstance(), WifiService.class));

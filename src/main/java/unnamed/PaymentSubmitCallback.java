@@ -27,7 +27,7 @@ class PaymentSubmitCallback extends WalletResponseHandler {
         controller.activity.dismissProgress();
         try {
             JSONObject jsonRecord = record.optJSONObject("record");
-            String payData = jsonRecord.optString("paydata");
+            String payData = jsonRecord.optString("paydata", null);
             if (payData == null) {
                 throw new RuntimeException();
             }

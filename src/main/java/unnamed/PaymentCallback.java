@@ -17,7 +17,7 @@ class PaymentCallback extends PayNetCallback {
         this.controller.activity.dismissProgress();
         try {
             JSONObject optJSONObject = jSONObject.optJSONObject("record");
-            String optString = optJSONObject.optString("paydata");
+            String optString = optJSONObject.optString("paydata", null);
             if (optString == null) {
                 throw new RuntimeException();
             }

@@ -7,6 +7,11 @@ class TagLogger {
 	private String	tag;
 	private int		level;
 
+	TagLogger(String tag, int level) {
+		this.tag = tag;
+		this.level = level;
+	}
+
 	/**
 	 * Checks if this logger would output a message under the tag and at the
 	 * log-level previously specified.

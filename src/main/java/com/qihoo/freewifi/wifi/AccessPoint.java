@@ -924,8 +924,8 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
     }
 
     /**
-     * Two access points are equal when the BSSIDs match or the networkIds match. Two unsaved scan
-     * entries both have -1, so they compare equal even with different BSSIDs.
+     * Two access points are equal when the BSSIDs match or the same valid networkId matches. Two
+     * unsaved scan entries both have -1, so only their BSSIDs can match.
      */
     public boolean equals(Object o) {
         if (this == o) {
@@ -935,7 +935,8 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
             return false;
         }
         AccessPoint ap = (AccessPoint) o;
-        if ((bssid() == null || !bssid().equals(ap.bssid())) && networkId() != ap.networkId()) {
+        if ((bssid() == null || !bssid().equals(ap.bssid()))
+                && (networkId() != ap.networkId() || networkId() == -1)) {
             return false;
         }
         return true;
